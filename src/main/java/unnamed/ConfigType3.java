@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and the order of values().
+ */
+public enum ConfigType3
+{
+    energyCfg, 
+    gasWaterCfg;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Content kinds. ordinal() follows declaration order.
+ */
+public enum ContentType2 {
+	bin,
+	scene
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Mutable holder whose data stays null until it is assigned.
+ */
+public final class DataHolder {
+	public DataItem data;
+
+	public DataHolder() {
+	}
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import com.selletra.z41.gui.PageFragment;
+import com.selletra.app.gui.box.base.Z41Box;
+
+import java.util.ArrayList;
+
+/**
+ * Base class of the device families; holds the current instance and the page layout.
+ */
+public abstract class DeviceFamily {
+
+    /**
+     * One shared instance for the whole process. getInstance() returns null until setInstance() is
+     * called.
+     */
+    protected static DeviceFamily instance = null;
+
+    /**
+     * The defaults describe nine page slots. Control pages take 0 to 5, then profile is 6, config
+     * is 7 and menu is 8.
+     */
+    public int totalPages = 9;
+    public int controlPages = 6;
+
+    public int page1Position = 0;
+    public int profilePosition = 6;
+    public int configPosition = 7;
+    public int menuPosition = 8;
+    /**
+     * toString reports this limit as a length in bytes.
+     */
+    public int maxTextLength = 20;
+
+    public String labelOne = "";
+    public String labelTwo = "";
+
+    public CommManager communicator;
+
+    public String familyName;
+
+    protected DeviceFamily() {
+        new ArrayList<>();
+    }
+
+    public static void setInstance(DeviceFamily aux) {
+        instance = aux;
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public static DeviceFamily getInstance() {
+        // Returns the field as it is, including null.
+        return instance == null ? null : instance;
+    }
+
+    public abstract float getFloatValue(DataPoint dp, int protocolType, int communicatorFamily);
+
+    public abstract void updateBox(Z41Box box, int pn, int gn, boolean horoFlag);
+
+    public abstract void initPage(PageFragment pageFragment);
+
+    public abstract void setPageTexts(PageFragment pageFragment, String... strings);
+
+    public abstract boolean isConnected();
+
+    public abstract void reset();
+
+    public abstract void refresh();
+
+    public abstract int getPageNumber(int pn, int gn);
+
+    public abstract int getPageNumber(int pn, int gn, boolean horoFlag);
+
+    public abstract int getPageNumber(int pn, int[] gns);
+
+    public abstract boolean hasSecurity();
+
+    public abstract boolean isDstActive();
+
+    public abstract boolean isPasswordRequired();
+
+    public abstract String formatMeasure(float value, int decimals, String unit);
+
+    public abstract String formatValue(float value, int decimals, String unit);
+
+    public abstract String formatValue(float value, String unit);
+
+    public abstract String formatRaw(float value, int decimals, String unit);
+
+    public abstract String formatLabel(String label);
+
+    public String getFamilyClassName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean isTimeZoneValid() {
+        // The answer depends only on Platform, not on the family.
+        return Platform.hasTimeZone();
+    }
+
+    public abstract String getProfileName();
+
+    public abstract String getConfigName();
+
+    public abstract String getMenuName();
+
+    @Override
+    public String toString() {
+        // Debug text listing the class, the communicator and every page layout field.
+        return Log2.builder("Z41Family{class=")
+                .append(getFamilyClassName())
+                .append(", z41CommRef=").append(communicator)
+                .append(", numberOfTotalPages=").append(totalPages)
+                .append(", numberOfControlPages=").append(controlPages)
+                .append(", page1Position=").append(page1Position)
+                .append(", pageProfilePosition=").append(profilePosition)
+                .append(", pageConfigPosition=").append(configPosition)
+                .append(", pageMenuPosition=").append(menuPosition)
+                .append(", maxTextLengthInBytes=").append(maxTextLength)
+                .append('}').toString();
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selletra.z41.MainActivity;
+import com.selletra.z41.R;
+import com.selletra.z41.base.ListActivityWithPassword;
+import com.selletra.z41.gui.comp.InfoBanner;
+
+class DeviceLongClickHandler implements View.OnLongClickListener {
+  final DeviceListAdapter.DeviceViewHolder holder;
+
+  DeviceLongClickHandler(DeviceListAdapter.DeviceViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public boolean onLongClick(View view) {
+    // With one device or none, the long click is consumed and the favourite stays unchanged.
+    if (holder.adapter.getCount() <= 1) {
+      return true;
+    }
+
+    View decorView = holder.adapter.activity.getWindow().getDecorView();
+    View contentView = decorView.findViewById(android.R.id.content);
+
+    int msgId;
+    // Long-pressing the current favourite clears it with an empty id; any other device becomes the
+    // favourite.
+    if (holder.device.getId().equals(MainActivity.favoriteId)) {
+      ((MainActivity) holder.adapter.activity).setFavoritePanel("");
+      msgId = R.string.FAVORITE_UNSELECTION_MSG;
+    } else {
+      ((MainActivity) holder.adapter.activity).setFavoritePanel(holder.device.getId());
+      msgId = R.string.FAVORITE_SELECTION_MSG;
+    }
+
+    String msg = UiThread.getString(msgId);
+    InfoBanner.show(msg, contentView);
+    // Saves MainActivity.favoriteId as setFavoritePanel left it, so this must stay after that
+    // call.
+    AppPrefs.setFavoriteId(MainActivity.favoriteId);
+    ListActivityWithPassword.resumedUnlocked = false;
+    holder.adapter.notifyDataSetChanged();
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Interceptor
+{
+   /**
+    * Request2 is an empty marker interface.
+    */
+   public InflateResult intercept(Interceptor.Request2 _request);
+   public interface Request2 {};
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import Ice.ObjectHolderBase;
+
+public final class ItemHolder extends ObjectHolderBase<PropertyObject> {
+    @Override
+    public void patch(Ice.Object v) {
+        // Accepts null or a PropertyObject. Any other type is passed to throwUnexpectedObject with
+        // the expected type id.
+        if (v == null || v instanceof PropertyObject) {
+            value = (PropertyObject) v;
+        }
+        else {
+            IceSupport.throwUnexpectedObject(PropertyObject.ice_staticId(), v);
+        }
+    }
+}

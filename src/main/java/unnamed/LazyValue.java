@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Lazy Value class
+ */
+public final class LazyValue<T> implements LazyAccessor<T>, Serializable {
+    private  ResultSupplier<? extends T> initializer;
+    private Object value;
+
+    public LazyValue(ResultSupplier<? extends T> supplier) {
+        NullChecks.checkParameterNotNull(supplier, "initializer");
+        this.initializer = supplier;
+        // A sentinel is used instead of null, so a supplier that returns null still counts as
+        // initialized.
+        this.value = UninitializedValue.INSTANCE;
+    }
+
+    /**
+     * Serializes the computed value, which forces initialization first.
+     */
+    private final Object writeReplace() {
+        return new ValueHolder<>(getValue());
+    }
+
+    public boolean isInitialized() {
+        return value != UninitializedValue.INSTANCE;
+    }
+
+    @Override
+    public T getValue() {
+        Object tempValue = this.value;
+
+        if (tempValue == UninitializedValue.INSTANCE) {
+            ResultSupplier<? extends T> supplier = initializer;
+            if (supplier == null) {
+                NullChecks.throwNpe();
+                throw null;
+            }
+            tempValue = supplier.get();
+            this.value = tempValue;
+            // The supplier is released after its single run.
+            initializer = null;
+        }
+
+        return (T) tempValue;
+    }
+
+    @Override
+    public String toString() {
+        // Does not trigger computation.
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A Handler bound to the supplied Looper rather than the current thread's.
+ */
+public class LooperHandler extends Handler {
+	public LooperHandler(Looper looper){
+		super(looper);
+	}
+	
+	public LooperHandler(Looper looper, Handler.Callback callback){
+		super(looper, callback);
+	}
+	
+}

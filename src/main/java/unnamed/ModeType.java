@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Constant names are lowercase; any lookup by name must match that case.
+ */
+public enum ModeType {
+    bin,
+    scene,
+    disabled
+}

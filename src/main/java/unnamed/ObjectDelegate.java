@@ -1,0 +1,10 @@
+package unnamed;
+
+import Ice._ObjectDel;
+
+/**
+ * This interface declares nothing beyond what _ObjectDel provides.
+ */
+public interface ObjectDelegate extends _ObjectDel
+{
+}

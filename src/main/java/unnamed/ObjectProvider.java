@@ -1,0 +1,13 @@
+package unnamed;
+
+class ObjectProvider
+implements Supplier2 {
+    ObjectProvider(InstanceConstructors instanceConstructors) {
+    }
+
+    @Override
+    public Object get() {
+        // Each call returns a new, empty map, never a shared one.
+        return new LinkedMap<>();
+    }
+}

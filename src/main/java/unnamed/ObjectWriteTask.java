@@ -1,0 +1,17 @@
+package unnamed;
+
+class ObjectWriteTask implements Runnable {
+    final GraphDialog owner;
+    final DataPoint value;
+
+    ObjectWriteTask(GraphDialog owner, DataPoint value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        // When run, passes the captured DataPoint to GraphDialog.access$1500 on the owner.
+        GraphDialog.access$1500(this.owner, this.value);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import Ice.OnewayCallback;
+
+/**
+ * Declares no members; subclasses get everything from Ice.OnewayCallback.
+ */
+public abstract class OnewayCallbackAdapter extends OnewayCallback {}

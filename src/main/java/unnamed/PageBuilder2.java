@@ -1,0 +1,2204 @@
+package unnamed;
+
+import com.selletra.z41.comm.properties.kvp.PropertyLCustomTimer;
+import com.selletra.z41.gui.Icon;
+import com.selletra.z41.gui.PageFragment;
+import com.selletra.app.gui.box.base.ButtonControlBox;
+import com.selletra.app.gui.box.base.DualLabelBox;
+import com.selletra.app.gui.box.base.SingleButtonBox;
+import com.selletra.app.gui.box.base.Z41Box;
+import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
+
+import unnamed.DataPoint.ObjectSize;
+
+public class PageBuilder2 extends BasePageController {
+
+    protected boolean ready;
+
+    protected Container2 config;
+    
+    private final ParameterKey[] boxTypes = new ParameterKey[ParameterKey.PARAMETERS_BOX_TYPE_MAX.value];
+    
+    /**
+     * Size of every communication object, indexed by object number, and used as the defaults the
+     * constructor copies into the context. The position in this array is the object number, so
+     * entries must line up with AppObject.index(): the first 8 entries belong to the
+     * APP_OBJECT_GN_* entries (0..7), 776..802 to APP_OBJECT_THERMOSTAT_1_OFFSET, and 930..935 to
+     * APP_SPECIAL_OBJECT_SETPOINT_SAVE_1 through APP_SPECIAL_OBJECT_NETWORK_STATE. Entries 8..775
+     * are 12 pages of 8 boxes with 8 objects each. In every box, slots +0..+7 default to 4BYTE,
+     * 2BYTE, 2BYTE, 4BIT, 4BYTE, 2BYTE, 1BIT, 1BIT, and the constructor overrides these per
+     * configured box type. Inserting or removing an entry shifts every later object number, so
+     * this array and AppObject must change together. Its length has to stay equal to
+     * APP_OBJECT_MAX.index(), which is 936.
+     */
+    private static final ObjectSize[] objectSizes = {
+        
+        // #0 
+        ObjectSize.OBJ_SIZE_3BYTE, ObjectSize.OBJ_SIZE_3BYTE, ObjectSize.OBJ_SIZE_1BYTE, 
+        // #3
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE,
+        // #5
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        
+        // #8 page 0, one line per box
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #72 page 1
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #136 page 2
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #200 page 3
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #264 page 4
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #328 page 5
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #392 page 6
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #456 page 7
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #520 page 8
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #584 page 9
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #648 page 10
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #712 page 11
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_4BIT, ObjectSize.OBJ_SIZE_4BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        
+        // #776
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BYTE,
+        // #779
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #785
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT,
+        // #788
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE,
+        // #792
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #799
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BYTE,
+        // #806
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #812
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT,
+        // #815
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE,
+        // #819
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #826
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #831
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT,
+        // #837
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT,
+        // #841
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE,
+        // #845
+        ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #852
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #858
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #863
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #868
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #873
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #881
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #887
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #892
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #897
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #902
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #906
+        ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #911
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT, ObjectSize.OBJ_SIZE_1BIT,
+        // #918
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, 
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, 
+        ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_1BYTE, 
+        // #930 
+        ObjectSize.OBJ_SIZE_14BYTE, ObjectSize.OBJ_SIZE_14BYTE, ObjectSize.OBJ_SIZE_2BYTE, ObjectSize.OBJ_SIZE_1BYTE, ObjectSize.OBJ_SIZE_3BYTE, ObjectSize.OBJ_SIZE_1BYTE,
+        //936 objects in total
+    };    
+
+    /**
+     * Each constant reserves `size` consecutive object numbers, and the order of the constants is
+     * the object layout. index() adds up all preceding sizes. Examples: APP_OBJECT_GN_ESCENAS is
+     * 2, APP_OBJECT_CP_OFFSET is 8, APP_OBJECT_THERMOSTAT_1_OFFSET is 8 + 768 = 776,
+     * APP_SPECIAL_OBJECT_CONTRAST is 911, APP_SPECIAL_OBJECT_PROG_LED is 917,
+     * APP_SPECIAL_OBJECT_TIME is 934 and APP_OBJECT_MAX is 936. Reordering, inserting or resizing
+     * a constant moves every later index and must be mirrored in objectSizes.
+     */
+    public enum AppObject{
+        
+        APP_OBJECT_GN_HORA(1),
+        APP_OBJECT_GN_FECHA(1),
+        APP_OBJECT_GN_ESCENAS(1),
+        APP_OBJECT_GN_TEMPERATURA_REAL(1),
+        APP_OBJECT_GN_EXTERNAL_TEMP(1),
+        APP_OBJECT_GN_ILUMINACION(1),
+        APP_OBJECT_GN_BLOQUEO(1),
+        APP_OBJECT_GN_WELCOME(1),
+        /**
+         * Reserves the control-page block: BoxObject count (8) times 96 box blocks (12 pages of 8
+         * boxes, matching the table) = 768 objects, which are numbers 8..775. Adding a BoxObject
+         * constant grows this block and shifts everything after it.
+         */
+        APP_OBJECT_CP_OFFSET(BoxObject.values().length * 96),
+        APP_OBJECT_THERMOSTAT_1_OFFSET(27),
+        APP_OBJECT_THERMOSTAT_2_OFFSET(27),
+        APP_OBJECT_INPUT_1_BINARY_OFFSET(6),
+        APP_OBJECT_INPUT_2_BINARY_OFFSET(6),
+        APP_OBJECT_MOTION_SENSOR_SCENE_INPUT(1),
+        APP_OBJECT_MOTION_SENSOR_SCENE_OUTPUT(1),
+        APP_OBJECT_INPUT_1_MOTION_SENSOR_OFFSET(29),
+        APP_OBJECT_INPUT_2_MOTION_SENSOR_OFFSET(29),
+        APP_OBJECT_INPUT_1_TEMP_SENSOR_OFFSET(4),
+        APP_OBJECT_INPUT_2_TEMP_SENSOR_OFFSET(3),
+        APP_OBJECT_LAST_INPUT_2_TEMP_SENSOR_OBJECT(1),
+        APP_SPECIAL_OBJECT_GET_PARAMS(1),
+        APP_SPECIAL_OBJECT_CONTRAST(1),
+        APP_SPECIAL_OBJECT_BRIGHTNESS(1),
+        APP_SPECIAL_OBJECT_MELODY(1),
+        APP_SPECIAL_OBJECT_TEMPERATURE(1),
+        APP_SPECIAL_OBJECT_QUIT_IMX_APP(1),
+        APP_SPECIAL_OBJECT_RESET_HC08(1),
+        APP_SPECIAL_OBJECT_PROG_LED(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_1(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_2(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_3(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_4(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_5(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_6(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_7(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_8(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_9(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_10(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_11(1),
+        APP_SPECIAL_OBJECT_ALARMS_PAGE_WARN_ICON_STATE_12(1),
+        APP_SPECIAL_OBJECT_SETPOINT_SAVE_1(1),
+        APP_SPECIAL_OBJECT_SETPOINT_SAVE_2(1),
+        APP_SPECIAL_OBJECT_NTC_CALIBRATION(1),
+        APP_SPECIAL_OBJECT_SELF_TEST(1),
+        APP_SPECIAL_OBJECT_TIME(1),
+        APP_SPECIAL_OBJECT_NETWORK_STATE(1),
+        APP_OBJECT_MAX(1);
+        
+        public int size;
+        
+        private AppObject(int numObject) {
+            this.size = numObject;
+        }
+        
+        // Index of the first object: sum of the sizes of all preceding entries
+        public int index() {
+            // Recursion depth equals the ordinal, and each level calls values(), which returns a
+            // fresh array copy. Every call therefore walks all earlier constants, and the result
+            // is never cached, so callers that use an index often pay this cost on each call.
+            if( ordinal() == 0){
+                return 0;
+            }
+            return (AppObject.values()[ordinal() - 1].index() + AppObject.values()[ordinal() - 1].size);
+        }
+        
+        public static void toDebug(){
+            Log2.logBuilder("APP_OBJECT_E: APP_OBJECT_MAX: ")
+                .append(APP_OBJECT_MAX.index())
+                .append(", objSizeArray: ")
+                .append(objectSizes.length)
+                .toString();
+        }
+
+    }    
+    
+    enum BoxObject {
+        BOX_OBJ_1,
+        BOX_OBJ_2,
+        BOX_OBJ_3,
+        BOX_OBJ_4,
+        BOX_OBJ_5,
+        BOX_OBJ_6,
+        BOX_OBJ_7,
+        BOX_OBJ_8,
+    }
+    
+    enum ObjectType {
+        OBJ_TYPE_CONTROL,
+        OBJ_TYPE_CONTROL_4_BITS,
+        OBJ_TYPE_CONTROL_STOP_SHUTTER,
+        OBJ_TYPE_CONTROL_RGB_R,
+        OBJ_TYPE_CONTROL_RGB_G,
+        OBJ_TYPE_CONTROL_RGB_B,
+        OBJ_TYPE_CONTROL_RGB_W,
+        OBJ_TYPE_STATE,
+        OBJ_TYPE_ALARM_ICON,
+        OBJ_TYPE_ENERGY_POWER,
+        OBJ_TYPE_ENERGY_ENERGY,
+        OBJ_TYPE_ENERGY_CO2,
+        OBJ_TYPE_ENERGY_MONEY,
+        OBJ_TYPE_ENERGY_REQUEST,
+        OBJ_TYPE_ENERGY_RESET,
+        OBJ_TYPE_CHRONOTHERMOSTAT_ONOFF,
+        OBJ_TYPE_FAN_AUTO,
+        OBJ_TYPE_CALENDAR_1_BIT,
+        OBJ_TYPE_CALENDAR_1_BYTE,
+        OBJ_TYPE_CONTROL_RGB_INTENSITY,
+        OBJ_TYPE_MAX
+    }
+    
+    /**
+     * Order matters here. The context is resized to the full object count, defaults are copied
+     * from objectSizes, the defaults are overridden per configured box, and only then are pages
+     * built, because page building marks objects active and sets more sizes on top. ready stays
+     * false during buildPages so that getPage collects page properties in pageViews instead of
+     * pushing them one page at a time. buildPages then hands them over together.
+     */
+    public PageBuilder2(Container2 container2, ObjectCache objectCache,PropertyManager propertyManager) {
+        super(objectCache, propertyManager);
+        
+        ready = false;
+        
+        // Unknown box type numbers resolve to PARAMETERS_BOX_TYPE_MAX until they are overwritten
+        // below.
+        for (int i = 0; i < boxTypes.length; i++){
+            boxTypes[i] = ParameterKey.PARAMETERS_BOX_TYPE_MAX;
+        }
+        
+        // Builds the lookup from a box type value to its ParameterKey by name prefix.
+        // PARAMETERS_BOX_TYPE_MAX also matches the prefix, but its value equals the array length,
+        // so the bound check leaves it out. If two keys share a value, the one later in enum order
+        // wins.
+        for(ParameterKey param : ParameterKey.values()){
+            if(param.toString().startsWith("PARAMETERS_BOX_TYPE_")){
+                if(param.value < boxTypes.length){
+                    boxTypes[param.value] = param;
+                }
+            }
+        }
+        
+        this.config = container2;
+        FooterConfigHandler.setConfig(container2);
+        // Create parameters structure
+        context.resize(PageBuilder2.objectSizes.length);
+        // Set default object sizes
+        for (int i = 0; i < PageBuilder2.objectSizes.length; i++) {
+            context.setAttribute(i, PageBuilder2.objectSizes[i]); 
+        }
+        // Adjust the object sizes of every configured box
+        for (int p=0;p < config.pages.length;p++){
+            Container2.Bank bank = this.config.pages[p];
+            if(bank.enabled == 1){
+                // The index formula assumes at most 8 cells per page. A longer cells array would
+                // write into the next page's block.
+                for (int ob=0; ob< bank.cells.length;ob++){
+                    Container2.Cel celObject = bank.cells[ob];
+                    if(celObject.enabled == 1){
+                        ParameterKey typeObject = getBoxType(celObject.type);
+                        // Set object properties according to type
+                        int index = AppObject.APP_OBJECT_CP_OFFSET.index() + 
+                                p * 8 * BoxObject.values().length + 
+                                ob * BoxObject.values().length;
+                        // Switches on ParameterKey ordinals. These ordinals must stay the same as
+                        // the ones getPage and createSpecialBox use to pick the box class.
+                        // Reordering ParameterKey changes every case here, and a type listed in
+                        // only one of the two places ends up with default sizes. Slots not named
+                        // in a case keep their defaults.
+                        switch(typeObject.ordinal()){
+                            case 751:
+                            case 752:
+                            case 761:
+                            case 769:
+                            case 770:
+                            case 787:
+                            case 788:
+                            case 793:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                break;
+                            case 753:
+                            case 754:
+                            case 755:
+                            case 756:
+                            case 757:
+                            case 762:
+                            case 763:
+                            case 764:
+                            case 771:
+                            case 772:
+                            case 773:
+                            case 774:
+                            case 776:
+                            case 783:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                break;
+                            case 758:
+                            case 759:
+                            case 760:
+                            case 765:
+                            case 766:
+                            case 768:
+                            case 775:
+                            case 777:
+                            case 778:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_2BYTE);
+                                // Slot order does not matter here; both slots become 2BYTE.
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_2BYTE);
+                                break;
+                            case 779:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                break;
+                            case 790:
+                            case 800:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                break;
+                            case 781: {
+                                Container2.Quad quad = (Container2.Quad)celObject.settings;
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()), ObjectSize.OBJ_SIZE_2BYTE);
+                                // The second slot becomes 1BIT only for the relative-binary
+                                // control type; every other control type gets 2BYTE.
+                                if(quad.controlType != ParameterKey.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()), ObjectSize.OBJ_SIZE_2BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()), ObjectSize.OBJ_SIZE_1BIT);
+                                }
+                                break;
+                            }
+                            case 782:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_4BIT);
+                                break;
+                            case 784: {
+                                Container2.Marker2 marker = (Container2.Marker2)celObject.settings;
+                                // Individual color uses three 1-byte objects (slots +0..+2). Any
+                                // other color type packs the color into one 3-byte object at slot
+                                // +0, and slots +1 and +2 keep their defaults. createSpecialBox
+                                // activates G and B only in the individual case, which matches
+                                // this.
+                                if(marker.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
+                            case 789: {
+                                Container2.Level level = (Container2.Level)celObject.settings;
+                                if(level.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
+                            case 785: {
+                                Container2.Span span = (Container2.Span)celObject.settings;
+                                // Same switch between a pair of 1-bit and a pair of 1-byte objects
+                                // as for other box types, decided by the climate mode parameter.
+                                if(span.mode == ParameterKey.PARAMETERS_CLIMATE_MODE_HOT_COLD.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }
+                                break;
+                            }
+                            case 786:
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+    
+        // Builds every page once. Through loadData and getPage this marks objects active and
+        // registers properties, so it must run after all sizes above are final.
+        buildPages();
+        
+        AppObject.toDebug();
+        
+        // From here on, getPage pushes any newly collected properties to propTable immediately.
+        ready = true;
+    }
+
+    @Override
+    public PageFragment getPage(int index) {
+        // index must be within pageCache. Pages that return null (disabled) are not cached, so
+        // every later call for them re-reads the configuration and returns null again.
+        PageFragment page = pageCache[index];
+        DeviceFamily family = DeviceFamily.getInstance();
+        
+        if(page == null){
+            // Indexes below controlPages are control pages read from config.pages. Config and menu
+            // pages must therefore sit at or above controlPages.
+            if(index < family.controlPages ){
+                // Inside a controlPage
+                Log2.pageLogBuilder("createControlPage: index: ", index, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
+                Container2.Bank ccc = this.config.pages[index];
+                Log2.pageLogBuilder("createControlPage: index: ", index, ", enabled: ").append(ccc.enabled).toString();
+                if(ccc.enabled != 1){
+                    return null;
+                }
+                page = new PageFragment();
+                page.setPageNumber(index);
+                page.setControlPage(true);
+                
+                boolean floating = false;
+                if(ccc.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+                    floating = true;
+                }
+                page.setFloating(floating);
+                
+                String title = getPageTitle(index);
+                page.setTitle(title);
+                // Get Free boxes
+                if(page.isFloating()){
+                    int validBoxes = 0;
+                    for(int b=0; b<ParameterKey.PARAMETERS_BOX_MAX.value; b++){
+                        if(ccc.enabled == 1){
+                            validBoxes++;
+                        }
+                    }
+                    page.setBoxCount(validBoxes);
+                }else{
+                    page.setBoxCount(ParameterKey.PARAMETERS_BOX_MAX.value);
+                }
+                
+                // Each box is stored at its cell index, whatever the layout. cells must have at
+                // least PARAMETERS_BOX_MAX.value entries.
+                for(int b=0; b<ParameterKey.PARAMETERS_BOX_MAX.value; b++){
+                    if(ccc.cells[b].enabled == 1){
+                        Container2.Cel cel = this.config.pages[index].cells[b];
+                        int boxCategory = cel.category;
+                        Log2.boxLogBuilder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: ").append(boxCategory).toString();
+                        Z41Box box = null;
+                        // The category picks the family of box classes, and the type ordinal picks
+                        // the class within it. A type that does not belong to its category falls
+                        // to default and leaves no box in that cell.
+                        if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value){
+                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                            SingleButtonBox btnBox = null;
+                            switch(getBoxType(cel2.type).ordinal()){
+                                case 761: {
+                                    ToggleButtonBox toggleBox = Log2.createToggleButtonBox(index, b);
+                                    btnBox = toggleBox;
+                                    box = btnBox;
+                                    // action, like the other raw configuration numbers indexed
+                                    // into values() in this method, must be a valid ordinal, or
+                                    // the lookup throws ArrayIndexOutOfBoundsException.
+                                    toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[((Container2.Mark) cel2.settings).action]);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 762: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.UINT8, ((Container2.Value)cel2.settings).value);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 763: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.INT8, ((Container2.Unit)cel2.settings).value);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 764: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.SCALING, ((Container2.ScalingValue)cel2.settings).value);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 765: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.UINT16, ((Container2.Window)cel2.settings).value);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 766: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.INT16, ((Container2.Scalar)cel2.settings).value);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 767: {
+                                    ExecuteBox executeBtn = Log2.createExecuteBox(index, b);
+                                    btnBox = executeBtn;
+                                    box = btnBox;
+                                    executeBtn.setEnergyValue(((Container2.Pair)cel2.settings).value, EnergyTypes.values()[((Container2.Pair)cel2.settings).energyType]);
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                case 768: {
+                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    btnBox = nBtnBox;
+                                    box = btnBox;
+                                    nBtnBox.setValue(ContentType.FLOAT16, DataPoint.decodeFloat16(((Container2.Short)cel2.settings).value));
+                                    btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    break;
+                                }
+                                default:
+                                    btnBox = null;
+                                    box = null;
+                                    break;
+                            }
+                            // Only a built box gets its icon and an active control object. An
+                            // unknown type leaves the cell empty without activating anything.
+                            if(box!=null){
+                                btnBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]));
+                                this.context.setActive(btnBox.getObjControl(), true);
+                            }
+                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value){
+                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                            DualLabelBox dualBox = null;
+                            switch(getBoxType(cel2.type).ordinal()){
+                                case 769: {
+                                    SwitchBox switchBox = Log2.createSwitchBox(index, b);
+                                    dualBox = switchBox;
+                                    Container2.Slab slab = ((Container2.Slab)cel2.settings);
+                                    
+                                    // texts[0] is the off text and texts[1] the on text; the
+                                    // setter takes them in that order.
+                                    String iconOff = intsToUtf8(slab.texts[0]);
+                                    String iconOn = intsToUtf8(slab.texts[1]);
+                                    
+                                    switchBox.setOnOffType(SliderDirection.values()[slab.onOffType]);
+                                    
+                                    switchBox.setOnOffTexts(iconOff, iconOn);
+                                    
+                                    switchBox.setObjControl(this.getObjectIndex(switchBox,  ObjectType.OBJ_TYPE_CONTROL));
+                                    switchBox.setObjStatus(this.getObjectIndex(switchBox,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(switchBox.getObjControl(), true);
+                                    break;
+                                }
+                                case 770: {
+                                    RgbSwitchBox dimmerRGB = Log2.createRgbSwitchBox(index, b);
+                                    dualBox = dimmerRGB;
+                                    Container2.Strip strip = ((Container2.Strip)cel2.settings);
+                                    
+                                    dimmerRGB.setBtnConf(SliderDirection.values()[strip.btnConf]);
+                                    dimmerRGB.setIcon(ButtonLayout.OFF, IconThemeManager.getInstance().getIconFileName(strip.icons[0]));
+                                    dimmerRGB.setIcon(ButtonLayout.ON, IconThemeManager.getInstance().getIconFileName(strip.icons[1]));
+                                    
+                                    dimmerRGB.setObjControl(this.getObjectIndex(dimmerRGB,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmerRGB.setObjStatus(this.getObjectIndex(dimmerRGB,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmerRGB.getObjControl(), true);
+                                    break;
+                                }
+                                case 771: {
+                                    TextSelectorBox textSelector = Log2.createTextSelectorBox(index, b);
+                                    dualBox = textSelector;
+                                    Container2.TextList textList = ((Container2.TextList)cel2.settings);
+                                    
+                                    int[][] listTexts = textList.texts;
+                                    int[] listValues = textList.values;
+                                    int items = textList.count;
+                                    // Arrays are sized to count, so texts and values must each
+                                    // hold at least count entries. A count of 0 gives empty option
+                                    // lists.
+                                    String[] listTextNames = new String[items];
+                                    int[] listVal = new int[items];
+                                    
+                                    for (int strItem = 0; strItem < textList.count; strItem++) {
+                                        listTextNames[strItem] = intsToUtf8(listTexts[strItem]);
+                                        listVal[strItem] = listValues[strItem];
+                                    }
+                                    
+                                    textSelector.setTextOptions(listTextNames, listVal);
+                                    
+                                    textSelector.setObjControl(this.getObjectIndex(textSelector,  ObjectType.OBJ_TYPE_CONTROL));
+                                    textSelector.setObjStatus(this.getObjectIndex(textSelector,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(textSelector.getObjControl(), true);
+                                    break;
+                                }
+                                case 772: {
+                                    ValueSelectorBox selector = Log2.createValueSelectorBox(index, b);
+                                    dualBox = selector;
+                                    Container2.Channel channel = ((Container2.Channel)cel2.settings);
+                                    
+                                    int[] listValues  = channel.values;
+                                    int[] listIcons  = channel.icons;
+                                    int items = channel.count;
+                                    String[] listIconNames = new String[items];
+                                    int[] listVal = new int[items];
+
+                                    for (int strItem = 0; strItem < channel.count;strItem++) {
+                                        listIconNames[strItem] = IconThemeManager.getInstance().getIconFileName(listIcons[strItem]);
+                                        listVal[strItem] = listValues[strItem];
+                                    }
+                                    
+                                    selector.setIconOptions(listIconNames, listVal) ;
+                                    
+                                    selector.setObjControl(this.getObjectIndex(selector,  ObjectType.OBJ_TYPE_CONTROL));
+                                    selector.setObjStatus(this.getObjectIndex(selector,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(selector.getObjControl(), true);
+                                    break;
+                                }
+                                case 773: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.Int8Range range = (Container2.Int8Range)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setRange(DimmerBox2.Dimm.INT8, range.min, range.max);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 774: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.UInt8Range range = (Container2.UInt8Range)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setRange(DimmerBox2.Dimm.UINT8, range.min, range.max);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 775: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.UInt16Range range = (Container2.UInt16Range)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setRange(DimmerBox2.Dimm.UINT16, range.min, range.max);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 776: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.ScalingRange range = (Container2.ScalingRange)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setRange(DimmerBox2.Dimm.SCALING, range.min, range.max);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 777: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.Float16Range range = (Container2.Float16Range)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setRange(DimmerBox2.Dimm.FLOAT16, range.min, range.max);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 778: {
+                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    dualBox = dimmer;
+                                    Container2.Int16Range range = (Container2.Int16Range)cel2.settings;
+                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
+                                    dimmer.setSteps(range.step, range.largeStep);
+                                    dimmer.setRange(DimmerBox2.Dimm.INT16, range.min, range.max);
+                                    dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    break;
+                                }
+                                case 779: {
+                                    ShutterBox shutterBox = Log2.createShutterBox(index, b);
+                                    dualBox = shutterBox;
+                                    Container2.ShutterSettings shutterCfg = (Container2.ShutterSettings)cel2.settings;
+                                    shutterBox.setIncDecType(IncDecType.values()[shutterCfg.incDecType]);
+                                    shutterBox.setObjControl(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_CONTROL));
+                                    shutterBox.setObjStop(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
+                                    shutterBox.setObjStatus(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_STATE));
+                                    // A shutter needs both the stop and the move objects active,
+                                    // since both are writable.
+                                    this.context.setActive(shutterBox.getObjStop(), true);
+                                    this.context.setActive(shutterBox.getObjControl(), true);
+                                    break;
+                                }
+                                case 780: {
+                                    PairBox pairBox = Log2.createPairBox(index, b);
+                                    dualBox = pairBox;
+                                    Container2.PairSettings pairCfg = (Container2.PairSettings)cel2.settings;
+                                    pairBox.setButtonValue(Z41Box.Side.LEFT, pairCfg.values[0], EnergyTypes.values()[pairCfg.energyTypes[0]]);
+                                    pairBox.setButtonValue(Z41Box.Side.RIGHT, pairCfg.values[1], EnergyTypes.values()[pairCfg.energyTypes[1]]);
+                                    pairBox.setObjControl(this.getObjectIndex(pairBox,  ObjectType.OBJ_TYPE_CONTROL));
+                                    this.context.setActive(pairBox.getObjControl(), true);
+                                    break;
+                                }
+                                case 782: {
+                                    LightDimmerBox lightDimmer = Log2.createLightDimmerBox(index, b);
+                                    dualBox = lightDimmer;
+                                    Container2.DimmerSettings dimmerCfg = (Container2.DimmerSettings)cel2.settings;
+                                    lightDimmer.setBtnConf(IncDecType.values()[dimmerCfg.btnConf]);
+                                    lightDimmer.setDimmStep(dimmerCfg.dimmStep);
+                                    lightDimmer.setObjControl(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_CONTROL));
+                                    lightDimmer.setObjStatus(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_STATE));
+                                    // Slot +2 holds the 4-bit dimming object, matching the 4BIT
+                                    // size the constructor sets for this type.
+                                    lightDimmer.setObjDimmer(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_CONTROL_4_BITS));
+                                    this.context.setActive(lightDimmer.getObjControl(), true);
+                                    this.context.setActive(lightDimmer.getObjDimmer(), true);
+                                    break;
+                                }
+                                default:
+                                    dualBox = null;
+                                    break;
+                            }
+                            box = dualBox;
+                            if(box != null){
+                                dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]), IconThemeManager.getInstance().getIconFileName(cel2.icons[1]));
+                            }
+                            
+                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_CLIMATE.value){
+                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                            DualLabelBox dualBox = null;
+                            switch(getBoxType(cel2.type).ordinal()){
+                                case 781: {
+                                    ModeSpecialBox climaBox = Log2.createModeSpecialBox(index,b);
+                                    
+                                    dualBox = climaBox;
+                                    box = dualBox;
+                                    Container2.Quad quad = (Container2.Quad)cel2.settings;
+                                    
+                                    climaBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
+                                    climaBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
+                                    
+                                    // The table returned by getControlTypes is indexed by the raw
+                                    // controlType, so controlType must be within its length.
+                                    ModeSpecialBox.Hue variant = Log2.getControlTypes(climaBox,this.context,true)[quad.controlType];
+                                    
+                                    ModeSpecialBox.Group select = ModeSpecialBox.Group.values()[quad.group];
+                                    // Variant ordinal 0 sets discrete values, 1 a single value and
+                                    // 2 a continuous pair. Any other ordinal leaves the box
+                                    // without mode values.
+                                    switch(variant.ordinal()){
+                                        case 0:
+                                            climaBox.setModeValues(select, quad.value, quad.extraValue);
+                                            break;
+                                        case 1: {
+                                            // Negative values are stored as signed bytes
+                                            int value = quad.value;
+                                            if (value < 0) {
+                                                value += 256;
+                                            }
+                                            climaBox.setModeValue(select, value);
+                                            break;
+                                        }
+                                        case 2:
+                                            climaBox.setModeValuesContinuous(select, quad.value, quad.extraValue);
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    break;
+                                }
+                                case 783: {
+                                    ThermoBox thermoBox = Log2.createThermoBox(index, b);
+                                    dualBox = thermoBox;
+                                    box = dualBox;
+                                    Log2.logBuilder("PARAMETERS_BOX_TYPE_CLIMA_SPECIAL_MODE: ").append(cel2.settings.getClass()).toString();
+                                    thermoBox.setProtection(((Container2.Toggle)cel2.settings).protection == 1);
+                                    
+                                    thermoBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    thermoBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    
+                                    this.context.setActive(dualBox.getObjControl(), true);
+                                    break;
+                                }
+                                case 791: {
+                                    ClimaFanBox clBox = Log2.createClimaFanBox(index,b);
+                                    
+                                    dualBox = clBox;
+                                    box = dualBox;
+                                    // The object table is attached here, before the fan settings,
+                                    // because this box sets sizes and reads objects while it is
+                                    // configured, not only after the generic setObjTable below.
+                                    box.setObjTable(this.context);
+                                    Container2.Profile profile = (Container2.Profile)cel2.settings;
+                                    
+                                    clBox.action = ClimaFanBox.FanAction.values()[profile.action];
+                                    clBox.maxLevel = profile.maxLevel;
+                                    clBox.fanType = ClimaFanBox.FanType.values()[profile.fanType];
+                                    clBox.cycleEnabled = profile.cycleEnabled == 1;
+                                    clBox.autoEnabled = profile.autoEnabled == 1;
+                                    clBox.autoDedicObject = profile.autoDedicObject == 1;
+                                    clBox.autoValue = ClimaFanBox.AutoValue.values()[profile.autoValue];
+                                    clBox.autoLPActivation = profile.autoLPActivation == 1;
+                                    clBox.minLevelLocked = profile.minLevelLocked == 1;
+                                    
+                                    clBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
+                                    clBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
+                                    // This type has no case in the constructor's size switch, so
+                                    // its control size is decided here when the page is built:
+                                    // 1BIT for the first fan type and 1BYTE for all others.
+                                    ObjectSize objSize = (clBox.fanType == ClimaFanBox.FanType.values()[0] ? ObjectSize.OBJ_SIZE_1BIT : ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute(clBox.controlObject, objSize);
+                                    this.context.setActive(clBox.getObjControl(), true);
+                                    
+                                    // Get AppBox Position:
+                                    int index2 = index * 8 * BoxObject.values().length + AppObject.APP_OBJECT_CP_OFFSET.index();
+                                    clBox.objAutoS = Log2.getBoxObjectIndex(BoxObject.values().length, b, index2, 2);
+                                    this.context.setAttribute(clBox.objAutoS, ObjectSize.OBJ_SIZE_1BIT);
+                                    // Runs last, after the objects and flags above are in place.
+                                    clBox.applyAction(clBox.action);
+                                    break;
+                                }
+                                case 785: {
+                                    Container2.Span span = (Container2.Span)cel2.settings;
+                                    ClimaModeBox.Mode mode = ClimaModeBox.Mode.values()[span.mode];
+                                    // The normal mode only needs the cool and heat icons. The
+                                    // extended modes read one enabled flag per mode from
+                                    // extendedModes, which must hold at least
+                                    // PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value entries.
+                                    if(mode == ClimaModeBox.Mode.NORMAL){
+                                        ClimaModeBox climaBox = Log2.createClimaModeBox(index, b, mode);
+                                        dualBox = climaBox;
+                                        box = dualBox;
+                                        climaBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
+                                        climaBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
+                                        climaBox.setIcons(Log2.getModeIconStore(climaBox, this.context, true).getIconName(ParameterKey.PARAMETERS_ICON_MODE_COOL.value),
+                                                IconThemeManager.getInstance().getIconFileName(ParameterKey.PARAMETERS_ICON_MODE_HOT.value));
+                                    }else{
+                                        ClimaModeBox climaBox = Log2.createClimaModeBox(index, b, mode);
+                                        
+                                        Boolean[] stats = new Boolean[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
+
+                                        for (int i = 0; i < ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i++) {
+                                            stats[i] = (span.extendedModes[i] == 1 ? true : false);
+                                        }
+
+                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.AUTO, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
+                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.COOL, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
+                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.DRY, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
+                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.FAN, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
+                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.HEAT, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
+                                        climaBox.setObjControl(this.getObjectIndex(climaBox, ObjectType.OBJ_TYPE_CONTROL));
+                                        climaBox.setObjStatus(this.getObjectIndex(climaBox, ObjectType.OBJ_TYPE_STATE));
+                                        
+                                        this.context.setActive(climaBox.getObjControl(), true);
+                                        dualBox = climaBox;
+                                        box = dualBox;
+                                    }
+                                    break;
+                                }
+                                case 786: {
+                                    FanBox fanBox = Log2.createFanBox(index, b);
+                                    dualBox = fanBox;
+                                    box = dualBox;
+                                    Container2.FanSettings fanCfg = (Container2.FanSettings)cel2.settings;
+                                    
+                                    fanBox.setFanCfg(FanBox.Cfg.values()[fanCfg.fanCfg]);
+                                    fanBox.setMode(FanBox.Mode.values()[fanCfg.mode]);
+                                    
+                                    fanBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
+                                    fanBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    fanBox.setFanRange(FanBox.Range.STANDARD);
+
+                                    this.context.setActive(dualBox.getObjControl(), true);
+                                    break;
+                                }
+                                default:
+                                    dualBox = null;
+                                    box = null;
+                                    break;
+                            }
+                            if(box != null){
+                                dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]), IconThemeManager.getInstance().getIconFileName(cel2.icons[1]));
+                            }
+                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_INDICATOR.value){
+                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                            ParameterKey typeBox = getBoxType(cel2.type);
+                            Log2.boxLogBuilder("configureIndicatorBox: pageNumber: ", index, ", boxNumber: ", b, ", typeBox: ").append(typeBox.name()).toString();
+                            GroupBox groupBox = null;
+                            Container2.ZoomConfig zoom = null;
+                            switch(typeBox.ordinal()){
+                                case 751: {
+                                    ImageStatusBox imageStatuBox = Log2.createImageStatusBox(index, b);
+                                    Container2.Dispatch dispatch = (Container2.Dispatch)cel2.settings;
+
+                                    String iconOff = settingsStore.getIconName(dispatch.icons[0]);
+                                    String iconOn = settingsStore.getIconName(dispatch.icons[1]);
+                                    
+                                    imageStatuBox.setStateIcons(iconOff, iconOn); 
+                                    box = imageStatuBox;
+
+                                    imageStatuBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    break;
+                                }
+                                case 752: {
+                                    LabelBox labelBox = Log2.createLabelBox(index, b);
+                                    box = labelBox;
+                                    Container2.Grid grid = (Container2.Grid)cel2.settings;
+
+                                    String textOff = intsToUtf8(grid.texts[0]);
+                                    String textOn = intsToUtf8(grid.texts[1]);
+                            
+                                    labelBox.setStateTexts(textOff, textOn);
+                        
+                                    labelBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    break;
+                                }
+                                case 753: {
+                                    TextStatusBox textImageStatusBox = Log2.createTextStatusBox(index, b);
+                                    Container2.Edge edge = (Container2.Edge)cel2.settings;
+                                    
+                                    // Arrays are sized to the full option capacity, not to count.
+                                    // Slots past count stay 0 and null, and count must not exceed
+                                    // VALUE_MAX.ordinal().
+                                    int[] valuesL  = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                    String[] iconNamesL = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                    
+                                    for(int opt=0;opt<edge.count;opt++){
+                                        valuesL[opt] = edge.values[opt];
+                                        iconNamesL[opt] = IconThemeManager.getInstance().getIconFileName(edge.icons[opt]);
+                                    }
+                            
+                                    textImageStatusBox.setIconStates(iconNamesL, valuesL);
+                                    box = textImageStatusBox;
+
+                                    textImageStatusBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    break;
+                                }
+                                case 754: {
+                                    LabelStatusBox labelStatusBox = Log2.createLabelStatusBox(index, b);
+                                    box = labelStatusBox;
+                                    Container2.Sheet sheet = (Container2.Sheet)cel2.settings;
+                                    
+                                    int[] values  = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                    String[] textNames = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                    
+                                    for(int opt=0;opt<sheet.count;opt++){
+                                        values[opt] = sheet.values[opt];
+                                        textNames[opt] = intsToUtf8(sheet.texts[opt]);
+                                    }
+                        
+                                    labelStatusBox.setTextStates(textNames, values);
+
+                                    labelStatusBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                                    break;
+                                }
+                                // Numeric indicators all use the shared date and time objects, so
+                                // logged values can be time-stamped from the same source.
+                                case 755: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.UInt8Indicator container = ((Container2.UInt8Indicator)cel2.settings);
+                                    groupBox.setNumberType(ContentType.UINT8);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits("");
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 756: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Chunk container = ((Container2.Chunk)cel2.settings);
+                                    groupBox.setNumberType(ContentType.INT8);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits("");
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 757: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.ScalingIndicator container = ((Container2.ScalingIndicator)cel2.settings);
+                                    groupBox.setNumberType(ContentType.SCALING);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits("%");
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 758: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Reference container = ((Container2.Reference)cel2.settings);
+                                    groupBox.setNumberType(ContentType.UINT16);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits("");
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 759: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Slot container = ((Container2.Slot)cel2.settings);
+                                    groupBox.setNumberType(ContentType.INT16);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits("");
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 760: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Float16Indicator container = ((Container2.Float16Indicator)cel2.settings);
+                                    groupBox.setNumberType(ContentType.FLOAT16);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 795: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Counter container = ((Container2.Counter)cel2.settings);
+                                    groupBox.setNumberType(ContentType.FLOAT32);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                case 798: {
+                                    groupBox = Log2.createGroupBox(index, b);
+                                    groupBox.setObjectDate(this.objectDate);
+                                    groupBox.setObjectTime(this.objectTime);
+                                    Container2.Flag container = ((Container2.Flag)cel2.settings);
+                                    groupBox.setNumberType(ContentType.INT32);
+                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
+                                    zoom = container.zoom;
+                                    break;
+                                }
+                                default:
+                                    box = null;
+                                    break;
+                            }
+                            // zoom is only assigned in the GroupBox cases, so configureZoomLevels
+                            // never sees it null.
+                            if(groupBox != null){
+                                box = groupBox;
+                                configureZoomLevels(groupBox, zoom);
+                            }
+                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_SPECIAL.value){
+                            // Special boxes also receive their title inside createSpecialBox; the
+                            // assignment below sets it again.
+                            box =  this.createSpecialBox(index,b);
+                            
+                        }else {
+                            Log2.boxLogBuilder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: OTHER!!!! value: ").append(boxCategory).toString();
+                            box = null;
+                        }
+                        // Every box, whatever its category, gets its title from the cell,
+                        // including boxes that set one while being built.
+                        if(box != null){
+                            String boxTitleS = intsToUtf8(cel.title);
+                            box.setTitle(boxTitleS);
+                        }
+                        // Control page box creation
+                        if(box != null){
+                            // set Object tables
+                            box.setObjTable(this.context);
+
+                            // Set propertyManager
+                            box.setPropTable(this.propTable);
+                            
+                            page.setBox(b, box);
+                        }
+                       
+                    }
+                }                
+            }else{
+                // Only the config and menu positions produce a page above the control range; any
+                // other index returns null and is not cached.
+                if(index == family.configPosition){
+                    Container2.Preamble cfgConfig = this.config.configPage;
+                    if(cfgConfig.enabled != 1){
+                        return null;
+                    }
+                    // Create the configPage
+                    page =  Log2.createPage(index);
+
+                    boolean floating = false;
+                    if(cfgConfig.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+                        floating = true;
+                    }
+                    page.setFloating(floating);
+                    
+                    String title = getPageTitle(index);
+                    page.setTitle(title);
+                    if(page.isFloating()){
+                        int validBoxes = 0;
+                        for(int b=0; b<ParameterKey.PARAMETERS_CONFIG_BOX_MAX.value; b++){
+                            if(cfgConfig.enabled == 1){
+                                validBoxes++;
+                            }
+                           
+                        }
+                        page.setBoxCount(validBoxes);
+                    }else{
+                        page.setBoxCount(ParameterKey.PARAMETERS_CONFIG_BOX_MAX.value);
+                    }
+                    
+                    
+                    // Boxes are placed by their config index, so a disabled or unknown entry
+                    // leaves a gap in a fixed layout.
+                    for(int b=0; b<cfgConfig.boxes.length; b++){
+                        
+                        Z41Box box = this.createConfigBox(b);
+                        if(box != null){
+                            // set Object tables
+                            box.setObjTable(this.context);
+
+                            // Set propertyManager
+                            box.setPropTable(this.propTable);
+                            page.setBox(b, box);
+                        }
+                    }
+                    
+                }else if(index == family.menuPosition){
+                    page = this.createMenuPage(index);
+                    
+                }
+            }
+            
+            if(page!=null){
+                pageCache[index] = page;
+
+                // Before construction finishes, views stay queued so buildPages can add them in
+                // one call, after the two leading views from loadData. Afterwards, pages built on
+                // a later cache miss flush their own views and clear the queue.
+                if(ready && (this.propTable !=null)){
+                    if(this.pageViews.size() > 0){
+                        this.propTable.addProperties(this.pageViews.toArray( new PropertyBase[ this.pageViews.size() ] ));
+                        this.pageViews.clear();
+                    }
+                }
+            }
+        }
+        
+        return page;
+    }
+
+    
+    /**
+     * Maps a box and a role to an object number. For control pages the base is CP_OFFSET.index() +
+     * page*64 + box*8. Example: page 2, box 3 gives 8 + 128 + 24 = 160. From that base, STATE is
+     * 160, CONTROL is 161, and the shutter stop, the light dimmer 4-bit object, the chrono on/off
+     * and the fan auto object are each 162. For DimmerBox, R is 160, G is 161, B and W are both
+     * 162, and intensity is 163. For EnergyBox, power is 160, money 162, energy 164, CO2 165,
+     * request 166 and reset 167. The literal 8 is boxes per page, and BoxObject's length is
+     * objects per box; both are 8 today, but they are separate factors. Pages outside the control
+     * range and the config page, and unmatched config boxes, return 0, which is
+     * APP_OBJECT_GN_HORA's index.
+     */
+    private int getObjectIndex(Z41Box box, ObjectType type){
+        int objectId = 0;
+        int index = AppObject.APP_OBJECT_CP_OFFSET.index();
+        
+        int pageNumber = box.getPageNumber();
+        int boxNumber = box.getBoxNumber();
+        
+        DeviceFamily family = DeviceFamily.getInstance();
+        
+        if(pageNumber >= family.page1Position && pageNumber < family.controlPages){
+            // Inside a controlPage
+            objectId =  index + (pageNumber * 8 * BoxObject.values().length);
+            objectId+= (boxNumber * BoxObject.values().length);
+            
+            if(type == ObjectType.OBJ_TYPE_CONTROL){
+                // The state object is slot +0 and the control object is slot +1 of the box block.
+                // The constructor size overrides assume the same order.
+                objectId += BoxObject.BOX_OBJ_2.ordinal();
+            }else if(type == ObjectType.OBJ_TYPE_STATE){
+                objectId += BoxObject.BOX_OBJ_1.ordinal();
+            } else if (type == ObjectType.OBJ_TYPE_ALARM_ICON) {
+                // do not parse
+                return objectId;
+            }
+            // Replaces the page and box offset computed above entirely, so every role asked for on
+            // these boxes, not just CONTROL, yields index 2.
+            if(box instanceof PairBox || box instanceof ExecuteBox){
+                // These boxes always use the scenes object
+                objectId = AppObject.APP_OBJECT_GN_ESCENAS.index();
+            }else if(box instanceof ShutterBox){
+                // The role-specific offsets below are added to the bare base, because CONTROL and
+                // STATE are the only roles that added anything above. A stop request for page 2,
+                // box 3 is therefore 160 + 2 = 162, not 161 + 2.
+                if(type == ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER){
+                    objectId += BoxObject.BOX_OBJ_3.ordinal();
+                }
+            }else if(box instanceof LightDimmerBox){
+                if(type == ObjectType.OBJ_TYPE_CONTROL_4_BITS){
+                    objectId += BoxObject.BOX_OBJ_3.ordinal();
+                }
+            }else if(box instanceof DimmerBox){
+                if(type == ObjectType.OBJ_TYPE_CONTROL_RGB_R){
+                    objectId += BoxObject.BOX_OBJ_1.ordinal();
+                }else if(type == ObjectType.OBJ_TYPE_CONTROL_RGB_G){
+                    objectId += BoxObject.BOX_OBJ_2.ordinal();
+                }else if(type == ObjectType.OBJ_TYPE_CONTROL_RGB_B || type == ObjectType.OBJ_TYPE_CONTROL_RGB_W){
+                    // RGB_B and RGB_W share slot +2. A box only ever activates one of them,
+                    // depending on its color type, so they never collide.
+                    objectId += BoxObject.BOX_OBJ_3.ordinal();
+                }else if(type == ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY){
+                    objectId += BoxObject.BOX_OBJ_4.ordinal();
+                }
+            }else if(box instanceof EnergyBox){
+                // Depends on POWER, ENERGY, CO2 and MONEY being consecutive in ObjectType.
+                // Inserting another constant between them would route it into this switch, where
+                // it falls to default and stays at the base.
+                if(type.ordinal() >= ObjectType.OBJ_TYPE_ENERGY_POWER.ordinal() && type.ordinal() <= ObjectType.OBJ_TYPE_ENERGY_MONEY.ordinal() ){
+                    switch(type){
+                        case OBJ_TYPE_ENERGY_POWER:
+                            objectId += BoxObject.BOX_OBJ_1.ordinal();
+                            break;
+                        case OBJ_TYPE_ENERGY_ENERGY:
+                            objectId += BoxObject.BOX_OBJ_5.ordinal();
+                            break;
+                        case OBJ_TYPE_ENERGY_CO2:
+                            objectId += BoxObject.BOX_OBJ_6.ordinal();
+                            break;
+                        case OBJ_TYPE_ENERGY_MONEY:
+                            objectId += BoxObject.BOX_OBJ_3.ordinal();
+                            break;
+                        default:
+                            break;
+                    }
+                }else if (type == ObjectType.OBJ_TYPE_ENERGY_REQUEST){
+                    objectId += BoxObject.BOX_OBJ_7.ordinal();
+                }else if (type == ObjectType.OBJ_TYPE_ENERGY_RESET){
+                    objectId += BoxObject.BOX_OBJ_8.ordinal();
+                }
+            }else if(box instanceof ChronoBox){
+                if(type == ObjectType.OBJ_TYPE_CHRONOTHERMOSTAT_ONOFF){
+                    objectId += BoxObject.BOX_OBJ_3.ordinal();
+                }
+            }else if (box instanceof ClimaFanBox) {
+                if(type == ObjectType.OBJ_TYPE_FAN_AUTO){
+                    objectId += BoxObject.BOX_OBJ_3.ordinal();
+                }
+                
+            }
+        }else if(pageNumber == family.configPosition){
+            // config page
+            if(boxNumber == ParameterKey.PARAMETERS_CONFIG_BOX_DEVICE.value){
+                if(box instanceof ButtonControlBox){
+                    objectId = AppObject.APP_SPECIAL_OBJECT_PROG_LED.index();
+                }
+            }
+            // Compares config-page box numbers against PARAMETERS_PROFILE_BOX_* values. The result
+            // only differs from 0 when these values coincide with the box numbers used on the
+            // config page.
+            if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
+                objectId = AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index();      
+            }else if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value){
+                objectId = AppObject.APP_SPECIAL_OBJECT_CONTRAST.index();
+            }else if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value){
+                objectId = AppObject.APP_SPECIAL_OBJECT_MELODY.index();
+            }
+        }
+
+        return objectId;
+    }
+    
+    /**
+     * Builds the special-category boxes. Most of them add a property view, which is queued in
+     * pageViews and reaches propTable through buildPages or getPage. Returns null for any type
+     * without a case.
+     */
+    private Z41Box createSpecialBox(int pageNumber, int boxNumber){
+        Z41Box box = null;
+        
+        Container2.Cel cel2 = this.config.pages[pageNumber].cells[boxNumber];
+        ParameterKey typeBox = getBoxType(cel2.type);
+
+        switch(typeBox.ordinal()){
+            case 784: {
+                DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
+                box = rgbBox;
+                Container2.Marker2 marker = (Container2.Marker2)cel2.settings;
+                
+                // colorType indexes ColorType.values() directly, so it must be a valid ordinal.
+                rgbBox.setColorType(DimmerBox.ColorType.values()[marker.colorType]);
+                rgbBox.setBoxType(DimmerBox.ObjectMode.RGB);
+                rgbBox.setbColorArrow(true);
+                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                
+                // All three indexes are computed, but G and B are only bound and activated for
+                // individual color. Otherwise only the red slot (+0) carries the whole color.
+                int objR = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
+                int objG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
+                int objB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
+                rgbBox.setObjRed(objR);
+                this.context.setActive(objR, true);
+                
+                if(marker.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                    rgbBox.setObjGreen(objG);
+                    rgbBox.setObjBlue(objB);
+                    this.context.setActive(objG, true);
+                    this.context.setActive(objB, true);
+                }
+                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                break;
+            }
+            case 787: {
+                TimerBox timerBox = Log2.createTimerBox(pageNumber, boxNumber);
+                box = timerBox;
+                timerBox.setSceneTimer(((Container2.SceneTimer)cel2.settings).sceneTimer == 1);
+                timerBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                pageViews.add(new TimerProperty(pageNumber, boxNumber));
+                break;
+            }
+            case 788: {
+                TimerBox2 timerBox2 = Log2.createTimerBox2(pageNumber, boxNumber);
+                box = timerBox2;
+                Container2.Variant variant = (Container2.Variant)cel2.settings;
+                
+                timerBox2.setSceneTimer((variant.timerType == 1));
+                timerBox2.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                
+                // The generic off, on and scene strings are defaults; the weekly-timer branches
+                // below replace them with per-box texts.
+                timerBox2.setTimeOffStr(this.s_off);
+                timerBox2.setTimeOnStr(this.s_on);
+                timerBox2.setTimeSceneStr(this.s_scene);
+                timerBox2.setFirstDayOfWeek(this.config.general.calendar.firstDayOfWeek);
+                timerBox2.setWeekdayLetter(this.labels);
+                
+                // variant.strings is cast to a different class depending on timerType. Any other
+                // timerType keeps the defaults set above.
+                if(variant.timerType == ParameterKey.PARAMETERS_WEEKLY_TIMER_BIT.value){
+                    Container2.Lookup strTurn = (Container2.Lookup)variant.strings;
+                    timerBox2.setTimeOffStr(intsToUtf8(strTurn.texts[ParameterKey.PARAMETERS_TIMER_STR_BIN_OFF.value]));
+                    timerBox2.setTimeOnStr(intsToUtf8(strTurn.texts[ParameterKey.PARAMETERS_TIMER_STR_BIN_ON.value]));
+                }else if(variant.timerType == ParameterKey.PARAMETERS_WEEKLY_TIMER_SCENE.value){
+                    timerBox2.setTimeSceneStr(intsToUtf8(((Container2.Palette)variant.strings).text));
+                }
+                pageViews.add(new TimerProperty(pageNumber, boxNumber));
+                break;
+            }
+            case 789: {
+                DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
+                box = rgbBox;
+                Container2.Level level = (Container2.Level)cel2.settings;
+                
+                rgbBox.setColorType(DimmerBox.ColorType.values()[level.colorType]);
+                rgbBox.setBoxType(DimmerBox.ObjectMode.RGBW);
+                rgbBox.setbColorArrow(true);
+                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                
+                int objR = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
+                int objG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
+                int objB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
+                int objW = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_W);
+                
+                rgbBox.setObjRed(objR);
+                this.context.setActive(objR, true);
+                
+                // RGBW boxes use either G and B, or W. W shares slot +2 with B, so only one of
+                // them is ever active.
+                if (level.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                    rgbBox.setObjGreen(objG);
+                    rgbBox.setObjBlue(objB);
+                    this.context.setActive(objG, true);
+                    this.context.setActive(objB, true);	
+                } else {
+                    this.context.setActive(objW, true);
+                    rgbBox.setObjWhite(objW);
+                }
+                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                break;
+            }
+            case 790:
+            case 800: {
+                EnergyBox energeticBox = Log2.createEnergyBox(pageNumber, boxNumber);
+                box = energeticBox;
+                
+                box.setObjectDate(this.objectDate);
+                box.setObjectTime(this.objectTime);
+                
+                energeticBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_POWER));
+                energeticBox.setObjRequest(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_REQUEST));
+                energeticBox.setObjReboot(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_RESET));
+
+                energeticBox.setObjCO2(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_CO2));
+                energeticBox.setObjCost(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_MONEY));
+                energeticBox.setObjEnergy(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+                Container2.Stride stride1 = (Container2.Stride)cel2.settings;
+
+                energeticBox.setEnergyType(stride1.energyType);
+                energeticBox.setHasLabelCost(1 == stride1.costLabel);
+                energeticBox.setHasLabelCO2(1 == stride1.co2Label);
+
+                // details is cast according to energyType. For gas or water the energy and volume
+                // unit is forced to 0. Any other energy type leaves both units unset.
+                if(stride1.energyType == ParameterKey.PARAMETERS_CONSUMPTION_POWER.value){
+                    Container2.Vertex vertex = (Container2.Vertex)stride1.details;
+                    energeticBox.setHasLabelEnergyOrVolume(1 == vertex.energyLabel);
+                    energeticBox.setEnergyOrVolumeUnit(vertex.energyUnit);
+                    energeticBox.setInstantPowerOrFlowUnit(vertex.powerUnit);
+                }else if(stride1.energyType == ParameterKey.PARAMETERS_CONSUMPTION_GAS_WATER.value){
+                    Container2.Range range = (Container2.Range)stride1.details;
+                    energeticBox.setHasLabelEnergyOrVolume(1 == range.volumeLabel);
+                    energeticBox.setEnergyOrVolumeUnit(0);
+                    energeticBox.setInstantPowerOrFlowUnit(range.flowUnit);
+                }
+                
+                energeticBox.setCurrencySymbol(intsToUtf8(stride1.currency));
+                break;
+            }
+            case 793: {
+                NumericBox2 numericBox = Log2.createNumericBox2(pageNumber, boxNumber);
+                box = numericBox;
+                
+                int objId = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL);
+                
+                // The control object is activated before the box is bound to it, in the same call
+                // sequence as the other boxes.
+                this.context.setActive(objId, true);
+                
+                numericBox.setObjControl(objId);
+                
+                StateBox stateBox = new StateBox(pageNumber, boxNumber, false, false);
+                
+                pageViews.add(stateBox);
+
+                numericBox.setPeriodic(((Container2.PeriodicSettings)cel2.settings).periodic == 1);
+                break;
+            }
+            case 794: {
+                ChronoBox btnTimerBox = Log2.createChronoBox(pageNumber, boxNumber);
+                box = btnTimerBox;
+                
+                btnTimerBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
+                btnTimerBox.setFirstDayOfWeek(config.general.calendar.firstDayOfWeek);
+                btnTimerBox.setWeekdayLetter(this.labels);
+                
+                // Custom timer properties are only registered when the device reports support for
+                // them.
+                if(Z41DeviceState.supportsCustomTimer()){
+                    PropertyLCustomTimer lctProperty = new PropertyLCustomTimer(pageNumber, boxNumber);
+                    pageViews.add(lctProperty);	
+                }
+                break;
+            }
+            case 796: {
+                DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
+                box = rgbBox;
+                Container2.Bar strip4 = (Container2.Bar)cel2.settings;
+                
+                rgbBox.setColorType(DimmerBox.ColorType.values()[strip4.colorType]);
+                rgbBox.setBoxType(DimmerBox.ObjectMode.RGB);
+                rgbBox.setbColorArrow(true);
+                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                
+                int objX = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
+                int objXG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
+                int objXB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
+                
+                rgbBox.setObjRed(objX);
+                this.context.setActive(objX, true);
+                
+                if(strip4.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                    rgbBox.setObjGreen(objXG);
+                    rgbBox.setObjBlue(objXB);
+                    this.context.setActive(objXG, true);
+                    this.context.setActive(objXB, true);
+                }
+                
+                // The intensity object is slot +3, which keeps its default 4BIT size from
+                // objectSizes.
+                int objXI = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
+                rgbBox.setObjIntensity(objXI);
+                this.context.setActive(objXI, true);
+                    
+                rgbBox.applyDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+                
+                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                break;
+            }
+            case 797: {
+                // Created directly instead of through a Log2 factory, so page and box numbers are
+                // set by hand here.
+                CalendarBox calendarBox = new CalendarBox();
+                box = calendarBox;
+                
+                box.setPageNumber(pageNumber);
+                box.setBoxNumber(boxNumber);
+                box.setObjectDate(this.objectDate);
+                
+                calendarBox.setFirstDayOfWeek(config.general.calendar.firstDayOfWeek);
+                calendarBox.setWeekdayLetter(this.labels);
+                
+                // Expects exactly 12 month entries; fewer throws ArrayIndexOutOfBoundsException.
+                for(int m=0;m<12;m++){
+                    calendarBox.setMonthName(m, intsToUtf8(config.general.calendar.months[m].name));
+                }
+                
+                calendarBox.setBtnIcon(settingsStore.getIconName(cel2.icons[0]));
+                break;
+            }
+            case 801: {
+                DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
+                box = rgbBox;
+                Container2.Index index2 = (Container2.Index)cel2.settings;
+                
+                rgbBox.setColorType(DimmerBox.ColorType.values()[index2.colorType]);
+                rgbBox.setBoxType(DimmerBox.ObjectMode.RGBW);
+                rgbBox.setbColorArrow(true);
+                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                
+                int objX = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
+                int objXG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
+                int objXB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
+                int objXW = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_W);
+    
+                rgbBox.setObjRed(objX);
+                this.context.setActive(objX, true);
+                
+                if (index2.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                    rgbBox.setObjGreen(objXG);
+                    rgbBox.setObjBlue(objXB);
+                    this.context.setActive(objXG, true);
+                    this.context.setActive(objXB, true);
+                } else {
+                    this.context.setActive(objXW, true);
+                    rgbBox.setObjWhite(objXW);
+                }
+                
+                int objXI = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
+                rgbBox.setObjIntensity(objXI);
+                this.context.setActive(objXI, true);
+                    
+                rgbBox.applyDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+                
+                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                break;
+            }
+            default:
+                box =  null;
+                break;
+        }
+        if(box != null){
+            box.setTitle(intsToUtf8(cel2.title));
+        }
+        return box;
+        
+    }
+    
+    /**
+     * Applies per-level zoom settings. levels needs PARAMETERS_ZOOM_LEVEL_MAX.value entries. The
+     * first three levels never get flags. From level 3 on, flags are read at obj - 3, so level 5
+     * reads firstFlags[2] and secondFlags[2], and both flag arrays need
+     * PARAMETERS_ZOOM_LEVEL_MAX.value - 3 entries.
+     */
+    private void configureZoomLevels(GroupBox groupBox, Container2.ZoomConfig zoom){
+        int boxOptions = ParameterKey.PARAMETERS_ZOOM_LEVEL_MAX.value;
+        for (int obj=0;obj<boxOptions;obj++){
+            
+            groupBox.setLevelEnabled(obj, zoom.levels[obj] == 1);
+            
+            if(obj < 3){
+                groupBox.setLevelFirstFlag(obj, false);
+                groupBox.setLevelSecondFlag(obj, false);
+            }else{
+                int pos = obj-3;
+                groupBox.setLevelFirstFlag(obj, zoom.firstFlags[pos]==1);
+                groupBox.setLevelSecondFlag(obj, zoom.secondFlags[pos]==1);
+            }
+        }
+    }
+    /**
+     * Builds the page that holds one password-protected entry per enabled control page.
+     */
+    private PageFragment  createMenuPage(int index){
+        PageFragment page = Log2.createPage(index);
+        
+        boolean floating = false;
+        if(this.config.menuPage.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+            floating = true;
+        }
+        page.setFloating(floating);
+        
+        String title = getPageTitle(index);
+        page.setTitle(title);
+        
+        // A floating menu counts control pages already in pageCache. loadData builds pages in
+        // ascending order and the menu sits above controlPages, so the control pages are cached by
+        // then. Disabled pages return null and are not counted.
+        if(page.isFloating()){
+            int validPages = 0;
+            for(int p=DeviceFamily.getInstance().page1Position; p< DeviceFamily.getInstance().controlPages; p++){
+                PageFragment pageInner = pageCache[p];
+                if(pageInner!=null){
+                    if(pageInner.isEnabled()){
+                        validPages++;
+                    }
+                }
+            }
+            page.setBoxCount(validPages);
+        }else{
+            int otherPages = DeviceFamily.getInstance().controlPages;
+            page.setBoxCount(otherPages);
+        }
+        // controlPage counts every page from page1Position onward, and selectedPage counts only
+        // enabled ones. Example: pages 0 and 2 enabled and page 1 disabled give fixed slots 0 and
+        // 2 but floating slots 0 and 1, while setPageToChange still gets 0 and 2.
+        int controlPage=-1;
+        int selectedPage = -1;
+        for (int p=DeviceFamily.getInstance().page1Position;p< DeviceFamily.getInstance().controlPages; p++){
+            Container2.Bank cdtp = this.config.pages[p];
+            controlPage++;
+            if(cdtp.enabled == 1){
+                selectedPage++;
+                
+                PasswordBox box = new PasswordBox();
+                
+                box.setTitle(getPageTitle(p));
+                
+                // cdtp.security indexes the array returned for this page's security configuration,
+                // so it must be within that array.
+                box.setSecurity(Log2.getSecurityObjects(settingsStore, cdtp.securityConfig, box)[cdtp.security]);
+                                        
+                box.setPageToChange(controlPage);
+
+                box.setPropTable(this.propTable);
+
+                box.setLabels(this.config.general.security.texts);
+
+                // Applying two passwords option
+                box.setTwoPasswordSecurity(this.twoPasswordSecurity);
+                int pageToLoad = -1;
+                if(page.isFloating()){
+                    pageToLoad = selectedPage;
+                }else{
+                    pageToLoad = controlPage;
+                }
+                page.setBox(pageToLoad,box);
+            }
+        }
+        // The security button's property table is shared statically, and it is only set when the
+        // config page is enabled.
+        if(this.config.configPage.enabled == 1){
+            Z41ButtonSecurity.setPropTable(this.propTable);
+        }
+        return page;
+    }
+    /**
+     * Builds one config-page box for configuration slot pBox, or returns null when that slot is
+     * disabled or unknown. pBox must be within cfgConfig.boxes.
+     */
+    private Z41Box createConfigBox(int pBox){
+        Z41Box box = null;
+        Container2.Preamble cfgConfig = this.config.configPage;
+        String currentAppVersion = "";
+        String currentImxVersion = "";
+        // Without propTable or a version record, both strings stay empty and the info dialog shows
+        // blank values.
+        if(this.propTable!=null){
+            
+            Record record = (Record) Log2.getVersionRecord(propTable);
+            
+            if(record != null){
+                // Holds the IP address from the version record despite its name; this is the text
+                // shown in ipBox below.
+                currentAppVersion = record.getIpAddress();
+                currentImxVersion = record.getImxVersion() + "/" + DeviceFamily.getInstance().formatVersion(record.getApVersion());
+            }
+        }
+        
+        if(cfgConfig.boxes[pBox].enabled == 1){
+            
+            if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_TIME.value){
+                // Create box
+                TimeSettingBox payloadBox =  new TimeSettingBox();
+                box = payloadBox;
+                
+                payloadBox.setObjectDate(this.objectDate);
+                // The time box uses both time objects: objectTime2 (APP_OBJECT_GN_HORA) as its
+                // time and objectTime (APP_SPECIAL_OBJECT_TIME) as its special time.
+                payloadBox.setObjectTime(this.objectTime2);
+                payloadBox.setObjectTimeSpecial(this.objectTime);
+                
+            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_DEVICE.value){
+                RgbSwitchBox switchBox = new RgbSwitchBox();
+                ToggleButtonBox resetBox  = new ToggleButtonBox();
+                
+                Z41Box controlBoxes[] = {switchBox, resetBox} ;
+
+                // Configure switchBox
+                String iconOff = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_OFF_1.value);
+                String iconOn = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ON_1.value);
+
+                switchBox.setIcons(iconOff, iconOn);
+                switchBox.setIcon(ButtonLayout.OFF, settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_OFF_1.value));
+                switchBox.setIcon(ButtonLayout.ON, settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ON_1.value));
+                // The switch only shows the programming LED state. It has no control object and
+                // starts disabled.
+                switchBox.setObjStatus(AppObject.APP_SPECIAL_OBJECT_PROG_LED.index());
+                switchBox.setEnabled(false);
+                switchBox.setTitle(intsToUtf8(this.config.deviceDialog.items[0].title));
+                switchBox.setOnDialog(true);
+
+                // Configure resetHCBox
+                String iconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_RESTART.value);
+                resetBox.setBtnIcon(iconName);
+                resetBox.setEnabled(false);
+                resetBox.setTitle(intsToUtf8(this.config.deviceDialog.items[1].title));
+                resetBox.setOnDialog(true);
+
+                MultiBox multiBox = new MultiBox(controlBoxes);
+                String multiBoxIconName = Icon.TOOL.toString();
+
+                multiBox.setBtnIcon(multiBoxIconName);
+
+                box = multiBox;
+                box.setOnDialog(true);
+                
+            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PROGRAM.value){
+                LabelBox ipBox = new LabelBox();
+                LabelBox versionBox = new LabelBox();
+                
+                Z41Box controlBoxes[] = {ipBox, versionBox} ;
+                
+                // A hidden item still keeps its title; only its value is blanked.
+                if(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].enabled == 1){
+                    ipBox.setTextIndicator(currentAppVersion);
+                }else{
+                    ipBox.setTextIndicator("");
+                }
+                
+                ipBox.setTitle(intsToUtf8(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].title));
+                ipBox.setOnDialog(true);
+                
+                if(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].enabled == 1){
+                    versionBox.setTextIndicator(currentImxVersion);
+                }else{
+                    versionBox.setTextIndicator("");
+                }
+                versionBox.setTitle(intsToUtf8(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].title));
+                versionBox.setOnDialog(true);                
+                
+                MultiBox multiBox = new MultiBox(controlBoxes);
+                String multiBoxIconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_INFO_PHONE.value);
+                multiBox.setBtnIcon(multiBoxIconName);
+                multiBox.setOnDialog(true);
+
+                box = multiBox;
+
+            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_ALARMLOG.value){
+                // Create box
+                AlarmLogBox alarmLogBox =  new AlarmLogBox();
+                box = alarmLogBox;
+                box.setOnDialog(true);
+                
+            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PROFILE.value){
+                
+                Z41Box brigBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value);
+                Z41Box contBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value);
+                Z41Box temBox  = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value);
+                Z41Box themBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_THEME.value);
+                
+                // The casts below depend on createProfileBox returning exactly these classes for
+                // these slots. Changing one there throws ClassCastException here.
+                Z41Box controlBoxes[] = {brigBox, contBox, temBox, themBox};
+                
+                ((DimmerBox2)brigBox).setOnDialog(true);
+                ((DimmerBox2)contBox).setOnDialog(true);
+                ((ValueSelectorBox)temBox).setOnDialog(true);
+                ((ThemeSelectorBox)themBox).setOnDialog(true);
+                
+                MultiBox multiBox = new MultiBox(controlBoxes);
+                String multiBoxIconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_THEMES.value);
+                multiBox.setBtnIcon(multiBoxIconName);
+
+                box = multiBox;
+                box.setOnDialog(true);
+                
+            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_ERRORLOG.value){
+                // Create box
+                ErrorLogBox errorLogBox =  new ErrorLogBox();
+                box = errorLogBox;
+                box.setOnDialog(true);
+            }else if (pBox == ParameterKey.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value){
+                DimmerBox2 ntcCalibration = new DimmerBox2();
+                box = ntcCalibration;
+                ntcCalibration.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
+                ntcCalibration.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_TEMP_DECREASE.value),
+                                       settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_TEMP_INCREASE.value));
+                // Control and status share one object, so the box shows back the value it writes.
+                // Steps are 10 for a normal press and 100 for a large step, in encoded units.
+                ntcCalibration.setRange(DimmerBox2.Dimm.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
+                ntcCalibration.setSteps(10, 100);
+                ntcCalibration.setObjStatus(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
+                ntcCalibration.setObjControl(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
+                box.setOnDialog(true);
+                
+            }else if (pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PAIRING.value){
+                ToggleButtonBox pairingBox = new ToggleButtonBox();
+                box = pairingBox;
+                pairingBox.setBtnIcon(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_INFO_PHONE.value));
+                box.setEnabled(false);
+                
+            }
+        }
+        if(box!=null){
+            box.setTitle(intsToUtf8(cfgConfig.boxes[pBox].title));
+        }
+        return box;
+    }
+    /**
+     * Builds one profile-dialog box, numbered on the profile page by pBox, and returns null for
+     * unknown slots. pBox also indexes profileDialog.items for the title, so it must be within
+     * that array.
+     */
+    private Z41Box createProfileBox(int pBox){
+        DualLabelBox dualBox = null;
+        
+        if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
+            DimmerBox2 box = new DimmerBox2();
+            dualBox = box;
+            
+            box.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
+            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
+                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_BRIGHTNESS_UP.value));
+            // Brightness and contrast range over 0..100 in steps of 1, or 10 for a large step.
+            // Both objects point at the same special object.
+            box.setRange(DimmerBox2.Dimm.SCALING, 0, 100);
+            box.setSteps(1, 10);
+            box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+            dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+            dualBox.setEnabled(false);
+        }else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value){
+            DimmerBox2 box = new DimmerBox2();
+            dualBox = box;
+            
+            box.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
+            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_CONTRAST_DOWN.value),
+                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_CONTRAST_UP.value));
+            box.setRange(DimmerBox2.Dimm.SCALING, 0, 100);
+            box.setSteps(1, 10);
+            box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+            dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+            dualBox.setEnabled(false);
+        }else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value){
+            MelodySelectorBox box = new MelodySelectorBox();
+            dualBox = box;
+            
+            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ARROW_LEFT.value),
+                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ARROW_RIGHT.value));
+
+            // The option values 0..3 follow the order of the icons given here.
+            box.setIconOptions(new String[] {settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_1.value),
+                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_2.value),
+                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_3.value),
+                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_SOUND_STOP.value)}, new int[] {0,1,2,3});
+            
+            dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_MELODY.index());
+            box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_MELODY.index());
+            dualBox.setEnabled(false);
+        }
+        
+        else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_THEME.value){
+            ThemeSelectorBox themList= new ThemeSelectorBox();
+            dualBox = themList;
+            
+            // Only the theme box reads its enabled flag from the dialog configuration; the others
+            // always start disabled.
+            dualBox.setEnabled(this.config.profileDialog.items[ParameterKey.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].enabled == 1);
+            dualBox.setPropTable(this.propTable);
+        }
+       
+        
+        if(dualBox!=null){
+            dualBox.setPageNumber(DeviceFamily.getInstance().profilePosition);
+            dualBox.setBoxNumber(pBox);
+            dualBox.setTitle(intsToUtf8(this.config.profileDialog.items[pBox].title));
+            // set Object tables
+            dualBox.setObjTable(this.context);
+        }
+        return dualBox;
+    }    
+    
+    
+    /**
+     * Vertical orientation decodes both title halves as one array. Otherwise the halves are
+     * decoded separately and joined with a space. Any exception, such as an index outside
+     * config.pages, leaves the result empty, because ret is only assigned after all decoding has
+     * succeeded.
+     */
+    private String getPageTitle(int index){
+        String ret = "";
+        String title2Split;
+        String title1Split;
+        String allWordsTitle;
+        try{
+            if(index < DeviceFamily.getInstance().controlPages){
+                allWordsTitle = intsToUtf8(concat(this.config.pages[index].title[0], this.config.pages[index].title[1]));
+                title1Split = intsToUtf8(this.config.pages[index].title[0]);
+                title2Split = intsToUtf8(this.config.pages[index].title[1]);
+            }else if(index == DeviceFamily.getInstance().menuPosition){
+                allWordsTitle = intsToUtf8(concat(this.config.menuPage.title[0], this.config.menuPage.title[1]));
+                title1Split = intsToUtf8(this.config.menuPage.title[0]);
+                title2Split = intsToUtf8(this.config.menuPage.title[1]);
+            }else if(index == DeviceFamily.getInstance().configPosition){
+                allWordsTitle = intsToUtf8(concat(this.config.configPage.title[0], this.config.configPage.title[1]));
+                title1Split = intsToUtf8(this.config.configPage.title[0]);
+                title2Split = intsToUtf8(this.config.configPage.title[1]);
+            }else{
+                return "";
+            }
+
+            if(this.config.general.orientation == ParameterKey.PARAMETERS_ORIENTATION_VERTICAL.value){
+                ret = allWordsTitle;
+            }else{
+                ret = title1Split +" "+ title2Split;
+            }
+        }catch(Exception ex){
+        
+        }
+        
+        return ret;
+    }
+    
+    /**
+     * Returns a new array of both lengths added together; {1,2} and {3} give {1,2,3}. A null
+     * argument throws NullPointerException.
+     */
+    public int[] concat(int[] first, int[] second) {
+        int firstLen = first.length;
+        int secondLen = second.length;
+        int[] combined = new int[firstLen+secondLen];
+        System.arraycopy(first, 0, combined, 0, firstLen);
+        System.arraycopy(second, 0, combined, firstLen, secondLen);
+        return combined;
+    }
+    
+    /**
+     * Only the upper bound is checked, so callers must pass a non-negative type. Values at or
+     * above the table length return PARAMETERS_BOX_TYPE_MAX.
+     */
+    protected ParameterKey getBoxType(int boxType){
+        ParameterKey type = ParameterKey.PARAMETERS_BOX_TYPE_MAX;
+        if(boxType < boxTypes.length){
+            type = boxTypes[boxType];
+        }
+        
+        return type;
+    }
+    
+    /**
+     * loadData builds every page while ready is still false, so all queued views reach propTable
+     * in this single call.
+     */
+    public void buildPages(){
+        this.loadData();
+        if(propTable!=null){
+            if(this.pageViews.size() > 0){
+                propTable.addProperties(this.pageViews.toArray( new PropertyBase[this.pageViews.size()] ));
+            }
+        }  
+        
+        // Each PropertyBase2 view sets the icon theme, so the last one in the queue wins.
+        // getTheme() must be a valid ThemeFile ordinal.
+        for(PropertyBase b: this.pageViews){
+            if(b instanceof PropertyBase2){
+                IconThemeManager.getInstance().setThemeFile(IconThemeManager.ThemeFile.values()[((PropertyBase2) b).getTheme()]);
+            }
+        }
+
+    }
+    /**
+     * Fills shared texts, flags and object numbers that box creation reads, and only then builds
+     * every page. The assignments must stay ahead of the page loop.
+     */
+    protected void loadData(){
+        // initialize global vars; one weekday label per character
+        this.labels = intsToUtf8(this.config.general.calendar.weekdayLetters).split("(?!^)");
+        
+        this.textEnterPassword1 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
+        
+        this.textEnterPassword2 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
+        
+        this.textError = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
+        
+        this.textNew1 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
+        
+        this.textNew2 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
+        
+        this.textUpdated = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
+
+        
+        // Read by createMenuPage for every password box, so it must be set before the pages are
+        // built.
+        this.twoPasswordSecurity = this.config.general.security.twoPasswords == 1 ?
+                                true:false;
+            
+        // This views comes first! Before first page
+        pageViews.add(new PropertyBase2());
+        pageViews.add(new PropertyBase3());
+
+        this.enabled = this.config.general.enabled == 1 ?
+                                true:false;
+        
+        // objectTime2 and objectTime are different objects; the time config box binds both.
+        this.objectTime2 = AppObject.APP_OBJECT_GN_HORA.index();
+        
+        this.objectTime = AppObject.APP_SPECIAL_OBJECT_TIME.index();
+        this.objectDate = AppObject.APP_OBJECT_GN_FECHA.index();
+        // Stays Integer.MAX_VALUE when showTemp matches neither the internal nor the external
+        // option.
+        this.maxX = Integer.MAX_VALUE;
+        if(this.config.general.showTemp == ParameterKey.PARAMETERS_SHOW_TEMP_INTERNAL.value){
+            this.maxX = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index();
+        }else if(this.config.general.showTemp == ParameterKey.PARAMETERS_SHOW_TEMP_EXTERNAL.value){
+            this.maxX = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index();
+        }
+                
+        if(this.propTable != null){
+            // The version labels in DeviceFamily are updated before the pages below are built.
+            Record buildVersion = (Record)(Log2.getVersionRecord(this.propTable));
+            if(buildVersion != null){
+                // Update DeviceFamily
+                DeviceFamily.getInstance().labelOne = buildVersion.getApVersion();
+                DeviceFamily.getInstance().labelTwo = buildVersion.getImxVersion();
+                
+                Log2.logBuilder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
+            }
+        }
+        
+        DeviceFamily family = DeviceFamily.getInstance();
+        
+        int starPos = family.menuPosition;
+        // Pages are built in ascending order. The menu page counts cached control pages, so
+        // control pages must keep lower indexes than the menu.
+        for (int p=0;p<family.totalPages; p++){
+            this.getPage(p);
+        }        
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import Ice.LocalException;
+
+class PanelProxyCallback extends AbstractProxyCallback {
+  final PanelProxy owner;
+  PanelProxyCallback(final PanelProxy owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onProxy(final MobileProxy proxy) {
+    // A null proxy is reported as a destroyed communicator and ends with onFinished(false).
+    if (proxy != null) {
+      // Collocation optimization is turned off on the stored proxy before the listener hears that
+      // it is ready.
+      owner.panelPrx = (MobileProxy) proxy.ice_collocationOptimized(false);
+      ((PanelConnectionListener) owner.listener).onProxyReady(owner);
+      ((PanelConnectionListener) owner.listener).onFinished(true);
+    } else {
+      ((PanelConnectionListener) owner.listener).handleError(ErrorCode.ICE_ERROR_COMMUNICATORDESTROYED);
+      ((PanelConnectionListener) owner.listener).onFinished(false);
+    }
+  }
+
+  @Override
+  public void exception(final LocalException ex) {
+    ((PanelConnectionListener) owner.listener).handleError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
+    ProxyErrorHelper.reportFailure();
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Wraps GraphDialog.access$1300(owner) so it can be passed where a Runnable is expected.
+ */
+class RedrawRunnable implements Runnable {
+  final GraphDialog owner;
+
+  RedrawRunnable(GraphDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    GraphDialog.access$1300(owner);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Kinds of resources.
+ */
+public enum ResourceKind {
+    bin,
+    scene
+}

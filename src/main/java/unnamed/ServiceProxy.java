@@ -1,0 +1,7 @@
+package unnamed;
+
+import Ice.ObjectPrx;
+
+public interface ServiceProxy extends ObjectPrx
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own; implementors take on ResultMapper<R> and the raw Supplier.
+ */
+public interface Transformer<T, R> extends ResultMapper<R>, Supplier {
+}

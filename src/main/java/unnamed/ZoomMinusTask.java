@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Runnable form of owner.zoom(ZOOM_MINUS), so zooming out can be queued as a task.
+ */
+class ZoomMinusTask implements Runnable {
+    final GraphDialog owner;
+
+    ZoomMinusTask(GraphDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.zoom(GraphDialog.ZoomDirection.ZOOM_MINUS);
+    }
+
+}
