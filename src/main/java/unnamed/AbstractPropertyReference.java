@@ -38,7 +38,7 @@ public abstract class AbstractPropertyReference extends ResolvableBase implement
       // used.
       if (property != this)
          return property.toString();
-      return Log2.newMessage("property ").append(getName()).append(" (Kotlin reflection is not available)").toString();
+      return Log2.builder("property ").append(getName()).append(" (Kotlin reflection is not available)").toString();
    }
 
 }

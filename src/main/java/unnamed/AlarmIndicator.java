@@ -19,7 +19,7 @@ import java.util.Observable;
 public class AlarmIndicator extends Z41Box implements EventBus.EventListener {
 
 	/** This is the margin for box components */
-	private final static int BOX_MARGIN = (int) UiThread.getDimensionPixels(R.dimen.z41boxmargin);
+	private final static int BOX_MARGIN = (int) UiThread.getDimension(R.dimen.z41boxmargin);
 
 	/** Store danger image state. */
 	private final static String DANGER_STATE = Icon.DANGER.toString();

@@ -82,7 +82,7 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
             titleView = (TextView) rootView.findViewById(R.id.z41dialog_alarmlog_title);
             itemList = (ListView) rootView.findViewById(R.id.z41dialog_alarmlog_list);
 
-            new BaseDialog.LineSeparator(
+            new BaseDialog.DialogLayoutIds(
                     R.id.z41dialog_line_separator_one,
                     R.id.z41dialog_line_separator_two);
 
@@ -118,7 +118,7 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
 
             // Runs only after every button has been put in buttonMap by setupButton.
             for (DialogButton button: DialogButton.values()) {
-                registerButton(getButton(button));
+                addButton(getButton(button));
             }
         }
 
@@ -170,7 +170,7 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
     }
 
     @Override
-    public void setTitleText(final String title) {
+    public void setTitle(final String title) {
         this.titleText = title;
     }
 
@@ -240,7 +240,7 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
     }
 
     public void registerEvents() {
-        EventBus.subscribe(this, EventBus.EventType.SET_DATA_ALARM_LOG);
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.SET_DATA_ALARM_LOG);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
     }
 }

@@ -44,9 +44,9 @@ public class AnnounceClient {
         try
         {
             // Each step replaces the proxy: first type-checked, then forced twoway, then secure.
-            server = MobileAnnounceProxyHelper.checkedCast(api.getCommunicator().propertyToProxy("Selletra.Announce.Server"));
-            server = MobileAnnounceProxyHelper.uncheckedCast(server.ice_twoway());
-            server = MobileAnnounceProxyHelper.uncheckedCast(server.ice_secure(true));
+            server = MobileAnnounceProxy.checkedCast(api.getCommunicator().propertyToProxy("Selletra.Announce.Server"));
+            server = MobileAnnounceProxy.uncheckedCast(server.ice_twoway());
+            server = MobileAnnounceProxy.uncheckedCast(server.ice_secure(true));
         }
         catch (Throwable e)
         {

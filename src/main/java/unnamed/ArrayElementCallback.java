@@ -29,7 +29,7 @@ public class ArrayElementCallback implements PatchCallback , ReadObjectCallback 
         if (obtained != null) {
             if (!elementType.isInstance(obtained)) {
                 // Throws before the slot is written, so the array keeps its previous element.
-                throw new ClassCastException(Logger.builder("expected element of type ").append(elementType.getName()).append(" but received ").append(obtained.getClass().getName()).toString());
+                throw new ClassCastException(Log2.builder("expected element of type ").append(elementType.getName()).append(" but received ").append(obtained.getClass().getName()).toString());
             }
         }
         array[index] = obtained;

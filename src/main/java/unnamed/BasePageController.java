@@ -49,6 +49,10 @@ public abstract class BasePageController
 
 	public boolean enabled = true;
 
+	public float temperature;
+
+	public boolean fahrenheit;
+
 	/**
 	 * Convierte cada entero en un byte y decodifica el resultado como UTF-8.
 	 *
@@ -139,8 +143,8 @@ public abstract class BasePageController
 	@Override
 	@SuppressWarnings("Duplicates")
 	public void update(Observable arg1, Object arg2) {
-		if (arg2 instanceof EventBus.EventMessage) {
-			EventBus.EventMessage eventMessage = (EventBus.EventMessage) arg2;
+		if (arg2 instanceof EventBus.Event) {
+			EventBus.Event eventMessage = (EventBus.Event) arg2;
 
 			// This matches on the enum ordinal, so reordering EventBus.EventType changes which
 			// events reach this branch.

@@ -5,8 +5,8 @@ import Ice.DispatchStatus;
 import java.util.Arrays;
 
 /**
- * Servant base for type id "::Z41::Base". It turns incoming requests into calls on PanelProxy,
- * found by operation name.
+ * Servant base for type id "::Z41::Base". It turns incoming requests into calls on the servant's
+ * RemoteObjectOperations, found by operation name.
  */
 public abstract class BaseServant extends Ice.ObjectImpl implements RemoteObject
 {
@@ -24,7 +24,7 @@ public abstract class BaseServant extends Ice.ObjectImpl implements RemoteObject
     }
 
     @Override
-    protected void __writeImpl(ObjectStream __os_)
+    protected void __writeImpl(IceInternal.BasicStream __os_)
     {
         __os_.startWriteSlice(BaseServant.typeIds[1], -1, true);
         __os_.endWriteSlice();
@@ -38,7 +38,7 @@ public abstract class BaseServant extends Ice.ObjectImpl implements RemoteObject
     }
 
     @Override
-    protected void __readImpl(ObjectStream __is_)
+    protected void __readImpl(IceInternal.BasicStream __is_)
     {
         __is_.startReadSlice();
         __is_.endReadSlice();
@@ -103,39 +103,38 @@ public abstract class BaseServant extends Ice.ObjectImpl implements RemoteObject
     };
 
     /**
-     * The int id is read before the byte sequence, matching the order the arguments arrive in. A
-     * servant that is not a PanelProxy fails the cast with ClassCastException.
+     * The int id is read before the byte sequence, matching the order the arguments arrive in.
      */
-    public static DispatchStatus ___setObject(RemoteObject __srv, IncomingRequest __in, Ice.Current __current)
+    public static DispatchStatus ___setObject(RemoteObject __srv, IceInternal.Incoming __in, Ice.Current __current)
     {
         __checkMode(Ice.OperationMode.Normal, __current.mode);
-        ObjectStream ___is = __in.getInputStream();
+        IceInternal.BasicStream ___is = __in.startReadParams();
         int id = ___is.readInt();
         byte[] ___progressChunk = ___is.readByteSeq();
-        __in.clearStream();
-        ((PanelProxy) __srv).onObjectReceived(id, ___progressChunk, __current);
+        __in.endReadParams();
+        __srv.onObjectReceived(id, ___progressChunk, __current);
         __in.__writeEmptyParams();
         return DispatchStatus.DispatchOK;
     }
 
-    public static DispatchStatus ___setProperty(RemoteObject __srv, IncomingRequest __in, Ice.Current __current)
+    public static DispatchStatus ___setProperty(RemoteObject __srv, IceInternal.Incoming __in, Ice.Current __current)
     {
         __checkMode(Ice.OperationMode.Normal, __current.mode);
-        ObjectStream ___is = __in.getInputStream();
+        IceInternal.BasicStream ___is = __in.startReadParams();
         final Ice.ObjectHolderBase ___configObject = new ItemHolder();
         ___is.readObject(___configObject);
         // Class instances are filled in only once pending objects are read, so reading the holder
         // value before this would see null.
         ___is.readPendingObjects();
-        __in.clearStream();
+        __in.endReadParams();
         PropertyObject configObject = (PropertyObject) ___configObject.value;
-        ((PanelProxy) __srv).onPropertyReceived(configObject, __current);
+        __srv.onPropertyReceived(configObject, __current);
         __in.__writeEmptyParams();
         return DispatchStatus.DispatchOK;
     }
 
     @Override
-    public DispatchStatus __dispatch(IncomingRequest in, Ice.Current __current)
+    public DispatchStatus __dispatch(IceInternal.Incoming in, Ice.Current __current)
     {
         // The case numbers below are the indices in operationNames. Inserting a name there shifts
         // every later case.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import Ice.InputStream;
+import IceInternal.HashUtil;
 
 import java.io.Serializable;
 
@@ -29,12 +30,12 @@ public class BoxId implements Cloneable, Serializable {
         this.index = stream.readInt();
     }
 
-    public void readFrom(Stream stream) {
+    public void readFrom(IceInternal.BasicStream stream) {
         this.group = stream.readInt();
         this.index = stream.readInt();
     }
 
-    public void writeTo(Stream stream) {
+    public void writeTo(IceInternal.BasicStream stream) {
         stream.writeInt(this.group);
         stream.writeInt(this.index);
     }

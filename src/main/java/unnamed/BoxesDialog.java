@@ -121,7 +121,7 @@ public class BoxesDialog extends BaseDialog implements EventBus.EventListener {
 			}
 
 			//update theme colors and follow theme changes
-			EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
+			EventBus.register(this, EventBus.EventType.CHANGE_THEME);
 			updateTheme();
 			for (DialogButton button : DialogButton.values()) {
 				addButton(buttons.get(button));
@@ -141,8 +141,8 @@ public class BoxesDialog extends BaseDialog implements EventBus.EventListener {
 
 	// Updates the background and title colors
 	private void updateTheme() {
-		ThemeManager themeManager = ThemeManager.getInstance();
-		ThemeManager.ColorSet colorSet = themeManager.getColorSet(ThemeManager.ThemeSection.GENERAL_PLOT);
+		IconThemeManager themeManager = IconThemeManager.getInstance();
+		IconThemeManager.ColorSet colorSet = themeManager.getColorSet(IconThemeManager.ThemeSection.GENERAL_PLOT);
 
 		// Needs onCreateView to have run, because contentLayout and titleView are set there.
 		contentLayout.setBackgroundColor(colorSet.background);

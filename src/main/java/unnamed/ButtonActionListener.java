@@ -28,7 +28,7 @@ class ButtonActionListener implements Z41Button.ShortLongListener {
         if (this.action == WeeklyTimerDialog.DialogButton.OK) {
             WeeklyTimerDialog.confirm(this.owner);
         } else {
-            this.owner.cancel();
+            this.owner.close();
         }
     }
 

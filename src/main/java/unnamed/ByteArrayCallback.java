@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class ByteArrayCallback extends TwowayCallback {
     public abstract void onResult(byte[] data);
@@ -15,7 +15,7 @@ public abstract class ByteArrayCallback extends TwowayCallback {
 
         try {
             // A LocalException goes to exception() and onResult is never called for that request.
-            __ret = __proxy.endRequest(__result);
+            __ret = __proxy.readParams(__result);
         } catch (LocalException ex) {
             this.exception(ex);
             return;

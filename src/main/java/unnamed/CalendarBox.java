@@ -15,7 +15,7 @@ import java.util.Observable;
  * Calendar Gui Element
  */
 @SuppressLint("ViewConstructor")
-public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHost {
+public class CalendarBox extends ButtonControlBox implements BaseDialog.DialogListener {
 
     /**
      * Stored as a WeekdayOption ordinal, so Monday is 0.
@@ -34,7 +34,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
     private CalendarPopup popup;
 
     /**
-     * Opens the popup only when no other popup is showing, and locks the button until resetPopup.
+     * Opens the popup only when no other popup is showing, and locks the button until onDialogClosed.
      * The popup takes the current settings only when it is built. Its property is then cleared and
      * requested again, and the reply arrives through update.
      */
@@ -50,7 +50,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
             }
             // A null property lets update accept the next reply for this box.
             popup.setProperty(null);
-            EventBus.publish(EventBus.EventType.OPEN_POPUP, null, popup);
+            EventBus.post(EventBus.EventType.OPEN_POPUP, null, popup);
 
             PropertyLScheduleCalendar scheduleCalendar = new PropertyLScheduleCalendar(pageNumber, boxNumber);
             connection.requestProperty(scheduleCalendar);
@@ -58,7 +58,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
     }
 
     @Override
-    public void sendProperty() {
+    public void onDialogAccepted() {
         // Nothing is sent until the requested property has arrived.
         PropertyLScheduleCalendar o = popup.getProperty();
         String message = "sendObject: property: " + o;
@@ -89,8 +89,8 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
 
     @Override
     public void initLockedLayer() {
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-        EventBus.subscribe(this, EventBus.EventType.SET_PROPERTY);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.SET_PROPERTY);
     }
 
     public CalendarBox() {
@@ -110,7 +110,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
      * first weekday.
      */
     @Override
-    public void resetPopup() {
+    public void onDialogClosed() {
         setCompleteButtonClickable(true);
         popup = null;
     }
@@ -119,7 +119,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
      * month is 0-based; a value outside 0..11 throws ArrayIndexOutOfBoundsException.
      */
     public void setMonthName(int month, String name) {
-        name = TextTranslator.translate(name);
+        name = TextLocalizer.translate(name);
         monthNames[month] = name;
     }
 
@@ -131,7 +131,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
         // Keeps exactly seven entries: extra entries are dropped and a shorter array is padded
         // with null.
         this.weekdayLetters = Arrays.copyOfRange(weekdayLetter, 0, 7);
-        LogUtil.builder("setWeekdayLetter: length: ").append(weekdayLetters.length)
+        Log2.builder("setWeekdayLetter: length: ").append(weekdayLetters.length)
                 .append(", toString: ").append(Arrays.toString(weekdayLetters)).toString();
     }
 
@@ -139,11 +139,11 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.PopupHos
     public void update(Observable observable, Object data) {
         super.update(observable, data);
 
-        if (data instanceof EventBus.EventMessage) {
-            EventBus.EventMessage msg = (EventBus.EventMessage) data;
+        if (data instanceof EventBus.Event) {
+            EventBus.Event msg = (EventBus.Event) data;
             switch (msg.type) {
                 case SET_PROPERTY:
-                    Object value = msg.payload.value;
+                    Object value = msg.data.value;
                     if (value != null && value instanceof PropertyLScheduleCalendar) {
                         PropertyLScheduleCalendar p = (PropertyLScheduleCalendar)value;
                         // Only a property addressed to this box's page and box number is taken.

@@ -33,7 +33,7 @@ public class CalendarMonthView extends CalendarView {
 
     GridView gridViewWeekdays = (GridView) view.findViewById(R.id.weekdays_container);
     // Looked up once and shared by every weekday cell.
-    final IconThemeManager.ColorSet colors = IconThemeManager.getInstance().getColorSet(IconThemeManager.Section.GENERAL);
+    final IconThemeManager.ColorSet colors = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.GENERAL);
 
     ArrayAdapter<String> weekdaysAdapter = new ArrayAdapter<String>(getContext(),
             R.layout.z41calendar_weekday_textview, weekdays) {

@@ -14,7 +14,7 @@ class CancelKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			UiThread.play(UiThread.SoundType.TAP_BUTTON);
+			UiThread.playSound(UiThread.SoundType.TAP_BUTTON);
 			dismisser.dismiss();
 			// Returning true consumes the back key; other keys return false and keep default
 			// handling.

@@ -9,7 +9,7 @@ import java.io.OutputStream;
  * rewrites the real length at _pos.
  */
 public class ChunkOutputStream extends OutputStream {
-    public ChunkOutputStream(Stream buffer) {
+    public ChunkOutputStream(IceInternal.BasicStream buffer) {
         _buffer = buffer;
         _pos = buffer.pos();
         _chunk = new byte[254];
@@ -23,7 +23,7 @@ public class ChunkOutputStream extends OutputStream {
                 _buffer.pos(_pos);
                 _buffer.writeSize(_len);
                 _buffer.expand(_len);
-                _buffer.getBuffer().buffer.put(_chunk, 0, _len);
+                _buffer.getBuffer().b.put(_chunk, 0, _len);
                 _chunk = null;
             } else {
                 int cur = _buffer.pos();
@@ -53,12 +53,12 @@ public class ChunkOutputStream extends OutputStream {
                 _buffer.writeSize(255);
                 if (_len > 0) {
                     _buffer.expand(_len);
-                    _buffer.getBuffer().buffer.put(_chunk, 0, _len);
+                    _buffer.getBuffer().b.put(_chunk, 0, _len);
                 }
                 _chunk = null;
             }
             _buffer.expand(1);
-            _buffer.getBuffer().buffer.put((byte) b);
+            _buffer.getBuffer().b.put((byte) b);
             _len += 1;
         } catch (Exception ex) {
             throw new IOException(ex.toString());
@@ -83,19 +83,19 @@ public class ChunkOutputStream extends OutputStream {
                 _buffer.writeSize(255);
                 if (_len > 0) {
                     _buffer.expand(_len);
-                    _buffer.getBuffer().buffer.put(_chunk, 0, _len);
+                    _buffer.getBuffer().b.put(_chunk, 0, _len);
                 }
                 _chunk = null;
             }
             _buffer.expand(len);
-            _buffer.getBuffer().buffer.put(b, off, len);
+            _buffer.getBuffer().b.put(b, off, len);
             _len += len;
         } catch (Exception ex) {
             throw new IOException(ex.toString());
         }
     }
 
-    private Stream _buffer;
+    private IceInternal.BasicStream _buffer;
     private int _pos;
     private byte[] _chunk;
     private int _len;

@@ -32,13 +32,13 @@ public class ColorValue
     }
 
     /**
-     * Same channel order as readFromStream, with each channel read through B().
+     * Same channel order as readFromStream, with each channel read through readInt().
      */
-    public void readFromMessage(final m stream) {
-        this.red = stream.B();
-        this.green = stream.B();
-        this.blue = stream.B();
-        this.white = stream.B();
+    public void readFromMessage(final IceInternal.BasicStream stream) {
+        this.red = stream.readInt();
+        this.green = stream.readInt();
+        this.blue = stream.readInt();
+        this.white = stream.readInt();
     }
 
     /**
@@ -83,11 +83,11 @@ public class ColorValue
         // Only a fixed type string and the four channels feed the hash, so equal colours hash
         // equally.
         int h_ = 5381;
-        h_ = L.a(h_, "::Z41::Color");
-        h_ = L.a(h_, this.red);
-        h_ = L.a(h_, this.green);
-        h_ = L.a(h_, this.blue);
-        h_ = L.a(h_, this.white);
+        h_ = IceInternal.HashUtil.hashAdd(h_, "::Z41::Color");
+        h_ = IceInternal.HashUtil.hashAdd(h_, this.red);
+        h_ = IceInternal.HashUtil.hashAdd(h_, this.green);
+        h_ = IceInternal.HashUtil.hashAdd(h_, this.blue);
+        h_ = IceInternal.HashUtil.hashAdd(h_, this.white);
         return h_;
     }
 

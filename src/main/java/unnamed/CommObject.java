@@ -50,7 +50,7 @@ public class CommObject implements Cloneable, Serializable {
      *
      * @param in Input stream being read.
      **/
-    public void readFrom(Stream in) {
+    public void readFrom(IceInternal.BasicStream in) {
 
         // Fields are read in stream order: id, kind, flags, level, payload, label. This order must
         // match the writer's.
@@ -69,13 +69,13 @@ public class CommObject implements Cloneable, Serializable {
         // Seeded with 5381. The payload is mixed inline as h*33 ^ Arrays.hashCode(payload), by
         // content, matching the Arrays.equals check in equals.
         int __h = 5381;
-        __h = HashHelper.hashAdd(__h, "::Z41::CommObj");
-        __h = HashHelper.hashAdd(__h, id);
-        __h = HashHelper.hashAdd(__h, kind);
-        __h = HashHelper.hashAdd(__h, flags);
-        __h = HashHelper.hashAdd(__h, level);
+        __h = IceInternal.HashUtil.hashAdd(__h, "::Z41::CommObj");
+        __h = IceInternal.HashUtil.hashAdd(__h, id);
+        __h = IceInternal.HashUtil.hashAdd(__h, kind);
+        __h = IceInternal.HashUtil.hashAdd(__h, flags);
+        __h = IceInternal.HashUtil.hashAdd(__h, level);
         __h = ((__h << 5) + __h) ^ Arrays.hashCode(payload);
-        __h = HashHelper.hashAdd(__h, label);
+        __h = IceInternal.HashUtil.hashAdd(__h, label);
         return __h;
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Stateless singleton. Every create call is passed on to ContextRegistrar.createComponent.
+ * Stateless singleton. Every create call is passed on to ContextRegistrar.create.
  */
 final class ComponentFactoryHolder implements ComponentFactory {
 
@@ -18,6 +18,6 @@ final class ComponentFactoryHolder implements ComponentFactory {
 
   @Override
   public Object create(ComponentContainer container) {
-    return ContextRegistrar.createComponent(container);
+    return ContextRegistrar.create(container);
   }
 }

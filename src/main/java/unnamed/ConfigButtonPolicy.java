@@ -74,7 +74,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
                                 ConfigButtonPolicy.
                                         configButton2.doPopup();
                             } else {
-                                EventBus.postEvent(EventBus.EventType.CHANGE_PAGE,
+                                EventBus.post(EventBus.EventType.CHANGE_PAGE,
                                         null, DeviceFamily.getInstance().configTargetPage);
                             }
                         }

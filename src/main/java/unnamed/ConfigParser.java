@@ -190,10 +190,10 @@ public class ConfigParser {
             // the last constant, before the default branch is reached. The default catches only
             // constants that have no case here.
             switch (ResourceKind2.values()[kind]) {
-                case Step:
+                case bin:
                     source = new Step(iterator);
                     break;
-                case Couple:
+                case scene:
                     source = new Couple(iterator);
                     break;
                 default:
@@ -204,15 +204,15 @@ public class ConfigParser {
             // bytes shifts this tag as well.
             sendKind = IntReader.readInt(iterator);
             switch (ControlMode.values()[sendKind]) {
-                case Shift:
+                case bin:
                     send = new Shift(iterator);
                     break;
-                case Coefficient:
+                case scene:
                     send = new Coefficient(iterator);
                     break;
-                // Coefficient2 has the same one-value layout as Coefficient, so both build a
+                // disabled has the same one-value layout as scene, so both build a
                 // Coefficient; the difference survives only in sendKind.
-                case Coefficient2:
+                case disabled:
                     send = new Coefficient(iterator);
                     break;
                 default:
@@ -373,8 +373,10 @@ public class ConfigParser {
     }
 
     public class Depth extends Parameter {
+        public int value;
+
         public Depth(Iterator<Byte> iterator) {
-            IntReader.readInt32(iterator);
+            value = IntReader.readInt32(iterator);
         }
     }
 
@@ -880,169 +882,169 @@ public class ConfigParser {
             this.kind = IntReader.readInt(iterator);
             // the layout of the body depends on the kind read just before it
             switch (ObjectType2.values()[kind]) {
-                case Filter:
+                case indBinIco:
                     body = new Filter(iterator);
                     break;
-                case Chain:
+                case indBinTxt:
                     body = new Chain(iterator);
                     break;
-                case Sequence:
+                case indEnumIco:
                     body = new Sequence(iterator);
                     break;
-                case Spread:
+                case indEnumTxt:
                     body = new Spread(iterator);
                     break;
-                case Strip:
+                case indU8:
                     body = new Strip(iterator);
                     break;
-                case Stripe:
+                case indI8:
                     body = new Stripe(iterator);
                     break;
-                case Branch:
+                case indScale:
                     body = new Branch(iterator);
                     break;
-                case Rail:
+                case indU16:
                     body = new Rail(iterator);
                     break;
-                case Ramp:
+                case indI16:
                     body = new Ramp(iterator);
                     break;
-                case Lane:
+                case indF16:
                     body = new Lane(iterator);
                     break;
-                case Rank:
+                case b1Bin:
                     body = new Rank(iterator);
                     break;
-                case Tally:
+                case b1U8:
                     body = new Tally(iterator);
                     break;
-                case Serial:
+                case b1I8:
                     body = new Serial(iterator);
                     break;
-                case Tick:
+                case b1Scale:
                     body = new Tick(iterator);
                     break;
-                case Index:
+                case b1U16:
                     body = new Index(iterator);
                     break;
-                case Bias:
+                case b1I16:
                     body = new Bias(iterator);
                     break;
-                case Ref:
+                case b1F16:
                     body = new Ref(iterator);
                     break;
-                case Span:
+                case b1Scene:
                     body = new Span(iterator);
                     break;
-                case Pattern:
+                case b2BinIco:
                     body = new Pattern(iterator);
                     break;
-                case Shadow:
+                case b2BinTxt:
                     body = new Shadow(iterator);
                     break;
-                case Bundle:
+                case b2EnumIco:
                     body = new Bundle(iterator);
                     break;
-                case Grid:
+                case b2EnumTxt:
                     body = new Grid(iterator);
                     break;
-                case Meter:
+                case b2U8:
                     body = new Meter(iterator);
                     break;
-                case Mode:
+                case b2I8:
                     body = new Mode(iterator);
                     break;
-                case Weight:
+                case b2Scale:
                     body = new Weight(iterator);
                     break;
-                case Gain:
+                case b2U16:
                     body = new Gain(iterator);
                     break;
-                case Tuning:
+                case b2I16:
                     body = new Tuning(iterator);
                     break;
-                case Cadence:
+                case b2F16:
                     body = new Cadence(iterator);
                     break;
-                case Relay:
+                case b2Scene:
                     body = new Relay(iterator);
                     break;
-                case Axis:
+                case b2Shutter:
                     body = new Axis(iterator);
                     break;
-                case Pulse:
+                case b2Dimmer:
                     body = new Pulse(iterator);
                     break;
-                case Profile:
+                case climaSetpoint:
                     body = new Profile(iterator);
                     break;
-                case Window:
+                case climaMode:
                     body = new Window(iterator);
                     break;
-                case Twin:
+                case climaFan:
                     body = new Twin(iterator);
                     break;
-                case Range:
+                case climaSpecial:
                     body = new Range(iterator);
                     break;
-                case Phase:
+                case rgb:
                     body = new Phase(iterator);
                     break;
-                case Latch:
+                case rgbw:
                     body = new Latch(iterator);
                     break;
-                case Route:
+                case energy:
                     body = new Route(iterator);
                     break;
-                case Limit:
+                case dailyTimer:
                     body = new Limit(iterator);
                     break;
-                case WeeklyTimer:
+                case weeklyTimer:
                     body = new WeeklyTimer(iterator);
                     break;
-                case Marker:
+                case alarm:
                     body = new Marker(iterator);
                     break;
-                case Key:
+                case chronoThermostat:
                     body = new Key(iterator);
                     break;
-                case Detail:
+                case fan:
                     body = new Detail(iterator);
                     break;
-                case Ident:
+                case video:
                     body = new Ident(iterator);
                     break;
-                case Gate:
+                case calendar:
                     body = new Gate(iterator);
                     break;
-                case Channel:
+                case indI32:
                     body = new Channel(iterator);
                     break;
-                case Bridge:
+                case indF32:
                     body = new Bridge(iterator);
                     break;
-                case Offset:
+                case rgbDimmer:
                     body = new Offset(iterator);
                     break;
-                case Ratio:
+                case rgbwDimmer:
                     body = new Ratio(iterator);
                     break;
-                case Consumption:
+                case consum:
                     body = new Consumption(iterator);
                     break;
-                case Trigger:
+                case macro:
                     body = new Trigger(iterator);
                     break;
-                case Level:
+                case scheduler:
                     body = new Level(iterator);
                     break;
-                case Depth:
+                case logicFunction:
                     body = new Depth(iterator);
                     break;
-                case Flag:
+                case ind14BytesTxt:
                     body = new Flag(iterator);
                     break;
-                case Counter:
+                case pageAccess:
                     body = new Counter(iterator);
                     break;
                 // Reached for any ObjectType2 constant without a case above. The exception ends
@@ -1085,11 +1087,11 @@ public class ConfigParser {
             new Table(iterator);
             // Same bounds rule as the other tags: out-of-range kinds fail on the array index
             // before the default branch.
-            switch (ConsumptionKind.values()[kind]) {
-                case Score:
+            switch (ConfigKind.values()[kind]) {
+                case energyCfg:
                     body = new Score(iterator);
                     break;
-                case Pair:
+                case gasWaterCfg:
                     body = new Pair(iterator);
                     break;
                 default:
@@ -1196,13 +1198,13 @@ public class ConfigParser {
         public WeeklyTimer(Iterator<Byte> iterator) {
 
             this.kind = IntReader.readInt(iterator);
-            // Same bounds rule: kind must index an OutputMode constant, and only Rule and Schedule
+            // Same bounds rule: kind must index an OutputMode constant, and only bin and scene
             // are handled.
             switch (OutputMode.values()[kind]) {
-                case Rule:
+                case bin:
                     new Rule(iterator);
                     break;
-                case Schedule:
+                case scene:
                     new Schedule(iterator);
                     break;
                 default:

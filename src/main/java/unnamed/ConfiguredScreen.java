@@ -1535,7 +1535,7 @@ public class ConfiguredScreen extends BasePageController {
                 }
             } catch (Exception ex) {
                 // Add a trace to help in the error resolution.
-                Log2.log("==> Exception creating profile page. See code associated to #11106 to get possible causes.", ex);
+                Log2.error("==> Exception creating profile page. See code associated to #11106 to get possible causes.", ex);
             }
         }
         return page;

@@ -3,7 +3,7 @@ package unnamed;
 import Ice.Instrumentation.ConnectionObserver;
 
 public class ConnectionStatsObserver
-  extends ObserverBase<ConnectionStats, ConnectionObserver>
+  extends IceMX.ObserverWithDelegate<IceMX.ConnectionMetrics, ConnectionObserver>
   implements ConnectionObserver
 {
   /**
@@ -18,26 +18,26 @@ public class ConnectionStatsObserver
     // total. The delegate is notified after local stats are updated.
     sentByteCount = num;
     forEach(sentBytesUpdater);
-    if (delegate != null) ((ConnectionObserver)delegate).sentBytes(num);
+    if (_delegate != null) ((ConnectionObserver)_delegate).sentBytes(num);
   }
 
   @Override
   public void receivedBytes(int num) {
     receivedByteCount = num;
     forEach(receivedBytesUpdater);
-    if (delegate != null) ((ConnectionObserver)delegate).receivedBytes(num);
+    if (_delegate != null) ((ConnectionObserver)_delegate).receivedBytes(num);
   }
 
-  private ObserverGroup.Callback<ConnectionStats> sentBytesUpdater = new ObserverGroup.Callback<ConnectionStats>() {
+  private IceMX.Observer.MetricsUpdate<IceMX.ConnectionMetrics> sentBytesUpdater = new IceMX.Observer.MetricsUpdate<IceMX.ConnectionMetrics>() {
     @Override
-    public void accept(ConnectionStats connectionStats) {
+    public void update(IceMX.ConnectionMetrics connectionStats) {
       connectionStats.sentBytes += sentByteCount;
     }
   };
 
-  private ObserverGroup.Callback<ConnectionStats> receivedBytesUpdater = new ObserverGroup.Callback<ConnectionStats>() {
+  private IceMX.Observer.MetricsUpdate<IceMX.ConnectionMetrics> receivedBytesUpdater = new IceMX.Observer.MetricsUpdate<IceMX.ConnectionMetrics>() {
     @Override
-    public void accept(ConnectionStats connectionStats) {
+    public void update(IceMX.ConnectionMetrics connectionStats) {
       connectionStats.receivedBytes += receivedByteCount;
     }
   };

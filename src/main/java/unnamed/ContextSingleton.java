@@ -6,26 +6,27 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.util.VisibleForTesting;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
 public class ContextSingleton {
   private static ContextSingleton instance = new ContextSingleton();
   @Nullable
-  private ContextHelper helper = null;
+  private PackageManagerWrapper helper = null;
 
   @RecentlyNonNull
-  public static ContextHelper getInstance(@RecentlyNonNull Context context) {
+  public static PackageManagerWrapper getInstance(@RecentlyNonNull Context context) {
     return instance.createHelper(context);
   }
 
   @VisibleForTesting
-  private final synchronized ContextHelper createHelper(Context context) {
+  private final synchronized PackageManagerWrapper createHelper(Context context) {
     if (helper == null) {
       // Prefers the application context so the helper does not hold a shorter-lived one. Falls
       // back to the given context when getApplicationContext() returns null.
       Context ctx = context.getApplicationContext() != null ?
           context.getApplicationContext() :
           context;
-      helper = new ContextHelper(ctx);
+      helper = new PackageManagerWrapper(ctx);
     }
     return helper;
   }

@@ -15,25 +15,25 @@ public class ControllerCache {
      * Keys are Config2 instances, so lookups rely on their equals and hashCode. Values are weak
      * references, so this map does not keep a controller alive.
      */
-    private static HashMap<Config2, WeakReference<PanelProxyRequest>> controllers = new HashMap<>();
+    private static HashMap<Config2, WeakReference<PanelProxy>> controllers = new HashMap<>();
     private static HashMap<Config2, PageLoaderPrx> configs = new HashMap<>();
 
     /**
      * Creates and caches a controller only when the map has no entry for config. Returns null when
      * creation fails, and the error is reported to the LAN listener or the session callback.
      */
-    public static PanelProxyRequest getController(Config2 config) {
-        WeakReference<PanelProxyRequest> controller = controllers.get(config);
+    public static PanelProxy getController(Config2 config) {
+        WeakReference<PanelProxy> controller = controllers.get(config);
         if (controller == null) {
-            PanelProxyRequest z41Controller = null;
+            PanelProxy z41Controller = null;
             if (config.isLan()) {
-                LogUtil.builder("createZ41Controller via WLAN").append(getConfig(config).toString()).toString();
+                Log2.builder("createZ41Controller via WLAN").append(getConfig(config).toString()).toString();
                 try {
                     // The LAN challenge answer is the SHA-256 hex of the value loaded for the
                     // challenge id, combined with the secret.
                     String sha256Hex = sha256Hex(getConfig(config).load(config.getChallengeId()), config.getSecret());
                     String challengeMessage = "Challenge: " + sha256Hex;
-                    z41Controller = new PanelProxyRequest(LanCommunication.getInstance(), config.getId());
+                    z41Controller = new PanelProxy(LanCommunication.getInstance(), config.getId());
                     // The controller is cached before connecting, so the entry stays even if
                     // connectLan throws.
                     controllers.put(config, new WeakReference<>(z41Controller));
@@ -41,15 +41,15 @@ public class ControllerCache {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(LanCommunication.getInstance() != null)
-                        LanCommunication.getInstance().getListener().onError(PanelErrorCode.ICE_ERROR_GET_PANEL_PROXY_LAN);
+                        LanCommunication.getInstance().getListener().onError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY_LAN);
                 }
             } else {
                 try {
-                    z41Controller = new PanelProxyRequest(SessionManager.getInstance(), config.getId());
+                    z41Controller = new PanelProxy(SessionManager.getInstance(), config.getId());
                     controllers.put(config, new WeakReference<>(z41Controller));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SessionManager.getInstance().getCallback().onError(PanelErrorCode.ICE_ERROR_GET_PANEL_PROXY);
+                    SessionManager.getInstance().getCallback().onError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
                 }
             }
             // After a failed creation this wraps null, so the caller gets null.
@@ -65,8 +65,8 @@ public class ControllerCache {
     public static void removeController(Config2 config) {
         if (config != null) {
             (new Object[1])[0] = config.getId();
-            WeakReference<PanelProxyRequest> reference = controllers.get(config);
-            PanelProxyRequest controller = (reference == null) ? null : reference.get();
+            WeakReference<PanelProxy> reference = controllers.get(config);
+            PanelProxy controller = (reference == null) ? null : reference.get();
 
             if (controller != null) {
                 controller.dispose();

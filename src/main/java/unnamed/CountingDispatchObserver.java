@@ -3,16 +3,16 @@ package unnamed;
 import Ice.Instrumentation.DispatchObserver;
 
 /**
- * Adds reply bytes and user exceptions to DispatchStats, then passes each event on to the delegate
+ * Adds reply bytes and user exceptions to DispatchMetrics, then passes each event on to the delegate
  * when one is set.
  */
-public class CountingDispatchObserver extends ObserverBase<DispatchStats, DispatchObserver> implements DispatchObserver {
+public class CountingDispatchObserver extends IceMX.ObserverWithDelegate<IceMX.DispatchMetrics, DispatchObserver> implements DispatchObserver {
 
     // counts user exceptions
-    final ObserverGroup.Callback<DispatchStats> incrementHandled = new ObserverGroup.Callback<DispatchStats>() {
+    final IceMX.Observer.MetricsUpdate<IceMX.DispatchMetrics> incrementHandled = new IceMX.Observer.MetricsUpdate<IceMX.DispatchMetrics>() {
         @Override
-        public void accept(DispatchStats stats) {
-            stats.userExceptions++;
+        public void update(IceMX.DispatchMetrics stats) {
+            stats.userException++;
         }
     };
 
@@ -20,23 +20,23 @@ public class CountingDispatchObserver extends ObserverBase<DispatchStats, Dispat
     public void reply(final int size) {
         // A new callback is needed for each reply because it captures size. The user-exception
         // callback captures nothing and is shared.
-        apply(new ObserverGroup.Callback<DispatchStats>() {
+        forEach(new IceMX.Observer.MetricsUpdate<IceMX.DispatchMetrics>() {
             @Override
-            public void accept(DispatchStats stats) {
+            public void update(IceMX.DispatchMetrics stats) {
                 // Widening to long before adding keeps a large byte total from overflowing int.
-                stats.replyBytes += (long) size;
+                stats.replySize += (long) size;
             }
         });
-        if (this.delegate != null) {
-            ((DispatchObserver) this.delegate).reply(size);
+        if (this._delegate != null) {
+            ((DispatchObserver) this._delegate).reply(size);
         }
     }
 
     @Override
     public void userException() {
-        apply(this.incrementHandled);
-        if (this.delegate != null) {
-            ((DispatchObserver) this.delegate).userException();
+        forEach(this.incrementHandled);
+        if (this._delegate != null) {
+            ((DispatchObserver) this._delegate).userException();
         }
     }
 }

@@ -79,7 +79,7 @@ public class DailyPlotChart extends AbstractPlotChart {
 
         @Override
         public String toString() {
-            final StringBuilder sb = Log2.message("PlotData{");
+            final StringBuilder sb = Log2.builder("PlotData{");
             sb.append("day=").append(day);
             sb.append(", month=").append(month);
             sb.append(", year=").append(year);
@@ -157,7 +157,7 @@ public class DailyPlotChart extends AbstractPlotChart {
             }
         }
 
-        Log2.message("guiFillData: type: ").append(scale.name()).append(", showsMinimums: ").append(showsMinimums)
+        Log2.builder("guiFillData: type: ").append(scale.name()).append(", showsMinimums: ").append(showsMinimums)
                 .append(", showsMaximums: ").append(showsMaximums).toString();
 
         // More than one filled step draws extremes as lines. Otherwise they are drawn as single
@@ -311,7 +311,7 @@ public class DailyPlotChart extends AbstractPlotChart {
             }
         }
 
-        this.plotData = UiThread.toList(data.values());
+        this.plotData = UiThread.sortedList(data.values());
 
         log("setFirstOutData: INIT");
 
@@ -378,7 +378,7 @@ public class DailyPlotChart extends AbstractPlotChart {
 
                     log(String.format("Encontrado un dato con valor en la posici\u00f3n '%s/%s'", index, plotData.size()));
                     if (first_TD != null) {
-                        log(Log2.message("Current Date: [").append(UiThread.formatDate(calendar)).append("]").toString());
+                        log(Log2.builder("Current Date: [").append(UiThread.formatDate(calendar)).append("]").toString());
 
                         PlotValue
                             pv_dato    = PlotValue.fromStats(first_TD, ExtremeKind.MAX),
@@ -523,6 +523,6 @@ public class DailyPlotChart extends AbstractPlotChart {
             maxValue = 0F;
         }
 
-        log(Log2.message("setMinMax[").append(minValue).append(", ").append(maxValue).append("]").toString());
+        log(Log2.builder("setMinMax[").append(minValue).append(", ").append(maxValue).append("]").toString());
     }
 }

@@ -95,7 +95,7 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
 
             // Title
             titleView = (TextView) rootView.findViewById(R.id.z41dialog_dailytimer_title);
-            TextFormat.setTextSize(titleView, R.dimen.z41textsize_large);
+            ViewUtils.setTextSizeScaled(titleView, R.dimen.z41textsize_large);
 
             // OK / Cancel
             LinearLayout actionRowLayout = (LinearLayout) rootView.findViewById(R.id.z41dialog_dailytimer_action);
@@ -177,10 +177,10 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
 
             // Line separators
 
-            new SeparatorIds(R.id.z41dialog_line_separator_one, R.id.z41dialog_line_separator_two);
+            new DialogLayoutIds(R.id.z41dialog_line_separator_one, R.id.z41dialog_line_separator_two);
 
             // Apply current theme
-            EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
+            EventBus.register(this, EventBus.EventType.CHANGE_THEME);
             applyTheme();
 
             // Pushes the state stored before the views existed into the new views.
@@ -211,7 +211,7 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
     private Z41Button.ShortLongListener modePrevListener = new Z41Button.ShortLongListener() {
         @Override
         public void onShortPress() {
-            int index = Analytics.stepIndex(timerMode.ordinal(), -1, timerModeValues.length - 1, 0, false, true);
+            int index = UiThread.stepValue(timerMode.ordinal(), -1, timerModeValues.length - 1, 0, false, true);
             TimerMode newMode = timerModeValues[index];
 
             // A mode change resets the time to 0:00, or to 0:10 in COUNTDOWN.
@@ -234,7 +234,7 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
     private Z41Button.ShortLongListener modeNextListener = new Z41Button.ShortLongListener() {
         @Override
         public void onShortPress() {
-            int index = Analytics.stepIndex(timerMode.ordinal(), 1, timerModeValues.length - 1, 0, false, true);
+            int index = UiThread.stepValue(timerMode.ordinal(), 1, timerModeValues.length - 1, 0, false, true);
             TimerMode newMode = timerModeValues[index];
 
             // Same reset rule as the previous-mode listener.
@@ -346,7 +346,7 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
     }
 
     private void applyTheme() {
-        ThemeManager.ThemeColors colorSet = ThemeManager.getInstance().getColorSet(ThemeManager.ThemeKey.DAILY_TIMER);
+        IconThemeManager.ColorSet colorSet = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.DAILY_TIMER);
 
         if (container != null) {
             container.setBackgroundColor(colorSet.background);
@@ -364,7 +364,7 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
     }
 
     private void updateIcons() {
-        ThemeManager themeManager = ThemeManager.getInstance();
+        IconThemeManager themeManager = IconThemeManager.getInstance();
 
         if (timerTypeImage != null) {
             timerTypeImage.setImageDrawable(themeManager.loadIconDrawable(timerTypeIcon));
@@ -454,12 +454,12 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
 
     // Hands the selection to the popup host and closes the dialog
     void acceptAndClose() {
-        popupHost.sendProperty();
+        dialogListener.onDialogAccepted();
         close();
     }
 
     @Override
-    protected View getMainContainer() {
+    protected View getContentView() {
         return container;
     }
 
@@ -488,8 +488,8 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
      */
     @Override
     public void update(Observable observable, Object data) {
-        if (data instanceof EventBus.EventMessage) {
-            EventBus.EventMessage msg = (EventBus.EventMessage) data;
+        if (data instanceof EventBus.Event) {
+            EventBus.Event msg = (EventBus.Event) data;
 
             switch (msg.type) {
                 case CHANGE_THEME:

@@ -4,7 +4,7 @@ package unnamed;
  * Mutable holder whose data stays null until it is assigned.
  */
 public final class DataHolder {
-	public DataItem data;
+	public ConnectionResult data;
 
 	public DataHolder() {
 	}

@@ -33,7 +33,7 @@ public class DateFormatUtils {
         break;
       default:
         // Only the four DateFormat style constants are accepted. Any other value throws.
-        throw new IllegalArgumentException(LogUtil.concat("Unknown DateFormat style: ", dateStyle));
+        throw new IllegalArgumentException(Log2.concat("Unknown DateFormat style: ", dateStyle));
     }
 
     pattern.append(" ");
@@ -51,7 +51,7 @@ public class DateFormatUtils {
         pattern.append("h:mm:ss a");
         break;
       default:
-        throw new IllegalArgumentException(LogUtil.concat("Unknown DateFormat style: ", timeStyle));
+        throw new IllegalArgumentException(Log2.concat("Unknown DateFormat style: ", timeStyle));
     }
 
     return new SimpleDateFormat(pattern.toString(), Locale.US);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -42,9 +46,9 @@ final class DefaultDateTypeAdapter extends TypeAdapter<Date> {
     if (!Locale.getDefault().equals(Locale.US)) {
       dateFormats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle));
     }
-    // A third, pattern-built US format is added only when PlatformSupport.isAvailable() returns
+    // A third, pattern-built US format is added only when JavaVersion.isJava9OrLater() returns
     // true.
-    if (PlatformSupport.isAvailable()) {
+    if (JavaVersion.isJava9OrLater()) {
       dateFormats.add(DateFormatUtils.createDateFormat(dateStyle, timeStyle));
     }
   }
@@ -95,10 +99,10 @@ final class DefaultDateTypeAdapter extends TypeAdapter<Date> {
         }
       }
       try {
-        return IsoDateParser.parse(s, new ParsePosition(0));
+        return ISO8601Utils.parse(s, new ParsePosition(0));
       } catch (ParseException e) {
         // If every format fails, the exception carries the original string.
-        throw new JsonDateException(s, e);
+        throw new JsonSyntaxException(s, e);
       }
     }
   }
@@ -106,10 +110,10 @@ final class DefaultDateTypeAdapter extends TypeAdapter<Date> {
   @Override public String toString() {
     DateFormat defaultFormat = dateFormats.get(0);
     if (defaultFormat instanceof SimpleDateFormat) {
-      return LogUtil.builder("DefaultDateTypeAdapter(").
+      return Log2.builder("DefaultDateTypeAdapter(").
               append(((SimpleDateFormat) defaultFormat).toPattern()).append(')').toString();
     } else {
-      return LogUtil.builder("DefaultDateTypeAdapter(").
+      return Log2.builder("DefaultDateTypeAdapter(").
               append(defaultFormat.getClass().getSimpleName()).append(')').toString();
     }
   }

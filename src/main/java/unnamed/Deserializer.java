@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
 
 public interface Deserializer<T> {
   /**
-   * Turns the W3 value into a T of the given type.
+   * Turns the JsonElement value into a T of the given type.
    */
-  public T deserialize(W3 json, Type typeOfT, DeserializationContext context);
+  public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context);
 }

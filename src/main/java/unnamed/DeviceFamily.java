@@ -82,6 +82,12 @@ public abstract class DeviceFamily {
 
     public abstract boolean isPasswordRequired();
 
+    public abstract boolean isMultiLanguage();
+
+    public abstract boolean isReady();
+
+    public abstract boolean supportsDimmerLongAction();
+
     public abstract String formatMeasure(float value, int decimals, String unit);
 
     public abstract String formatValue(float value, int decimals, String unit);

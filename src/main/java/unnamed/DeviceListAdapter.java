@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.selletra.z41.AppConfig;
+import com.selletra.z41.AppContext;
 import com.selletra.z41.MainActivity;
 import com.selletra.z41.R;
 import com.selletra.z41.gcm.model.Z41PushAlarm;
@@ -26,10 +26,10 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 	/**
 	 * Icons are loaded once, when the class is loaded, and shared by every row.
 	 */
-	public static final Drawable onlineLanIcon = ResourceUtils.getDrawable(R.drawable.z41_state_online_lan);
-	public static final Drawable onlineIcon = ResourceUtils.getDrawable(R.drawable.z41_state_online);
-	public static final Drawable offlineIcon = ResourceUtils.getDrawable(R.drawable.z41_state_offline);
-	public static final Drawable alarmIcon = ResourceUtils.getDrawable(R.drawable.z41_state_alarm);
+	public static final Drawable onlineLanIcon = UiThread.getDrawable(R.drawable.z41_state_online_lan);
+	public static final Drawable onlineIcon = UiThread.getDrawable(R.drawable.z41_state_online);
+	public static final Drawable offlineIcon = UiThread.getDrawable(R.drawable.z41_state_offline);
+	public static final Drawable alarmIcon = UiThread.getDrawable(R.drawable.z41_state_alarm);
 
 	private final DevicesListListener listener;
 	private final LayoutInflater inflater;
@@ -59,9 +59,9 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 	}
 
 	public void sortDevices() {
-		// This acts as an exclusive-or. With invertSortOrder false, the alphabetical preference
-		// picks the name sort. With it true, the two comparators swap.
-		if (AppPrefs.isOrderAlphabetically() ? !AppConfig.invertSortOrder : AppConfig.invertSortOrder)
+		// This acts as an exclusive-or. With AppContext.enabled (MainActivity's sort toggle) false,
+		// the alphabetical preference picks the name sort. With it true, the two comparators swap.
+		if (AppPrefs.isOrderAlphabetically() ? !AppContext.enabled : AppContext.enabled)
 			sort(new DeviceSortByName(this));
 		else
 			sort(new SortKeyComparator(this));
@@ -117,9 +117,9 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 			// Precedence is alarm, then LAN online, then online; anything else shows offline.
 			if(this.device.hasAlarm())
 				statusView.setImageDrawable(alarmIcon);
-			else if(this.device.isOnlineLan())
+			else if(this.device.isWlan())
 				statusView.setImageDrawable(onlineLanIcon);
-			else if (this.device.isOnline())
+			else if (this.device.isWan())
 				statusView.setImageDrawable(onlineIcon);
 			else
 				statusView.setImageDrawable(offlineIcon);
@@ -163,7 +163,7 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 					for (int i = 0; i < count; i++) {
 						ConnectionKey key = getItem(i);
 						// Only activated pushes set the flag. This loop never clears an alarm.
-						if (key.getUuid().equals(alarmPush.data.uuid) && alarmPush.data.activated)
+						if (key.getZ41Id().equals(alarmPush.data.uuid) && alarmPush.data.activated)
 							key.setAlarm(true);
 					}
 

@@ -23,8 +23,8 @@ public class DeviceParameters {
             for (int i = 0; i < boxes.length; i++) {
                 boxes[i] = new BoxParams(therm1);
             }
-            LogUtil.log("[JDJA][PARAMETERS_PAGE_T] bEnabled: ").append(enabled).toString();
-            String titleMessage = "[JDJA][PARAMETERS_PAGE_T] uTitleLabel: " + Analytics.format(titleLabel);
+            Log2.builder("[JDJA][PARAMETERS_PAGE_T] bEnabled: ").append(enabled).toString();
+            String titleMessage = "[JDJA][PARAMETERS_PAGE_T] uTitleLabel: " + Arrays.toString(titleLabel);
         }
     }
 
@@ -41,7 +41,7 @@ public class DeviceParameters {
             this.time1 = IntReader.readInt32(therm1);
             this.time2 = IntReader.readInt32(therm1);
             this.time3 = IntReader.readInt32(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevel: ").append(backlightLevel).toString();
+            Log2.builder("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevel: ").append(backlightLevel).toString();
             String backlightMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] eBacklight: " + backlight;
             String time1Message = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] t1: " + time1;
             String time2Message = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] t2: " + time2;
@@ -74,7 +74,7 @@ public class DeviceParameters {
             this.illuminateTouch = IntReader.readInt(therm1);
             this.backlightLevelAfterTouch = IntReader.readInt32(therm1);
             this.timeAfterTouch = IntReader.readInt32(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bEnable: ").append(enabled).toString();
+            Log2.builder("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bEnable: ").append(enabled).toString();
             String backlightLevelMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevel: " + backlightLevel;
             String themeMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] theme: " + theme;
             String binaryObjectMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bBinaryObject: " + binaryObject;
@@ -117,7 +117,7 @@ public class DeviceParameters {
         public ConfigBoxParams(Iterator<Byte> therm1) {
             this.id = IntReader.readInt(therm1);
             this.titleLabel = IntReader.readIntArrayAligned(therm1, 20);
-            LogUtil.log("[JDJA][PARAMETERS_CONFIG_BOX_T] titleLabel: ").append(Analytics.format(titleLabel)).toString();
+            Log2.builder("[JDJA][PARAMETERS_CONFIG_BOX_T] titleLabel: ").append(Arrays.toString(titleLabel)).toString();
         }
     }
 
@@ -136,7 +136,7 @@ public class DeviceParameters {
             for (int i = 0; i < boxes.length; i++) {
                 boxes[i] = new ConfigBoxParams(therm1);
             }
-            LogUtil.log("[JDJA][PARAMETERS_CONFIG_PAGE_T] uTitleLabel: ").append(Analytics.format(titleLabel)).toString();
+            Log2.builder("[JDJA][PARAMETERS_CONFIG_PAGE_T] uTitleLabel: ").append(Arrays.toString(titleLabel)).toString();
         }
     }
 
@@ -342,7 +342,7 @@ public class DeviceParameters {
             }
             this.first = IntReader.readInt(therm1);
             this.second = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_BOX_T] titleLabel: ").append(Analytics.format(titleLabel)).toString();
+            Log2.builder("[JDJA][PARAMETERS_BOX_T] titleLabel: ").append(Arrays.toString(titleLabel)).toString();
         }
     }
 
@@ -410,8 +410,8 @@ public class DeviceParameters {
             int[] eLightEffect = IntReader.readIntArrayAligned(therm1, 21);
             for (int i = 0; i < months.length; i++) {
                 this.months[i] = new MonthParams(therm1);
-                LogUtil.log("[JDJA][PARAMETERS_CALENDAR_T] monthString[", i, "]: "
-                ).append(Analytics.format(months[i].days)).toString();
+                Log2.builder("[JDJA][PARAMETERS_CALENDAR_T] monthString[", i, "]: "
+                ).append(Arrays.toString(months[i].days)).toString();
             }
         }
     }
@@ -458,9 +458,9 @@ public class DeviceParameters {
             this.enabled = IntReader.readInt(therm1);
             this.timezone = IntReader.readInt32(therm1);
             this.server = IntReader.readIntArrayAligned(therm1, 25);
-            LogUtil.log("[JDJA][PARAMETERS_NTP_T] bEnable: ").append(enabled).toString();
+            Log2.builder("[JDJA][PARAMETERS_NTP_T] bEnable: ").append(enabled).toString();
             String timezoneMessage = "[JDJA][PARAMETERS_NTP_T] eTimezone: " + timezone;
-            String serverMessage = "[JDJA][PARAMETERS_NTP_T] serverString: " + Analytics.format(server);
+            String serverMessage = "[JDJA][PARAMETERS_NTP_T] serverString: " + Arrays.toString(server);
         }
     }
 
@@ -488,23 +488,23 @@ public class DeviceParameters {
 
         public GeneralParams(Iterator<Byte> therm1) {
             this.powerSupply = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] ePowerSupply: ").append(powerSupply).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] ePowerSupply: ").append(powerSupply).toString();
             this.defaultTheme = IntReader.readInt32(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] defaultTheme: ").append(defaultTheme).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] defaultTheme: ").append(defaultTheme).toString();
             this.defaultPage = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] eDefaultPage: ").append(defaultPage).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] eDefaultPage: ").append(defaultPage).toString();
             this.showTime = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] bShowTime: ").append(showTime).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] bShowTime: ").append(showTime).toString();
             this.showTemp = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] eShowTemp: ").append(showTemp).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] eShowTemp: ").append(showTemp).toString();
             this.touchLock = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] eTouchLock: ").append(touchLock).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] eTouchLock: ").append(touchLock).toString();
             this.dateTimePeriod = IntReader.readInt32(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] dateTimePeriodicalSending: ").append(dateTimePeriod).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] dateTimePeriodicalSending: ").append(dateTimePeriod).toString();
             this.orientation = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] eOrientation: ").append(orientation).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] eOrientation: ").append(orientation).toString();
             this.temperatureScale = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_GENERAL_T] temperatureScale: ").append(temperatureScale).toString();
+            Log2.builder("[JDJA][PARAMETERS_GENERAL_T] temperatureScale: ").append(temperatureScale).toString();
             this.security = new SecurityParams(therm1);
             EthernetParams ethernet = new EthernetParams(therm1);
             WelcomeParams welcome = new WelcomeParams(therm1);
@@ -531,9 +531,9 @@ public class DeviceParameters {
             this.subnetMask = IntReader.readIntArrayAligned(therm1, 4);
             this.ethDescription = IntReader.readIntArrayAligned(therm1, 48);
             int ipConnectionType = IntReader.readInt(therm1);
-            String ipAddressMessage = "[JDJA][PARAMETERS_ETHERNET_T] ipAddress: " + Analytics.format(ipAddress);
-            String subnetMaskMessage = "[JDJA][PARAMETERS_ETHERNET_T] subnetMask: " + Analytics.format(subnetMask);
-            String descriptionMessage = "[JDJA][PARAMETERS_ETHERNET_T] ethDescription: " + Analytics.format(ethDescription);
+            String ipAddressMessage = "[JDJA][PARAMETERS_ETHERNET_T] ipAddress: " + Arrays.toString(ipAddress);
+            String subnetMaskMessage = "[JDJA][PARAMETERS_ETHERNET_T] subnetMask: " + Arrays.toString(subnetMask);
+            String descriptionMessage = "[JDJA][PARAMETERS_ETHERNET_T] ethDescription: " + Arrays.toString(ethDescription);
         }
     }
 
@@ -1251,7 +1251,7 @@ public class DeviceParameters {
         public MenuPageParams(Iterator<Byte> therm1) {
             this.titleLabel = IntReader.readIntArrayAligned(therm1, 20);
             this.layout = IntReader.readInt(therm1);
-            LogUtil.log("[JDJA][PARAMETERS_MENU_PAGE_T] uTitleLabel: ").append(Analytics.format(titleLabel)).toString();
+            Log2.builder("[JDJA][PARAMETERS_MENU_PAGE_T] uTitleLabel: ").append(Arrays.toString(titleLabel)).toString();
             String layoutMessage = "[JDJA][PARAMETERS_MENU_PAGE_T] eLayout: " + layout;
         }
     }
@@ -1345,10 +1345,10 @@ public class DeviceParameters {
             this.labels = IntReader.readIntMatrixAligned(therm1, 6, 20);
 
             for (int i = 0; i < 2; i++) {
-                LogUtil.log("[JDJA][PARAMETERS_SECURITY_T] password[", i, "]: ").append(Analytics.format(passwords[i])).toString();
+                Log2.builder("[JDJA][PARAMETERS_SECURITY_T] password[", i, "]: ").append(Arrays.toString(passwords[i])).toString();
             }
             for (int i = 0; i < 6; i++) {
-                LogUtil.log("[JDJA][PARAMETERS_SECURITY_T] label[", i, "]: ").append(Analytics.format(labels[i])).toString();
+                Log2.builder("[JDJA][PARAMETERS_SECURITY_T] label[", i, "]: ").append(Arrays.toString(labels[i])).toString();
             }
         }
     }

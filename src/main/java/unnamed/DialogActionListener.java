@@ -14,7 +14,7 @@ class DialogActionListener implements Z41Button.ShortLongListener {
 
 	@Override
 	public void onShortPress() {
-		dialog.onCancel();
+		dialog.close();
 	}
 
 	@Override

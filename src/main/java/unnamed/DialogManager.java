@@ -3,7 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 
-import com.selletra.z41.AppState;
+import com.selletra.z41.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +26,8 @@ public class DialogManager {
 		final boolean cancelable = this.cancelable;
 		// Nothing is shown while the manager is disabled, or when there is no activity or it is
 		// finishing.
-		if (enabled && AppState.getActivity() != null && !AppState.getActivity().isFinishing())
-			AppState.getActivity().runOnUiThread(new ShowDialogRunnable(this, id, cancelable, message));
+		if (enabled && AppContext.getActivity() != null && !AppContext.getActivity().isFinishing())
+			AppContext.getActivity().runOnUiThread(new ShowDialogRunnable(this, id, cancelable, message));
 	}
 
 	private void dismissDialog(int id) {

@@ -121,7 +121,7 @@ public class DimmerBox extends TextStatusBox
 
             ((LayoutHolder) popup).setColors(colorValues);
 
-            EventBus.notifyEvent(EventBus.EventType.OPEN_POPUP, null, popup);
+            EventBus.post(EventBus.EventType.OPEN_POPUP, null, popup);
 
             propTable.sendImmediate(new ColorBoxData(pageNumber, boxNumber));
 
@@ -371,8 +371,8 @@ public class DimmerBox extends TextStatusBox
     @Override
     public void update(Observable obs, Object arg) {
         super.update(obs, arg);
-        if (arg instanceof EventBus.EventMessage) {
-            EventBus.EventMessage eventMessage = (EventBus.EventMessage) arg;
+        if (arg instanceof EventBus.Event) {
+            EventBus.Event eventMessage = (EventBus.Event) arg;
 
             int ordinal = eventMessage.type.ordinal();
             // Ordinal 2 carries a DataPoint; only colour objects refresh the indicator, never the

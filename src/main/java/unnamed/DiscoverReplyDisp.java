@@ -45,15 +45,15 @@ public abstract class DiscoverReplyDisp extends ObjectImpl implements ReplyHandl
         reply(instance_, null);
     }
 
-    public static DispatchStatus ___reply(ReplyHandler obj, IncomingRequest inS, Current current_) {
+    public static DispatchStatus ___reply(ReplyHandler obj, IceInternal.Incoming inS, Current current_) {
         // Rejects the call unless it was sent in Normal mode.
         __checkMode(OperationMode.Normal, current_.mode);
-        Stream inStream = inS.getInputStream();
+        IceInternal.BasicStream inStream = inS.startReadParams();
         ObjectPrx instance_;
         instance_ = inStream.readProxy();
         // The input stream is cleared after the proxy is read and before reply runs. The response
         // carries no values.
-        inS.clearStream();
+        inS.endReadParams();
         obj.reply(instance_, current_);
         inS.__writeEmptyParams();
         return DispatchStatus.DispatchOK;
@@ -63,7 +63,7 @@ public abstract class DiscoverReplyDisp extends ObjectImpl implements ReplyHandl
         return __ids[1];
     }
 
-    public DispatchStatus __dispatch(IncomingRequest in, Current current) {
+    public DispatchStatus __dispatch(IceInternal.Incoming in, Current current) {
         int pos = Arrays.binarySearch(__all, current.operation);
         // An operation name that is not in __all gets OperationNotExistException.
         if (pos < 0) {
@@ -94,7 +94,7 @@ public abstract class DiscoverReplyDisp extends ObjectImpl implements ReplyHandl
         istr.endSlice();
     }
 
-    protected void __readImpl(Stream istr) {
+    protected void __readImpl(IceInternal.BasicStream istr) {
         istr.startReadSlice();
         istr.endReadSlice();
     }
@@ -104,7 +104,7 @@ public abstract class DiscoverReplyDisp extends ObjectImpl implements ReplyHandl
         ostr.endSlice();
     }
 
-    protected void __writeImpl(Stream ostr) {
+    protected void __writeImpl(IceInternal.BasicStream ostr) {
         ostr.startWriteSlice(ice_staticId(), -1, true);
         ostr.endWriteSlice();
     }

@@ -2,26 +2,12 @@ package unnamed;
 
 import Ice.ObjectPrx;
 import Ice.ObjectPrxHelperBase;
-import Ice._ObjectDelD;
-import Ice._ObjectDelM;
 
 /**
  * Proxy helper for the Z41DiscoverReply interface.
  */
-public final class DiscoverReplyPrxHelper extends ObjectPrxHelperBase implements DiscoverReplyPrx
+public final class DiscoverReplyPrxHelper extends ObjectPrxHelperBase implements ObjectServicePrx
 {
-    @Override
-    protected _ObjectDelD __createDelegateD()
-    {
-        return new DiscoverReplyDelD();
-    }
-
-    @Override
-    protected _ObjectDelM __createDelegateM()
-    {
-        return new DiscoverReplyDelM();
-    }
-
     public static final long serialVersionUID = 0L;
 
     static
@@ -36,24 +22,24 @@ public final class DiscoverReplyPrxHelper extends ObjectPrxHelperBase implements
     /**
      * Writes the proxy into the given stream.
      */
-    public static void sendTo(Stream __os, DiscoverReplyPrx v)
+    public static void sendTo(IceInternal.BasicStream __os, ObjectServicePrx v)
     {
         __os.writeProxy(v);
     }
 
     /**
-     * Performs no remote type check. Null stays null, and an existing DiscoverReplyPrx is returned
+     * Performs no remote type check. Null stays null, and an existing ObjectServicePrx is returned
      * as is. Any other proxy is copied into a new helper.
      */
-    public static DiscoverReplyPrx uncheckedCast(ObjectPrx proxy)
+    public static ObjectServicePrx uncheckedCast(ObjectPrx proxy)
     {
         if (proxy == null)
         {
             return null;
         }
-        if (proxy instanceof DiscoverReplyPrx)
+        if (proxy instanceof ObjectServicePrx)
         {
-            return (DiscoverReplyPrx)proxy;
+            return (ObjectServicePrx)proxy;
         }
         else
         {

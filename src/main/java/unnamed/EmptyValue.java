@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class EmptyValue extends W3 {
+import com.google.gson.JsonElement;
+
+public final class EmptyValue extends JsonElement {
 
     /** The singleton instance of EmptyValue. Guaranteed non-null. */
     public static final EmptyValue INSTANCE = new EmptyValue();
@@ -12,6 +14,12 @@ public final class EmptyValue extends W3 {
      */
     @Deprecated
     public EmptyValue() {}
+
+    /** There is only one null value, so a copy is the same value. */
+    @Override
+    public EmptyValue deepCopy() {
+        return INSTANCE;
+    }
 
     @Override
     public boolean equals(Object obj) {

@@ -146,17 +146,17 @@ public class EnergyDisplayFormat extends DeviceFamily {
     @Override
     public String formatEmptyDate(){
         // When empty marks are off, the placeholder is a left-to-right mark followed by spaces.
-        return UiFlags.showEmptyMarks() ? "- - - - - - -" : "\u200e     ";
+        return Platform.showEmptyMarks() ? "- - - - - - -" : "\u200e     ";
     }
 
     @Override
     public String formatTime(){
-        return UiFlags.showEmptyMarks() ? "--:--" : "     ";
+        return Platform.showEmptyMarks() ? "--:--" : "     ";
     }
 
     @Override
     public String formatTimeRange(){
-        return UiFlags.showEmptyMarks() ? "--:--    --:--" : "     ";
+        return Platform.showEmptyMarks() ? "--:--    --:--" : "     ";
     }
 
     @Override

@@ -24,10 +24,10 @@ class EnumSetInstanceCreator implements Supplier2 {
             if (elementType instanceof Class) {
                 return EnumSet.noneOf((Class) elementType);
             } else {
-                throw new ExceptionWrapper(Log2.message("Invalid EnumSet type: ").append(type.toString()).toString());
+                throw new ExceptionWrapper(Log2.builder("Invalid EnumSet type: ").append(type.toString()).toString());
             }
         } else {
-            throw new ExceptionWrapper(Log2.message("Invalid EnumSet type: ").append(type.toString()).toString());
+            throw new ExceptionWrapper(Log2.builder("Invalid EnumSet type: ").append(type.toString()).toString());
         }
     }
 }

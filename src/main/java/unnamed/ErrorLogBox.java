@@ -11,7 +11,7 @@ import com.selletra.z41.gui.buttons.Z41Button;
 import java.util.Observable;
 
 @SuppressLint("ViewConstructor")
-public class ErrorLogBox extends ButtonControlBox implements BaseDialog.Listener {
+public class ErrorLogBox extends ButtonControlBox implements BaseDialog.DialogListener {
     private ErrorLogDialog errorDialog;
     private static final String label = Icon.FORBIDDEN.toString();
 
@@ -65,8 +65,8 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.Listener
 
     @Override
     public void initLockedLayer() {
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-        EventBus.subscribe(this, EventBus.EventType.SET_PROPERTY);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.SET_PROPERTY);
     }
 
     @Override public void reset() {
@@ -77,11 +77,11 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.Listener
     @Override
     public void update(Observable observable, Object data) {
         super.update(observable, data);
-        if (data instanceof EventBus.EventMessage) {
-            EventBus.EventMessage eventMessage = (EventBus.EventMessage) data;
+        if (data instanceof EventBus.Event) {
+            EventBus.Event eventMessage = (EventBus.Event) data;
             // Matching by ordinal ties this check to the declaration order of EventType.
             if (eventMessage.type.ordinal() == 3) {
-                Object propList = eventMessage.payload.value;
+                Object propList = eventMessage.data.value;
                 if (propList != null && propList instanceof PropertyLErrorLog) {
                     PropertyLErrorLog newProp = (PropertyLErrorLog) propList;
                     // Only the first log after each opening is shown; later ones are ignored until
@@ -99,6 +99,6 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.Listener
     }
 
     @Override
-    public void onDismiss() {
+    public void onDialogClosed() {
     }
 }

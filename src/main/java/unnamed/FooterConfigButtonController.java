@@ -90,7 +90,7 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
                     page.securityButton = (Z41ButtonSecurity) page.rootView.findViewById(R.id.footerConfigButton);
                     page.setSecurityVisible(false);
                 } catch (Exception e) {
-                    LogUtil.log("Exception hiding footer btn config. Exc: ", e);
+                    Log2.error("Exception hiding footer btn config. Exc: ", e);
                 }
             }
         }

@@ -74,7 +74,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                             // configButton3.initView().
                             if (parameters.header.securityLevel == KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value ||
                                     (fragment.securityButton.bottomLeft.getBackground() == null)) {
-                                EventBus.dispatch(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
+                                EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
 
                             } else {
                                 configButton3.initView();
@@ -126,7 +126,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                     fragment.securityButton = fragment.rootView.findViewById(R.id.footerConfigButton);
                     fragment.setSecurityVisible(false);
                 } catch (Exception e) {
-                    LogUtil.error("Exception hiding footer btn config. Exc: ", e);
+                    Log2.error("Exception hiding footer btn config. Exc: ", e);
                 }
             }
         }

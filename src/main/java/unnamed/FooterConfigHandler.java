@@ -54,7 +54,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
                             } else {
                                 // else show direct configuration page
 
-                                EventBus.dispatch(EventBus.EventType.CHANGE_PAGE, null,
+                                EventBus.post(EventBus.EventType.CHANGE_PAGE, null,
                                         DeviceFamily.getInstance().configPosition);
                             }
                         }
@@ -100,7 +100,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
                 pf.securityButton = (Z41ButtonSecurity) pf.rootView.findViewById(R.id.footerConfigButton);
                 pf.setSecurityVisible(false);
             } catch (Exception e) {
-                Log.concat("Exception hidding footer btn config. Exc: ", e);
+                Log2.concat("Exception hidding footer btn config. Exc: ", e);
             }
         }
     }

@@ -76,9 +76,9 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
      * field initializers, so they are already allocated when this body runs.
      */
     public GraphDialog() {
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-        EventBus.subscribe(this, EventBus.EventType.SET_DATA_LOG_HISTORY);
-        EventBus.subscribe(this, EventBus.EventType.TABLE_WRITE_OBJ);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.SET_DATA_LOG_HISTORY);
+        EventBus.register(this, EventBus.EventType.TABLE_WRITE_OBJ);
         for (int i = 0; i < ChartPeriod.values().length; i++) {
             chartEnabled[i] = true;
             // month and year charts are flagged by default
@@ -443,7 +443,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         getButton(ButtonId.ZOOM_MINUS).setEnableButtonFullVisibility(nSelected > 1);
         getButton(ButtonId.ZOOM_PLUS).setEnableButtonFullVisibility(nSelected > 1);
 
-        setDimAlpha(1, 0.7f);
+        setSizeRatio(1, 0.7f);
         return rootView;
     }
 
@@ -462,11 +462,11 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
                     break;
                 case TABLE_WRITE_OBJ:
                     // The payload must be a DataPoint. The write is handled on the UI thread.
-                    DataPoint p = (DataPoint) event.payload.value;
+                    DataPoint p = (DataPoint) event.data.value;
                     UiThread.post(new ObjectWriteTask(this, p));
                     break;
                 case SET_DATA_LOG_HISTORY:
-                    Object atv = event.payload.value;
+                    Object atv = event.data.value;
                     if (atv instanceof ErrorSink.DataSet) {
                         ErrorSink.DataSet as = (ErrorSink.DataSet) atv;
 
@@ -524,7 +524,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
      */
     private void showChart(ChartPeriod chart) {
         currentChart = chart;
-        StringBuilders.create("setChart: actualChart: ").append(currentChart.name()).toString();
+        Log2.builder("setChart: actualChart: ").append(currentChart.name()).toString();
 
         AbstractPlotChart c = chartCache.get(chart);
         if (c == null) {
@@ -642,7 +642,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
             // The unit is appended only when non-empty. The whole text is then parsed as HTML, so
             // markup in the translated unit is rendered.
             if (!UiThread.isEmpty(energyUnit)) {
-                text.append(" ").append(UnitTranslator.translate(energyUnit));
+                text.append(" ").append(TextLocalizer.translate(energyUnit));
             }
 
 
@@ -690,7 +690,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
     private AbstractPlotChart createChart(ChartPeriod chart) {
         Calendar calendar = buildCalendar();
 
-        StringBuilders.create("createChart: chart: ").append(chart.name()).append(", calendar: ").append(calendar).toString();
+        Log2.builder("createChart: chart: ").append(chart.name()).append(", calendar: ").append(calendar).toString();
 
         AbstractPlotChart c = null;
         switch (chart) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 /**
@@ -33,8 +34,8 @@ public class H1 {
      */
     @RecentlyNonNull
     public a setName(@RecentlyNonNull String action) {
-      // Unlike setId, the name passes through HashUtil.requireNonNull before it is stored.
-      HashUtil.requireNonNull((Object) action);
+      // Unlike setId, the name passes through Preconditions.checkNotNull before it is stored.
+      Preconditions.checkNotNull((Object) action);
       return a("name", action);
     }
 
@@ -58,7 +59,7 @@ public class H1 {
      */
     @RecentlyNonNull
     public a setUrl(@RecentlyNonNull Uri uri) {
-      HashUtil.requireNonNull(uri);
+      Preconditions.checkNotNull(uri);
       // The URI is stored in its string form under "url".
       return a("url", uri.toString());
     }
@@ -72,7 +73,7 @@ public class H1 {
      */
     @RecentlyNonNull
     public a a(@RecentlyNonNull String key, @RecentlyNonNull String value) {
-      HashUtil.requireNonNull((Object) key);
+      Preconditions.checkNotNull((Object) key);
       if (value != null) {
         bundle.putString(key, value);
       }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 /**
  * Every member throws NoSuchMethodError, so none of them can be used.
  */
-public final class H2 implements com.google.android.gms.common.api.a.d.c {
+public final class H2 implements com.google.android.gms.common.api.Api.ApiOptions.NotRequiredOptions {
 
     public static Bundle c() {
         throw new NoSuchMethodError();

@@ -31,8 +31,8 @@ public class IconThemeManager {
     /**
      * Button images always come from the XHDPI folder, whatever the screen density.
      */
-    private static final String buttonsPath = Log2.startPath("buttons").append(File.separator).append(ButtonDensity.XHDPI).append(File.separator).toString();
-    private static final String iconSetPath = Log2.joinPath(Log2.startPath("icons"), File.separator, "iconSet.xml");
+    private static final String buttonsPath = Log2.builder("buttons").append(File.separator).append(ButtonDensity.XHDPI).append(File.separator).toString();
+    private static final String iconSetPath = Log2.concat(Log2.builder("icons"), File.separator, "iconSet.xml");
     
     private static final Drawable emptyDrawable = UiThread.getDrawable(R.drawable.empty);
     private static final Map<String, Drawable> drawableCache = new HashMap<String, Drawable>();
@@ -235,7 +235,7 @@ public class IconThemeManager {
         if (UiThread.isEmpty(buttonName))
             return emptyDrawable;
 
-        final String path = Log2.joinPath(new StringBuilder(), buttonsPath, buttonName);
+        final String path = Log2.concat(new StringBuilder(), buttonsPath, buttonName);
 
         try {
             // Only successful loads are cached, so a missing file is retried on each call and
@@ -255,7 +255,7 @@ public class IconThemeManager {
         if (UiThread.isEmpty(buttonName))
             return emptyDrawable;
 
-        final String path = Log2.joinPath(new StringBuilder(), buttonsPath, buttonName);
+        final String path = Log2.concat(new StringBuilder(), buttonsPath, buttonName);
 
         try {
             return loadDrawable(path);
@@ -290,7 +290,7 @@ public class IconThemeManager {
         if (UiThread.isEmpty(iconName))
             return emptyDrawable;
 
-        final String path = Log2.joinPath(Log2.startPath("icons").append(File.separator).append(iconSet), File.separator, iconName);
+        final String path = Log2.concat(Log2.builder("icons").append(File.separator).append(iconSet), File.separator, iconName);
 
         try {
             return loadDrawable(path);
@@ -453,7 +453,7 @@ public class IconThemeManager {
             
         }
 
-        EventBus.post(EventBus.Event.CHANGE_THEME);
+        EventBus.post(EventBus.EventType.CHANGE_THEME);
     }
     
     public ThemeFile getTheme() {

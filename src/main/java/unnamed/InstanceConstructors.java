@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.InstanceCreator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,7 +20,6 @@ import java.util.concurrent.ConcurrentNavigableMap;
 /** Creates object suppliers for requested types. */
 public final class InstanceConstructors {
     private final Map<Type, InstanceCreator<?>> instanceCreators;
-    private final ReflectionAccessor accessor = ReflectionAccessor.getInstance();
 
     @SuppressWarnings("unchecked")
     public <T> Supplier2<T> create(final TypeToken<T> typeToken) {
@@ -27,7 +30,7 @@ public final class InstanceConstructors {
             return new Supplier2<T>() {
                 @Override
                 public T get() {
-                    return typeCreator.create(type);
+                    return typeCreator.createInstance(type);
                 }
             };
         }
@@ -39,7 +42,7 @@ public final class InstanceConstructors {
             return new Supplier2<T>() {
                 @Override
                 public T get() {
-                    return rawTypeCreator.create(type);
+                    return rawTypeCreator.createInstance(type);
                 }
             };
         }
@@ -50,7 +53,7 @@ public final class InstanceConstructors {
             final Constructor<? super T> constructor = rawType.getDeclaredConstructor();
             // Non-public no-args constructors are made accessible so they can still be used.
             if (!constructor.isAccessible()) {
-                accessor.makeAccessible(constructor);
+                ReflectionHelper.makeAccessible(constructor);
             }
             defaultConstructor = new ConstructorInstantiator(this, constructor);
         } catch (NoSuchMethodException e) {

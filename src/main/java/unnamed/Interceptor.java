@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.github.inflationx.viewpump.InflateResult;
+
 public interface Interceptor
 {
    /**

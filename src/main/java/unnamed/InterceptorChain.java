@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.github.inflationx.viewpump.InflateResult;
+
 import java.util.List;
 
 public final class InterceptorChain implements Interceptor.Request2 {

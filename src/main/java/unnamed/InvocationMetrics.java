@@ -5,7 +5,7 @@ import Ice.ObjectFactory;
 
 import java.util.Arrays;
 
-public class InvocationMetrics extends Target {
+public class InvocationMetrics extends IceMX.Metrics {
 
 	public InvocationMetrics() {
 	}
@@ -18,30 +18,30 @@ public class InvocationMetrics extends Target {
 	public static final String[] typeIds = {"::Ice::Object", "::IceMX::InvocationMetrics", "::IceMX::Metrics"};
 
 	@Override
-	protected void __writeImpl(Stream __os) {
+	protected void __writeImpl(IceInternal.BasicStream __os) {
 		// Writes retries, failures and elements, then the base slice. __readImpl must read them in
 		// the same order.
 		__os.startWriteSlice(typeIds[1], -1, false);
 		__os.writeInt(retries);
 		__os.writeInt(failures);
-		HashUtil.write(__os, elements);
+		IceMX.MetricsMapHelper.write(__os, elements);
 		__os.endWriteSlice();
 		super.__writeImpl(__os);
 	}
 
 	@Override
-	protected void __readImpl(Stream __is) {
+	protected void __readImpl(IceInternal.BasicStream __is) {
 		__is.startReadSlice();
 		retries = __is.readInt();
 		failures = __is.readInt();
 		// Checks the announced count against at least one byte per element before the array is
 		// allocated.
 		final int sz = __is.readAndCheckSeqSize(1);
-		final String __id = Target.ice_staticId();
-		final Target[] arr = new Target[sz]; 
+		final String __id = IceMX.Metrics.ice_staticId();
+		final IceMX.Metrics[] arr = new IceMX.Metrics[sz]; 
 		for (int i=0; i<sz; i++) { 
 			// Each slot is filled through its own reader, keyed by position i.
-			ArrayElementReader r = new ArrayElementReader(arr, Target.class, __id, i); 
+			IceInternal.SequencePatcher r = new IceInternal.SequencePatcher(arr, IceMX.Metrics.class, __id, i); 
 			__is.readObject(r); 
 		} 
 		elements = arr; 
@@ -81,7 +81,7 @@ public class InvocationMetrics extends Target {
 
 	public int retries = 0;
 
-	public Target[] elements;
+	public IceMX.Metrics[] elements;
 
 	public int failures = 0;
 	

@@ -5,13 +5,18 @@ import Ice.ObjectHolderBase;
 public final class ItemHolder extends ObjectHolderBase<PropertyObject> {
     @Override
     public void patch(Ice.Object v) {
-        // Accepts null or a PropertyObject. Any other type is passed to throwUnexpectedObject with
+        // Accepts null or a PropertyObject. Any other type is passed to throwUOE with
         // the expected type id.
         if (v == null || v instanceof PropertyObject) {
             value = (PropertyObject) v;
         }
         else {
-            IceSupport.throwUnexpectedObject(PropertyObject.ice_staticId(), v);
+            IceInternal.Ex.throwUOE(PropertyObject.ice_staticId(), v);
         }
+    }
+
+    @Override
+    public String type() {
+        return PropertyObject.ice_staticId();
     }
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.reflect.TypeToken;
+
 /**
- * Builds adapters for types whose raw class carries a JsonAdapterAnnotation.
+ * Builds adapters for types whose raw class carries a JsonAdapter annotation.
  */
 public final class JsonAdapterFactory implements TypeAdapterFactory {
     private final InstanceConstructors constructorConstructor;
@@ -10,9 +17,9 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
         this.constructorConstructor = constructorConstructor;
     }
 
-    TypeAdapter<?> createAdapter(InstanceConstructors constructorConstructor, JsonMapper gson, TypeToken<?> type, JsonAdapterAnnotation annotation) {
+    TypeAdapter<?> createAdapter(InstanceConstructors constructorConstructor, Gson gson, TypeToken<?> type, JsonAdapter annotation) {
         // A new instance of the annotation's class is built on every call.
-        Object instance = constructorConstructor.get(TypeToken.get(annotation.value())).construct();
+        Object instance = constructorConstructor.create(TypeToken.get(annotation.value())).get();
         TypeAdapter typeAdapter;
 
         // A TypeAdapter is used as it is. A TypeAdapterFactory is asked for one and may return
@@ -24,7 +31,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
         } else {
             // Serializer and Deserializer may appear alone or together. The missing side is passed
             // as null.
-            boolean isSerializer = instance instanceof Serializer;
+            boolean isSerializer = instance instanceof JsonSerializer;
             if (!isSerializer && !(instance instanceof Deserializer)) {
                 StringBuilder errorMessage = new StringBuilder();
                 errorMessage.append("Invalid attempt to bind an instance of ");
@@ -35,9 +42,9 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
                 throw new IllegalArgumentException(errorMessage.toString());
             }
 
-            Serializer serializer = isSerializer ? (Serializer) instance : null;
+            JsonSerializer serializer = isSerializer ? (JsonSerializer) instance : null;
             Deserializer deserializer = instance instanceof Deserializer ? (Deserializer) instance : null;
-            SerializerAdapter pair = new SerializerAdapter(serializer, deserializer, gson, type, null);
+            DelegatingTypeAdapter pair = new DelegatingTypeAdapter(serializer, deserializer, gson, type, null);
             typeAdapter = pair;
         }
 
@@ -51,10 +58,10 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Only the raw class is checked. Returning null leaves the type to other factories.
-        JsonAdapterAnnotation annotation = type.getRawType()
-                .getAnnotation(JsonAdapterAnnotation.class);
+        JsonAdapter annotation = type.getRawType()
+                .getAnnotation(JsonAdapter.class);
 
         return annotation == null ? null : (TypeAdapter<T>) createAdapter(constructorConstructor, gson, type, annotation);
     }

@@ -1,20 +1,30 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class JsonArrayElement extends JsonValue implements Iterable<JsonValue> {
-  private final List<JsonValue> elements = new ArrayList<>();
+public final class JsonArrayElement extends JsonElement implements Iterable<JsonElement> {
+  private final List<JsonElement> elements = new ArrayList<>();
 
   /**
    * A null element is stored as EmptyValue.INSTANCE, so the list never holds null.
    */
-  public void add(JsonValue element) {
+  public void add(JsonElement element) {
     if (element == null) {
       element = EmptyValue.INSTANCE;
     }
     elements.add(element);
+  }
+
+  @Override
+  public JsonArrayElement deepCopy() {
+    JsonArrayElement result = new JsonArrayElement();
+    for (JsonElement element : elements) {
+      result.add(element.deepCopy());
+    }
+    return result;
   }
 
   @Override
@@ -38,7 +48,7 @@ public final class JsonArrayElement extends JsonValue implements Iterable<JsonVa
   }
 
   @Override
-  public Iterator<JsonValue> iterator() {
+  public Iterator<JsonElement> iterator() {
     return elements.iterator();
   }
 }

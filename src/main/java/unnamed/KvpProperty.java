@@ -50,7 +50,7 @@ public class KvpProperty extends PropertyObject
      */
     @Override
     protected void
-    __writeImpl(Stream __os)
+    __writeImpl(IceInternal.BasicStream __os)
     {
         __os.startWriteSlice(ice_staticId(), -1, false);
         __os.writeString(name);
@@ -72,7 +72,7 @@ public class KvpProperty extends PropertyObject
 
     @Override
     protected void
-    __readImpl(Stream __is)
+    __readImpl(IceInternal.BasicStream __is)
     {
         __is.startReadSlice();
         name = __is.readString();

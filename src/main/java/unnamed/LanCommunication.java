@@ -91,7 +91,7 @@ public class LanCommunication
                 finally
                 {
                     // The finally block makes sure the end is signalled even if reporting throws.
-                    PingMonitor.onPingThreadEnd();
+                    CommManager2.onPingerStopped();
                 }
                 return;
             }
@@ -101,7 +101,7 @@ public class LanCommunication
             }
             // Reached after a stop or any other Throwable. The end is signalled with no error
             // report.
-            PingMonitor.onPingThreadEnd();
+            CommManager2.onPingerStopped();
         }
     }
 

@@ -37,7 +37,7 @@ public class LanguageChangeObserver implements EventBus.EventListener {
         if(!DeviceFamily.getInstance().isReady()) return;
 
         // Get the changed object
-        DataPoint dp = (DataPoint) trigger.payload.value;
+        DataPoint dp = (DataPoint) trigger.data.value;
 
         if(langObjectId == dp.getIndex()){
             // The first change of the language object is skipped

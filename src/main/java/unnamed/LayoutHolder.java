@@ -78,7 +78,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.WHITE.ordinal()]);
          this.objectTable.cancelTimer(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInObjSetArray channel W (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -87,7 +87,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.RED.ordinal()]);
          this.objectTable.cancelTimer(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInObjSetArray channel R (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -96,7 +96,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.GREEN.ordinal()]);
          this.objectTable.cancelTimer(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInObjSetArray channel G (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -105,7 +105,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.BLUE.ordinal()]);
          this.objectTable.cancelTimer(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInObjSetArray channel B (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -233,7 +233,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
                // The layout must define "z41dialog_rgb_row_<row>_<col>" for all 6x5 cells,
                // matching presetColors[row][col], which holds {r,g,b}.
                String id = "z41dialog_rgb_row_" + row + "_" + col;
-               int resId = Log2.getResourceId(this.getResources(), id, "id");
+               int resId = UiThread.getResourceId(id);
                this.presetButtons[row][col] = (Z41Button)this.rootView.findViewById(resId);
                Z41Button btnRow = this.presetButtons[row][col];
                btnRow.setOnDialog(true);
@@ -246,7 +246,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
 
          for(row = 0; row < 5; ++row) {
             String id = Log2.concat("z41dialog_rgb_rc_", row);
-            col = Log2.getResourceId(this.getResources(), id, "id");
+            col = UiThread.getResourceId(id);
             this.recentButtons[row] = (Z41Button)this.rootView.findViewById(col);
             Z41Button button = this.recentButtons[row];
             button.setOnDialog(true);
@@ -262,8 +262,8 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
             for(col = 0; col < ValueStepper.Step.values().length; ++col) {
                // Locale.ENGLISH keeps the lowercased enum names the same whatever the device
                // locale, so the resource names still match.
-               String id = Log2.newBuilder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_").append(ValueStepper.Step.values()[col].name().toLowerCase(Locale.ENGLISH)).toString();
-               int resId = Log2.getResourceId(this.getResources(), id, "id");
+               String id = Log2.builder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_").append(ValueStepper.Step.values()[col].name().toLowerCase(Locale.ENGLISH)).toString();
+               int resId = UiThread.getResourceId(id);
                Z41Button button = (Z41Button)this.rootView.findViewById(resId);
                button.setTimeLongPress(500);
                button.setTimeRepeat(200);
@@ -271,8 +271,8 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
                this.arrowButtons[row][col] = button;
             }
 
-            String id = Log2.newBuilder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_text").toString();
-            int resId = Log2.getResourceId(this.getResources(), id, "id");
+            String id = Log2.builder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_text").toString();
+            int resId = UiThread.getResourceId(id);
             TextView btn = (TextView)this.rootView.findViewById(resId);
             ViewUtils.setTextSizeScaled(btn, R.dimen.z41textsize_medium);
             this.valueViews[row] = btn;
@@ -315,24 +315,24 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
 
          this.applyTheme();
          // Both events are handled in update().
-         EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-         EventBus.subscribe(this, EventBus.EventType.TABLE_WRITE_OBJ);
-         this.applyButtonTheme(this.actualColorButton);
-         this.applyButtonTheme(this.okButton);
+         EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+         EventBus.register(this, EventBus.EventType.TABLE_WRITE_OBJ);
+         this.addButton(this.actualColorButton);
+         this.addButton(this.okButton);
 
          for(int rowIdx = 0; rowIdx < this.presetButtons.length; ++rowIdx) {
             for(col = 0; col < this.presetButtons[0].length; ++col) {
-               this.applyButtonTheme(this.presetButtons[rowIdx][col]);
+               this.addButton(this.presetButtons[rowIdx][col]);
             }
          }
 
          for(int rc = 0; rc < this.recentButtons.length; ++rc) {
-            this.applyButtonTheme(this.recentButtons[rc]);
+            this.addButton(this.recentButtons[rc]);
          }
 
          for(Channel channel : Channel.values()) {
             for(ValueStepper.Step step : ValueStepper.Step.values()) {
-               this.applyButtonTheme(this.arrowButtons[channel.ordinal()][step.ordinal()]);
+               this.addButton(this.arrowButtons[channel.ordinal()][step.ordinal()]);
             }
          }
       }
@@ -383,7 +383,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          EventBus.Event msg = (EventBus.Event)arg;
          switch (msg.type) {
             case TABLE_WRITE_OBJ: {
-               DataPoint obj = (DataPoint)msg.data.item;
+               DataPoint obj = (DataPoint)msg.data.value;
                if (this.groupMode == LayoutHolder.GroupMode.INDIVIDUAL) {
                   if (this.objectIds[LayoutHolder.Channel.RED.ordinal()] == obj.getIndex()) {
                      this.currentColor.red = obj.getUInt8();
@@ -516,7 +516,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
     * Passes 255 and 0 as the bounds, along with the LONG flag.
     */
    private int computeStep(int base, int delta, LayoutHolder.StepSize stepSize) {
-      return UiThread.clampValue(base, delta, 255, 0, stepSize == LayoutHolder.StepSize.LONG, false);
+      return UiThread.stepValue(base, delta, 255, 0, stepSize == LayoutHolder.StepSize.LONG, false);
    }
 
    /**
@@ -581,7 +581,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.RED.ordinal()]);
          this.objectTable.cancelScheduled(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInProgress channel R (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -590,7 +590,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.GREEN.ordinal()]);
          this.objectTable.cancelScheduled(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInProgress channel G (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -599,7 +599,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.BLUE.ordinal()]);
          this.objectTable.cancelScheduled(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInProgress channel B (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -608,7 +608,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.WHITE.ordinal()]);
          this.objectTable.cancelScheduled(obj);
       } catch (Exception e) {
-         Log2.logError(
+         Log2.error(
                "Controlled exception in cancelPossiblePreviousSendingsInProgress channel W (if the RGB box uses only an object for all colors or don't uses "
                      + "White color it " + "probably doesn't matter): ", e);
       }
@@ -616,7 +616,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
    }
 
    private void applyTheme() {
-      IconThemeManager.ThemeColors set = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.RGB);
+      IconThemeManager.ColorSet set = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.RGB);
       if (this.getContentView() != null) {
          this.getContentView().setBackgroundColor(set.background);
       }
@@ -628,7 +628,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
       for(LayoutHolder.Channel color : LayoutHolder.Channel.values()) {
          for(ValueStepper.Step icon : ValueStepper.Step.values()) {
             Z41Button btn = this.arrowButtons[color.ordinal()][icon.ordinal()];
-            Log2.newBuilder("setTheme: bColorArrows: ").append(this.colorArrows).toString();
+            Log2.builder("setTheme: bColorArrows: ").append(this.colorArrows).toString();
             String iconTitle;
             if (!this.colorArrows) {
                if (icon == ValueStepper.Step.MINUS) {
@@ -649,21 +649,21 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
 
                switch(color) {
                case RED:
-                  iconTitle = Log2.newBuilder(iconTitle).append("r").toString();
+                  iconTitle = Log2.builder(iconTitle).append("r").toString();
                   break;
                case GREEN:
-                  iconTitle = Log2.newBuilder(iconTitle).append("g").toString();
+                  iconTitle = Log2.builder(iconTitle).append("g").toString();
                   break;
                case BLUE:
-                  iconTitle = Log2.newBuilder(iconTitle).append("b").toString();
+                  iconTitle = Log2.builder(iconTitle).append("b").toString();
                   break;
                case WHITE:
-                  iconTitle = Log2.newBuilder(iconTitle).append("w").toString();
+                  iconTitle = Log2.builder(iconTitle).append("w").toString();
                   break;
                }
 
-               iconTitle = Log2.buildPath(iconTitle, ".png");
-               Log2.newBuilder("setTheme 2: bColorArrows: ").append(this.colorArrows).append(", icon: ").append(iconTitle).toString();
+               iconTitle = Log2.concat(iconTitle, ".png");
+               Log2.builder("setTheme 2: bColorArrows: ").append(this.colorArrows).append(", icon: ").append(iconTitle).toString();
                btn.setIcon(iconTitle);
             }
          }
@@ -757,7 +757,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
    }
 
    /**
-    * SHORT steps by 1, LONG and REPEAT by 10. Only LONG sets the flag passed to clampValue in
+    * SHORT steps by 1, LONG and REPEAT by 10. Only LONG sets the flag passed to stepValue in
     * computeStep.
     */
    static enum StepSize {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LazyKt extends LazyKtBase {
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+public final class LazyKt {
 
     /**
      * Picks the Lazy implementation by mode. Every branch returns through an unchecked cast.
@@ -10,9 +13,9 @@ public final class LazyKt extends LazyKtBase {
         NullChecks.checkParameterNotNull(initializer, "initializer");
         switch (mode) {
             case SYNCHRONIZED:
-                return (Lazy<T>) new SynchronizedLazy(initializer, null, 2);
+                return (Lazy<T>) kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer::get);
             case PUBLICATION:
-                return (Lazy<T>) new PublicationLazy(initializer);
+                return (Lazy<T>) kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer::get);
             case NONE:
                 return (Lazy<T>) new LazyValue(initializer);
             default:
@@ -26,6 +29,6 @@ public final class LazyKt extends LazyKtBase {
      */
     public static final <T> Lazy<T> lazy(ResultSupplier<? extends T> initializer) {
         NullChecks.checkParameterNotNull(initializer, "initializer");
-        return (Lazy<T>) new SynchronizedLazy(initializer, null, 2);
+        return (Lazy<T>) kotlin.LazyKt.lazy(initializer::get);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
 import java.io.Serializable;
 
 /**
  * Lazy Value class
  */
-public final class LazyValue<T> implements LazyAccessor<T>, Serializable {
+public final class LazyValue<T> implements Lazy<T>, Serializable {
     private  ResultSupplier<? extends T> initializer;
     private Object value;
 
@@ -14,7 +17,7 @@ public final class LazyValue<T> implements LazyAccessor<T>, Serializable {
         this.initializer = supplier;
         // A sentinel is used instead of null, so a supplier that returns null still counts as
         // initialized.
-        this.value = UninitializedValue.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     /**
@@ -25,14 +28,14 @@ public final class LazyValue<T> implements LazyAccessor<T>, Serializable {
     }
 
     public boolean isInitialized() {
-        return value != UninitializedValue.INSTANCE;
+        return value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
         Object tempValue = this.value;
 
-        if (tempValue == UninitializedValue.INSTANCE) {
+        if (tempValue == UNINITIALIZED_VALUE.INSTANCE) {
             ResultSupplier<? extends T> supplier = initializer;
             if (supplier == null) {
                 NullChecks.throwNpe();

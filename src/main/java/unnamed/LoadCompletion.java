@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class LoadCompletion extends TwowayCallback {
 
@@ -14,7 +14,7 @@ public abstract class LoadCompletion extends TwowayCallback {
 		try {
 			// An Ice LocalException goes to exception() instead, and response() is then never
 			// called.
-			page = proxy.endLoad(result);
+			page = proxy.endRequest(result);
 		} catch (LocalException e) {
 			exception(e);
 			return;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
 public enum LongFormat {
 	DEFAULT {
 		@Override
-		public W3 serialize(Long value) {
+		public JsonElement serialize(Long value) {
 			return new PrimitiveValue(value);
 		}
 	},
@@ -12,10 +14,10 @@ public enum LongFormat {
 	 */
 	STRING {
 		@Override
-		public W3 serialize(Long value){
+		public JsonElement serialize(Long value){
 			return new PrimitiveValue(String.valueOf(value));
 		}
 	};
 
-	public abstract W3 serialize(Long value);
+	public abstract JsonElement serialize(Long value);
 }

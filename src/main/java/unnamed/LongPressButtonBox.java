@@ -88,13 +88,13 @@ public class LongPressButtonBox extends DualLabelBox {
         updateMainBorder();
     }
 
-    public void setButtonConfig(ButtonSlot slot, int stepTime, ButtonMode mode) {
+    public void setButtonConfig(ButtonSlot slot, int stepTime, ExecuteMode mode) {
         // stepTime becomes the delay encoded by updateButtonValue.
         this.buttonConfigs[slot.ordinal()].delay = stepTime;
 
         // Only EXECUTE_AND_SAVE enables a 3000 ms long-press threshold. Every other mode sets 0.
         int longPressTime = 0;
-        if (mode == ButtonMode.EXECUTE_AND_SAVE) {
+        if (mode == ExecuteMode.EXECUTE_AND_SAVE) {
             longPressTime = 3000; // 3s
         }
 

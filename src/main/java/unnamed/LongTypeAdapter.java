@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-class LongTypeAdapter extends JsonValueAdapter {
+class LongTypeAdapter extends TypeAdapter {
 
 	@Override
 	public Object read(JsonReader in) throws IOException {

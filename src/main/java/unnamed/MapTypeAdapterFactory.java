@@ -1,5 +1,17 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -16,7 +28,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
   final boolean complexMapKeySerialization;
 
   @Override
-  public <T> TypeAdapter<T> create(JsonMapper gson, final TypeToken<T> type) {
+  public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> type) {
     Type t = type.getType();
 
     // Returning null for a non-Map type lets the mapper try other factories.
@@ -25,7 +37,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
       return null;
     }
 
-    Type[] typeArguments = TypeResolver.getMapKeyAndValueTypes(t, TypeResolver.getRawType(t));
+    Type[] typeArguments = $Gson$Types.getMapKeyAndValueTypes(t, $Gson$Types.getRawType(t));
     // Boolean keys use BOOLEAN_AS_STRING because JSON object names are strings such as "true".
     TypeAdapter keyAdapter = typeArguments[0] == boolean.class || typeArguments[0] == Boolean.class ?
         TypeAdapters.BOOLEAN_AS_STRING :
@@ -47,7 +59,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
     private final TypeAdapter<V> valueAdapter;
     private final Supplier2<? extends Map<K, V>> mapConstructor;
 
-    public MapTypeAdapter(JsonMapper gson, Type keyType, TypeAdapter<K> keyTypeAdapter,
+    public MapTypeAdapter(Gson gson, Type keyType, TypeAdapter<K> keyTypeAdapter,
         Type valueType, TypeAdapter<V> valueTypeAdapter, Supplier2<? extends Map<K, V>> constructor) {
       keyAdapter = new RuntimeTypeAdapter<>(gson, keyTypeAdapter, keyType);
       valueAdapter = new RuntimeTypeAdapter<>(gson, valueTypeAdapter, valueType);
@@ -71,9 +83,9 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
             reader.beginArray();
             K key = keyAdapter.read(reader);
             V value = valueAdapter.read(reader);
-            // A repeated key stops the read with DuplicateKeyException.
+            // A repeated key stops the read with JsonSyntaxException.
             if (map.put(key, value) != null) {
-              throw new DuplicateKeyException("duplicate key: " + key);
+              throw new JsonSyntaxException("duplicate key: " + key);
             }
             reader.endArray();
           }
@@ -83,11 +95,11 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
           while (reader.hasNext()) {
             // Lets the key adapter read the property name as a value, so {"1":"a"} can yield an
             // Integer key.
-            JsonReaderInternals.INSTANCE.promoteNameToValue(reader);
+            JsonReaderInternalAccess.INSTANCE.promoteNameToValue(reader);
             K key = keyAdapter.read(reader);
             V value = valueAdapter.read(reader);
             if (map.put(key, value) != null) {
-              throw new DuplicateKeyException("duplicate key: " + key);
+              throw new JsonSyntaxException("duplicate key: " + key);
             }
           }
           reader.endObject();
@@ -117,11 +129,11 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
           // All keys are converted before anything is written, because a single array or object
           // key switches the whole map to array form. keys and values are parallel lists matched
           // by index.
-          List<JsonValue> keys = new ArrayList<>(map.size());
+          List<JsonElement> keys = new ArrayList<>(map.size());
           List<V> values = new ArrayList<>(map.size());
           boolean hasComplexKeys = false;
           for (Map.Entry<K, V> entry : map.entrySet()) {
-            JsonValue jsonKey = keyAdapter.toJsonTree(entry.getKey());
+            JsonElement jsonKey = keyAdapter.toJsonTree(entry.getKey());
             keys.add(jsonKey);
             values.add(entry.getValue());
             hasComplexKeys |= jsonKey.isJsonArray() || jsonKey instanceof JsonObject;
@@ -135,7 +147,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
             int size = keys.size();
             for (i1 = 0; i1 < size; i1++) {
               writer.beginArray();
-              JsonValue jsonValue = keys.get(i1);
+              JsonElement jsonValue = keys.get(i1);
               TypeAdapters.JSON_ELEMENT.write(writer, jsonValue);
               valueAdapter.write(writer, values.get(i1));
               writer.endArray();
@@ -147,12 +159,12 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
           writer.beginObject();
           int size = keys.size();
           for (i1 = 0; i1 < size; i1++) {
-            JsonValue jsonValue = keys.get(i1);
+            JsonElement jsonValue = keys.get(i1);
             String name;
             // Primitive keys become names: the number 1.5 gives "1.5" and the boolean true gives
             // "true".
             if (jsonValue.isJsonPrimitive()) {
-              PrimitiveValue prim = jsonValue.getAsPrimitive();
+              JsonPrimitive prim = jsonValue.getAsJsonPrimitive();
               if (prim.isNumber()) {
                 name = String.valueOf(prim.getAsNumber());
               } else if (prim.isBoolean()) {
@@ -162,7 +174,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
               } else {
                 throw new AssertionError();
               }
-            } else if (jsonValue instanceof EmptyValue) {
+            } else if (jsonValue instanceof JsonNull) {
               // A JSON null key is written as the name "null".
               name = "null";
             } else {

@@ -50,8 +50,8 @@ public class MappedIceException extends Exception {
                 }
             } else {
                 // Neither a UserException nor a LocalException, so the text of the
-                // UnknownException is HashUtil.hash(throwable).
-                throw new MappedIceException(new UnknownException(HashUtil.hash(throwable), throwable), false);
+                // UnknownException is Ex.toString(throwable).
+                throw new MappedIceException(new UnknownException(IceInternal.Ex.toString(throwable), throwable), false);
             }
         } catch (MappedIceException ex) {
             // Thrown on without a checked-exception declaration on this method

@@ -6,7 +6,7 @@ public class MetricsFailures implements Cloneable, java.io.Serializable {
 	 * Writes the name, then the entry count and each key/value pair. A null map is written as size
 	 * 0.
 	 */
-	public void write(ObjectStream output) {
+	public void write(IceInternal.BasicStream output) {
 		output.writeString(name);
 		if (failures == null) {
 			output.writeSize(0);
@@ -76,9 +76,9 @@ public class MetricsFailures implements Cloneable, java.io.Serializable {
 	public int hashCode() {
 		int h_ = 5381;
 		// The type id is mixed in before the fields.
-		h_ = IceSupport.hashAdd(h_, "::IceMX::MetricsFailures");
-		h_ = IceSupport.hashAdd(h_, name);
-		h_ = IceSupport.hashAdd(h_, failures);
+		h_ = IceInternal.HashUtil.hashAdd(h_, "::IceMX::MetricsFailures");
+		h_ = IceInternal.HashUtil.hashAdd(h_, name);
+		h_ = IceInternal.HashUtil.hashAdd(h_, failures);
 		return h_;
 	}
 

@@ -9,8 +9,8 @@ import Ice.ObjectPrxHelperBase;
 import Ice.OperationMode;
 import Ice.UnknownUserException;
 import Ice.UserException;
-import Ice._ObjectDelD;
-import Ice._ObjectDelM;
+import IceInternal.BasicStream;
+import IceInternal.OutgoingAsync;
 
 /**
  * Client proxy for the MobileAnnounce interface. Connect and request are sent asynchronously, and
@@ -48,34 +48,34 @@ public final class MobileAnnounceProxy extends ObjectPrxHelperBase implements An
         __checkAsyncTwowayOnly("connect");
         OutgoingAsync __result = new OutgoingAsync(this, "connect", __cb);
         try {
-            __result.__prepare("connect", OperationMode.Normal, null, false);
+            __result.prepare("connect", OperationMode.Normal, null, false, false);
             // Parameters go out in the order panelGuid, fingerPrint, remote, and the receiving
             // side reads them in that order.
-            BasicStream __os = __result.__startWriteParams(FormatType.DefaultFormat);
+            BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             __os.writeString(panelGuid);
             __os.writeString(fingerPrint);
-            ConnectionRequestCodec.write(__os, remote);
-            __result.__endWriteParams();
-            __result.__send(true);
+            __os.writeProxy(remote);
+            __result.endWriteParams();
+            __result.invoke();
         } catch (LocalException ex) {
-            __result.__exceptionAsync(ex);
+            __result.abort(ex);
         }
         return __result;
     }
 
     @Override
-    public AsyncResult requestAsync(String what, String params, RequestCallback __cb) {
+    public AsyncResult requestAsync(String what, String params, LoadCompletion __cb) {
         __checkAsyncTwowayOnly("request");
         OutgoingAsync __result = new OutgoingAsync(this, "request", __cb);
         try {
-            __result.__prepare("request", OperationMode.Normal, null, false);
-            BasicStream __os = __result.__startWriteParams(FormatType.DefaultFormat);
+            __result.prepare("request", OperationMode.Normal, null, false, false);
+            BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             __os.writeString(what);
             __os.writeString(params);
-            __result.__endWriteParams();
-            __result.__send(true);
+            __result.endWriteParams();
+            __result.invoke();
         } catch (LocalException ex) {
-            __result.__exceptionAsync(ex);
+            __result.abort(ex);
         }
         return __result;
     }
@@ -98,20 +98,10 @@ public final class MobileAnnounceProxy extends ObjectPrxHelperBase implements An
     }
 
     @Override
-    protected _ObjectDelD __createDelegateD() {
-        return new MobileDelegateD();
-    }
-
-    @Override
-    protected _ObjectDelM __createDelegateM() {
-        return new MobileDelegateM();
-    }
-
-    @Override
     public String endRequest(AsyncResult __result) {
         // Checks that the result belongs to this proxy and to the request operation.
-        AsyncResult.__check(__result, this, "request");
-        boolean __ok = __result.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__result, this, "request");
+        boolean __ok = __og.__wait();
         try {
             // A reply that is not ok raises UnknownUserException, because the operation declares
             // no user exceptions.
@@ -120,17 +110,17 @@ public final class MobileAnnounceProxy extends ObjectPrxHelperBase implements An
                     if (false) {
                         throw (UserException) null;
                     }
-                    __result.__throwUserException();
+                    __og.throwUserException();
                 } catch (UserException ex) {
                     throw new UnknownUserException(ex.ice_name(), ex);
                 }
             }
-            String __ret = __result.__startReadParams().readString();
-            __result.__endReadParams();
+            String __ret = __og.startReadParams().readString();
+            __og.endReadParams();
             return __ret;
         } catch (LocalException ex1) {
-            // Local exceptions are reported to the observer, if one is set, and then thrown again.
-            Observer __observer = __result.__getObserver();
+            // Ice 3.6 keeps the call's observer to itself, so local exceptions are only thrown again.
+            Observer __observer = null;
             if (__observer != null) {
                 __observer.failed(ex1.ice_name());
             }
@@ -140,25 +130,25 @@ public final class MobileAnnounceProxy extends ObjectPrxHelperBase implements An
 
     @Override
     public MobileProxy endConnect(AsyncResult __result) {
-        AsyncResult.__check(__result, this, "connect");
-        boolean __ok = __result.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__result, this, "connect");
+        boolean __ok = __og.__wait();
         try {
             if (!__ok) {
                 try {
                     if (false) {
                         throw (UserException) null;
                     }
-                    __result.__throwUserException();
+                    __og.throwUserException();
                 } catch (UserException ex) {
                     throw new UnknownUserException(ex.ice_name(), ex);
                 }
             }
-            BasicStream __is = __result.__startReadParams();
+            BasicStream __is = __og.startReadParams();
             MobileProxy __ret = PanelPrxHelper.__read(__is);
-            __result.__endReadParams();
+            __og.endReadParams();
             return __ret;
         } catch (LocalException ex1) {
-            Observer __observer = __result.__getObserver();
+            Observer __observer = null;
             if (__observer != null) {
                 __observer.failed(ex1.ice_name());
             }

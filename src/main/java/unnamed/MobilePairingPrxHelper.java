@@ -9,8 +9,7 @@ import Ice.ObjectPrxHelperBase;
 import Ice.OperationMode;
 import Ice.UnknownUserException;
 import Ice.UserException;
-import Ice._ObjectDelD;
-import Ice._ObjectDelM;
+import IceInternal.OutgoingAsync;
 
 public final class MobilePairingPrxHelper extends ObjectPrxHelperBase implements MobilePairingPrx {
 
@@ -41,33 +40,33 @@ public final class MobilePairingPrxHelper extends ObjectPrxHelperBase implements
 
     @Override
     public PairingResult endSendTokenWithResult(AsyncResult __iresult) {
-        // This must equal the name used by the begin call, or __check rejects the result.
+        // This must equal the name used by the begin call, or check rejects the result.
         final String __op = "sendTokenWithResult";
 
-        AsyncResult.__check(__iresult, MobilePairingPrxHelper.this, __op);
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, MobilePairingPrxHelper.this, __op);
         // Blocks until done. False means the server raised a user exception, and since none is
         // declared it becomes UnknownUserException.
-        boolean __ok = __iresult.__wait();
+        boolean __ok = __og.__wait();
         try {
             if (!__ok) {
                 try {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 } catch (UserException __ex) {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            Stream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             PairingResult __ret;
             __ret = new PairingResult();
             // The read order, code and then payload, must match what the server writes.
             __ret.code = ResultCode.__read(__is);
             __ret.payload = new PairingId();
             __ret.payload.readFrom(__is);
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         } catch (LocalException __ex) {
-            // Local failures are reported to the observer before being rethrown.
-            Observer __obsv = __iresult.__getObserver();
+            // Ice 3.6 keeps the call's observer to itself, so local failures are only rethrown.
+            Observer __obsv = null;
             if (__obsv != null) {
                 __obsv.failed(__ex.ice_name());
             }
@@ -81,21 +80,21 @@ public final class MobilePairingPrxHelper extends ObjectPrxHelperBase implements
         __checkAsyncTwowayOnly("sendTokenWithResult");
         OutgoingAsync __result = new OutgoingAsync(MobilePairingPrxHelper.this, "sendTokenWithResult", __cb);
         try {
-            __result.writeRequest("sendTokenWithResult", OperationMode.Normal, null, false);
+            __result.prepare("sendTokenWithResult", OperationMode.Normal, null, false, false);
 
-            Stream __os = __result.prepareOutput(FormatType.DefaultFormat);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
 
             // The parameter order (deviceId, pin, url) must match the server's signature.
             __os.writeString(deviceId);
             __os.writeString(pin);
             __os.writeString(url);
 
-            __result.endWrite();
-            __result.sendRequest(true);
+            __result.endWriteParams();
+            __result.invoke();
         } catch (LocalException __ex) {
             // Local failures during sending reach the caller through the async result rather than
             // being thrown.
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -120,15 +119,5 @@ public final class MobilePairingPrxHelper extends ObjectPrxHelperBase implements
         }
 
         return ret;
-    }
-
-    @Override
-    protected _ObjectDelD __createDelegateD() {
-        return new PanelDelegateD();
-    }
-
-    @Override
-    protected _ObjectDelM __createDelegateM() {
-        return new ObjectDelegateImpl();
     }
 }

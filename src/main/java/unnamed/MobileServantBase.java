@@ -19,7 +19,7 @@ public abstract class MobileServantBase extends Ice.ObjectImpl implements Announ
     }
 
     @Override
-    protected void __writeImpl(Stream __os)
+    protected void __writeImpl(IceInternal.BasicStream __os)
     {
         __os.startWriteSlice(__ids[2], -1, true);
         __os.endWriteSlice();
@@ -34,7 +34,7 @@ public abstract class MobileServantBase extends Ice.ObjectImpl implements Announ
     }
 
     @Override
-    protected void __readImpl(Stream __is)
+    protected void __readImpl(IceInternal.BasicStream __is)
     {
         __is.startReadSlice();
         __is.endReadSlice();
@@ -99,7 +99,7 @@ public abstract class MobileServantBase extends Ice.ObjectImpl implements Announ
     };
 
     @Override
-    public DispatchStatus __dispatch(IncomingRequest in, Current __current)
+    public DispatchStatus __dispatch(IceInternal.Incoming in, Current __current)
     {
         // An unknown operation name gives a negative position and OperationNotExistException.
         int pos = java.util.Arrays.binarySearch(__all, __current.operation);
@@ -131,11 +131,11 @@ public abstract class MobileServantBase extends Ice.ObjectImpl implements Announ
             }
             case 4:
             {
-                return MobileDispatch.dispatchSetObject(this, in, __current);
+                return BaseServant.___setObject(this, in, __current);
             }
             case 5:
             {
-                return MobileDispatch.dispatchSetProperty(this, in, __current);
+                return BaseServant.___setProperty(this, in, __current);
             }
         }
 

@@ -57,12 +57,12 @@ public enum ModuleKind implements Serializable
         _os_v.writeEnum(value(), 7);
     }
 
-    public static ModuleKind __read(Stream iceP_e)
+    public static ModuleKind __read(IceInternal.BasicStream iceP_e)
     {
         return __validate(iceP_e.readEnum(7));
     }
 
-    public void __write(Stream iceP_v)
+    public void __write(IceInternal.BasicStream iceP_v)
     {
         iceP_v.writeEnum(value(), 7);
     }

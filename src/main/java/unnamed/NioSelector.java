@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public final class NioSelector
 {
-	private final SelectorHost host;
+	private final IceInternal.Instance host;
 	private Selector selector;
 	private Set<SelectionKey> selectedKeys;
 	private boolean blocking;
@@ -27,7 +27,7 @@ public final class NioSelector
 	private HashSet<SelectorHandler> pendingAdds = new HashSet<>();
 	private HashSet<SelectorHandler> readyOnRead = new HashSet<>();
 
-	public NioSelector(SelectorHost host)
+	public NioSelector(IceInternal.Instance host)
 	{
 		this.host = host;
 
@@ -57,12 +57,12 @@ public final class NioSelector
 				try {
 					if (this.blocking) {
 						if (ms > 0L) {
-							long start = HashUtil.currentTimeMillis();
+							long start = IceInternal.Time.currentMonotonicTimeMillis();
 
 							// With ms = 2 the wait is up to 2010. SelectTimeout is thrown only if
 							// no key was selected and at least 2000 has elapsed, so an early
 							// wakeup() returns normally.
-							if (this.selector.select(10L + ms * 1000L) == 0 && HashUtil.currentTimeMillis() - start >= ms * 1000L) {
+							if (this.selector.select(10L + ms * 1000L) == 0 && IceInternal.Time.currentMonotonicTimeMillis() - start >= ms * 1000L) {
 								throw new NioSelector.SelectTimeout();
 							}
 						} else {
@@ -78,13 +78,13 @@ public final class NioSelector
 				}
 			} catch (IOException e) {
 				// an interrupted select is simply retried
-				if (AddressUtil.isInterrupted(e)) {
+				if (IceInternal.Network.interrupted(e)) {
 					continue;
 				}
 
 				try {
 					String msg = "fatal error: selector failed:\n" + e.getCause().getMessage();
-					this.host.config().logger.error(msg);
+					this.host.initializationData().logger.error(msg);
 				} finally {
 					// Halting in finally stops the process even if building or logging the message
 					// throws.
@@ -189,7 +189,7 @@ public final class NioSelector
 			if (++this.spinCount > 100) {
 				this.spinCount = 0;
 
-				this.host.config().logger.warning("spurious selector wake up");
+				this.host.initializationData().logger.warning("spurious selector wake up");
 			}
 
 			return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.KotlinNullPointerException;
+
 public class NullChecks {
 
     /**
@@ -25,10 +27,10 @@ public class NullChecks {
     }
 
     /**
-     * Throws a NullValueException with a trimmed stack trace.
+     * Throws a KotlinNullPointerException with a trimmed stack trace.
      */
     public static void throwNpe() {
-        throw trimStackTrace(new NullValueException());
+        throw trimStackTrace(new KotlinNullPointerException());
     }
 
     /**
@@ -36,7 +38,7 @@ public class NullChecks {
      */
     public static void checkNotNull(Object o, String message) {
         if (o == null) {
-            throw trimStackTrace(new IllegalStateException(Log.concat(message, " must not be null")));
+            throw trimStackTrace(new IllegalStateException(Log2.concat(message, " must not be null")));
         }
     }
 

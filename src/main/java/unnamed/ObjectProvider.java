@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 class ObjectProvider
 implements Supplier2 {
     ObjectProvider(InstanceConstructors instanceConstructors) {
@@ -8,6 +10,6 @@ implements Supplier2 {
     @Override
     public Object get() {
         // Each call returns a new, empty map, never a shared one.
-        return new LinkedMap<>();
+        return new LinkedTreeMap<>();
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -19,7 +24,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
     public static final TypeAdapterFactory FACTORY =
             new TypeAdapterFactory() {
                 @SuppressWarnings("unchecked")
-                public <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> type) {
+                public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
                     if (type.getRawType() == Object.class) {
                         return (TypeAdapter<T>) new ObjectTypeAdapter(gson);
                     }
@@ -27,9 +32,9 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 }
             };
 
-    private final JsonMapper gson;
+    private final Gson gson;
 
-    ObjectTypeAdapter(JsonMapper gson) {
+    ObjectTypeAdapter(Gson gson) {
         this.gson = gson;
     }
 
@@ -49,7 +54,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 return list;
 
             case BEGIN_OBJECT:
-                Map<String, Object> map = new LinkedMap<>();
+                Map<String, Object> map = new LinkedTreeMap<>();
 
                 in.beginObject();
                 while (in.hasNext()) {

@@ -5,12 +5,14 @@ import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.internal.common.zza;
+
 public interface ObjectWrapper extends IInterface {
 
     /**
      * The descriptor string must be the same in the Stub, asInterface and the Proxy.
      */
-    class Stub extends BinderStub implements ObjectWrapper {
+    class Stub extends RemoteStub implements ObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
@@ -30,7 +32,7 @@ public interface ObjectWrapper extends IInterface {
             return new Proxy(iBinder);
         }
 
-        public static final class Proxy extends BinderProxy implements ObjectWrapper {
+        public static final class Proxy extends zza implements ObjectWrapper {
             Proxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
             }

@@ -3,8 +3,8 @@ package unnamed;
 import Ice.Instrumentation.Observer;
 
 /**
- * Binds ObserverBase to Target and the Ice instrumentation Observer type.
+ * Binds ObserverWithDelegate to Metrics and the Ice instrumentation Observer type.
  */
-public class ObserverHolder extends ObserverBase<Target, Observer>
+public class ObserverHolder extends IceMX.ObserverWithDelegate<IceMX.Metrics, Observer>
 {
 }

@@ -58,13 +58,13 @@ public class OnOffBox
         (new Object[1])[0] = value;
 
         if (objTable!=null) {
-            ButtonItem item = objTable.getObject(objKey);
+            DataPoint item = objTable.getObject(objKey);
             if (item != null) {
                 item.setBoolean(value);
                 // The value is written to the control object first, then a copy re-indexed to
                 // objStatus writes the same value to the status object.
                 objTable.scheduleWrite(item, true, 1);
-                ButtonItem st = new ButtonItem(item);
+                DataPoint st = new DataPoint(item);
                 st.setIndex(objStatus);
                 objTable.scheduleWrite(st, true, 1);
             }
@@ -78,7 +78,7 @@ public class OnOffBox
     }
 
     @Override
-    protected void onObjectUpdate(ButtonItem item)
+    protected void onObjectUpdate(DataPoint item)
     {
         if (item == null)
         {

@@ -598,7 +598,7 @@ public class PageBuilder extends BasePageController {
 			// stdBox and controlBox are assigned together in every case, so this check also covers
 			// controlBox.
 			if (stdBox != null) {
-				controlBox.setBtnIcon(IconStore.getInstance().getIconFileName(subA.iconIds[0]));
+				controlBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]));
 				context.setObjectFlag(controlBox.getObjControl(), true);
 			}
 		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
@@ -625,8 +625,8 @@ public class PageBuilder extends BasePageController {
 					{
 						ParameterSet.ArrayPairRecord dRecord = (ParameterSet.ArrayPairRecord) subA.data;
 						switchb.setBtnConf(ButtonMode.values()[dRecord.buttonTypeIndex]);
-						switchb.setLabel(SwitchState.OFF, IconStore.getInstance().getIconFileName(dRecord.iconIds[0]));
-						switchb.setLabel(SwitchState.ON, IconStore.getInstance().getIconFileName(dRecord.iconIds[1]));
+						switchb.setLabel(SwitchState.OFF, IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[0]));
+						switchb.setLabel(SwitchState.ON, IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[1]));
 						switchb.setObjControl(getObjectIndex(switchb, ObjectType.OBJ_TYPE_CONTROL));
 						switchb.setObjStatus(getObjectIndex(switchb, ObjectType.OBJ_TYPE_STATE));
 						context.setObjectFlag(switchb.getObjControl(), true);
@@ -661,7 +661,7 @@ public class PageBuilder extends BasePageController {
 						String[] texts = new String[dRecord.count];
 						int[] optValues = new int[dRecord.count];
 						for (int i = 0; i < dRecord.count; i++) {
-							texts[i] = IconStore.getInstance().getIconFileName(iValues[i]);
+							texts[i] = IconThemeManager.getInstance().getIconFileName(iValues[i]);
 							optValues[i] = dValues[i];
 						}
 						vsbox.setOptions(texts, optValues);
@@ -792,8 +792,8 @@ public class PageBuilder extends BasePageController {
 			// block.
 			stdBox = dualBox;
 			if (stdBox != null) {
-				dualBox.setLabels(IconStore.getInstance().getIconFileName(subA.iconIds[0]),
-						IconStore.getInstance().getIconFileName(subA.iconIds[1]));
+				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]),
+						IconThemeManager.getInstance().getIconFileName(subA.iconIds[1]));
 			}
 		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
 			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
@@ -862,7 +862,7 @@ public class PageBuilder extends BasePageController {
 							// after these labels.
 							modebox.setLabels(LogUtil.createIconSet(modebox, context, true)
 											.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MODE_COOL.value),
-									IconStore.getInstance().getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MODE_HOT.value));
+									IconThemeManager.getInstance().getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MODE_HOT.value));
 						} else {
 							modebox = LogUtil.createModeSelectorBox(pageNumber, boxNumber, type);
 							// modeFlags must hold at least PARAMETERS_CLIMATE_EXTENDED_MODE_MAX
@@ -909,8 +909,8 @@ public class PageBuilder extends BasePageController {
 
 			// Runs for every box built in this branch, after any labels set inside the cases.
 			if (stdBox != null) {
-				dualBox.setLabels(IconStore.getInstance().getIconFileName(subA.iconIds[0]),
-						IconStore.getInstance().getIconFileName(subA.iconIds[1]));
+				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]),
+						IconThemeManager.getInstance().getIconFileName(subA.iconIds[1]));
 			}
 		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
 			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
@@ -948,7 +948,7 @@ public class PageBuilder extends BasePageController {
 						String[] labels = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 						for (int i = 0; i < dRecord.count; i++) {
 							mulOptions[i] = dRecord.values[i];
-							labels[i] = IconStore.getInstance().getIconFileName(dRecord.iconIds[i]);
+							labels[i] = IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[i]);
 						}
 						iconbox.setOptions(labels, mulOptions);
 					}
@@ -1205,7 +1205,7 @@ public class PageBuilder extends BasePageController {
 						weekdayTimerBox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 						weekdayTimerBox.setWeekdayLetter(weekdayLetters);
 						// The box is built either way; only the property depends on the feature.
-						if (AppFeatures.isCustomTimerEnabled()) {
+						if (Platform.supportsCustomTimer()) {
 							final PropertyLCustomTimer propers = new PropertyLCustomTimer(pageNumber, boxNumber);
 							pageViews.add(propers);
 						}
@@ -1627,7 +1627,7 @@ public class PageBuilder extends BasePageController {
 					}
 				}
 			} catch (Exception e) {
-				LogUtil.logError("==> Exception creating profile page. See code associated to #11106 to get possible causes.", e);
+				Log2.error("==> Exception creating profile page. See code associated to #11106 to get possible causes.", e);
 			}
 		}
 		return result;
@@ -1725,7 +1725,7 @@ public class PageBuilder extends BasePageController {
 			if (prop instanceof ThemeSetting) {
 				ThemeSetting themeSetting = (ThemeSetting) prop;
 				// The theme number indexes ThemeFile; a value outside it throws.
-				IconStore.getInstance().setTheme(IconStore.ThemeFile.values()[themeSetting.getTheme()]);
+				IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[themeSetting.getTheme()]);
 			}
 		}
 	}

@@ -293,7 +293,7 @@ public class PageBuilder2 extends BasePageController {
         }
         
         public static void toDebug(){
-            Log2.logBuilder("APP_OBJECT_E: APP_OBJECT_MAX: ")
+            Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ")
                 .append(APP_OBJECT_MAX.index())
                 .append(", objSizeArray: ")
                 .append(objectSizes.length)
@@ -537,9 +537,9 @@ public class PageBuilder2 extends BasePageController {
             // pages must therefore sit at or above controlPages.
             if(index < family.controlPages ){
                 // Inside a controlPage
-                Log2.pageLogBuilder("createControlPage: index: ", index, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
+                Log2.builder("createControlPage: index: ", index, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
                 Container2.Bank ccc = this.config.pages[index];
-                Log2.pageLogBuilder("createControlPage: index: ", index, ", enabled: ").append(ccc.enabled).toString();
+                Log2.builder("createControlPage: index: ", index, ", enabled: ").append(ccc.enabled).toString();
                 if(ccc.enabled != 1){
                     return null;
                 }
@@ -574,7 +574,7 @@ public class PageBuilder2 extends BasePageController {
                     if(ccc.cells[b].enabled == 1){
                         Container2.Cel cel = this.config.pages[index].cells[b];
                         int boxCategory = cel.category;
-                        Log2.boxLogBuilder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: ").append(boxCategory).toString();
+                        Log2.builder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: ").append(boxCategory).toString();
                         Z41Box box = null;
                         // The category picks the family of box classes, and the type ordinal picks
                         // the class within it. A type that does not belong to its category falls
@@ -914,7 +914,7 @@ public class PageBuilder2 extends BasePageController {
                                     ThermoBox thermoBox = Log2.createThermoBox(index, b);
                                     dualBox = thermoBox;
                                     box = dualBox;
-                                    Log2.logBuilder("PARAMETERS_BOX_TYPE_CLIMA_SPECIAL_MODE: ").append(cel2.settings.getClass()).toString();
+                                    Log2.builder("PARAMETERS_BOX_TYPE_CLIMA_SPECIAL_MODE: ").append(cel2.settings.getClass()).toString();
                                     thermoBox.setProtection(((Container2.Toggle)cel2.settings).protection == 1);
                                     
                                     thermoBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
@@ -955,7 +955,7 @@ public class PageBuilder2 extends BasePageController {
                                     
                                     // Get AppBox Position:
                                     int index2 = index * 8 * BoxObject.values().length + AppObject.APP_OBJECT_CP_OFFSET.index();
-                                    clBox.objAutoS = Log2.getBoxObjectIndex(BoxObject.values().length, b, index2, 2);
+                                    clBox.objAutoS = Log2.objectIndex(BoxObject.values().length, b, index2, 2);
                                     this.context.setAttribute(clBox.objAutoS, ObjectSize.OBJ_SIZE_1BIT);
                                     // Runs last, after the objects and flags above are in place.
                                     clBox.applyAction(clBox.action);
@@ -1026,7 +1026,7 @@ public class PageBuilder2 extends BasePageController {
                         }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_INDICATOR.value){
                             Container2.Cel cel2 = this.config.pages[index].cells[b];
                             ParameterKey typeBox = getBoxType(cel2.type);
-                            Log2.boxLogBuilder("configureIndicatorBox: pageNumber: ", index, ", boxNumber: ", b, ", typeBox: ").append(typeBox.name()).toString();
+                            Log2.builder("configureIndicatorBox: pageNumber: ", index, ", boxNumber: ", b, ", typeBox: ").append(typeBox.name()).toString();
                             GroupBox groupBox = null;
                             Container2.ZoomConfig zoom = null;
                             switch(typeBox.ordinal()){
@@ -1209,7 +1209,7 @@ public class PageBuilder2 extends BasePageController {
                             box =  this.createSpecialBox(index,b);
                             
                         }else {
-                            Log2.boxLogBuilder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: OTHER!!!! value: ").append(boxCategory).toString();
+                            Log2.builder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: OTHER!!!! value: ").append(boxCategory).toString();
                             box = null;
                         }
                         // Every box, whatever its category, gets its title from the cell,
@@ -1600,7 +1600,7 @@ public class PageBuilder2 extends BasePageController {
                 
                 // Custom timer properties are only registered when the device reports support for
                 // them.
-                if(Z41DeviceState.supportsCustomTimer()){
+                if(Platform.supportsCustomTimer()){
                     PropertyLCustomTimer lctProperty = new PropertyLCustomTimer(pageNumber, boxNumber);
                     pageViews.add(lctProperty);	
                 }
@@ -2127,7 +2127,7 @@ public class PageBuilder2 extends BasePageController {
         // getTheme() must be a valid ThemeFile ordinal.
         for(PropertyBase b: this.pageViews){
             if(b instanceof PropertyBase2){
-                IconThemeManager.getInstance().setThemeFile(IconThemeManager.ThemeFile.values()[((PropertyBase2) b).getTheme()]);
+                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[((PropertyBase2) b).getTheme()]);
             }
         }
 
@@ -2187,7 +2187,7 @@ public class PageBuilder2 extends BasePageController {
                 DeviceFamily.getInstance().labelOne = buildVersion.getApVersion();
                 DeviceFamily.getInstance().labelTwo = buildVersion.getImxVersion();
                 
-                Log2.logBuilder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
+                Log2.builder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
             }
         }
         

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Adds no members to Owner; it only gives that contract a separate name.
+ * Adds no members to KDeclarationContainer; it only gives that contract a separate name.
  */
-public interface PageHandler extends Owner{}
+public interface PageHandler extends KDeclarationContainer{}

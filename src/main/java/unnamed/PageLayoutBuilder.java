@@ -141,9 +141,9 @@ public class PageLayoutBuilder extends BasePageController {
 		 * APP_OBJECT_MAX is printed first and equals the object count, 924.
 		 */
 		public static void toDebug(boolean normal) {
-			BoxHelper.logLine("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
+			Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
 			for (AppObject obj : AppObject.values()) {
-				BoxHelper.logLine("APP_OBJECT_E: ").append(obj.name()).append(" - ").append(obj.index() + (normal ? 1 : 0)).toString();
+				Log2.builder("APP_OBJECT_E: ").append(obj.name()).append(" - ").append(obj.index() + (normal ? 1 : 0)).toString();
 			}
 		}
 
@@ -454,7 +454,7 @@ public class PageLayoutBuilder extends BasePageController {
 
 			//content pages
 			if (pageNumber < selletra.controlPages) {
-				BoxHelper.logLine("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
+				Log2.builder("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
 				ParameterBlock.SectionEntry sectionResponse = layout.sections[pageNumber];
 
 				//if page enabled
@@ -984,7 +984,7 @@ public class PageLayoutBuilder extends BasePageController {
 									// Same base formula as the constructor: 26 + 64 * page.
 									int pageOffset = AppObject.APP_OBJECT_CP_OFFSET.index();
 									pageOffset = pageNumber * 8 * BOX_OBJECT_COUNT + pageOffset;
-									fanBox.autoObjectId = BoxHelper.objectOffset(BOX_OBJECT_COUNT, box, pageOffset, 2);
+									fanBox.autoObjectId = Log2.objectIndex(BOX_OBJECT_COUNT, box, pageOffset, 2);
 									this.context.setAttribute(fanBox.autoObjectId, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 									fanBox.setAction(fanBox.action);
 								}
@@ -1188,7 +1188,7 @@ public class PageLayoutBuilder extends BasePageController {
 							// applied to its result too.
 							newBox = createSpecialBox(pageNumber, box);
 						} else {
-							BoxHelper.logLine("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", box, ", cat: OTHER!!!! value: ").append(boxCategory).toString();
+							Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", box, ", cat: OTHER!!!! value: ").append(boxCategory).toString();
 						}
 
 						if (newBox != null) {
@@ -1580,7 +1580,7 @@ public class PageLayoutBuilder extends BasePageController {
 				chronoBox.sceneMode = chronoParams.sceneMode;
 
 				// Without the feature flag the chronothermostat queues no property.
-				if (FeatureFlags.supportsCustomTimer()) {
+				if (Platform.supportsCustomTimer()) {
 					PropertyLCustomTimer timer = new PropertyLCustomTimer(pageNumber, boxNumber);
 					pageViews.add(timer);
 				}

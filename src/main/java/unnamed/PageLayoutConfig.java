@@ -53,7 +53,7 @@ public class PageLayoutConfig extends DeviceFamilyBase {
                             if (settings.config.securityLevel > ParameterProtection.PARAMETERS_PROTECTED_DISABLED.value) {
                                 configButton.initView();
                             } else {
-                                kc.b(kc.d.CHANGE_PAGE, null, DeviceFamily.getCurrent().configPosition);
+                                EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getCurrent().configPosition);
                             }
                         }
 
@@ -152,7 +152,7 @@ public class PageLayoutConfig extends DeviceFamilyBase {
 
     @Override
     public int validateBoxCount(int nBoxes, int page) {
-        Log2.concat("validateNumberOfBoxes: nBoxes: ", nBoxes, ", page: ", page, ", menu: ").append(menuPosition).toString();
+        Log2.builder("validateNumberOfBoxes: nBoxes: ", nBoxes, ", page: ", page, ", menu: ").append(menuPosition).toString();
         // The menu page accepts 1 to 12 boxes and other pages accept 1 to 8. An out-of-range
         // count, including 0 or a negative one, becomes the maximum rather than 1. For example, 0
         // on the menu gives 12.

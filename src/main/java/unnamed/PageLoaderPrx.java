@@ -9,6 +9,6 @@ public interface PageLoaderPrx extends ObjectPrx {
 
 	String load(String pageUrl);
 
-	DataItem beginLoad(String pageUrl, ConnectionRequest connection);
+	ConnectionResult beginLoad(String pageUrl, ConnectionRequest connection);
 	
 }

@@ -57,10 +57,10 @@ public class PageTargetBox extends ButtonControlBox {
      * Opens the target page if it is set and is not this box's own page.
      */
     private void updateMainBorder() {
-        LogUtil.log("openPage: pageNumber: ").append(pageNumber).append(", targetPage: ").append(targetPage);
+        Log2.builder("openPage: pageNumber: ").append(pageNumber).append(", targetPage: ").append(targetPage);
         // An unset target, or a target equal to this box's own page, is ignored.
         if (targetPage < 0 || targetPage == pageNumber) {
-            LogUtil.log("openPage: Target page was not initialized or it's itself. pageNumber: ").append(pageNumber).append(", targetPage: ").append(targetPage);
+            Log2.builder("openPage: Target page was not initialized or it's itself. pageNumber: ").append(pageNumber).append(", targetPage: ").append(targetPage);
             return;
         }
         try {

@@ -12,7 +12,7 @@ public class PairingId implements Cloneable, Serializable
     /**
      * The field order must match the order the fields were written.
      */
-    public void readFrom(ObjectStream __is)
+    public void readFrom(IceInternal.BasicStream __is)
     {
         this.deviceId = __is.readString();
         this.pairingCode = __is.readString();
@@ -79,10 +79,10 @@ public class PairingId implements Cloneable, Serializable
 	public int hashCode()
 	{
 		int h = 5381;
-		h = Hashing.combine(h, "::Pairing::Z41Id");
+		h = IceInternal.HashUtil.hashAdd(h, "::Pairing::Z41Id");
 		// The same two fields feed equals, so equal objects hash equally.
-		h = Hashing.combine(h, this.deviceId);
-		h = Hashing.combine(h, this.pairingCode);
+		h = IceInternal.HashUtil.hashAdd(h, this.deviceId);
+		h = IceInternal.HashUtil.hashAdd(h, this.pairingCode);
 		return h;
 	}
 }

@@ -77,9 +77,9 @@ public class PairingResult
         // Seeded with the type id, and combines the same fields that equals compares, so equal
         // objects get equal hashes.
         int __h = 5381;
-        __h = HashCodes.combine(__h, "::Pairing::PairingResult");
-        __h = HashCodes.combine(__h, code);
-        __h = HashCodes.combine(__h, payload);
+        __h = IceInternal.HashUtil.hashAdd(__h, "::Pairing::PairingResult");
+        __h = IceInternal.HashUtil.hashAdd(__h, code);
+        __h = IceInternal.HashUtil.hashAdd(__h, payload);
         return __h;
     }
 }

@@ -56,10 +56,10 @@ public class PanelProxy extends MobileServantBase {
 				// communicator.
 				MainActivity.restartApp();
 			}//when exception it restarts the app
-			// Name is the device id and category is the session name.
-			Identity identity = new Identity(deviceId, this.connection.getSession().getName());
+			// Name is the device id and category is the one the router gives this client.
+			Identity identity = new Identity(deviceId, this.connection.getSession().getCategoryForClient());
 			localProxy = ConnectionRequestHelper.uncheckedCast(adapter.add(this, identity));
-			Log2.log("Mi proxy").append(localProxy.toString()).toString();
+			Log2.builder("Mi proxy").append(localProxy.toString()).toString();
 			// Activated before localProxy is handed to requestPanel, so the panel can call back as
 			// soon as it has it.
 			adapter.activate();
@@ -69,9 +69,9 @@ public class PanelProxy extends MobileServantBase {
 			// Factories must exist before any property subclass is unmarshalled. Repeated calls
 			// are harmless, see registerObjectFactories.
 			registerObjectFactories(this.connection.getCommunicator());
-			AnnounceHandler announceHandler = AnnounceHandler.getOrCreate(this.connection);
+			AnnounceSession announceHandler = AnnounceSession.getOrCreate(this.connection);
 			AnnounceProxy announcePrx = announceHandler.getAnnounceProxy();
-			announcePrx.requestPanel(panelName, deviceId, localProxy, new PanelProxyCallback(this));
+			announcePrx.connectAsync(panelName, deviceId, localProxy, new PanelProxyCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (listener == null) {
@@ -101,7 +101,7 @@ public class PanelProxy extends MobileServantBase {
 			// The category is the fixed adapter name, not a session name.
 			Identity identity = new Identity(deviceId, "Selletra.Mobile");
 			localProxy = ConnectionRequestHelper.uncheckedCast(adapter.add(this, identity));
-			Log2.log("Mi proxy: ").append(localProxy.toString()).toString();
+			Log2.builder("Mi proxy: ").append(localProxy.toString()).toString();
 
 			adapter.activate();
 		}
@@ -194,7 +194,7 @@ public class PanelProxy extends MobileServantBase {
 	 */
 	public void sendProperty(PropertyObject property) {
 		if (panelPrx != null) {
-			panelPrx.sendProperty(property, new AbstractOnewayCallback() {
+			panelPrx.setProperty(property, new AbstractOnewayCallback() {
 
 				@Override
 				public void response() {
@@ -266,7 +266,7 @@ public class PanelProxy extends MobileServantBase {
 	public void sendObject(final int objectID, final byte[] bytes) {
 		if (panelPrx != null) {
 			
-			panelPrx.sendObject(objectID, bytes, new SendObjectCallback() {
+			panelPrx.setObject(objectID, bytes, new SetObjectCallback() {
 
 				@Override
 				public void response() {
@@ -290,7 +290,7 @@ public class PanelProxy extends MobileServantBase {
 	public void fetchObjects() {
 		if (panelPrx != null) {
 	
-			panelPrx.fetchObjects(new ProxyCallback() {
+			panelPrx.getObjectTable(new ProxyCallback() {
 				
 				@Override
 				public void onResult(CommObject[] commArray) {
@@ -314,18 +314,18 @@ public class PanelProxy extends MobileServantBase {
 	public void fetchDataLog(final BoxId boxId) {
 		if (panelPrx != null) {
 	
-			panelPrx.fetchDataLog(boxId, new ResultCallback() {
+			panelPrx.getDataHistory(boxId, new ResultCallback() {
 				
 				@Override
-				public void onResult(DataLogResult dataLogResult) {
+				public void onResult(DataHistoryResult dataLogResult) {
 					// The entry combines the requested box position with the four result values.
 					ErrorSink.DataLogEntry dataLogEntry = new ErrorSink.DataLogEntry();
 					dataLogEntry.group = boxId.group;
 					dataLogEntry.index = boxId.index;
-					dataLogEntry.first = dataLogResult.first;
-					dataLogEntry.second = dataLogResult.second;
-					dataLogEntry.third = dataLogResult.third;
-					dataLogEntry.fourth = dataLogResult.fourth;
+					dataLogEntry.first = dataLogResult.firstValue;
+					dataLogEntry.second = dataLogResult.secondValue;
+					dataLogEntry.third = dataLogResult.thirdValue;
+					dataLogEntry.fourth = dataLogResult.fourthValue;
 					// Without a log handler the result is dropped, not posted.
 					if (((ErrorHandler)listener).getLogHandler() != null) {
 						EventBus.post(EventBus.EventType.SET_DATA_LOG_HISTORY, new Object(), dataLogEntry);
@@ -349,7 +349,7 @@ public class PanelProxy extends MobileServantBase {
 	public void fetchAlarmLog() {
 		if (panelPrx != null) {
 			
-			panelPrx.fetchAlarmLog(new ResponseCallback() {
+			panelPrx.getAlarmLog(new ResponseCallback() {
 	
 				@Override
 				public void response(String alarm) {
@@ -375,7 +375,7 @@ public class PanelProxy extends MobileServantBase {
 	public void deleteDataLog(BoxId boxId) {
 		if (panelPrx != null) {
 	
-			panelPrx.deleteDataLog(boxId, new OnewayCallbackAdapter() {
+			panelPrx.deleteDataHistory(boxId, new OnewayCallbackAdapter() {
 	
 				@Override
 				public void exception(LocalException ex) {
@@ -419,7 +419,7 @@ public class PanelProxy extends MobileServantBase {
 	public void fetchParameters() {
 		if (panelPrx != null) {
 			
-			panelPrx.fetchParameters(new ByteArrayCallback() {
+			panelPrx.getParams(new ByteArrayCallback() {
 	
 				@Override
 				public void onResult(byte[] array) {

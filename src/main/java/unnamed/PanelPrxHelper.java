@@ -10,8 +10,7 @@ import Ice.ObjectPrxHelperBase;
 import Ice.OperationMode;
 import Ice.UnknownUserException;
 import Ice.UserException;
-import Ice._ObjectDelD;
-import Ice._ObjectDelM;
+import IceInternal.OutgoingAsync;
 
 /**
  * Client proxy for the "::Z41::Z41Panel" operations. Each begin method sends a request and returns
@@ -20,22 +19,22 @@ import Ice._ObjectDelM;
 public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileProxy
 {
     @Override
-    public AsyncResult deleteAlarmLog(final DeleteAlarmLogCallback __cb)
+    public AsyncResult deleteAlarmLog(final OnewayCallbackBase __cb)
     {
         OutgoingAsync __result = new OutgoingAsync(this, "deleteAlarmLog", __cb);
         try
         {
             // Unlike the getters there is no twoway check here, so this call is also accepted on a
             // oneway proxy. It sends no parameters.
-            __result.a("deleteAlarmLog", OperationMode.Normal, null, false);
-            __result.c();
-            __result.a(true);
+            __result.prepare("deleteAlarmLog", OperationMode.Normal, null, false, false);
+            __result.writeEmptyParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
             // Local failures while sending are not thrown to the caller. They are stored in the
             // returned result and surface through the callback or the matching read method.
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -44,18 +43,18 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
     public CommObject[] readObjectTable(AsyncResult __iresult)
     {
         // The result must come from getObjectTable on this proxy, although this method has a
-        // different name. __check rejects a result from any other operation or proxy.
-        AsyncResult.__check(__iresult, this, "getObjectTable");
+        // different name. check rejects a result from any other operation or proxy.
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getObjectTable");
         // Blocks until the reply arrives. False means the server answered with a user exception
         // instead of a return value.
-        boolean __ok = __iresult.__wait();
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
@@ -64,12 +63,12 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             CommObject[] __ret;
             // The 12 is the minimum encoded size of one element, so a count the remaining bytes
             // cannot hold is rejected before allocation. For example, a count of 1000 needs at
             // least 12000 bytes.
-            int __sz3 = __is.readSize(12);
+            int __sz3 = __is.readAndCheckSeqSize(12);
             __ret = new CommObject[__sz3];
             for(int __i4 = 0; __i4 < __sz3; __i4++)
             {
@@ -77,14 +76,14 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
                 __ret[__i4] = new CommObject();
                 __ret[__i4].readFrom(__is);
             }
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         }
         catch(LocalException __ex)
         {
-            // Decoding failures are reported to the instrumentation observer, if there is one, and
-            // then rethrown unchanged.
-            Observer __observer = __iresult.__getObserver();
+            // Ice 3.6 keeps the call's instrumentation observer to itself, so there is none to
+            // report to here and decoding failures are rethrown unchanged.
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());
@@ -96,24 +95,24 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
     @Override
     public PropertyObject[] readProperties(AsyncResult __iresult)
     {
-        AsyncResult.__check(__iresult, this, "getProperties");
-        boolean __ok = __iresult.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getProperties");
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             // Elements are class references, each taking at least one byte on the wire.
-            int __len = __is.readSize(1);
+            int __len = __is.readAndCheckSeqSize(1);
             String __type = PropertyObject.ice_staticId();
             PropertyObject[] __ret = new PropertyObject[__len];
             for(int __i = 0; __i < __len; __i++)
@@ -121,16 +120,16 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
                 // Instances may be shared or encoded later in the stream. The patcher stores each
                 // one into slot __i once it is decoded, checked against the PropertyObject type
                 // id.
-                __is.readObject(new ArrayElementPatcher(__ret, PropertyObject.class, __type, __i));
+                __is.readObject(new IceInternal.SequencePatcher(__ret, PropertyObject.class, __type, __i));
             }
             // This must run before the array is returned. Until it does, slots may still be null.
             __is.readPendingObjects();
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         }
         catch(LocalException __ex)
         {
-            Observer __observer = __iresult.__getObserver();
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());
@@ -142,30 +141,30 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
     @Override
     public byte[] readParams(AsyncResult __iresult)
     {
-        AsyncResult.__check(__iresult, this, "getParams");
-        boolean __ok = __iresult.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getParams");
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             byte[] __ret;
             __ret = __is.readByteSeq();
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         }
         catch(LocalException __ex)
         {
-            Observer __observer = __iresult.__getObserver();
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());
@@ -180,17 +179,17 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "deleteDataHistory", __cb);
         try
         {
-            __result.a("deleteDataHistory", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("deleteDataHistory", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             // id is written without a null check, so a null BoxId throws NullPointerException
             // here, which the LocalException handler does not catch.
             id.writeTo(__os);
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -204,13 +203,13 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getAlarmLog", __cb);
         try
         {
-            __result.a("getAlarmLog", OperationMode.Normal, null, false);
-            __result.c();
-            __result.a(true);
+            __result.prepare("getAlarmLog", OperationMode.Normal, null, false, false);
+            __result.writeEmptyParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -222,15 +221,15 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getDataHistory", __cb);
         try
         {
-            __result.a("getDataHistory", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("getDataHistory", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             id.writeTo(__os);
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -242,13 +241,13 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getObjectTable", __cb);
         try
         {
-            __result.a("getObjectTable", OperationMode.Normal, null, false);
-            __result.c();
-            __result.a(true);
+            __result.prepare("getObjectTable", OperationMode.Normal, null, false, false);
+            __result.writeEmptyParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -260,13 +259,13 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getParams", __cb);
         try
         {
-            __result.a("getParams", OperationMode.Normal, null, false);
-            __result.c();
-            __result.a(true);
+            __result.prepare("getParams", OperationMode.Normal, null, false, false);
+            __result.writeEmptyParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -278,8 +277,8 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getProperties", __cb);
         try
         {
-            __result.a("getProperties", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("getProperties", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             // A null array is sent as an empty sequence, so the server sees no difference between
             // null and empty.
             if(ids == null)
@@ -297,12 +296,12 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
             // Writes the class instances referenced above. It must follow every writeObject call
             // and come before the parameters are closed.
             __os.writePendingObjects();
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -314,16 +313,16 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "getProperty", __cb);
         try
         {
-            __result.a("getProperty", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("getProperty", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             __os.writeObject(id);
             __os.writePendingObjects();
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -334,17 +333,17 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "setObject", __cb);
         try
         {
-            __result.a("setObject", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("setObject", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             // key goes before data, and the server reads them in this same order.
             __os.writeInt(key);
             __os.writeByteSeq(data);
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -355,16 +354,16 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         OutgoingAsync __result = new OutgoingAsync(this, "setProperty", __cb);
         try
         {
-            __result.a("setProperty", OperationMode.Normal, null, false);
-            ObjectStream __os = __result.a(FormatType.DefaultFormat);
+            __result.prepare("setProperty", OperationMode.Normal, null, false, false);
+            IceInternal.BasicStream __os = __result.startWriteParams(FormatType.DefaultFormat);
             __os.writeObject(id);
             __os.writePendingObjects();
-            __result.b();
-            __result.a(true);
+            __result.endWriteParams();
+            __result.invoke();
         }
         catch(LocalException __ex)
         {
-            __result.__exceptionAsync(__ex);
+            __result.abort(__ex);
         }
         return __result;
     }
@@ -372,22 +371,22 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
     @Override
     public DataHistoryResult readDataHistory(AsyncResult __iresult)
     {
-        AsyncResult.__check(__iresult, this, "getDataHistory");
-        boolean __ok = __iresult.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getDataHistory");
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             DataHistoryResult __ret = new DataHistoryResult();
             // The four strings are read in wire order, so swapping these lines would assign values
             // to the wrong fields.
@@ -395,12 +394,12 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
             __ret.secondValue = __is.readString();
             __ret.thirdValue = __is.readString();
             __ret.fourthValue = __is.readString();
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         }
         catch(LocalException __ex)
         {
-            Observer __observer = __iresult.__getObserver();
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());
@@ -409,7 +408,7 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         }
     }
 
-    public static MobileProxy __read(ObjectStream __is)
+    public static MobileProxy __read(IceInternal.BasicStream __is)
     {
         // A null proxy in the stream yields null. Otherwise a new helper takes over the decoded
         // proxy's state through __copyFrom.
@@ -431,49 +430,33 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
         "::Z41::Z41Panel"
     };
 
-    /**
-     * Ice uses the D delegate for collocated direct dispatch and the M delegate for marshaled
-     * remote calls.
-     */
-    @Override
-    protected _ObjectDelD __createDelegateD()
-    {
-        return new ProxyDelegateD();
-    }
-
-    @Override
-    protected _ObjectDelM __createDelegateM()
-    {
-        return new PropertyProxyDelegate();
-    }
-
     @Override
     public String readAlarmLog(AsyncResult __iresult)
     {
-        AsyncResult.__check(__iresult, this, "getAlarmLog");
-        boolean __ok = __iresult.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getAlarmLog");
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             String __ret;
             __ret = __is.readString();
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return __ret;
         }
         catch(LocalException __ex)
         {
-            Observer __observer = __iresult.__getObserver();
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());
@@ -485,33 +468,33 @@ public final class PanelPrxHelper extends ObjectPrxHelperBase implements MobileP
     @Override
     public PropertyObject end_getProperty(AsyncResult __iresult)
     {
-        AsyncResult.__check(__iresult, this, "getProperty");
-        boolean __ok = __iresult.__wait();
+        OutgoingAsync __og = OutgoingAsync.check(__iresult, this, "getProperty");
+        boolean __ok = __og.__wait();
         try
         {
             if(!__ok)
             {
                 try
                 {
-                    __iresult.__throwUserException();
+                    __og.throwUserException();
                 }
                 catch(UserException __ex)
                 {
                     throw new UnknownUserException(__ex.ice_name(), __ex);
                 }
             }
-            ObjectStream __is = __iresult.__startReadParams();
+            IceInternal.BasicStream __is = __og.startReadParams();
             // The holder is filled only when readPendingObjects resolves the instance. Reading
             // value before that call could give null.
             ObjectHolderBase __ret = new ItemHolder();
             __is.readObject(__ret);
             __is.readPendingObjects();
-            __iresult.__endReadParams();
+            __og.endReadParams();
             return (PropertyObject) __ret.value;
         }
         catch(LocalException __ex)
         {
-            Observer __observer = __iresult.__getObserver();
+            Observer __observer = null;
             if(__observer != null)
             {
                 __observer.failed(__ex.ice_name());

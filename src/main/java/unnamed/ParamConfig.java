@@ -61,11 +61,11 @@ public class ParamConfig {
          */
         public ChannelBlock(Iterator<Byte> it) {
             functions = new FunctionEntry[8];
-            count = BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            third = BitReader.readInt(it);
+            count = IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            third = IntReader.readInt(it);
             functions[0] = new FunctionEntry(it);
             functions[1] = new FunctionEntry(it);
             functions[2] = new FunctionEntry(it);
@@ -93,16 +93,16 @@ public class ParamConfig {
          * wrong place.
          */
         public FunctionEntry(Iterator<Byte> it) {
-            code = BitReader.readInt(it);
-            label = BitReader.readIntArrayAligned(it, 20);
-            mode = BitReader.readInt(it);
-            extraVector = BitReader.readIntArray(it, 2);
+            code = IntReader.readInt(it);
+            label = IntReader.readIntArrayAligned(it, 20);
+            mode = IntReader.readInt(it);
+            extraVector = IntReader.readIntArray(it, 2);
             // type is used directly as an index into FunctionType.values(). Since
             // values()[i].ordinal() is always i, the case labels below are the raw stored numbers
             // 0 to 56. A negative type, or one at or past the number of FunctionType constants,
             // throws ArrayIndexOutOfBoundsException before the switch runs. The default arm runs
             // only for a FunctionType constant whose ordinal is above 56.
-            type = BitReader.readInt(it);
+            type = IntReader.readInt(it);
             // the parameter block layout depends on the function type
             params = switch (FunctionType.values()[type].ordinal()) {
                 case 0 -> new ArrayK(it);
@@ -166,8 +166,8 @@ public class ParamConfig {
                 case 56 -> new SkipX(it);
                 default -> throw new RuntimeException("No PARAMETERS_BOX_CFG_U found.");
             };
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -179,10 +179,10 @@ public class ParamConfig {
 
         public EightBlockO0(Iterator<Byte> it) {
             items = new SkipRecordM0[8];
-            count = BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            count = IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
             items[0] = new SkipRecordM0(it);
             items[1] = new SkipRecordM0(it);
             items[2] = new SkipRecordM0(it);
@@ -196,29 +196,29 @@ public class ParamConfig {
 
     public class SkipT0 extends RecordBase {
         public SkipT0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt32(it);
         }
     }
 
     public class SkipK0 extends RecordBase {
         public SkipK0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 4);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 4);
         }
     }
 
     public class SkipSequenceL0 extends RecordBase {
         public SkipSequenceL0(Iterator<Byte> it) {
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -233,14 +233,14 @@ public class ParamConfig {
          * exists to keep the position in step, and the nested objects must stay in this order.
          */
         public ListingR0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
             profile = new ProfileI0(it);
             new ArraySequenceSkip(it);
             new SequenceR0(it);
@@ -262,8 +262,8 @@ public class ParamConfig {
             // Twelve fixed entries follow a count and an aligned 21-element array. The width here
             // is 21, not the 20 used by the neighbouring blocks.
             channels = new FixedSkipC0[12];
-            count = BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 21);
+            count = IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 21);
             channels[0] = new FixedSkipC0(it);
             channels[1] = new FixedSkipC0(it);
             channels[2] = new FixedSkipC0(it);
@@ -281,7 +281,7 @@ public class ParamConfig {
 
     public class FixedSkipC0 extends RecordBase {
         public FixedSkipC0(Iterator<Byte> it) {
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -290,7 +290,7 @@ public class ParamConfig {
 
         public TwentyBlockV0(Iterator<Byte> it) {
             items = new ChannelU0[20];
-            BitReader.readInt(it);
+            IntReader.readInt(it);
             items[0] = new ChannelU0(it);
             items[1] = new ChannelU0(it);
             items[2] = new ChannelU0(it);
@@ -321,22 +321,22 @@ public class ParamConfig {
          * Only the third read, value, is kept; the rest of the record is consumed and dropped.
          */
         public ChannelU0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
-            value = BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 10);
-            BitReader.readIntArrayAligned(it, 10);
-            BitReader.readIntArrayAligned(it, 10);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArray(it, 3);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            value = IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 10);
+            IntReader.readIntArrayAligned(it, 10);
+            IntReader.readIntArrayAligned(it, 10);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArray(it, 3);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
         }
     }
 
@@ -345,12 +345,12 @@ public class ParamConfig {
 
         public SevenBlockT0(Iterator<Byte> it) {
             items = new FixedSkipS0[7];
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 10);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 10);
+            IntReader.readInt(it);
             // entries are stored out of index order
             items[0] = new FixedSkipS0(it);
             // The stream order is 0, 5, 6, 1, 2, 3, 4, so the second entry read lands in items[5]
@@ -366,11 +366,11 @@ public class ParamConfig {
 
     public class FixedSkipS0 extends RecordBase {
         public FixedSkipS0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 10);
-            BitReader.readIntArrayAligned(it, 15);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 10);
+            IntReader.readIntArrayAligned(it, 15);
         }
     }
 
@@ -383,19 +383,19 @@ public class ParamConfig {
          */
         public FourBlockQ0(Iterator<Byte> it) {
             items = new SkipRecordP0[4];
-            BitReader.readInt(it);
+            IntReader.readInt(it);
             items[0] = new SkipRecordP0(it);
             items[1] = new SkipRecordP0(it);
             items[2] = new SkipRecordP0(it);
             items[3] = new SkipRecordP0(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
         }
     }
 
     public class SkipRecordP0 extends RecordBase {
         public SkipRecordP0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -418,8 +418,8 @@ public class ParamConfig {
 
         public SkipRecordM0(Iterator<Byte> it) {
             // value is kept, and the aligned 20-element array after it is consumed and dropped.
-            value = BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 20);
+            value = IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -428,7 +428,7 @@ public class ParamConfig {
 
         public SixBlockK0(Iterator<Byte> it) {
             items = new SkipRecordM0[6];
-            BitReader.readInt(it);
+            IntReader.readInt(it);
             items[0] = new SkipRecordM0(it);
             items[1] = new SkipRecordM0(it);
             items[2] = new SkipRecordM0(it);
@@ -444,8 +444,8 @@ public class ParamConfig {
         public ReadsB0(Iterator<Byte> it) {
             // The order is the reverse of SkipRecordM0: the array comes first and the kept scalar
             // second.
-            BitReader.readIntArrayAligned(it, 20);
-            value = BitReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 20);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -476,15 +476,15 @@ public class ParamConfig {
             items[2] = new PairSkipW0(it);
             items[3] = new PairSkipW0(it);
             items[4] = new PairSkipW0(it);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -494,8 +494,8 @@ public class ParamConfig {
      */
     public class PairSkipW0 {
         public PairSkipW0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
         }
     }
 
@@ -509,44 +509,44 @@ public class ParamConfig {
          * The 2 by 4 matrix is read and dropped before the 6 by 20 matrix that is kept.
          */
         public ProfileI0(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            third = BitReader.readInt32(it);
-            BitReader.readIntMatrixAligned(it, 2, 4);
-            matrix = BitReader.readIntMatrixAligned(it, 6, 20);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            third = IntReader.readInt32(it);
+            IntReader.readIntMatrixAligned(it, 2, 4);
+            matrix = IntReader.readIntMatrixAligned(it, 6, 20);
         }
     }
 
     public class ArraySequenceSkip extends RecordBase {
         public ArraySequenceSkip(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 15);
-            BitReader.readIntArrayAligned(it, 31);
-            BitReader.readIntArrayAligned(it, 48);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 15);
+            IntReader.readIntArrayAligned(it, 31);
+            IntReader.readIntArrayAligned(it, 48);
+            IntReader.readInt(it);
         }
     }
 
     public class SequenceR0 extends RecordBase {
         public SequenceR0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
             new PairSkipS0(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
         }
 
     }
 
     public class PairSkipS0 extends RecordBase {
         public PairSkipS0(Iterator<Byte> it) {
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
         }
     }
 
@@ -559,51 +559,51 @@ public class ParamConfig {
 
     public class WordIntSkip extends RecordBase {
         public WordIntSkip(Iterator<Byte> it) {
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
         }
     }
 
     public class ElevenFieldSkip extends RecordBase {
         public ElevenFieldSkip(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 2);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 2);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt32(it);
         }
     }
 
     public class SevenFieldSkip extends RecordBase {
         public SevenFieldSkip(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
         }
     }
 
     public class IntWordArraySkip extends RecordBase {
         public IntWordArraySkip(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
     public class PairSkipE0 extends RecordBase {
         public PairSkipE0(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
         }
 
     }
@@ -614,9 +614,9 @@ public class ParamConfig {
         public int third;
 
         public TripleIntP0(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            third = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            third = IntReader.readInt(it);
         }
     }
 
@@ -625,7 +625,7 @@ public class ParamConfig {
         public int value;
 
         public WeeklyTimerH0(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             // Same index rule as in FunctionEntry: kind 0 or 1 picks a branch, and an index
             // outside BoxKind.values() throws ArrayIndexOutOfBoundsException. The branch result is
             // discarded either way; only kind and the trailing value are kept.
@@ -640,14 +640,14 @@ public class ParamConfig {
                     throw new RuntimeException(
                             "No PARAMETERS_WEEKLY_TIMER_CFG_SCENE_T found.");
             }
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
     public class SkipRecordO0 extends RecordBase {
         public SkipRecordO0(Iterator<Byte> it) {
-            BitReader.readInt32(it);
-            BitReader.readIntArrayAligned(it, 20);
+            IntReader.readInt32(it);
+            IntReader.readIntArrayAligned(it, 20);
         }
     }
 
@@ -663,12 +663,12 @@ public class ParamConfig {
          * and fifth the sixth. FiveFieldX, FiveFieldY and FiveFieldU read the same sequence.
          */
         public FiveFieldR(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt32(it);
-            third = BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt32(it);
+            third = IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -680,12 +680,12 @@ public class ParamConfig {
         public int fifth;
 
         public FiveFieldX(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt32(it);
-            third = BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt32(it);
+            third = IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -704,15 +704,15 @@ public class ParamConfig {
          * Only the second read uses readInt32; the other eight use readInt.
          */
         public NineFieldI(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt32(it);
-            third = BitReader.readInt(it);
-            fourth = BitReader.readInt(it);
-            fifth = BitReader.readInt(it);
-            sixth = BitReader.readInt(it);
-            seventh = BitReader.readInt(it);
-            eighth = BitReader.readInt(it);
-            ninth = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt32(it);
+            third = IntReader.readInt(it);
+            fourth = IntReader.readInt(it);
+            fifth = IntReader.readInt(it);
+            sixth = IntReader.readInt(it);
+            seventh = IntReader.readInt(it);
+            eighth = IntReader.readInt(it);
+            ninth = IntReader.readInt(it);
         }
     }
 
@@ -724,12 +724,12 @@ public class ParamConfig {
         public int fifth;
 
         public FiveFieldY(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt32(it);
-            third = BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt32(it);
+            third = IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -745,12 +745,12 @@ public class ParamConfig {
          * readInt rather than readInt32. FiveFieldT is identical to this one.
          */
         public FiveFieldS(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            third = BitReader.readInt(it);
-            BitReader.readInt(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            third = IntReader.readInt(it);
+            IntReader.readInt(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -762,12 +762,12 @@ public class ParamConfig {
         public int fifth;
 
         public FiveFieldT(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
-            third = BitReader.readInt(it);
-            BitReader.readInt(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
+            third = IntReader.readInt(it);
+            IntReader.readInt(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -779,12 +779,12 @@ public class ParamConfig {
         public int fifth;
 
         public FiveFieldU(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt32(it);
-            third = BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            fourth = BitReader.readInt32(it);
-            fifth = BitReader.readInt32(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt32(it);
+            third = IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            fourth = IntReader.readInt32(it);
+            fifth = IntReader.readInt32(it);
         }
     }
 
@@ -797,7 +797,7 @@ public class ParamConfig {
         public ConsumptionRecordF(Iterator<Byte> it) {
             // kind is read first, but it selects the target only after the TripleArrayBlock. That
             // block is read unconditionally and discarded, and it must stay between the two.
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             new TripleArrayBlock(it);
             // Same index rule as in FunctionEntry: 0 yields TripleIntP0 and 1 yields PairIntM0. A
             // kind outside ConsumptionCfgType.values() throws before the default arm is reached.
@@ -807,9 +807,9 @@ public class ParamConfig {
                 default -> throw new RuntimeException(
                         "No PARAMETERS_CONSUMPTION_CFG_U found.");
             };
-            count = BitReader.readInt(it);
-            limit = BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 6);
+            count = IntReader.readInt(it);
+            limit = IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -818,9 +818,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordO(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -831,7 +831,7 @@ public class ParamConfig {
         public RecordBase send;
 
         public DualTriggerZ(Iterator<Byte> it) {
-            trigger_kind = BitReader.readInt(it);
+            trigger_kind = IntReader.readInt(it);
             // Two independent selections run in a row: trigger_kind picks the trigger layout, then
             // sendKind is read and picks the send layout. Each kind is used as an index into its
             // enum's values(), so an out-of-range value throws ArrayIndexOutOfBoundsException.
@@ -841,7 +841,7 @@ public class ParamConfig {
                 default -> throw new RuntimeException(
                         "No PARAMETERS_MACRO_TRIGGER_CFG_U found.");
             };
-            sendKind = BitReader.readInt(it);
+            sendKind = IntReader.readInt(it);
             send = switch (CacheMode.values()[sendKind].ordinal()) {
                 case 0 -> new SingleUnsignedX0(it);
                 // Send kinds 1 and 2 produce the same record type.
@@ -855,7 +855,7 @@ public class ParamConfig {
 
     public class SkipX extends RecordBase {
         public SkipX(Iterator<Byte> it) {
-            BitReader.readInt(it);
+            IntReader.readInt(it);
         }
     }
 
@@ -866,20 +866,20 @@ public class ParamConfig {
          * SkipL reads the same 2 by 6 matrix but has no trailing scalar.
          */
         public SkipN(Iterator<Byte> it) {
-            BitReader.readIntMatrixAligned(it, 2, 6);
-            value = BitReader.readInt(it);
+            IntReader.readIntMatrixAligned(it, 2, 6);
+            value = IntReader.readInt(it);
         }
     }
 
     public class SkipN0 extends RecordBase {
         public SkipN0(Iterator<Byte> it) {
-            BitReader.readIntMatrixAligned(it, 2, 20);
+            IntReader.readIntMatrixAligned(it, 2, 20);
         }
     }
 
     public class SkipL extends RecordBase {
         public SkipL(Iterator<Byte> it) {
-            BitReader.readIntMatrixAligned(it, 2, 6);
+            IntReader.readIntMatrixAligned(it, 2, 6);
         }
     }
 
@@ -890,22 +890,22 @@ public class ParamConfig {
         public ArrayPairN(Iterator<Byte> it) {
             // The 6 by 6 matrix is dropped here, whereas ArrayUnsignedQ reads the same sequence
             // and keeps it.
-            BitReader.readIntMatrixAligned(it, 6, 6);
-            ids = BitReader.readIntArrayAligned(it, 6);
-            count = BitReader.readInt32(it);
+            IntReader.readIntMatrixAligned(it, 6, 6);
+            ids = IntReader.readIntArrayAligned(it, 6);
+            count = IntReader.readInt32(it);
         }
     }
 
     public class ReadOnlyZ extends RecordBase {
         public ReadOnlyZ(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
-            BitReader.readInt32(it);
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt32(it);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
         }
     }
 
@@ -915,9 +915,9 @@ public class ParamConfig {
         public int count;
 
         public ArrayUnsignedQ(Iterator<Byte> it) {
-            matrix = BitReader.readIntMatrixAligned(it, 6, 6);
-            vector = BitReader.readIntArrayAligned(it, 6);
-            count = BitReader.readInt32(it);
+            matrix = IntReader.readIntMatrixAligned(it, 6, 6);
+            vector = IntReader.readIntArrayAligned(it, 6);
+            count = IntReader.readInt32(it);
         }
     }
 
@@ -926,8 +926,8 @@ public class ParamConfig {
         public int count;
 
         public ArrayIntM(Iterator<Byte> it) {
-            values = BitReader.readIntArray(it, 2);
-            count = BitReader.readInt(it);
+            values = IntReader.readIntArray(it, 2);
+            count = IntReader.readInt(it);
         }
     }
 
@@ -936,8 +936,8 @@ public class ParamConfig {
         public int[] second;
 
         public PairArrayV(Iterator<Byte> it) {
-            first = BitReader.readIntArrayAligned(it, 2);
-            second = BitReader.readIntArray(it, 2);
+            first = IntReader.readIntArrayAligned(it, 2);
+            second = IntReader.readIntArray(it, 2);
         }
     }
 
@@ -945,7 +945,7 @@ public class ParamConfig {
         public int[] values;
 
         public ArrayK(Iterator<Byte> it) {
-            values = BitReader.readIntArray(it, 2);
+            values = IntReader.readIntArray(it, 2);
         }
     }
 
@@ -954,8 +954,8 @@ public class ParamConfig {
         public int[] values;
 
         public ArrayIntC(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
-            values = BitReader.readIntArray(it, 5);
+            value = IntReader.readInt(it);
+            values = IntReader.readIntArray(it, 5);
         }
     }
 
@@ -969,9 +969,9 @@ public class ParamConfig {
          * of 5, 2 and 2 elements, in that order.
          */
         public TripleArrayBlock(Iterator<Byte> it) {
-            first = BitReader.readIntArray(it, 5);
-            second = BitReader.readIntArray(it, 2);
-            third = BitReader.readIntArray(it, 2);
+            first = IntReader.readIntArray(it, 5);
+            second = IntReader.readIntArray(it, 2);
+            third = IntReader.readIntArray(it, 2);
         }
     }
 
@@ -983,9 +983,9 @@ public class ParamConfig {
          * The middle readInt32 is consumed and dropped, so second holds the third value read.
          */
         public TripleFieldG(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            BitReader.readInt32(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            IntReader.readInt32(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -998,12 +998,12 @@ public class ParamConfig {
         public int delay;
 
         public SixFieldD(Iterator<Byte> it) {
-            width = BitReader.readInt(it);
-            height = BitReader.readInt(it);
-            offsetX = BitReader.readInt(it);
-            offsetY = BitReader.readInt(it);
-            duration = BitReader.readInt32(it);
-            delay = BitReader.readInt32(it);
+            width = IntReader.readInt(it);
+            height = IntReader.readInt(it);
+            offsetX = IntReader.readInt(it);
+            offsetY = IntReader.readInt(it);
+            duration = IntReader.readInt32(it);
+            delay = IntReader.readInt32(it);
         }
     }
 
@@ -1012,8 +1012,8 @@ public class ParamConfig {
         public int size;
 
         public UnsignedIntPairJ(Iterator<Byte> it) {
-            kind = BitReader.readInt32(it);
-            size = BitReader.readInt(it);
+            kind = IntReader.readInt32(it);
+            size = IntReader.readInt(it);
         }
     }
 
@@ -1023,9 +1023,9 @@ public class ParamConfig {
         public int[] second;
 
         public TripleP(Iterator<Byte> it) {
-            kind = BitReader.readInt32(it);
-            first = BitReader.readIntArray(it, 6);
-            second = BitReader.readIntArrayAligned(it, 6);
+            kind = IntReader.readInt32(it);
+            first = IntReader.readIntArray(it, 6);
+            second = IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1038,9 +1038,9 @@ public class ParamConfig {
          * Same read sequence as TripleP.
          */
         public WordArrayTriple(Iterator<Byte> it) {
-            kind = BitReader.readInt32(it);
-            first = BitReader.readIntArray(it, 6);
-            second = BitReader.readIntArrayAligned(it, 6);
+            kind = IntReader.readInt32(it);
+            first = IntReader.readIntArray(it, 6);
+            second = IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1049,8 +1049,8 @@ public class ParamConfig {
         public int second;
 
         public PairUnsignedA0(Iterator<Byte> it) {
-            first = BitReader.readInt32(it);
-            second = BitReader.readInt32(it);
+            first = IntReader.readInt32(it);
+            second = IntReader.readInt32(it);
         }
     }
 
@@ -1058,7 +1058,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntZ0(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1066,7 +1066,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedX0(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1074,7 +1074,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedY0(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedK(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedF(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedL(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1106,7 +1106,7 @@ public class ParamConfig {
         public int value;
 
         public SingleUnsignedI(Iterator<Byte> it) {
-            value = BitReader.readInt32(it);
+            value = IntReader.readInt32(it);
         }
     }
 
@@ -1115,9 +1115,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordP(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1126,9 +1126,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordQ(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1137,9 +1137,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordR(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1148,9 +1148,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordS(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1163,7 +1163,7 @@ public class ParamConfig {
          * so this record ends right after it.
          */
         public TypedRecordT(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
         }
     }
@@ -1173,9 +1173,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordU(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1184,9 +1184,9 @@ public class ParamConfig {
         public TripleArrayBlock payload;
 
         public TypedRecordV(Iterator<Byte> it) {
-            kind = BitReader.readInt(it);
+            kind = IntReader.readInt(it);
             payload = new TripleArrayBlock(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntA(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntB(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1210,7 +1210,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntC0(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntD(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1226,7 +1226,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntE0(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntF(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1242,7 +1242,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntG(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1250,7 +1250,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntW(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntH(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1266,7 +1266,7 @@ public class ParamConfig {
         public int value;
 
         public SingleIntY(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1274,7 +1274,7 @@ public class ParamConfig {
         public int value;
 
         public ScalarE(Iterator<Byte> it) {
-            value = BitReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
@@ -1283,8 +1283,8 @@ public class ParamConfig {
         public int second;
 
         public PairIntB(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -1293,8 +1293,8 @@ public class ParamConfig {
         public int second;
 
         public PairIntE(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -1305,9 +1305,9 @@ public class ParamConfig {
          * Only the middle readInt is kept; the two readInt32 reads around it are dropped.
          */
         public CountedBlockD(Iterator<Byte> it) {
-            BitReader.readInt32(it);
-            value = BitReader.readInt(it);
-            BitReader.readInt32(it);
+            IntReader.readInt32(it);
+            value = IntReader.readInt(it);
+            IntReader.readInt32(it);
         }
     }
 
@@ -1316,8 +1316,8 @@ public class ParamConfig {
         public int second;
 
         public PairIntO(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -1326,8 +1326,8 @@ public class ParamConfig {
         public int second;
 
         public PairIntM0(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
@@ -1336,20 +1336,20 @@ public class ParamConfig {
         public int second;
 
         public PairIntW(Iterator<Byte> it) {
-            first = BitReader.readInt(it);
-            second = BitReader.readInt(it);
+            first = IntReader.readInt(it);
+            second = IntReader.readInt(it);
         }
     }
 
     public class UnsignedG0 extends RecordBase {
         public UnsignedG0(Iterator<Byte> it) {
-            BitReader.readInt32(it);
+            IntReader.readInt32(it);
         }
     }
 
     public class WordSkip extends RecordBase {
         public WordSkip(Iterator<Byte> it) {
-            BitReader.readInt32(it);
+            IntReader.readInt32(it);
         }
     }
 
@@ -1360,19 +1360,19 @@ public class ParamConfig {
          * The first two reads are dropped, and value is the third.
          */
         public ThreeFieldA(Iterator<Byte> it) {
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            value = BitReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            value = IntReader.readInt(it);
         }
     }
 
     public class SkipRecordH extends RecordBase {
         public SkipRecordH(Iterator<Byte> it) {
-            BitReader.readInt32(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readInt(it);
-            BitReader.readIntArrayAligned(it, 6);
+            IntReader.readInt32(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readInt(it);
+            IntReader.readIntArrayAligned(it, 6);
         }
     }
 

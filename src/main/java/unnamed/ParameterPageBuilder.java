@@ -215,8 +215,8 @@ public class ParameterPageBuilder extends BasePageController
 		 */
 		public static void toDebug(boolean TP)
 		{
-			Log2.logLine("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
-			for(ObjectIndex o : values()) Log2.logLine("APP_OBJECT_E: ").append(o.name()).append(" - ").append(o.index() + (TP ? 1 : 0)).toString();
+			Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
+			for(ObjectIndex o : values()) Log2.builder("APP_OBJECT_E: ").append(o.name()).append(" - ").append(o.index() + (TP ? 1 : 0)).toString();
 		}
 	}
 
@@ -672,7 +672,7 @@ public class ParameterPageBuilder extends BasePageController
 	 */
 	private PageFragment createControlPage(int pageNumber)
 	{
-		Log2.logLine("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
+		Log2.builder("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
 		// pageNumber must index config.blocks; a disabled block returns null.
 		Container.Block block = config.blocks[pageNumber];
 		PageFragment page = null;
@@ -735,13 +735,13 @@ public class ParameterPageBuilder extends BasePageController
 							// empty array throws.
 							if (box.iconIds.length > 1)
 							{
-								toggleBox.setOnStateImage(Log2.resolveIcons(Theme.getInstance(), box.iconIds[0], toggleBox).getIcon(box.iconIds[1]));
+								toggleBox.setOnStateImage(Log2.resolveIcons(IconThemeManager.getInstance(), box.iconIds[0], toggleBox).getIcon(box.iconIds[1]));
 								DataPoint dp = context.getObject(toggleBox.getObjStatus());
 								if (dp != null) toggleBox.updateIcon(dp.getBoolean());
 							}
 							else
 							{
-								toggleBox.setBtnIcon(Theme.getInstance().getIcon(box.iconIds[0]));
+								toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]));
 							}
 						}
 						break;
@@ -831,7 +831,7 @@ public class ParameterPageBuilder extends BasePageController
 					// object flagged.
 					if (zbox != null)
 					{
-						button.setBtnIcon(Theme.getInstance().getIcon(box.iconIds[0]));
+						button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]));
 						context.setObjectFlag(button.getObjControl(), true);
 					}
 				}
@@ -850,8 +850,8 @@ public class ParameterPageBuilder extends BasePageController
 							Container.SwitchData d2 = (Container.SwitchData) box.data;
 
 							t2sbox.setBtnConf(ButtonConfig.values()[d2.buttonConfig]);
-							t2sbox.setSideIcon(SwitchSide.OFF, Theme.getInstance().getIcon(d2.icons[0]));
-							t2sbox.setSideIcon(SwitchSide.ON, Theme.getInstance().getIcon(d2.icons[1]));
+							t2sbox.setSideIcon(SwitchSide.OFF, IconThemeManager.getInstance().getIconFileName(d2.icons[0]));
+							t2sbox.setSideIcon(SwitchSide.ON, IconThemeManager.getInstance().getIconFileName(d2.icons[1]));
 							t2sbox.setObjControl(getObjectNumber(t2sbox, ObjectType.OBJ_TYPE_CONTROL));
 							t2sbox.setObjStatus(getObjectNumber(t2sbox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(t2sbox.getObjControl(), true);
@@ -885,7 +885,7 @@ public class ParameterPageBuilder extends BasePageController
 
 							for (int j = 0; j < listData.count; ++j)
 							{
-								icons[j] = Theme.getInstance().getIcon(listData.iconIds[j]);
+								icons[j] = IconThemeManager.getInstance().getIconFileName(listData.iconIds[j]);
 								values[j] = listData.values[j];
 							}
 
@@ -1061,7 +1061,7 @@ public class ParameterPageBuilder extends BasePageController
 					if (t2box != null)
 					{
 						// Dual boxes need at least two icon ids.
-						t2box.setIcons(Theme.getInstance().getIcon(box.iconIds[0]), Theme.getInstance().getIcon(box.iconIds[1]));
+						t2box.setIcons(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]), IconThemeManager.getInstance().getIconFileName(box.iconIds[1]));
 					}
 				}
 
@@ -1169,7 +1169,7 @@ public class ParameterPageBuilder extends BasePageController
 
 								modeSelectorBox.setIcons(
 									Log2.resolveModeIcons(modeSelectorBox, context, true).getIcon(KnxDeviceConstants.PARAMETERS_ICON_MODE_COOL.value),
-									Theme.getInstance().getIcon(KnxDeviceConstants.PARAMETERS_ICON_MODE_HOT.value)
+									IconThemeManager.getInstance().getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_MODE_HOT.value)
 								);
 							}
 							else
@@ -1252,7 +1252,7 @@ public class ParameterPageBuilder extends BasePageController
 
 					if (climaBox != null)
 					{
-						climaBox.setIcons(Theme.getInstance().getIcon(box.iconIds[0]), Theme.getInstance().getIcon(box.iconIds[1]));
+						climaBox.setIcons(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]), IconThemeManager.getInstance().getIconFileName(box.iconIds[1]));
 					}
 				}
 
@@ -1307,7 +1307,7 @@ public class ParameterPageBuilder extends BasePageController
 							IconIndicatorBox iconIndicator = Log2.createIconIndicator(pageNumber, i);
 							zbox = iconIndicator;
 							Container.IconIndicatorData data = (Container.IconIndicatorData) box.data;
-							iconIndicator.setStateIcons(settingsStore.getIcon(data.icons[0]), settingsStore.getIcon(data.icons[1]));
+							iconIndicator.setStateIcons(settingsStore.getIconFileName(data.icons[0]), settingsStore.getIconFileName(data.icons[1]));
 							iconIndicator.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 						}
 						break;
@@ -1340,7 +1340,7 @@ public class ParameterPageBuilder extends BasePageController
 							for (int j = 0; j < binIndList.count; ++j)
 							{
 								binListValues[j] = binIndList.values[j];
-								binListTexts[j] = Theme.getInstance().getIcon(binIndList.iconIds[j]);
+								binListTexts[j] = IconThemeManager.getInstance().getIconFileName(binIndList.iconIds[j]);
 							}
 
 							listIndicatorBox.setOptions(binListTexts, binListValues);
@@ -1479,7 +1479,7 @@ public class ParameterPageBuilder extends BasePageController
 				// This category is not supported!
 				else
 				{
-					Log2.logLine("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", i, ", cat: OTHER!!!! value: ").append(category).toString();
+					Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", i, ", cat: OTHER!!!! value: ").append(category).toString();
 					zbox = null;
 				}
 
@@ -1531,7 +1531,7 @@ public class ParameterPageBuilder extends BasePageController
 				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
 				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIcon(box.iconIds[0]), settingsStore.getIcon(box.iconIds[1]));
+				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1559,7 +1559,7 @@ public class ParameterPageBuilder extends BasePageController
 				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
 				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIcon(box.iconIds[0]), settingsStore.getIcon(box.iconIds[1]));
+				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1689,7 +1689,7 @@ public class ParameterPageBuilder extends BasePageController
 				chronoBox.chronoIndex = data.chronoIndex;
 
 				// The custom timer property exists only when the feature is present.
-				if (Features.hasCustomTimer())
+				if (Platform.supportsCustomTimer())
 				{
 					pageViews.add(new PropertyLCustomTimer(pn, bn));
 				}
@@ -1712,7 +1712,7 @@ public class ParameterPageBuilder extends BasePageController
 					calendarBox.setMonthName(month, String.format("general.calendar.monthString[%s].string", month));
 				}
 
-				calendarBox.setBtnIcon(settingsStore.getIcon(box.iconIds[0]));
+				calendarBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
 			}
 			break;
 
@@ -1724,7 +1724,7 @@ public class ParameterPageBuilder extends BasePageController
 				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
 				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIcon(box.iconIds[0]), settingsStore.getIcon(box.iconIds[1]));
+				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1753,7 +1753,7 @@ public class ParameterPageBuilder extends BasePageController
 				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
 				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIcon(box.iconIds[0]), settingsStore.getIcon(box.iconIds[1]));
+				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1855,7 +1855,7 @@ public class ParameterPageBuilder extends BasePageController
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
 				Container.PageLinkData data = (Container.PageLinkData) box.data;
-				linkBox.setBtnIcon(settingsStore.getIcon(box.iconIds[0]));
+				linkBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
 				linkBox.setTargetPage(data.targetPage);
 			}
 			break;
@@ -1873,7 +1873,7 @@ public class ParameterPageBuilder extends BasePageController
 					sbox = privateBox;
 					sbox.setPageNumber(pn);
 					sbox.setBoxNumber(bn);
-					privateBox.setIcons(settingsStore.getIcon(box.iconIds[0]), settingsStore.getIcon(box.iconIds[1]));
+					privateBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
 					// Intercom boxes start disabled.
 					sbox.setEnabled(false);
 				}
@@ -1883,7 +1883,7 @@ public class ParameterPageBuilder extends BasePageController
 					sbox = communityBox;
 					sbox.setPageNumber(pn);
 					sbox.setBoxNumber(bn);
-					communityBox.setBtnIcon(settingsStore.getIcon(box.iconIds[0]));
+					communityBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
 					sbox.setEnabled(false);
 				}
 				else
@@ -1898,7 +1898,7 @@ public class ParameterPageBuilder extends BasePageController
 				Container.IntercomCallData data = (Container.IntercomCallData) box.data;
 				ToggleButtonBox callBox = Log2.createToggleButton(pn, bn);
 				sbox = callBox;
-				callBox.setBtnIcon(settingsStore.getIcon(box.iconIds[0]));
+				callBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
 				sbox.setEnabled(false);
 			}
 			break;
@@ -1993,17 +1993,17 @@ public class ParameterPageBuilder extends BasePageController
 
 				SwitchBox ledBox = (SwitchBox) apps[0];
 				ledBox.setIcons(
-						settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value),
-						settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value)
+						settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value),
+						settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value)
 				);
-				ledBox.setSideIcon(SwitchSide.OFF, settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value));
-				ledBox.setSideIcon(SwitchSide.ON, settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value));
+				ledBox.setSideIcon(SwitchSide.OFF, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value));
+				ledBox.setSideIcon(SwitchSide.ON, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value));
 				ledBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_PROG_LED.index());
 				ledBox.setEnabled(false);
 				ledBox.setTitleByKey("device.box[0].titleLabel");
 
 				ToggleButtonBox restartBox = (ToggleButtonBox) apps[1];
-				restartBox.setBtnIcon(settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_RESTART.value));
+				restartBox.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_RESTART.value));
 				restartBox.setEnabled(false);
 				restartBox.setTitleByKey("device.box[1].titleLabel");
 
@@ -2039,7 +2039,7 @@ public class ParameterPageBuilder extends BasePageController
 				((ThemeSelectorBox) apps[3]).setOnDialog(true);
 
 				BoxGroup group = new BoxGroup(apps);
-				group.setBtnIcon(settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_THEMES.value));
+				group.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_THEMES.value));
 				zbox = group;
 				zbox.setOnDialog(true);
 			} else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_ERRORLOG.value){
@@ -2049,15 +2049,15 @@ public class ParameterPageBuilder extends BasePageController
 			} else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_VOIP.value){
 				ToggleButtonBox voipBox = new ToggleButtonBox();
 				zbox = voipBox;
-				voipBox.setBtnIcon(settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_DENY_CALL_2.value));
+				voipBox.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_DENY_CALL_2.value));
 				voipBox.setEnabled(false);
 			} else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value){
 				StepperBox calibrationBox = new StepperBox();
 				zbox = calibrationBox;
 				calibrationBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
 				calibrationBox.setIcons(
-					settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_TEMP_DECREASE.value),
-					settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_TEMP_INCREASE.value)
+					settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_TEMP_DECREASE.value),
+					settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_TEMP_INCREASE.value)
 				);
 
 				calibrationBox.setRange(
@@ -2074,7 +2074,7 @@ public class ParameterPageBuilder extends BasePageController
 			} else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_PAIRING.value){
 				ToggleButtonBox pairingBox = new ToggleButtonBox();
 				zbox = pairingBox;
-				pairingBox.setBtnIcon(settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_INFO_PHONE.value));
+				pairingBox.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_INFO_PHONE.value));
 				pairingBox.setEnabled(false);
 			}
 		}
@@ -2102,8 +2102,8 @@ public class ParameterPageBuilder extends BasePageController
 			profile = brightnessBox;
 			brightnessBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
 			profile.setIcons(
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_UP.value)
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_UP.value)
 			);
 
 			brightnessBox.setRange(StepperBox.ValueType.SCALING,0,100);
@@ -2116,8 +2116,8 @@ public class ParameterPageBuilder extends BasePageController
 			profile = contrastBox;
 			contrastBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
 			profile.setIcons(
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_DOWN.value),
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_UP.value)
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_DOWN.value),
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_UP.value)
 			);
 
 			contrastBox.setRange(StepperBox.ValueType.SCALING,0,100);
@@ -2129,14 +2129,14 @@ public class ParameterPageBuilder extends BasePageController
 			MelodyBox melodyBox = new MelodyBox();
 			profile = melodyBox;
 			profile.setIcons(
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_ARROW_LEFT.value),
-				settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_ARROW_RIGHT.value)
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ARROW_LEFT.value),
+				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ARROW_RIGHT.value)
 			);
 
 			// Four values spread evenly over a byte: 255 / 3 = 85, giving 0, 85, 170, 255.
 			melodyBox.setOptions(
 				new String[] {
-					settingsStore.getIcon(KnxDeviceConstants.PARAMETERS_ICON_SOUND_STOP.value),
+					settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_SOUND_STOP.value),
 					"ventilacion_1_3.png",
 					"ventilacion_2_3.png",
 					"ventilacion_3_3.png"
@@ -2325,7 +2325,7 @@ public class ParameterPageBuilder extends BasePageController
 		for (PropertyBase p : pageViews) {
 			if (p instanceof PropertyTheme) {
 				PropertyTheme pt = (PropertyTheme)p;
-				Theme.getInstance().applyVariant(Theme.Variant.values()[pt.getThemeIndex()]);
+				IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[pt.getThemeIndex()]);
 			}
 		}
 	}

@@ -271,14 +271,14 @@ public class ParameterPageProvider extends BasePageController {
             }
         }
 
-        // setting.getTheme() must be a valid ordinal of IconThemeManager.Theme, or values()[...]
+        // setting.getTheme() must be a valid ordinal of IconThemeManager.ThemeFile, or values()[...]
         // throws.
         for (PropertyBase prop : pageViews) {
             if (prop instanceof ThemeSetting) {
                 ThemeSetting setting = (ThemeSetting) prop;
 
                 IconThemeManager theme = IconThemeManager.getInstance();
-                theme.setTheme(IconThemeManager.Theme.values()[setting.getTheme()]);
+                theme.setTheme(IconThemeManager.ThemeFile.values()[setting.getTheme()]);
             }
         }
 
@@ -334,7 +334,7 @@ public class ParameterPageProvider extends BasePageController {
                 DeviceFamily fam = DeviceFamily.getInstance();
                 fam.labelOne = extra.getApVersion();
                 DeviceFamily.getInstance().labelTwo = extra.getImxVersion();
-                LogUtil.buildLog("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
+                Log2.builder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
                 String imxMessage = "loadData: Setting Family IMXVersion to: " + DeviceFamily.getInstance().labelTwo;
             }
         }
@@ -361,7 +361,7 @@ public class ParameterPageProvider extends BasePageController {
         PageFragment page = null;
         ConfigData.PageConfig pageConfig = this.config.pages[pageNumber];
 
-        LogUtil.buildLog("createControlPage: index: ", pageNumber, ", title: ").append(BasePageController.intsToUtf8(pageConfig.title)).append(", enabled: ").append(pageConfig.enabled).toString();
+        Log2.builder("createControlPage: index: ", pageNumber, ", title: ").append(BasePageController.intsToUtf8(pageConfig.title)).append(", enabled: ").append(pageConfig.enabled).toString();
         if (pageConfig.enabled == 1) {
             page = new PageFragment();
             page.setEnabled(true);
@@ -1036,7 +1036,7 @@ public class ParameterPageProvider extends BasePageController {
                     } else {
                         // Unknown categories are logged and produce no box.
                         int category = pageConfig.boxes[boxNumber].category;
-                        LogUtil.buildLog("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", boxNumber, ", cat: OTHER!!!! value: ").append(category).toString();
+                        Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", boxNumber, ", cat: OTHER!!!! value: ").append(category).toString();
                         box = null;
                     }
                     if (box != null) {
@@ -1212,7 +1212,7 @@ public class ParameterPageProvider extends BasePageController {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.logError("==> Exception creating profile page. See code associated to #11106 to get possible causes.", e);
+                Log2.error("==> Exception creating profile page. See code associated to #11106 to get possible causes.", e);
             }
         }
         return page;

@@ -6,7 +6,7 @@ import com.selletra.z41.gui.PageFragment;
 import com.selletra.z41.gui.Z41GuiMain;
 import com.selletra.app.gui.box.base.ButtonControlBox;
 import com.selletra.app.gui.box.base.DualLabelBox;
-import com.selletra.app.gui.box.base.ImageBox;
+import com.selletra.app.gui.box.base.ImageStatusBox;
 import com.selletra.app.gui.box.base.Z41Box;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
@@ -163,7 +163,7 @@ public class ParameterPageSet
     // The object count is the table length, 970, and every id gets its default size first. The
     // per-slot loop below runs afterwards, so the sizes it writes are the last ones set for those
     // ids.
-    context.setObjectCount(objectSizes.length);
+    context.resize(objectSizes.length);
     for (int k = 0; k < objectSizes.length; k++) {
       context.setAttribute(k, objectSizes[k]);
     }
@@ -171,11 +171,11 @@ public class ParameterPageSet
     for (int k = 0; k < config.blocks.length; k++)
     {
       ConfigParser.Block block = config.blocks[k];
-      if (block.active == 1) {
+      if (block.id == 1) {
         for (int n = 0; n < block.slots.length; n++) {
-          if (block.slots[n].active == 1)
+          if (block.slots[n].position == 1)
           {
-            DeviceParameterValue localDeviceParameterValue = boxType(block.slots[n].type);
+            DeviceParameterValue localDeviceParameterValue = boxType(block.slots[n].kind);
             // Each page reserves 8 boxes of boxObjectCount objects, the same layout objectIdFor
             // uses. Worked, with 8 objects per box: page 1, box 2 starts at 26 + 1 * 64 + 2 * 8 =
             // 106. A slot index of 8 or more would land in the next page's ids.
@@ -238,9 +238,9 @@ public class ParameterPageSet
               break;
             case 267: 
             {
-              ConfigParser.TemperatureConfig temperatureConfig = (ConfigParser.TemperatureConfig)block.slots[n].config;
+              ConfigParser.Profile temperatureConfig = (ConfigParser.Profile)block.slots[n].body;
               context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
-              if (temperatureConfig.configType == DeviceParameterValue.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
+              if (temperatureConfig.first == DeviceParameterValue.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
                 context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
               } else {
                 context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
@@ -248,7 +248,7 @@ public class ParameterPageSet
               break;
             }
             case 268: 
-              if (((ConfigParser.ClimateModeConfig)block.slots[n].config).modeSet == DeviceParameterValue.PARAMETERS_CLIMATE_MODE_HOT_COLD.value)
+              if (((ConfigParser.Window)block.slots[n].body).value == DeviceParameterValue.PARAMETERS_CLIMATE_MODE_HOT_COLD.value)
               {
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                 context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
@@ -264,7 +264,7 @@ public class ParameterPageSet
               context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
               break;
             case 271: 
-              if (((ConfigParser.RgbConfig)block.slots[n].config).objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              if (((ConfigParser.Phase)block.slots[n].body).value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
               {
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                 context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -276,7 +276,7 @@ public class ParameterPageSet
               }
               break;
             case 272: 
-              if (((ConfigParser.RgbwConfig)block.slots[n].config).objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              if (((ConfigParser.Latch)block.slots[n].body).value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
               {
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                 context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -316,20 +316,20 @@ public class ParameterPageSet
    */
   private PageFragment createControlPage(int paramInt)
   {
-    Log2.concat("createControlPage: index: ", paramInt, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
+    Log2.builder("createControlPage: index: ", paramInt, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
     ConfigParser.Block localBlock1 = config.blocks[paramInt];
     PageFragment page;
-    if (localBlock1.active == 1)
+    if (localBlock1.id == 1)
     {
       page = new PageFragment();
       page.setPageNumber(paramInt);
       page.setEnabled(true);
-      page.setCompactLayout(localBlock1.layout == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+      page.setCompactLayout(localBlock1.lengthCode == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
       if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
       {
         int count = 0;
         for (int i2 = 0; i2 < DeviceParameterValue.PARAMETERS_BOX_MAX.value; i2++) {
-          if (localBlock1.active == 1) {
+          if (localBlock1.id == 1) {
             count++;
           }
         }
@@ -343,23 +343,23 @@ public class ParameterPageSet
       // block must carry at least that many slots.
       for (int n = 0; n < DeviceParameterValue.PARAMETERS_BOX_MAX.value; n++)
       {
-        if (localBlock1.slots[n].active != 1) {
+        if (localBlock1.slots[n].position != 1) {
           continue;
         }
         ConfigParser.Slot slot = config.blocks[paramInt].slots[n];
-        int category = slot.category;
+        int category = slot.scale;
         Z41Box box;
         if (category == DeviceParameterValue.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value)
         {
           ButtonControlBox buttonBox;
-          switch (boxType(slot.type).ordinal())
+          switch (boxType(slot.kind).ordinal())
           {
           case 246: 
           {
             ToggleButtonBox toggleBox = Log2.createToggleBox(paramInt, n);
             buttonBox = toggleBox;
             box = buttonBox;
-            int action = ((ConfigParser.ToggleConfig)slot.config).action;
+            int action = ((ConfigParser.Rank)slot.body).value;
             toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[action]);
             toggleBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             toggleBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
@@ -367,82 +367,82 @@ public class ParameterPageSet
             // current status value. The status object may be absent from the context, and a null
             // lookup leaves the icon as loaded. The shared step after the switch still sets
             // icons[0] as the button icon for this box too.
-            if (slot.icons.length > 1)
+            if (slot.modes.length > 1)
             {
-              toggleBox.setOnStateImage(Log2.stateImageLoader(IconThemeManager.getInstance(), slot.icons[0], toggleBox).load(slot.icons[1]));
+              toggleBox.setOnStateImage(Log2.stateImageLoader(IconThemeManager.getInstance(), slot.modes[0], toggleBox).load(slot.modes[1]));
               DataPoint status = context.getObject(toggleBox.getObjStatus());
               if (status != null) {
                 toggleBox.updateIcon(status.getBoolean());
               }
               break;
             }
-            toggleBox.setBtnIcon(IconThemeManager.getInstance().getIcon(slot.icons[0]));
+            toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(slot.modes[0]));
             break;
           }
           case 247: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
-            executeBox.setValue(DataType2.UINT8, ((ConfigParser.UInt8ValueConfig)slot.config).value);
+            executeBox.setValue(DataType2.UINT8, ((ConfigParser.Tally)slot.body).value);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 248: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
-            executeBox.setValue(DataType2.INT8, ((ConfigParser.Int8ValueConfig)slot.config).value);
+            executeBox.setValue(DataType2.INT8, ((ConfigParser.Serial)slot.body).value);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 249: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
-            executeBox.setValue(DataType2.SCALING, ((ConfigParser.ScalingValueConfig)slot.config).value);
+            executeBox.setValue(DataType2.SCALING, ((ConfigParser.Tick)slot.body).value);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 250: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
-            executeBox.setValue(DataType2.UINT16, ((ConfigParser.UInt16ValueConfig)slot.config).value);
+            executeBox.setValue(DataType2.UINT16, ((ConfigParser.Index)slot.body).value);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 251: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
-            executeBox.setValue(DataType2.INT16, ((ConfigParser.Int16ValueConfig)slot.config).value);
+            executeBox.setValue(DataType2.INT16, ((ConfigParser.Bias)slot.body).value);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 252: 
           {
-            ExecuteBox executeBox = Log2.createExecuteBox(paramInt, n);
+            NumericControlBox executeBox = Log2.createNumericControlBox(paramInt, n);
             buttonBox = executeBox;
             box = buttonBox;
             // Only the float value is decoded from its 16-bit encoding before it is handed over;
             // the integer types pass the raw config value.
-            executeBox.setValue(DataType2.FLOAT16, DataPoint.decodeFloat16(((ConfigParser.Float16ValueConfig)slot.config).value));
+            executeBox.setValue(DataType2.FLOAT16, DataPoint.decodeFloat16(((ConfigParser.Ref)slot.body).value));
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
           case 253: 
           {
-            SceneExecuteBox sceneBox = Log2.createSceneBox(paramInt, n);
+            ExecuteBox sceneBox = Log2.createExecuteBox(paramInt, n);
             buttonBox = sceneBox;
             box = buttonBox;
             // Scene boxes get the shared scene-send object as their control id, not a per-box id;
             // see objectIdFor.
-            sceneBox.configure(((ConfigParser.SceneConfig)slot.config).scene, EnergyDisplayFormat.values()[((ConfigParser.SceneConfig)slot.config).action]);
+            sceneBox.configure(((ConfigParser.Span)slot.body).value, ExecuteMode.values()[((ConfigParser.Span)slot.body).size]);
             buttonBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             break;
           }
@@ -454,23 +454,23 @@ public class ParameterPageSet
           // In this branch, only the control object of each box is flagged.
           if (box != null)
           {
-            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIcon(slot.icons[0]));
+            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(slot.modes[0]));
             context.setObjectFlag(buttonBox.getObjControl(), true);
           }
         }
         else if (category == DeviceParameterValue.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value)
         {
           DualLabelBox dualBox;
-          switch (boxType(slot.type).ordinal())
+          switch (boxType(slot.kind).ordinal())
           {
           case 254: 
           {
-            ImageStatusBox imageBox = Log2.createImageStatusBox(paramInt, n);
+            SwitchBox imageBox = Log2.createSwitchBox(paramInt, n);
             dualBox = imageBox;
-            ConfigParser.TwoImageConfig imageConfig = (ConfigParser.TwoImageConfig)slot.config;
-            imageBox.setBtnConf(ButtonSelection.values()[imageConfig.buttonMode]);
-            imageBox.setImage(SideIndex.OFF, IconThemeManager.getInstance().getIcon(imageConfig.icons[0]));
-            imageBox.setImage(SideIndex.ON, IconThemeManager.getInstance().getIcon(imageConfig.icons[1]));
+            ConfigParser.Pattern imageConfig = (ConfigParser.Pattern)slot.body;
+            imageBox.setBtnConf(OnOffType.values()[imageConfig.count]);
+            imageBox.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(imageConfig.values[0]));
+            imageBox.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(imageConfig.values[1]));
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             imageBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -481,12 +481,12 @@ public class ParameterPageSet
           {
             OnOffBox onOffBox = Log2.createOnOffBox(paramInt, n);
             dualBox = onOffBox;
-            ConfigParser.TwoTextConfig textConfig = (ConfigParser.TwoTextConfig)slot.config;
+            ConfigParser.Shadow textConfig = (ConfigParser.Shadow)slot.body;
             // These are localisation keys, not texts. Worked: page 2, box 5 gives
             // pg[2].box[5].uConfig.b2BinTxt.text[0] for off and text[1] for on.
             String offText = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[0]", Integer.valueOf(paramInt), Integer.valueOf(n));
             String onText = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[1]", Integer.valueOf(paramInt), Integer.valueOf(n));
-            onOffBox.setOnOffType(ButtonSelection.values()[textConfig.buttonMode]);
+            onOffBox.setOnOffType(OnOffType.values()[textConfig.value]);
             onOffBox.setIndicatorTexts(offText, onText);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             onOffBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
@@ -498,17 +498,17 @@ public class ParameterPageSet
           {
             ValueSelectorBox selectorBox = Log2.createValueSelectorBox(paramInt, n);
             dualBox = selectorBox;
-            ConfigParser.ImageSelectorConfig selectorConfig = (ConfigParser.ImageSelectorConfig)slot.config;
-            int[] values = selectorConfig.values;
-            int[] icons = selectorConfig.icons;
-            int count = selectorConfig.count;
+            ConfigParser.Bundle selectorConfig = (ConfigParser.Bundle)slot.body;
+            int[] values = selectorConfig.offsets;
+            int[] icons = selectorConfig.steps;
+            int count = selectorConfig.value;
             String[] options = new String[count];
             int[] arrayOfInt = new int[count];
             // Exactly count entries are copied, so values and icons must each hold at least count
             // items. A count of 0 yields empty option arrays.
-            for (int i3 = 0; i3 < selectorConfig.count; i3++)
+            for (int i3 = 0; i3 < selectorConfig.value; i3++)
             {
-              options[i3] = IconThemeManager.getInstance().getIcon(icons[i3]);
+              options[i3] = IconThemeManager.getInstance().getIconFileName(icons[i3]);
               arrayOfInt[i3] = values[i3];
             }
             selectorBox.setOptions(options, arrayOfInt);
@@ -522,9 +522,9 @@ public class ParameterPageSet
           {
             EnumTextButtonBox enumBox = Log2.createEnumTextButtonBox(paramInt, n);
             dualBox = enumBox;
-            ConfigParser.TextSelectorConfig selectorConfig = (ConfigParser.TextSelectorConfig)slot.config;
-            int[][] texts = selectorConfig.texts;
-            int[] values = selectorConfig.values;
+            ConfigParser.Grid selectorConfig = (ConfigParser.Grid)slot.body;
+            int[][] texts = selectorConfig.cells;
+            int[] values = selectorConfig.labels;
             int count = selectorConfig.count;
             String[] options = new String[count];
             int[] arrayOfInt = new int[count];
@@ -546,10 +546,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.UInt8StepConfig stepConfig = (ConfigParser.UInt8StepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
-            stepBox.setRange(ZDimmerHelper.ValueType.UINT8, stepConfig.min, stepConfig.max);
+            ConfigParser.Meter stepConfig = (ConfigParser.Meter)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.value]);
+            stepBox.setSteps(stepConfig.step, stepConfig.limit);
+            stepBox.setRange(DataType2.UINT8, stepConfig.low, stepConfig.high);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -560,10 +560,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.Int8StepConfig stepConfig = (ConfigParser.Int8StepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
-            stepBox.setRange(ZDimmerHelper.ValueType.INT8, stepConfig.min, stepConfig.max);
+            ConfigParser.Mode stepConfig = (ConfigParser.Mode)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.first]);
+            stepBox.setSteps(stepConfig.fourth, stepConfig.fifth);
+            stepBox.setRange(DataType2.INT8, stepConfig.second, stepConfig.third);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -574,10 +574,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.ScalingStepConfig stepConfig = (ConfigParser.ScalingStepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
-            stepBox.setRange(ZDimmerHelper.ValueType.SCALING, stepConfig.min, stepConfig.max);
+            ConfigParser.Weight stepConfig = (ConfigParser.Weight)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.level]);
+            stepBox.setSteps(stepConfig.step, stepConfig.limit);
+            stepBox.setRange(DataType2.SCALING, stepConfig.low, stepConfig.high);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -588,10 +588,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.UInt16StepConfig stepConfig = (ConfigParser.UInt16StepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
-            stepBox.setRange(ZDimmerHelper.ValueType.UINT16, stepConfig.min, stepConfig.max);
+            ConfigParser.Gain stepConfig = (ConfigParser.Gain)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.level]);
+            stepBox.setSteps(stepConfig.step, stepConfig.limit);
+            stepBox.setRange(DataType2.UINT16, stepConfig.low, stepConfig.high);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -602,10 +602,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.Int16StepConfig stepConfig = (ConfigParser.Int16StepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
-            stepBox.setRange(ZDimmerHelper.ValueType.INT16, stepConfig.min, stepConfig.max);
+            ConfigParser.Tuning stepConfig = (ConfigParser.Tuning)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.first]);
+            stepBox.setSteps(stepConfig.fourth, stepConfig.fifth);
+            stepBox.setRange(DataType2.INT16, stepConfig.second, stepConfig.third);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -616,10 +616,10 @@ public class ParameterPageSet
           {
             ZDimmerHelper stepBox = Log2.createZDimmerHelper(paramInt, n);
             dualBox = stepBox;
-            ConfigParser.Float16StepConfig stepConfig = (ConfigParser.Float16StepConfig)slot.config;
-            stepBox.setBtnConf(ZDimmerHelper.ButtonConfig.values()[stepConfig.buttonConfig]);
-            stepBox.setRange(ZDimmerHelper.ValueType.FLOAT16, stepConfig.min, stepConfig.max);
-            stepBox.setSteps(stepConfig.step, stepConfig.bigStep);
+            ConfigParser.Cadence stepConfig = (ConfigParser.Cadence)slot.body;
+            stepBox.setBtnConf(SliderDirection.values()[stepConfig.level]);
+            stepBox.setRange(DataType2.FLOAT16, stepConfig.low, stepConfig.high);
+            stepBox.setSteps(stepConfig.step, stepConfig.limit);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             stepBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -628,12 +628,12 @@ public class ParameterPageSet
           }
           case 264: 
           {
-            ColorSelectBox sceneBox = Log2.createColorSelectBox(paramInt, n);
-            ConfigParser.DualSceneConfig sceneConfig = (ConfigParser.DualSceneConfig)slot.config;
+            LongPressButtonBox sceneBox = Log2.createLongPressButtonBox(paramInt, n);
+            ConfigParser.Relay sceneConfig = (ConfigParser.Relay)slot.body;
             // The left and right buttons each carry their own scene and action, but both use the
             // single shared scene-send object.
-            sceneBox.setScene(Z41Box.ButtonSlot.LEFT, sceneConfig.scenes[0], EnergyDisplayFormat.values()[sceneConfig.actions[0]]);
-            sceneBox.setScene(Z41Box.ButtonSlot.RIGHT, sceneConfig.scenes[1], EnergyDisplayFormat.values()[sceneConfig.actions[1]]);
+            sceneBox.setButtonConfig(Z41Box.ButtonSlot.LEFT, sceneConfig.keys[0], ExecuteMode.values()[sceneConfig.values[0]]);
+            sceneBox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, sceneConfig.keys[1], ExecuteMode.values()[sceneConfig.values[1]]);
             sceneBox.setObjControl(objectIdFor(sceneBox, ObjectType.OBJ_TYPE_CONTROL));
             dualBox = sceneBox;
             context.setObjectFlag(dualBox.getObjControl(), true);
@@ -643,8 +643,8 @@ public class ParameterPageSet
           case 265: 
           {
             ShutterBox shutterBox = Log2.createShutterBox(paramInt, n);
-            ConfigParser.ShutterConfig shutterConfig = (ConfigParser.ShutterConfig)slot.config;
-            shutterBox.setIncDecType(IncDecType.values()[shutterConfig.incDecType]);
+            ConfigParser.Axis shutterConfig = (ConfigParser.Axis)slot.body;
+            shutterBox.setIncDecType(SliderDirection.values()[shutterConfig.first]);
             shutterBox.setObjControl(objectIdFor(shutterBox, ObjectType.OBJ_TYPE_CONTROL));
             // The stop id is base + 2 under objectIdFor's shutter rule, and both stop and control
             // are flagged. A stopMode of 0 passes true to setStopButton; any other value passes
@@ -653,7 +653,7 @@ public class ParameterPageSet
             shutterBox.setObjStatus(objectIdFor(shutterBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(shutterBox.getObjStop(), true);
             context.setObjectFlag(shutterBox.getObjControl(), true);
-            shutterBox.setStopButton(shutterConfig.stopMode == 0);
+            shutterBox.setStopButton(shutterConfig.second == 0);
             dualBox = shutterBox;
             box = dualBox;
             break;
@@ -662,9 +662,9 @@ public class ParameterPageSet
           {
             DimmerBox2 dimmerBox = Log2.createDimmerBox2(paramInt, n);
             dualBox = dimmerBox;
-            ConfigParser.DimmerConfig dimmerConfig = (ConfigParser.DimmerConfig)slot.config;
-            dimmerBox.setBtnConf(IncDecType.values()[dimmerConfig.buttonConfig]);
-            dimmerBox.setDimmStep(dimmerConfig.dimStep);
+            ConfigParser.Pulse dimmerConfig = (ConfigParser.Pulse)slot.body;
+            dimmerBox.setBtnConf(SliderDirection.values()[dimmerConfig.first]);
+            dimmerBox.setDimmStep(dimmerConfig.second);
             dualBox.setObjControl(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
             dimmerBox.setObjStatus(objectIdFor(dualBox, ObjectType.OBJ_TYPE_STATE));
             dimmerBox.setObjDimmer(objectIdFor(dualBox, ObjectType.OBJ_TYPE_CONTROL_4_BITS));
@@ -678,16 +678,16 @@ public class ParameterPageSet
             box = null;
             break;
           }
-          // This shared step calls setLabels on every box built in this branch with slot.icons[0]
+          // This shared step calls setLabels on every box built in this branch with slot.modes[0]
           // and [1], so these slots need at least two icons.
           if (box != null) {
-            dualBox.setLabels(IconThemeManager.getInstance().getIcon(slot.icons[0]), IconThemeManager.getInstance().getIcon(slot.icons[1]));
+            dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(slot.modes[0]), IconThemeManager.getInstance().getIconFileName(slot.modes[1]));
           }
         }
         else if (category == DeviceParameterValue.PARAMETERS_BOX_CATEGORY_CLIMATE.value)
         {
           DualLabelBox climateBox;
-          switch (boxType(slot.type).ordinal())
+          switch (boxType(slot.kind).ordinal())
           {
           case 278: 
           {
@@ -695,23 +695,23 @@ public class ParameterPageSet
             climateBox = fanBox;
             box = climateBox;
             box.setObjTable(context);
-            ConfigParser.ClimaFanConfig fanConfig = (ConfigParser.ClimaFanConfig)slot.config;
-            fanBox.action = ClimaFanBox.FanAction.values()[fanConfig.action];
-            fanBox.maxLevel = fanConfig.maxLevel;
-            fanBox.fanType = ClimaFanBox.FanType.values()[fanConfig.fanType];
-            fanBox.cycleEnabled = (fanConfig.cycle == 1);
-            fanBox.autoEnabled = (fanConfig.auto == 1);
-            fanBox.autoDedicObject = (fanConfig.autoDedicated == 1);
-            fanBox.autoValue = ClimaFanBox.AutoValue.values()[fanConfig.autoValue];
-            fanBox.autoLPActivation = (fanConfig.autoLowPower == 1);
-            fanBox.minLevelLocked = (fanConfig.minLevelLocked == 1);
+            ConfigParser.Detail fanConfig = (ConfigParser.Detail)slot.body;
+            fanBox.action = ClimaFanBox.FanAction.values()[fanConfig.first];
+            fanBox.maxLevel = fanConfig.second;
+            fanBox.fanType = ClimaFanBox.FanType.values()[fanConfig.third];
+            fanBox.cycleEnabled = (fanConfig.fourth == 1);
+            fanBox.autoEnabled = (fanConfig.fifth == 1);
+            fanBox.autoDedicObject = (fanConfig.sixth == 1);
+            fanBox.autoValue = ClimaFanBox.AutoValue.values()[fanConfig.seventh];
+            fanBox.autoLPActivation = (fanConfig.eighth == 1);
+            fanBox.minLevelLocked = (fanConfig.ninth == 1);
             fanBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             fanBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             // The constructor's size switch has no case for this type, so the level and auto
             // object sizes are set here at page-build time. The level object is 1 bit when fanType
             // is the first FanType constant and 1 byte otherwise; the auto object is always 1 bit.
             DataPoint.ObjectSize levelSize = fanBox.fanType == ClimaFanBox.FanType.values()[0] ? DataPoint.ObjectSize.OBJ_SIZE_1BIT : DataPoint.ObjectSize.OBJ_SIZE_1BYTE;
-            context.setAttribute(fanBox.levelObjectId, levelSize);
+            context.setAttribute(fanBox.getObjControl(), levelSize);
             context.setObjectFlag(fanBox.getObjControl(), true);
             int index = AppObjectId.APP_OBJECT_CP_OFFSET.index();
             int pageBase = paramInt * 8 * BoxObjectType.values().length + index;
@@ -725,7 +725,7 @@ public class ParameterPageSet
             TemperatureBox temperatureBox = Log2.createTemperatureBox(paramInt, n);
             climateBox = temperatureBox;
             box = climateBox;
-            ConfigParser.TemperatureConfig temperatureConfig = (ConfigParser.TemperatureConfig)slot.config;
+            ConfigParser.Profile temperatureConfig = (ConfigParser.Profile)slot.body;
             temperatureBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             temperatureBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(temperatureBox.getObjControl(), true);
@@ -733,60 +733,60 @@ public class ParameterPageSet
             // is still null here, equals throws NullPointerException.
             String version = DeviceFamily.getInstance().labelTwo;
             temperatureBox.setPro31(version.equals("3.1.0") || version.equals("3.1.1"));
-            TemperatureBox.ConfigType configType = TemperatureBox.ConfigType.values()[temperatureConfig.configType];
-            TemperatureBox.DisplayType displayType = TemperatureBox.DisplayType.values()[temperatureConfig.displayType];
+            TemperatureBox.AdjustMode configType = TemperatureBox.AdjustMode.values()[temperatureConfig.first];
+            TemperatureBox.ButtonLayout displayType = TemperatureBox.ButtonLayout.values()[temperatureConfig.second];
             int typeIndex = configType.ordinal();
             // ConfigType ordinal 0 sets limits, 1 an offset and 2 a range. Any later ordinal
             // leaves the box without limits, offset or range.
             if (typeIndex == 0)
             {
-              temperatureBox.configureLimits(displayType, temperatureConfig.low, temperatureConfig.high, temperatureConfig.step, temperatureConfig.bigStep);
+              temperatureBox.setRangeAndSteps(displayType, temperatureConfig.third, temperatureConfig.fourth, temperatureConfig.fifth, temperatureConfig.sixth);
             }
             else if (typeIndex == 1)
             {
               // the offset is stored as a signed byte
-              int offset = temperatureConfig.low;
+              int offset = temperatureConfig.third;
               // Worked: a stored -1 becomes 255 and -20 becomes 236; values from 0 to 127 pass
               // unchanged.
               if (offset < 0) {
                 offset += 256;
               }
-              temperatureBox.configureOffset(displayType, offset);
+              temperatureBox.setStepValue(displayType, offset);
             }
             else if (typeIndex == 2)
             {
-              temperatureBox.configureRange(displayType, temperatureConfig.low, temperatureConfig.high, temperatureConfig.step, temperatureConfig.bigStep);
+              temperatureBox.setRawRangeAndSteps(displayType, temperatureConfig.third, temperatureConfig.fourth, temperatureConfig.fifth, temperatureConfig.sixth);
             }
             break;
           }
           case 268: 
           {
-            ConfigParser.ClimateModeConfig modeConfig = (ConfigParser.ClimateModeConfig)slot.config;
-            ClimateModeBox.ModeSet modeSet = ClimateModeBox.ModeSet.values()[modeConfig.modeSet];
+            ConfigParser.Window modeConfig = (ConfigParser.Window)slot.body;
+            ModeSelectorBox.ConfigType modeSet = ModeSelectorBox.ConfigType.values()[modeConfig.value];
             // The NORMAL set loads fixed cool and heat icons, but the shared step after the switch
-            // calls setLabels again with slot.icons[0] and [1].
-            if (modeSet == ClimateModeBox.ModeSet.NORMAL)
+            // calls setLabels again with slot.modes[0] and [1].
+            if (modeSet == ModeSelectorBox.ConfigType.NORMAL)
             {
-              ClimateModeBox modeBox = Log2.createClimateModeBox(paramInt, n, modeSet);
+              ModeSelectorBox modeBox = Log2.createModeSelectorBox(paramInt, n, modeSet);
               climateBox = modeBox;
               box = climateBox;
               modeBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
               modeBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-              modeBox.setLabels(Log2.modeIconLoader(modeBox, context, true).load(DeviceParameterValue.PARAMETERS_ICON_MODE_COOL.value), IconThemeManager.getInstance().getIcon(DeviceParameterValue.PARAMETERS_ICON_MODE_HOT.value));
+              modeBox.setLabels(Log2.modeIconLoader(modeBox, context, true).load(DeviceParameterValue.PARAMETERS_ICON_MODE_COOL.value), IconThemeManager.getInstance().getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MODE_HOT.value));
               break;
             }
-            ClimateModeBox modeBox = Log2.createClimateModeBox(paramInt, n, modeSet);
+            ModeSelectorBox modeBox = Log2.createModeSelectorBox(paramInt, n, modeSet);
             Boolean[] modes = new Boolean[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
             for (int i3 = 0; i3 < DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i3++) {
               // extendedModes must hold PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries. A 1 enables
               // a mode; any other value disables it.
-              modes[i3] = modeConfig.extendedModes[i3] == 1;
+              modes[i3] = modeConfig.ranges[i3] == 1;
             }
-            modeBox.setModeEnabled(ClimateModeBox.Mode.AUTO, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value].booleanValue());
-            modeBox.setModeEnabled(ClimateModeBox.Mode.COOL, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value].booleanValue());
-            modeBox.setModeEnabled(ClimateModeBox.Mode.DRY, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value].booleanValue());
-            modeBox.setModeEnabled(ClimateModeBox.Mode.FAN, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value].booleanValue());
-            modeBox.setModeEnabled(ClimateModeBox.Mode.HEAT, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value].booleanValue());
+            modeBox.setModeEnabled(ModeSelectorBox.Mode.AUTO, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value].booleanValue());
+            modeBox.setModeEnabled(ModeSelectorBox.Mode.COOL, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value].booleanValue());
+            modeBox.setModeEnabled(ModeSelectorBox.Mode.DRY, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value].booleanValue());
+            modeBox.setModeEnabled(ModeSelectorBox.Mode.FAN, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value].booleanValue());
+            modeBox.setModeEnabled(ModeSelectorBox.Mode.HEAT, modes[DeviceParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value].booleanValue());
             modeBox.setObjControl(objectIdFor(modeBox, ObjectType.OBJ_TYPE_CONTROL));
             modeBox.setObjStatus(objectIdFor(modeBox, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(modeBox.getObjControl(), true);
@@ -799,9 +799,9 @@ public class ParameterPageSet
             FanSpeedBox fanBox = Log2.createFanSpeedBox(paramInt, n);
             climateBox = fanBox;
             box = climateBox;
-            ConfigParser.FanSpeedConfig fanConfig = (ConfigParser.FanSpeedConfig)slot.config;
-            fanBox.setFanCfg(FanSpeedBox.FanConfig.values()[fanConfig.fanConfig]);
-            fanBox.setMode(FanSpeedBox.FanMode.values()[fanConfig.mode]);
+            ConfigParser.Twin fanConfig = (ConfigParser.Twin)slot.body;
+            fanBox.setFanCfg(FanSpeedBox.FanConfig.values()[fanConfig.first]);
+            fanBox.setMode(FanSpeedBox.FanMode.values()[fanConfig.second]);
             fanBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             fanBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             fanBox.setFanRange(FanSpeedBox.FanRange.STANDARD);
@@ -813,9 +813,9 @@ public class ParameterPageSet
             ClimateControlBox controlBox = Log2.createClimateControlBox(paramInt, n);
             climateBox = controlBox;
             box = climateBox;
-            ConfigParser.ClimateControlConfig controlConfig = (ConfigParser.ClimateControlConfig)slot.config;
-            controlBox.setProtection(controlConfig.protection == 1);
-            controlBox.setAutoMode(controlConfig.autoMode == 1);
+            ConfigParser.Range controlConfig = (ConfigParser.Range)slot.body;
+            controlBox.setProtection(controlConfig.start == 1);
+            controlBox.setAutoMode(controlConfig.end == 1);
             controlBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
             controlBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             context.setObjectFlag(climateBox.getObjControl(), true);
@@ -827,12 +827,12 @@ public class ParameterPageSet
             break;
           }
           if (box != null) {
-            climateBox.setLabels(IconThemeManager.getInstance().getIcon(slot.icons[0]), IconThemeManager.getInstance().getIcon(slot.icons[1]));
+            climateBox.setLabels(IconThemeManager.getInstance().getIconFileName(slot.modes[0]), IconThemeManager.getInstance().getIconFileName(slot.modes[1]));
           }
         }
         else if (category == DeviceParameterValue.PARAMETERS_BOX_CATEGORY_INDICATOR.value)
         {
-          switch (boxType(slot.type).ordinal())
+          switch (boxType(slot.kind).ordinal())
           {
           case 281: 
           {
@@ -843,12 +843,12 @@ public class ParameterPageSet
             // the field defaults.
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.Int32IndicatorConfig indicatorConfig = (ConfigParser.Int32IndicatorConfig)slot.config;
+            ConfigParser.Channel indicatorConfig = (ConfigParser.Channel)slot.body;
             valueBox.setNumberType(DataType2.INT32);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI32.unit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 282: 
@@ -857,12 +857,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.Float32IndicatorConfig indicatorConfig = (ConfigParser.Float32IndicatorConfig)slot.config;
+            ConfigParser.Bridge indicatorConfig = (ConfigParser.Bridge)slot.body;
             valueBox.setNumberType(DataType2.FLOAT32);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF32.floatUnit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 289: 
@@ -876,8 +876,8 @@ public class ParameterPageSet
           {
             BinaryImageBox imageBox = Log2.createBinaryImageBox(paramInt, n);
             box = imageBox;
-            ConfigParser.BinaryImageConfig imageConfig = (ConfigParser.BinaryImageConfig)slot.config;
-            imageBox.setImages(settingsStore.getIcon(imageConfig.icons[0]), settingsStore.getIcon(imageConfig.icons[1]));
+            ConfigParser.Filter imageConfig = (ConfigParser.Filter)slot.body;
+            imageBox.setImages(settingsStore.getIconFileName(imageConfig.values[0]), settingsStore.getIconFileName(imageConfig.values[1]));
             imageBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             break;
           }
@@ -885,7 +885,7 @@ public class ParameterPageSet
           {
             TextIndicatorBox textBox = Log2.createTextIndicatorBox(paramInt, n);
             box = textBox;
-            ConfigParser.BinaryTextConfig textConfig = (ConfigParser.BinaryTextConfig)slot.config;
+            ConfigParser.Chain textConfig = (ConfigParser.Chain)slot.body;
             textBox.setTexts(String.format("pg[%s].box[%s].uConfig.indBinTxt.text[0]", Integer.valueOf(paramInt), Integer.valueOf(n)), String.format("pg[%s].box[%s].uConfig.indBinTxt.text[1]", Integer.valueOf(paramInt), Integer.valueOf(n)));
             textBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
             break;
@@ -894,16 +894,16 @@ public class ParameterPageSet
           {
             EnumImageIndicatorBox enumBox = Log2.createEnumImageIndicatorBox(paramInt, n);
             box = enumBox;
-            ConfigParser.EnumImageConfig enumConfig = (ConfigParser.EnumImageConfig)slot.config;
+            ConfigParser.Sequence enumConfig = (ConfigParser.Sequence)slot.body;
             // The arrays are sized to the maximum option count, and only the first count entries
             // are filled; the rest stay 0 and null. A count above that maximum throws
             // ArrayIndexOutOfBoundsException.
             int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
             String[] options = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
-            for (int i3 = 0; i3 < enumConfig.count; i3++)
+            for (int i3 = 0; i3 < enumConfig.value; i3++)
             {
-              values[i3] = enumConfig.values[i3];
-              options[i3] = IconThemeManager.getInstance().getIcon(enumConfig.icons[i3]);
+              values[i3] = enumConfig.offsets[i3];
+              options[i3] = IconThemeManager.getInstance().getIconFileName(enumConfig.steps[i3]);
             }
             enumBox.setOptions(options, values);
             enumBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
@@ -913,12 +913,12 @@ public class ParameterPageSet
           {
             EnumTextIndicatorBox enumBox = Log2.createEnumTextIndicatorBox(paramInt, n);
             box = enumBox;
-            ConfigParser.EnumTextConfig enumConfig = (ConfigParser.EnumTextConfig)slot.config;
+            ConfigParser.Spread enumConfig = (ConfigParser.Spread)slot.body;
             int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
             String[] options = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
             for (int i3 = 0; i3 < enumConfig.count; i3++)
             {
-              values[i3] = enumConfig.values[i3];
+              values[i3] = enumConfig.levels[i3];
               options[i3] = String.format("pg[%s].box[%s].uConfig.indEnumTxt.text[%s]", Integer.valueOf(paramInt), Integer.valueOf(n), Integer.valueOf(i3));
             }
             enumBox.setOptions(options, values);
@@ -931,12 +931,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.UInt8IndicatorConfig indicatorConfig = (ConfigParser.UInt8IndicatorConfig)slot.config;
+            ConfigParser.Strip indicatorConfig = (ConfigParser.Strip)slot.body;
             valueBox.setNumberType(DataType2.UINT8);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU8.unit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 241: 
@@ -945,12 +945,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.Int8IndicatorConfig indicatorConfig = (ConfigParser.Int8IndicatorConfig)slot.config;
+            ConfigParser.Stripe indicatorConfig = (ConfigParser.Stripe)slot.body;
             valueBox.setNumberType(DataType2.INT8);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI8.unit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 242: 
@@ -959,13 +959,13 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.ScalingIndicatorConfig indicatorConfig = (ConfigParser.ScalingIndicatorConfig)slot.config;
+            ConfigParser.Branch indicatorConfig = (ConfigParser.Branch)slot.body;
             valueBox.setNumberType(DataType2.SCALING);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             // The scaling type always shows "%"; the other numeric types use a per-box unit key.
             valueBox.setUnits("%");
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 243: 
@@ -974,12 +974,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.UInt16IndicatorConfig indicatorConfig = (ConfigParser.UInt16IndicatorConfig)slot.config;
+            ConfigParser.Rail indicatorConfig = (ConfigParser.Rail)slot.body;
             valueBox.setNumberType(DataType2.UINT16);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU16.unit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 244: 
@@ -988,12 +988,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.Int16IndicatorConfig indicatorConfig = (ConfigParser.Int16IndicatorConfig)slot.config;
+            ConfigParser.Ramp indicatorConfig = (ConfigParser.Ramp)slot.body;
             valueBox.setNumberType(DataType2.INT16);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI16.unit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           case 245: 
@@ -1002,12 +1002,12 @@ public class ParameterPageSet
             box = valueBox;
             box.setObjectDate(maxY);
             box.setObjectTime(minY);
-            ConfigParser.Float16IndicatorConfig indicatorConfig = (ConfigParser.Float16IndicatorConfig)slot.config;
+            ConfigParser.Lane indicatorConfig = (ConfigParser.Lane)slot.body;
             valueBox.setNumberType(DataType2.FLOAT16);
-            valueBox.setbLog(indicatorConfig.log == 1);
+            valueBox.setbLog(indicatorConfig.value == 1);
             valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF16.floatUnit", Integer.valueOf(paramInt), Integer.valueOf(n)));
             valueBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-            applyZoomLevels(valueBox, indicatorConfig.zoom);
+            applyZoomLevels(valueBox, indicatorConfig.table);
             break;
           }
           default: 
@@ -1021,7 +1021,7 @@ public class ParameterPageSet
         }
         else
         {
-          Log2.concat("getBoxWithConfig: pageNumber: ", paramInt, ", boxNumber: ", n, ", cat: OTHER!!!! value: ").append(category).toString();
+          Log2.builder("getBoxWithConfig: pageNumber: ", paramInt, ", boxNumber: ", n, ", cat: OTHER!!!! value: ").append(category).toString();
           box = null;
         }
         // Title, security and protection apply to every box kind. protectionLevel and
@@ -1030,11 +1030,11 @@ public class ParameterPageSet
         // texts loaded in loadSecurityLabels.
         if (box != null)
         {
-          box.setTitle(BasePageController.intsToUtf8(slot.title));
-          box.setTwoPasswordSecurity(config.settings.security.twoPasswords == 1);
+          box.setTitle(BasePageController.intsToUtf8(slot.widths));
+          box.setTwoPasswordSecurity(config.section.matrix.first == 1);
           box.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
-          box.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[config.blocks[paramInt].slots[n].protectionLevel]);
-          box.setPartProtected(Z41Box.PartProtection.values()[config.blocks[paramInt].slots[n].partProtection]);
+          box.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[config.blocks[paramInt].slots[n].extra]);
+          box.setPartProtected(Z41Box.PartProtection.values()[config.blocks[paramInt].slots[n].tail]);
         }
         if (box != null)
         {
@@ -1072,16 +1072,16 @@ public class ParameterPageSet
         int i2 = 0;
         if (paramInt == configPosition)
         {
-          ConfigParser.ConfigPage configPage = config.configPage;
-          if (configPage.active == 1)
+          ConfigParser.Header configPage = config.header;
+          if (configPage.value == 1)
           {
             page = Log2.createPage(paramInt);
-            page.setCompactLayout(configPage.layout == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+            page.setCompactLayout(configPage.second == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
             if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
             {
               int count = 0;
               for (int i4 = 0; i4 < DeviceParameterValue.PARAMETERS_CONFIG_BOX_MAX.value; i4++) {
-                if (configPage.active == 1) {
+                if (configPage.value == 1) {
                   count++;
                 }
               }
@@ -1091,9 +1091,9 @@ public class ParameterPageSet
             {
               page.setPageBoxes(DeviceParameterValue.PARAMETERS_CONFIG_BOX_MAX.value);
             }
-            // Config boxes are numbered by their index in configPage.boxes. updateLabels later
+            // Config boxes are numbered by their index in configPage.units. reloadTexts later
             // rebuilds the config.box[n] title key from that number.
-            for (; i2 < configPage.boxes.length; i2++)
+            for (; i2 < configPage.units.length; i2++)
             {
               Z41Box box = createConfigBox(i2);
               if (box != null)
@@ -1113,7 +1113,7 @@ public class ParameterPageSet
         else if (paramInt == family.menuPosition)
         {
           page = Log2.createPage(paramInt);
-          page.setCompactLayout(config.menuPage.layout == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+          page.setCompactLayout(config.settings.value == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
           if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
           {
             int count = 0;
@@ -1144,24 +1144,24 @@ public class ParameterPageSet
           {
             ConfigParser.Block block = config.blocks[p];
             position++;
-            if (block.active == 1)
+            if (block.id == 1)
             {
               enabledPosition++;
-              MenuPageBox menuBox = new MenuPageBox();
+              PasswordBox menuBox = new PasswordBox();
               menuBox.setTitleByKey(pageTitleKey(p));
               menuBox.setBoxNumber(p);
-              // block.protectionLevel indexes both the security icon array and the ProtectionLevel
+              // block.flags indexes both the security icon array and the ProtectionLevel
               // enum, so it must be valid for both.
-              menuBox.setSecurity(Log2.securityIcons(settingsStore, block.securityIcons, menuBox)[block.protectionLevel]);
+              menuBox.setSecurity(Log2.securityIcons(settingsStore, block.count, menuBox)[block.flags]);
               menuBox.setPageToChange(position);
               menuBox.setPropTable(buttonBar);
               menuBox.setLabelsMultilang(footer, hint, caption, message, tooltip, description);
               menuBox.setTwoPasswordSecurity(flag);
               page.setBox(page.isCompactLayout() ? enabledPosition : position, menuBox);
-              menuBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[block.protectionLevel]);
+              menuBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[block.flags]);
             }
           }
-          if (config.configPage.active == 1) {
+          if (config.header.value == 1) {
             Z41ButtonSecurity.setPropTable(buttonBar);
           }
         }
@@ -1182,7 +1182,7 @@ public class ParameterPageSet
   }
   
   @Override
-  public void updateLabels()
+  public void reloadTexts()
   {
     // Security and weekday labels are reloaded first because every box below receives them. Titles
     // are then rebuilt from keys: menu boxes refresh their own, config boxes use config.box[n] and
@@ -1193,14 +1193,14 @@ public class ParameterPageSet
     {
       if (page != null)
       {
-        page.resetTitle();
-        DeviceFamily.getInstance().applyPageLabels(page, footer, hint, caption, message, tooltip, description);
+        page.loadTitle();
+        DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
         for (Z41Box box : page.getBoxes())
         {
           if (box != null)
           {
             if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
-              box.updateTitle();
+              box.refreshTitleText();
             } else {
               box.setTitleByKey(page.getPageNumber() == DeviceFamily.getInstance().configPosition
                   ? String.format("config.box[%s].titleLabel", Integer.valueOf(box.getBoxNumber()))
@@ -1209,8 +1209,8 @@ public class ParameterPageSet
           }
           if (box != null)
           {
-            if (box instanceof MenuPageBox) {
-              ((MenuPageBox)box).setLabelsMultilang(footer, hint, caption, message, tooltip, description);
+            if (box instanceof PasswordBox) {
+              ((PasswordBox)box).setLabelsMultilang(footer, hint, caption, message, tooltip, description);
             } else if (box instanceof WeeklyTimerBox) {
               ((WeeklyTimerBox)box).setWeekdayLetter(labels);
             } else if (box instanceof CalendarBox) {
@@ -1225,7 +1225,7 @@ public class ParameterPageSet
               // Group children only refresh their titles here.
               for (Z41Box child : ((GroupBox)box).boxes) {
                 if (child != null) {
-                  child.updateTitle();
+                  child.refreshTitleText();
                 }
               }
             }
@@ -1240,7 +1240,7 @@ public class ParameterPageSet
    * Maps a box and a role to a communication object id. On control pages from page1Position up to
    * controlPages, the id comes from the page and box index, in the same layout the constructor
    * uses for sizes. On the config page, only the brightness, contrast and melody numbers map to
-   * fixed app objects, plus the device box when it is an ImageBox. Every other page returns 0.
+   * fixed app objects, plus the device box when it is an ImageStatusBox. Every other page returns 0.
    */
   private int objectIdFor(Z41Box box, ObjectType type)
   {
@@ -1279,7 +1279,7 @@ public class ParameterPageSet
       // Scene boxes skip the per-box layout. For them, every role except ALARM_ICON and
       // MACRO_STATUS resolves to APP_OBJECT_GN_ESCENAS_SEND (index 2), so all such boxes on every
       // page share that one object.
-      if (!(box instanceof ColorSelectBox) && !(box instanceof SceneExecuteBox))
+      if (!(box instanceof LongPressButtonBox) && !(box instanceof ExecuteBox))
       {
         BoxObjectType offset;
         // Offsets below are added to the id computed above, which for these roles is still the box
@@ -1408,7 +1408,7 @@ public class ParameterPageSet
       }
       // The PROG_LED id set here is kept only when the box number matches none of the three
       // profile constants checked next. A match replaces it with that profile object.
-      if (boxNumber == DeviceParameterValue.PARAMETERS_CONFIG_BOX_DEVICE.value && box instanceof ImageBox) {
+      if (boxNumber == DeviceParameterValue.PARAMETERS_CONFIG_BOX_DEVICE.value && box instanceof ImageStatusBox) {
         id = AppObjectId.APP_SPECIAL_OBJECT_PROG_LED.index();
       }
       if (boxNumber == DeviceParameterValue.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value)
@@ -1441,17 +1441,17 @@ public class ParameterPageSet
   {
     ConfigParser.Slot slot = config.blocks[paramInt1].slots[paramInt2];
     Z41Box box;
-    switch (boxType(slot.type).ordinal())
+    switch (boxType(slot.kind).ordinal())
     {
     case 271: 
     {
       DimmerBox colorBox = Log2.createDimmerBox(paramInt1, paramInt2);
       box = colorBox;
-      ConfigParser.RgbConfig colorConfig = (ConfigParser.RgbConfig)slot.config;
-      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.objectType]);
+      ConfigParser.Phase colorConfig = (ConfigParser.Phase)slot.body;
+      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.value]);
       colorBox.setBoxType(DimmerBox.ColorType.RGB);
       colorBox.setbColorArrow(true);
-      colorBox.setLabels(settingsStore.getIcon(slot.icons[0]), settingsStore.getIcon(slot.icons[1]));
+      colorBox.setLabels(settingsStore.getIconFileName(slot.modes[0]), settingsStore.getIconFileName(slot.modes[1]));
       // All channel ids are computed, but only the channels in use are wired and flagged: red
       // always, green and blue only for individual objects.
       int red = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
@@ -1459,7 +1459,7 @@ public class ParameterPageSet
       int blue = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
       colorBox.setObjRed(red);
       context.setObjectFlag(red, true);
-      if (colorConfig.objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+      if (colorConfig.value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
       {
         colorBox.setObjGreen(green);
         colorBox.setObjBlue(blue);
@@ -1473,18 +1473,18 @@ public class ParameterPageSet
     {
       DimmerBox colorBox = Log2.createDimmerBox(paramInt1, paramInt2);
       box = colorBox;
-      ConfigParser.RgbwConfig colorConfig = (ConfigParser.RgbwConfig)slot.config;
-      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.objectType]);
+      ConfigParser.Latch colorConfig = (ConfigParser.Latch)slot.body;
+      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.value]);
       colorBox.setBoxType(DimmerBox.ColorType.RGBW);
       colorBox.setbColorArrow(true);
-      colorBox.setLabels(settingsStore.getIcon(slot.icons[0]), settingsStore.getIcon(slot.icons[1]));
+      colorBox.setLabels(settingsStore.getIconFileName(slot.modes[0]), settingsStore.getIconFileName(slot.modes[1]));
       int red = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
       int green = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
       int blue = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
       int white = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
       colorBox.setObjRed(red);
       context.setObjectFlag(red, true);
-      if (colorConfig.objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+      if (colorConfig.value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
       {
         colorBox.setObjGreen(green);
         colorBox.setObjBlue(blue);
@@ -1516,26 +1516,26 @@ public class ParameterPageSet
       energyBox.setObjCO2(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_CO2));
       energyBox.setObjCost(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_MONEY));
       energyBox.setObjEnergy(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-      ConfigParser.ConsumptionConfig consumptionConfig = (ConfigParser.ConsumptionConfig)slot.config;
-      energyBox.setEnergyType(consumptionConfig.energyType);
-      energyBox.setHasLabelCost(consumptionConfig.costLabel == 1);
-      energyBox.setHasLabelCO2(consumptionConfig.co2Label == 1);
-      int energyType = consumptionConfig.energyType;
+      ConfigParser.Consumption consumptionConfig = (ConfigParser.Consumption)slot.body;
+      energyBox.setEnergyType(consumptionConfig.kind);
+      energyBox.setHasLabelCost(consumptionConfig.first == 1);
+      energyBox.setHasLabelCO2(consumptionConfig.second == 1);
+      int energyType = consumptionConfig.kind;
       // Gas and water have no energy unit, so 0 is passed. An energy type that matches neither
       // branch leaves the units and the energy/volume label unset.
       if (energyType == DeviceParameterValue.PARAMETERS_CONSUMPTION_POWER.value)
       {
-        ConfigParser.PowerConsumptionConfig powerConfig = (ConfigParser.PowerConsumptionConfig)consumptionConfig.detail;
-        energyBox.setHasLabelEnergyOrVolume(powerConfig.energyLabel == 1);
-        energyBox.setEnergyOrVolumeUnit(powerConfig.energyUnit);
-        energyBox.setInstantPowerOrFlowUnit(powerConfig.powerUnit);
+        ConfigParser.Score powerConfig = (ConfigParser.Score)consumptionConfig.body;
+        energyBox.setHasLabelEnergyOrVolume(powerConfig.first == 1);
+        energyBox.setEnergyOrVolumeUnit(powerConfig.second);
+        energyBox.setInstantPowerOrFlowUnit(powerConfig.third);
       }
       else if (energyType == DeviceParameterValue.PARAMETERS_CONSUMPTION_GAS_WATER.value)
       {
-        ConfigParser.FlowConsumptionConfig flowConfig = (ConfigParser.FlowConsumptionConfig)consumptionConfig.detail;
-        energyBox.setHasLabelEnergyOrVolume(flowConfig.volumeLabel == 1);
+        ConfigParser.Pair flowConfig = (ConfigParser.Pair)consumptionConfig.body;
+        energyBox.setHasLabelEnergyOrVolume(flowConfig.first == 1);
         energyBox.setEnergyOrVolumeUnit(0);
-        energyBox.setInstantPowerOrFlowUnit(flowConfig.flowUnit);
+        energyBox.setInstantPowerOrFlowUnit(flowConfig.second);
       }
       energyBox.setCurrencySymbol(String.format("pg[%s].box[%s].uConfig.consum.currencySymbol", Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)));
       break;
@@ -1544,10 +1544,10 @@ public class ParameterPageSet
     {
       TimerBox timerBox = Log2.createTimerBox(paramInt1, paramInt2);
       box = timerBox;
-      ConfigParser.SceneTimerConfig timerConfig = (ConfigParser.SceneTimerConfig)slot.config;
-      timerBox.setSceneTimer(timerConfig.sceneTimer == 1);
+      ConfigParser.Limit timerConfig = (ConfigParser.Limit)slot.body;
+      timerBox.setSceneTimer(timerConfig.min == 1);
       timerBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-      timerBox.modeIndex = timerConfig.mode;
+      timerBox.modeIndex = timerConfig.max;
       pageViews.add(new TimerProperty(paramInt1, paramInt2));
       break;
     }
@@ -1555,17 +1555,17 @@ public class ParameterPageSet
     {
       WeeklyTimerBox weeklyBox = Log2.createWeeklyTimerBox(paramInt1, paramInt2);
       box = weeklyBox;
-      ConfigParser.WeeklyTimerConfig timerConfig = (ConfigParser.WeeklyTimerConfig)slot.config;
-      weeklyBox.setSceneTimer(timerConfig.timerType == 1);
+      ConfigParser.WeeklyTimer timerConfig = (ConfigParser.WeeklyTimer)slot.body;
+      weeklyBox.setSceneTimer(timerConfig.kind == 1);
       weeklyBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
       // Defaults are set first; bit and scene timers then replace the matching texts with per-box
       // keys.
-      weeklyBox.setTimeOffStr(timerOffLabel);
-      weeklyBox.setTimeOnStr(timerOnLabel);
-      weeklyBox.setTimeSceneStr(timerSceneLabel);
-      weeklyBox.setFirstDayOfWeek(config.settings.calendar.firstDayOfWeek);
+      weeklyBox.setTimeOffStr(title);
+      weeklyBox.setTimeOnStr(subtitle);
+      weeklyBox.setTimeSceneStr(header);
+      weeklyBox.setFirstDayOfWeek(config.section.routing.value);
       weeklyBox.setWeekdayLetter(labels);
-      int timerType = timerConfig.timerType;
+      int timerType = timerConfig.kind;
       if (timerType == DeviceParameterValue.PARAMETERS_WEEKLY_TIMER_BIT.value)
       {
         // Worked: a bit timer on page 1, box 0 gets
@@ -1579,31 +1579,31 @@ public class ParameterPageSet
       {
         weeklyBox.setTimeSceneStr(String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt", Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)));
       }
-      weeklyBox.timerData = timerConfig.timerData;
+      weeklyBox.timerData = timerConfig.period;
       pageViews.add(new TimerProperty(paramInt1, paramInt2));
       break;
     }
     case 276: 
     {
-      PeriodicSendBox periodicBox = Log2.createPeriodicSendBox(paramInt1, paramInt2);
+      AlarmIndicator periodicBox = Log2.createAlarmIndicator(paramInt1, paramInt2);
       box = periodicBox;
       int control = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL);
       context.setObjectFlag(control, true);
       periodicBox.setObjControl(control);
       pageViews.add(new PeriodicSendProperty(paramInt1, paramInt2, false, false));
-      periodicBox.setPeriodic(((ConfigParser.PeriodicConfig)slot.config).periodic == 1);
+      periodicBox.setPeriodic(((ConfigParser.Marker)slot.body).value == 1);
       break;
     }
     case 277: 
     {
       ChronoThermostatBox chronoBox = Log2.createChronoThermostatBox(paramInt1, paramInt2);
       box = chronoBox;
-      ConfigParser.ChronoConfig chronoConfig = (ConfigParser.ChronoConfig)slot.config;
+      ConfigParser.Key chronoConfig = (ConfigParser.Key)slot.body;
       chronoBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-      chronoBox.setFirstDayOfWeek(config.settings.calendar.firstDayOfWeek);
+      chronoBox.setFirstDayOfWeek(config.section.routing.value);
       chronoBox.setWeekdayLetter(labels);
-      chronoBox.mode = chronoConfig.mode;
-      if (AppSettings.isCustomTimerEnabled()) {
+      chronoBox.mode = chronoConfig.value;
+      if (Platform.supportsCustomTimer()) {
         pageViews.add(new PropertyLCustomTimer(paramInt1, paramInt2));
       }
       break;
@@ -1615,30 +1615,30 @@ public class ParameterPageSet
       box.setPageNumber(paramInt1);
       box.setBoxNumber(paramInt2);
       box.setObjectDate(maxY);
-      calendarBox.setFirstDayOfWeek(config.settings.calendar.firstDayOfWeek);
+      calendarBox.setFirstDayOfWeek(config.section.routing.value);
       calendarBox.setWeekdayLetter(labels);
       // There are twelve month keys, with indexes 0 to 11.
       for (int i = 0; i < 12; i++) {
         calendarBox.setMonthName(i, String.format("general.calendar.monthString[%s].string", Integer.valueOf(i)));
       }
-      calendarBox.setBtnIcon(settingsStore.getIcon(slot.icons[0]));
+      calendarBox.setBtnIcon(settingsStore.getIconFileName(slot.modes[0]));
       break;
     }
     case 283: 
     {
       DimmerBox colorBox = Log2.createDimmerBox(paramInt1, paramInt2);
       box = colorBox;
-      ConfigParser.RgbIntensityConfig colorConfig = (ConfigParser.RgbIntensityConfig)slot.config;
-      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.objectType]);
+      ConfigParser.Offset colorConfig = (ConfigParser.Offset)slot.body;
+      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.value]);
       colorBox.setBoxType(DimmerBox.ColorType.RGB);
       colorBox.setbColorArrow(true);
-      colorBox.setLabels(settingsStore.getIcon(slot.icons[0]), settingsStore.getIcon(slot.icons[1]));
+      colorBox.setLabels(settingsStore.getIconFileName(slot.modes[0]), settingsStore.getIconFileName(slot.modes[1]));
       int red = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
       int green = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
       int blue = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
       colorBox.setObjRed(red);
       context.setObjectFlag(red, true);
-      if (colorConfig.objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+      if (colorConfig.value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
       {
         colorBox.setObjGreen(green);
         colorBox.setObjBlue(blue);
@@ -1649,7 +1649,7 @@ public class ParameterPageSet
       int intensity = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
       colorBox.setObjIntensity(intensity);
       context.setObjectFlag(intensity, true);
-      colorBox.setDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+      colorBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
       pageViews.add(new ColorBoxData(paramInt1, paramInt2));
       break;
     }
@@ -1657,18 +1657,18 @@ public class ParameterPageSet
     {
       DimmerBox colorBox = Log2.createDimmerBox(paramInt1, paramInt2);
       box = colorBox;
-      ConfigParser.RgbwIntensityConfig colorConfig = (ConfigParser.RgbwIntensityConfig)slot.config;
-      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.objectType]);
+      ConfigParser.Ratio colorConfig = (ConfigParser.Ratio)slot.body;
+      colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.value]);
       colorBox.setBoxType(DimmerBox.ColorType.RGBW);
       colorBox.setbColorArrow(true);
-      colorBox.setLabels(settingsStore.getIcon(slot.icons[0]), settingsStore.getIcon(slot.icons[1]));
+      colorBox.setLabels(settingsStore.getIconFileName(slot.modes[0]), settingsStore.getIconFileName(slot.modes[1]));
       int red = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
       int green = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
       int blue = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
       int white = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
       colorBox.setObjRed(red);
       context.setObjectFlag(red, true);
-      if (colorConfig.objectType == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+      if (colorConfig.value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
       {
         colorBox.setObjGreen(green);
         colorBox.setObjBlue(blue);
@@ -1683,13 +1683,13 @@ public class ParameterPageSet
       int intensity = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
       colorBox.setObjIntensity(intensity);
       context.setObjectFlag(intensity, true);
-      colorBox.setDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+      colorBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
       pageViews.add(new ColorBoxData(paramInt1, paramInt2));
       break;
     }
     case 286: 
     {
-      MacroBox macroBox = new MacroBox();
+      MacroControlBox macroBox = new MacroControlBox();
       box = macroBox;
       box.setPageNumber(paramInt1);
       box.setBoxNumber(paramInt2);
@@ -1698,26 +1698,26 @@ public class ParameterPageSet
       // from MACRO_STATUS.
       macroBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
       macroBox.setObjControlScene(AppObjectId.APP_OBJECT_GN_ESCENAS_RECEIVE.index());
-      ConfigParser.MacroConfig macroConfig = (ConfigParser.MacroConfig)slot.config;
-      macroBox.seteTriggerType(macroConfig.triggerType);
+      ConfigParser.Trigger macroConfig = (ConfigParser.Trigger)slot.body;
+      macroBox.seteTriggerType(macroConfig.kind);
       // the trigger holds either a binary or a scene configuration
       try {
         // A trigger of the other kind fails the cast and leaves that setter uncalled. A null
         // trigger passes the cast and throws NullPointerException on the field access, which is
         // not caught.
-        macroBox.seteBinTrigger(((ConfigParser.MacroBinaryTrigger)macroConfig.trigger).value);
+        macroBox.seteBinTrigger(((ConfigParser.Step)macroConfig.source).value);
       } catch (ClassCastException localClassCastException1) {}
       try {
-        macroBox.setPlayTriggerScene(((ConfigParser.MacroSceneTrigger)macroConfig.trigger).play);
-        macroBox.setStopTriggerScene(((ConfigParser.MacroSceneTrigger)macroConfig.trigger).stop);
+        macroBox.setPlayTriggerScene(((ConfigParser.Couple)macroConfig.source).first);
+        macroBox.setStopTriggerScene(((ConfigParser.Couple)macroConfig.source).second);
       } catch (ClassCastException localClassCastException2) {}
-      macroBox.seteStartedType(macroConfig.startedType);
-      int startedType = macroConfig.startedType;
+      macroBox.seteStartedType(macroConfig.sendKind);
+      int startedType = macroConfig.sendKind;
       int started;
       // Any started type other than binary or scene stores 0.
       if (startedType == DeviceParameterValue.PARAMETERS_MACRO_OBJECT_BIN.value)
       {
-        started = ((ConfigParser.MacroBinaryStarted)macroConfig.started).value;
+        started = ((ConfigParser.Shift)macroConfig.send).value;
       }
       else
       {
@@ -1726,42 +1726,42 @@ public class ParameterPageSet
           macroBox.seteStarted(0);
           break;
         }
-        started = ((ConfigParser.MacroSceneStarted)macroConfig.started).value;
+        started = ((ConfigParser.Coefficient)macroConfig.send).value;
       }
       macroBox.seteStarted(started);
       break;
     }
     case 287: 
     {
-      EnableBox enableBox = new EnableBox();
+      PlannerObjectBox enableBox = new PlannerObjectBox();
       box = enableBox;
       box.setPageNumber(paramInt1);
       box.setBoxNumber(paramInt2);
-      ConfigParser.EnableConfig enableConfig = (ConfigParser.EnableConfig)slot.config;
+      ConfigParser.Level enableConfig = (ConfigParser.Level)slot.body;
       enableBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-      enableBox.seteEnableVal(enableConfig.enableValue);
+      enableBox.seteEnableVal(enableConfig.value);
       break;
     }
     case 288: 
     {
-      TriggerBox triggerBox = new TriggerBox();
+      TriggerPage triggerBox = new TriggerPage();
       box = triggerBox;
       box.setPageNumber(paramInt1);
       box.setBoxNumber(paramInt2);
-      ConfigParser.TriggerConfig triggerConfig = (ConfigParser.TriggerConfig)slot.config;
+      ConfigParser.Depth triggerConfig = (ConfigParser.Depth)slot.body;
       triggerBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-      triggerBox.seteTrigger(triggerConfig.trigger);
+      triggerBox.seteTrigger(triggerConfig.value);
       break;
     }
     case 290: 
     {
-      PageLinkBox linkBox = new PageLinkBox();
+      PageTargetBox linkBox = new PageTargetBox();
       box = linkBox;
       box.setPageNumber(paramInt1);
       box.setBoxNumber(paramInt2);
-      ConfigParser.PageLinkConfig linkConfig = (ConfigParser.PageLinkConfig)slot.config;
-      linkBox.setBtnIcon(settingsStore.getIcon(slot.icons[0]));
-      linkBox.setTargetPage(linkConfig.targetPage);
+      ConfigParser.Counter linkConfig = (ConfigParser.Counter)slot.body;
+      linkBox.setBtnIcon(settingsStore.getIconFileName(slot.modes[0]));
+      linkBox.setTargetPage(linkConfig.value);
       break;
     }
     default: 
@@ -1770,7 +1770,7 @@ public class ParameterPageSet
     }
     // createControlPage sets the same title again after this returns.
     if (box != null) {
-      box.setTitle(BasePageController.intsToUtf8(slot.title));
+      box.setTitle(BasePageController.intsToUtf8(slot.widths));
     }
     return box;
   }
@@ -1781,22 +1781,22 @@ public class ParameterPageSet
    * levelMax need three fewer. Worked: with a maximum of 5, level 3 reads index 0 and level 4
    * reads index 1.
    */
-  private void applyZoomLevels(ValueBox valueBox, ConfigParser.ZoomConfig zoom)
+  private void applyZoomLevels(ValueBox valueBox, ConfigParser.Table zoom)
   {
     int levels = DeviceParameterValue.PARAMETERS_ZOOM_LEVEL_MAX.value;
     for (int i = 0; i < levels; i++)
     {
-      valueBox.setLevelEnabled(i, zoom.levelEnabled[i] == 1);
+      valueBox.setEnabledFlag(i, zoom.widths[i] == 1);
       // the first three levels have no min/max settings
       if (i < 3)
       {
-        valueBox.setLevelMinEnabled(i, false);
-        valueBox.setLevelMaxEnabled(i, false);
+        valueBox.setBottomFlag(i, false);
+        valueBox.setFlag(i, false);
       }
       else
       {
-        valueBox.setLevelMinEnabled(i, zoom.levelMin[i - 3] == 1);
-        valueBox.setLevelMaxEnabled(i, zoom.levelMax[i - 3] == 1);
+        valueBox.setBottomFlag(i, zoom.heights[i - 3] == 1);
+        valueBox.setFlag(i, zoom.offsets[i - 3] == 1);
       }
     }
   }
@@ -1809,15 +1809,15 @@ public class ParameterPageSet
    */
   private Z41Box createConfigBox(int paramInt)
   {
-    ConfigParser.ConfigPage configPage = config.configPage;
+    ConfigParser.Header configPage = config.header;
     PropertyManager manager = buttonBar;
     TextRecord info;
     String ipAddress;
     String version;
     if (manager != null && (info = (TextRecord)Log2.findDeviceInfo(manager)) != null)
     {
-      ipAddress = info.getIpAddress();
-      version = info.getLabelTwo() + "/" + DeviceFamily.getInstance().formatLabel(info.getLabelOne());
+      ipAddress = info.getFirst();
+      version = info.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(info.getThird());
     }
     else
     {
@@ -1825,11 +1825,11 @@ public class ParameterPageSet
       ipAddress = "";
     }
     Z41Box box = null;
-    if (configPage.boxes[paramInt].active == 1)
+    if (configPage.units[paramInt].value == 1)
     {
       if (paramInt == DeviceParameterValue.PARAMETERS_CONFIG_BOX_TIME.value)
       {
-        TimeBox timeBox = new TimeBox();
+        TimeSettingBox timeBox = new TimeSettingBox();
         box = timeBox;
         timeBox.setObjectDate(maxY);
         // The time box takes date maxY, time minX and special time minY, all set in preparePages.
@@ -1838,17 +1838,17 @@ public class ParameterPageSet
       }
       else if (paramInt == DeviceParameterValue.PARAMETERS_CONFIG_BOX_DEVICE.value)
       {
-        Z41Box[] boxes = { new ImageStatusBox(), new ToggleButtonBox() };
-        ImageStatusBox ledBox = (ImageStatusBox)boxes[0];
-        ledBox.setLabels(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_OFF_1.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_ON_1.value));
-        ledBox.setImage(SideIndex.OFF, settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_OFF_1.value));
-        ledBox.setImage(SideIndex.ON, settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_ON_1.value));
+        Z41Box[] boxes = { new SwitchBox(), new ToggleButtonBox() };
+        SwitchBox ledBox = (SwitchBox)boxes[0];
+        ledBox.setLabels(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_OFF_1.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_ON_1.value));
+        ledBox.setLabel(IndicatorState.OFF, settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_OFF_1.value));
+        ledBox.setLabel(IndicatorState.ON, settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_ON_1.value));
         ledBox.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_PROG_LED.index());
         ledBox.setEnabled(false);
         ledBox.setTitleByKey("device.box[0].titleLabel");
         ledBox.setOnDialog(true);
         ToggleButtonBox restartBox = (ToggleButtonBox)boxes[1];
-        restartBox.setBtnIcon(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_RESTART.value));
+        restartBox.setBtnIcon(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_RESTART.value));
         restartBox.setEnabled(false);
         restartBox.setTitleByKey("device.box[1].titleLabel");
         restartBox.setOnDialog(true);
@@ -1863,13 +1863,13 @@ public class ParameterPageSet
         TextIndicatorBox ipBox = (TextIndicatorBox)boxes[0];
         // IP and version are shown only when the program dialog enables those boxes; otherwise the
         // text is empty.
-        ipBox.setTextIndicator(config.programDialog.boxes[DeviceParameterValue.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].active != 1 ? "" : ipAddress);
+        ipBox.setTextIndicator(config.ports.units[DeviceParameterValue.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].value != 1 ? "" : ipAddress);
         ipBox.setTitleByKey("program.box[2].titleLabel");
         TextIndicatorBox versionBox = (TextIndicatorBox)boxes[1];
-        versionBox.setTextIndicator(config.programDialog.boxes[DeviceParameterValue.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].active != 1 ? "" : version);
+        versionBox.setTextIndicator(config.ports.units[DeviceParameterValue.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].value != 1 ? "" : version);
         versionBox.setTitleByKey("program.box[1].titleLabel");
         GroupBox group = new GroupBox(boxes);
-        group.setBtnIcon(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_INFO.value));
+        group.setBtnIcon(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_INFO.value));
         box = group;
         box.setOnDialog(true);
       }
@@ -1889,9 +1889,9 @@ public class ParameterPageSet
         ((ZDimmerHelper)boxes[0]).setOnDialog(true);
         ((ZDimmerHelper)boxes[1]).setOnDialog(true);
         ((ValueSelectorBox)boxes[2]).setOnDialog(true);
-        ((ThemeBox)boxes[3]).setOnDialog(true);
+        ((ThemeSelectorBox)boxes[3]).setOnDialog(true);
         GroupBox group = new GroupBox(boxes);
-        group.setBtnIcon(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_THEMES.value));
+        group.setBtnIcon(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_THEMES.value));
         box = group;
         box.setOnDialog(true);
       }
@@ -1904,11 +1904,11 @@ public class ParameterPageSet
       {
         ZDimmerHelper calibrationBox = new ZDimmerHelper();
         box = calibrationBox;
-        calibrationBox.setBtnConf(ZDimmerHelper.ButtonConfig.LEFT_DEC_RIGHT_INC);
-        calibrationBox.setLabels(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_TEMP_DECREASE.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_TEMP_INCREASE.value));
+        calibrationBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+        calibrationBox.setLabels(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_TEMP_DECREASE.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_TEMP_INCREASE.value));
         // The range ends are encoded with encodeFloat16, while the steps are passed as plain
         // integers. Status and control share one object.
-        calibrationBox.setRange(ZDimmerHelper.ValueType.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
+        calibrationBox.setRange(DataType2.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
         calibrationBox.setSteps(10, 100);
         calibrationBox.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
         calibrationBox.setObjControl(AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
@@ -1918,7 +1918,7 @@ public class ParameterPageSet
       {
         ToggleButtonBox pairingBox = new ToggleButtonBox();
         box = pairingBox;
-        pairingBox.setBtnIcon(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_INFO_PHONE.value));
+        pairingBox.setBtnIcon(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_INFO_PHONE.value));
         box.setEnabled(false);
       }
     }
@@ -1941,11 +1941,11 @@ public class ParameterPageSet
     {
       ZDimmerHelper brightnessBox = new ZDimmerHelper();
       box = brightnessBox;
-      brightnessBox.setBtnConf(ZDimmerHelper.ButtonConfig.LEFT_DEC_RIGHT_INC);
-      box.setLabels(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
+      brightnessBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+      box.setLabels(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
       // Brightness and contrast both step by 1 and 10 within 0 to 100, reading and writing the
       // same object.
-      brightnessBox.setRange(ZDimmerHelper.ValueType.SCALING, 0, 100);
+      brightnessBox.setRange(DataType2.SCALING, 0, 100);
       brightnessBox.setSteps(1, 10);
       brightnessBox.setObjStatus(AppObjectId.APP_OBJECT_GN_BRIGHTNESS.index());
       box.setObjControl(AppObjectId.APP_OBJECT_GN_BRIGHTNESS.index());
@@ -1955,9 +1955,9 @@ public class ParameterPageSet
     {
       ZDimmerHelper contrastBox = new ZDimmerHelper();
       box = contrastBox;
-      contrastBox.setBtnConf(ZDimmerHelper.ButtonConfig.LEFT_DEC_RIGHT_INC);
-      box.setLabels(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_CONTRAST_DOWN.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_CONTRAST_UP.value));
-      contrastBox.setRange(ZDimmerHelper.ValueType.SCALING, 0, 100);
+      contrastBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+      box.setLabels(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_CONTRAST_DOWN.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_CONTRAST_UP.value));
+      contrastBox.setRange(DataType2.SCALING, 0, 100);
       contrastBox.setSteps(1, 10);
       contrastBox.setObjStatus(AppObjectId.APP_OBJECT_GN_CONTRAST.index());
       box.setObjControl(AppObjectId.APP_OBJECT_GN_CONTRAST.index());
@@ -1965,12 +1965,12 @@ public class ParameterPageSet
     }
     else if (paramInt == DeviceParameterValue.PARAMETERS_PROFILE_BOX_MELODY.value)
     {
-      MelodyBox melodyBox = new MelodyBox();
+      ValueSelectorBox melodyBox = new ValueSelectorBox();
       box = melodyBox;
-      box.setLabels(settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_ARROW_LEFT.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_ARROW_RIGHT.value));
+      box.setLabels(settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_ARROW_LEFT.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_ARROW_RIGHT.value));
       // The four options map to values 0 to 3, with the stop icon first.
-      melodyBox.setOptions(new String[] { settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_SOUND_STOP.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_MELODY_1.value),
-          settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_MELODY_2.value), settingsStore.getIcon(DeviceParameterValue.PARAMETERS_ICON_MELODY_3.value) },
+      melodyBox.setOptions(new String[] { settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_SOUND_STOP.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MELODY_1.value),
+          settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MELODY_2.value), settingsStore.getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MELODY_3.value) },
           new int[] { 0, 1, 2, 3 });
       box.setObjControl(AppObjectId.APP_OBJECT_GN_MELODY.index());
       melodyBox.setObjStatus(AppObjectId.APP_OBJECT_GN_MELODY.index());
@@ -1978,10 +1978,10 @@ public class ParameterPageSet
     }
     else if (paramInt == DeviceParameterValue.PARAMETERS_PROFILE_BOX_THEME.value)
     {
-      box = new ThemeBox();
+      box = new ThemeSelectorBox();
       // The theme box's enabled state follows the profile dialog config; the other profile boxes
       // start disabled.
-      box.setEnabled(config.profileDialog.boxes[DeviceParameterValue.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].active == 1);
+      box.setEnabled(config.banks.units[DeviceParameterValue.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].value == 1);
       box.setPropTable(buttonBar);
     }
     else
@@ -2049,9 +2049,9 @@ public class ParameterPageSet
   protected void initLanguageObserver()
   {
     langTable = new LanguageChangeObserver(context, buttonBar);
-    langTable.setLanguageObject(AppObjectId.APP_OBJECT_GN_LANGUAGE.index());
-    langTable.setIsoCodeObject(AppObjectId.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
-    langTable.start();
+    langTable.setLangObjectId(AppObjectId.APP_OBJECT_GN_LANGUAGE.index());
+    langTable.setSecondObjectId(AppObjectId.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
+    langTable.notifyLanguage();
   }
   
   protected void preparePages()
@@ -2061,11 +2061,11 @@ public class ParameterPageSet
     // These two go first in the queue, ahead of any box property.
     pageViews.add(new ThemeSetting());
     pageViews.add(new DeviceSettingsProperty());
-    Z41GuiMain localZ41GuiMain = DeviceFamily.getInstance().communicator.getGuiManager().getMainWindow();
+    Z41GuiMain localZ41GuiMain = DeviceFamily.getInstance().communicator.getGui().getGui();
     Z41GuiMain.ProtectAgainMode[] arrayOfProtectAgainMode = Z41GuiMain.ProtectAgainMode.values();
-    localZ41GuiMain.protectAgainMode = arrayOfProtectAgainMode[config.settings.security.protectMode];
-    localZ41GuiMain.protectAgainMinutes = config.settings.security.protectMinutes;
-    enabled = (config.settings.enabled == 1);
+    localZ41GuiMain.protectAgainMode = arrayOfProtectAgainMode[config.section.matrix.second];
+    localZ41GuiMain.protectAgainMinutes = config.section.matrix.third;
+    enabled = (config.section.first == 1);
     // These fields hold object ids that the page builders pass to time, date and indicator boxes,
     // so they must be set before the page loop below.
     minX = AppObjectId.APP_OBJECT_GN_HORA.index();
@@ -2073,7 +2073,7 @@ public class ParameterPageSet
     maxY = AppObjectId.APP_OBJECT_GN_FECHA.index();
     // Integer.MAX_VALUE remains when the temperature source is neither internal nor external.
     maxX = Integer.MAX_VALUE;
-    int temperatureSource = config.settings.temperatureSource;
+    int temperatureSource = config.section.second;
     if (temperatureSource == DeviceParameterValue.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
       maxX = AppObjectId.APP_OBJECT_GN_TEMPERATURA_REAL.index();
     } else if (temperatureSource == DeviceParameterValue.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
@@ -2086,8 +2086,8 @@ public class ParameterPageSet
       {
         // The device labels are copied before the pages are built because the temperature box
         // reads labelTwo.
-        DeviceFamily.getInstance().labelOne = localTextRecord.getLabelOne();
-        DeviceFamily.getInstance().labelTwo = localTextRecord.getLabelTwo();
+        DeviceFamily.getInstance().labelOne = localTextRecord.getThird();
+        DeviceFamily.getInstance().labelTwo = localTextRecord.getSecond();
       }
     }
     DeviceFamily localDeviceFamily = DeviceFamily.getInstance();
@@ -2110,7 +2110,7 @@ public class ParameterPageSet
     message = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(DeviceParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_1.value));
     tooltip = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(DeviceParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_2.value));
     description = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(DeviceParameterValue.APP_SECURITY_DIALOG_TEXT_UPDATED.value));
-    flag = (config.settings.security.twoPasswords == 1);
+    flag = (config.section.matrix.first == 1);
   }
   
   /**
@@ -2156,9 +2156,9 @@ public class ParameterPageSet
     
     public static void toDebug(boolean paramBoolean)
     {
-      Log2.concat("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
+      Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
       for (AppObjectId localAppObjectId : values()) {
-        Log2.concat("APP_OBJECT_E: ").append(localAppObjectId.name()).append(" - ").append(localAppObjectId.index() + (paramBoolean ? 1 : 0)).toString();
+        Log2.builder("APP_OBJECT_E: ").append(localAppObjectId.name()).append(" - ").append(localAppObjectId.index() + (paramBoolean ? 1 : 0)).toString();
       }
     }
     

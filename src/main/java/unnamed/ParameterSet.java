@@ -23,10 +23,10 @@ public class ParameterSet {
     * ParameterSet is produced and the iterator is left partway through the block.
     */
    public ParameterSet(Iterator<Byte> iterator) {
-      this.intArrayA = BitReader.readIntArray(iterator, 6);
+      this.intArrayA = IntReader.readIntArray(iterator, 6);
       // The string built here is not stored, and nothing is read from the iterator on this line.
-      Config
-            .prefix("PARAMETERS_T: ")
+      Log2
+            .builder("PARAMETERS_T: ")
             .append(Arrays.toString(this.intArrayA))
             .toString();
       // Exactly six SectionC follow, matching the length of arrayC. A seventh assignment would
@@ -62,8 +62,8 @@ public class ParameterSet {
        * length is its own read from the stream and is not derived from elements.
        */
       public ArrayPairRecord(Iterator<Byte> iterator) {
-         this.elements = BitReader.readIntArray(iterator, 2);
-         this.length = BitReader.readInt(iterator);
+         this.elements = IntReader.readIntArray(iterator, 2);
+         this.length = IntReader.readInt(iterator);
       }
    }
 
@@ -72,8 +72,8 @@ public class ParameterSet {
       public int[] third;
 
       public ArrayValueRecord(Iterator<Byte> iterator) {
-         this.prefix = BitReader.readInt(iterator);
-         this.third = BitReader.readIntArray(iterator, 5);
+         this.prefix = IntReader.readInt(iterator);
+         this.third = IntReader.readIntArray(iterator, 5);
       }
    }
 
@@ -81,7 +81,7 @@ public class ParameterSet {
       public int base;
 
       public BaseRecord(Iterator<Byte> iterator) {
-         this.base = BitReader.readInt(iterator);
+         this.base = IntReader.readInt(iterator);
       }
    }
 
@@ -89,9 +89,9 @@ public class ParameterSet {
       public int base;
 
       public BaseRecord2(Iterator<Byte> iterator) {
-         this.base = BitReader.readInt(iterator);
+         this.base = IntReader.readInt(iterator);
          // The second value is discarded but must still be read to keep the stream aligned.
-         BitReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
       }
    }
 
@@ -99,7 +99,7 @@ public class ParameterSet {
       public int[] prefix;
 
       public BitArrayRecord(Iterator<Byte> iterator) {
-         this.prefix = BitReader.readIntArray(iterator, 2);
+         this.prefix = IntReader.readIntArray(iterator, 2);
       }
    }
 
@@ -108,9 +108,9 @@ public class ParameterSet {
       public int[] elements;
 
       public BlockRecord(Iterator<Byte> iterator) {
-         this.size = BitReader.readInt(iterator);
+         this.size = IntReader.readInt(iterator);
          // The element count is fixed at 20 and is not taken from size.
-         this.elements = BitReader.readIntArrayAligned(iterator, 20);
+         this.elements = IntReader.readIntArrayAligned(iterator, 20);
       }
    }
 
@@ -119,10 +119,10 @@ public class ParameterSet {
        * Keeps nothing. The four reads only advance the iterator past this record.
        */
       public ByteRecord(Iterator<Byte> iterator) {
-         BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         BitReader.readInt32(iterator);
-         BitReader.readInt32(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
       }
    }
 
@@ -131,8 +131,8 @@ public class ParameterSet {
       public int[] elements;
 
       public ChannelRecord(Iterator<Byte> iterator) {
-         this.prefix = BitReader.readInt(iterator);
-         this.elements = BitReader.readIntArrayAligned(iterator, 20);
+         this.prefix = IntReader.readInt(iterator);
+         this.elements = IntReader.readIntArrayAligned(iterator, 20);
       }
    }
 
@@ -140,7 +140,7 @@ public class ParameterSet {
       public int code;
 
       public CodeRecord(Iterator<Byte> iterator) {
-         this.code = BitReader.readInt32(iterator);
+         this.code = IntReader.readInt32(iterator);
       }
    }
 
@@ -148,14 +148,14 @@ public class ParameterSet {
       public int count;
 
       public CountRecord(Iterator<Byte> iterator) {
-         this.count = BitReader.readInt(iterator);
+         this.count = IntReader.readInt(iterator);
       }
    }
 
    public class DoubleSkipRecord extends AddressUtil {
       public DoubleSkipRecord(Iterator<Byte> iterator) {
-         BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
       }
    }
 
@@ -164,8 +164,8 @@ public class ParameterSet {
       public int second;
 
       public DualRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
       }
    }
 
@@ -180,12 +180,12 @@ public class ParameterSet {
        * The fourth read is discarded, so flags and mask are the fifth and sixth values read.
        */
       public FiveFieldRecord(Iterator<Byte> iterator) {
-         this.start = BitReader.readInt(iterator);
-         this.end = BitReader.readInt(iterator);
-         this.step = BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         this.flags = BitReader.readInt32(iterator);
-         this.mask = BitReader.readInt32(iterator);
+         this.start = IntReader.readInt(iterator);
+         this.end = IntReader.readInt(iterator);
+         this.step = IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         this.flags = IntReader.readInt32(iterator);
+         this.mask = IntReader.readInt32(iterator);
       }
    }
 
@@ -201,12 +201,12 @@ public class ParameterSet {
        * classes keep the cases apart by runtime type.
        */
       public FiveValueBRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt32(iterator);
-         this.third = BitReader.readInt32(iterator);
-         BitReader.readInt32(iterator);
-         this.fourth = BitReader.readInt32(iterator);
-         this.fifth = BitReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt32(iterator);
+         this.third = IntReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
+         this.fourth = IntReader.readInt32(iterator);
+         this.fifth = IntReader.readInt32(iterator);
       }
    }
 
@@ -222,12 +222,12 @@ public class ParameterSet {
        * dropped, fourth=r5, fifth=r6.
        */
       public FiveValueRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt32(iterator);
-         this.third = BitReader.readInt32(iterator);
-         BitReader.readInt32(iterator);
-         this.fourth = BitReader.readInt32(iterator);
-         this.fifth = BitReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt32(iterator);
+         this.third = IntReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
+         this.fourth = IntReader.readInt32(iterator);
+         this.fifth = IntReader.readInt32(iterator);
       }
    }
 
@@ -236,9 +236,9 @@ public class ParameterSet {
 
       public FlagRecord(Iterator<Byte> iterator) {
          // flag is the middle of three reads. The outer two are read only to advance the iterator.
-         BitReader.readInt32(iterator);
-         this.flag = BitReader.readInt(iterator);
-         BitReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
+         this.flag = IntReader.readInt(iterator);
+         IntReader.readInt32(iterator);
       }
    }
 
@@ -246,7 +246,7 @@ public class ParameterSet {
       public int index;
 
       public IndexRecord(Iterator<Byte> iterator) {
-         this.index = BitReader.readInt(iterator);
+         this.index = IntReader.readInt(iterator);
       }
    }
 
@@ -254,7 +254,7 @@ public class ParameterSet {
       public int value;
 
       public IntRecord(Iterator<Byte> iterator) {
-         this.value = BitReader.readInt(iterator);
+         this.value = IntReader.readInt(iterator);
       }
    }
 
@@ -262,7 +262,7 @@ public class ParameterSet {
       public int kind;
 
       public KindRecord(Iterator<Byte> iterator) {
-         this.kind = BitReader.readInt(iterator);
+         this.kind = IntReader.readInt(iterator);
       }
    }
 
@@ -270,7 +270,7 @@ public class ParameterSet {
       public int length;
 
       public LengthRecord(Iterator<Byte> iterator) {
-         this.length = BitReader.readInt32(iterator);
+         this.length = IntReader.readInt32(iterator);
       }
    }
 
@@ -278,7 +278,7 @@ public class ParameterSet {
       public int level;
 
       public LevelRecord(Iterator<Byte> iterator) {
-         this.level = BitReader.readInt(iterator);
+         this.level = IntReader.readInt(iterator);
       }
    }
 
@@ -287,8 +287,8 @@ public class ParameterSet {
       public int tag;
 
       public MatrixPairRecord(Iterator<Byte> iterator) {
-         this.matrix = BitReader.readIntMatrixAligned(iterator, 2, 6);
-         this.tag = BitReader.readInt(iterator);
+         this.matrix = IntReader.readIntMatrixAligned(iterator, 2, 6);
+         this.tag = IntReader.readInt(iterator);
       }
    }
 
@@ -299,9 +299,9 @@ public class ParameterSet {
 
       public MatrixRecord(Iterator<Byte> iterator) {
          // Same read sequence as MatrixTriRecord: a 6x6 matrix, then 6 values, then one scalar.
-         this.matrix = BitReader.readIntMatrixAligned(iterator, 6, 6);
-         this.vector = BitReader.readIntArrayAligned(iterator, 6);
-         this.scalar = BitReader.readInt32(iterator);
+         this.matrix = IntReader.readIntMatrixAligned(iterator, 6, 6);
+         this.vector = IntReader.readIntArrayAligned(iterator, 6);
+         this.scalar = IntReader.readInt32(iterator);
       }
    }
 
@@ -311,9 +311,9 @@ public class ParameterSet {
       public int scalar;
 
       public MatrixTriRecord(Iterator<Byte> iterator) {
-         this.matrix = BitReader.readIntMatrixAligned(iterator, 6, 6);
-         this.vector = BitReader.readIntArrayAligned(iterator, 6);
-         this.scalar = BitReader.readInt32(iterator);
+         this.matrix = IntReader.readIntMatrixAligned(iterator, 6, 6);
+         this.vector = IntReader.readIntArrayAligned(iterator, 6);
+         this.scalar = IntReader.readInt32(iterator);
       }
    }
 
@@ -325,11 +325,11 @@ public class ParameterSet {
       public int[] values;
 
       public MultiRecord(Iterator<Byte> iterator) {
-         this.header = BitReader.readInt32(iterator);
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
-         this.third = BitReader.readInt(iterator);
-         this.values = BitReader.readIntArrayAligned(iterator, 6);
+         this.header = IntReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
+         this.third = IntReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 6);
       }
    }
 
@@ -337,7 +337,7 @@ public class ParameterSet {
       public int offset;
 
       public OffsetRecord(Iterator<Byte> iterator) {
-         this.offset = BitReader.readInt(iterator);
+         this.offset = IntReader.readInt(iterator);
       }
    }
 
@@ -346,8 +346,8 @@ public class ParameterSet {
       public int prefix;
 
       public PairRecordA(Iterator<Byte> iterator) {
-         this.value = BitReader.readInt32(iterator);
-         this.prefix = BitReader.readInt(iterator);
+         this.value = IntReader.readInt32(iterator);
+         this.prefix = IntReader.readInt(iterator);
       }
    }
 
@@ -355,7 +355,7 @@ public class ParameterSet {
       public int[][] pairs;
 
       public PairTable(Iterator<Byte> iterator) {
-         this.pairs = BitReader.readIntMatrixAligned(iterator, 2, 6);
+         this.pairs = IntReader.readIntMatrixAligned(iterator, 2, 6);
       }
    }
 
@@ -364,8 +364,8 @@ public class ParameterSet {
       public int second;
 
       public PairValueRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
       }
    }
 
@@ -373,7 +373,7 @@ public class ParameterSet {
       public int prefix;
 
       public PrefixRecord(Iterator<Byte> iterator) {
-         this.prefix = BitReader.readInt32(iterator);
+         this.prefix = IntReader.readInt32(iterator);
       }
    }
 
@@ -384,10 +384,10 @@ public class ParameterSet {
       public int fourth;
 
       public QuadRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
-         this.third = BitReader.readInt(iterator);
-         this.fourth = BitReader.readInt(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
+         this.third = IntReader.readInt(iterator);
+         this.fourth = IntReader.readInt(iterator);
       }
    }
 
@@ -402,12 +402,12 @@ public class ParameterSet {
        * The fourth readInt is discarded, so fourth and fifth hold the fifth and sixth reads.
        */
       public QuadValueRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
-         this.third = BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         this.fourth = BitReader.readInt32(iterator);
-         this.fifth = BitReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
+         this.third = IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         this.fourth = IntReader.readInt32(iterator);
+         this.fifth = IntReader.readInt32(iterator);
       }
    }
 
@@ -423,10 +423,10 @@ public class ParameterSet {
        * fixed sub-records.
        */
       public SectionA(Iterator<Byte> iterator) {
-         this.tag = BitReader.readInt(iterator);
-         this.values = BitReader.readIntArrayAligned(iterator, 20);
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
+         this.tag = IntReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 20);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
          this.subsections[0] = new ChannelRecord(iterator);
          this.subsections[1] = new ChannelRecord(iterator);
          this.subsections[2] = new ChannelRecord(iterator);
@@ -446,10 +446,10 @@ public class ParameterSet {
       public int second;
 
       public SectionB(Iterator<Byte> iterator) {
-         this.tag = BitReader.readInt(iterator);
-         this.values = BitReader.readIntArrayAligned(iterator, 20);
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
+         this.tag = IntReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 20);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
          this.blocks[0] = new BlockRecord(iterator);
          this.blocks[1] = new BlockRecord(iterator);
          this.blocks[2] = new BlockRecord(iterator);
@@ -474,11 +474,11 @@ public class ParameterSet {
        * entries.
        */
       public SectionC(Iterator<Byte> iterator) {
-         this.tag = BitReader.readInt(iterator);
-         this.values = BitReader.readIntArrayAligned(iterator, 20);
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
-         this.third = BitReader.readInt(iterator);
+         this.tag = IntReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 20);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
+         this.third = IntReader.readInt(iterator);
          this.entries[0] = new SubEntry(iterator);
          this.entries[1] = new SubEntry(iterator);
          this.entries[2] = new SubEntry(iterator);
@@ -494,7 +494,7 @@ public class ParameterSet {
       public int scalar;
 
       public ScalarRecord(Iterator<Byte> iterator) {
-         this.scalar = BitReader.readInt(iterator);
+         this.scalar = IntReader.readInt(iterator);
       }
    }
 
@@ -502,7 +502,7 @@ public class ParameterSet {
       public int prefix;
 
       public SingleRecord(Iterator<Byte> iterator) {
-         this.prefix = BitReader.readInt(iterator);
+         this.prefix = IntReader.readInt(iterator);
       }
    }
 
@@ -514,12 +514,12 @@ public class ParameterSet {
       public int fifth;
 
       public SixFieldRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt32(iterator);
-         this.third = BitReader.readInt32(iterator);
-         BitReader.readInt32(iterator);
-         this.fourth = BitReader.readInt32(iterator);
-         this.fifth = BitReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt32(iterator);
+         this.third = IntReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
+         this.fourth = IntReader.readInt32(iterator);
+         this.fifth = IntReader.readInt32(iterator);
       }
    }
 
@@ -531,12 +531,12 @@ public class ParameterSet {
       public int v5;
 
       public SixValueRecord(Iterator<Byte> iterator) {
-         this.v1 = BitReader.readInt(iterator);
-         this.v2 = BitReader.readInt32(iterator);
-         this.v3 = BitReader.readInt32(iterator);
-         BitReader.readInt32(iterator);
-         this.v4 = BitReader.readInt32(iterator);
-         this.v5 = BitReader.readInt32(iterator);
+         this.v1 = IntReader.readInt(iterator);
+         this.v2 = IntReader.readInt32(iterator);
+         this.v3 = IntReader.readInt32(iterator);
+         IntReader.readInt32(iterator);
+         this.v4 = IntReader.readInt32(iterator);
+         this.v5 = IntReader.readInt32(iterator);
       }
    }
 
@@ -544,8 +544,8 @@ public class ParameterSet {
       public int value;
 
       public SkipRecord(Iterator<Byte> iterator) {
-         this.value = BitReader.readInt(iterator);
-         BitReader.readInt32(iterator);
+         this.value = IntReader.readInt(iterator);
+         IntReader.readInt32(iterator);
       }
    }
 
@@ -553,7 +553,7 @@ public class ParameterSet {
       public int value;
 
       public ShortRecord(Iterator<Byte> iterator) {
-         this.value = BitReader.readInt(iterator);
+         this.value = IntReader.readInt(iterator);
       }
    }
 
@@ -562,10 +562,10 @@ public class ParameterSet {
       public int[][] table;
 
       public SpanRecord(Iterator<Byte> iterator) {
-         this.size = BitReader.readInt(iterator);
+         this.size = IntReader.readInt(iterator);
          // A 2x4 matrix sits between size and table. It is read and dropped only to reach table.
-         BitReader.readIntMatrixAligned(iterator, 2, 4);
-         this.table = BitReader.readIntMatrixAligned(iterator, 6, 20);
+         IntReader.readIntMatrixAligned(iterator, 2, 4);
+         this.table = IntReader.readIntMatrixAligned(iterator, 6, 20);
       }
    }
 
@@ -582,11 +582,11 @@ public class ParameterSet {
        * and therefore how many further bytes are consumed, depends on type.
        */
       public SubEntry(Iterator<Byte> iterator) {
-         this.tag = BitReader.readInt(iterator);
-         this.values = BitReader.readIntArrayAligned(iterator, 20);
-         this.value = BitReader.readInt(iterator);
-         this.pair = BitReader.readIntArray(iterator, 2);
-         this.type = BitReader.readInt(iterator);
+         this.tag = IntReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 20);
+         this.value = IntReader.readInt(iterator);
+         this.pair = IntReader.readIntArray(iterator, 2);
+         this.type = IntReader.readInt(iterator);
          AddressUtil addressUtil;
          // The type index selects which record layout follows in the stream.
          switch (ComponentType.values()[this.type].ordinal()) {
@@ -732,8 +732,8 @@ public class ParameterSet {
 
       public TableRecord(Iterator<Byte> iterator) {
          // The element count is fixed at 6 and is not taken from size.
-         this.size = BitReader.readInt(iterator);
-         this.elements = BitReader.readIntArrayAligned(iterator, 6);
+         this.size = IntReader.readInt(iterator);
+         this.elements = IntReader.readIntArrayAligned(iterator, 6);
       }
    }
 
@@ -747,17 +747,17 @@ public class ParameterSet {
       public TailSection(Iterator<Byte> iterator) {
          // Only values, first, second, table and spanRecord are kept. Every discarded read in
          // between still has to be performed in this exact order.
-         this.values = BitReader.readIntArrayAligned(iterator, 21);
-         BitReader.readInt(iterator);
-         BitReader.readInt32(iterator);
-         BitReader.readInt(iterator);
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         this.table = BitReader.readIntMatrixAligned(iterator, 3, 20);
-         BitReader.readInt32(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 21);
+         IntReader.readInt(iterator);
+         IntReader.readInt32(iterator);
+         IntReader.readInt(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         this.table = IntReader.readIntMatrixAligned(iterator, 3, 20);
+         IntReader.readInt32(iterator);
          this.spanRecord = new SpanRecord(iterator);
          // These two records are built only to consume their bytes. Their values are not kept.
          new TokenRecord(iterator);
@@ -767,19 +767,19 @@ public class ParameterSet {
 
    public class TokenRecord extends AddressUtil {
       public TokenRecord(Iterator<Byte> iterator) {
-         BitReader.readInt(iterator);
-         BitReader.readIntArrayAligned(iterator, 4);
-         BitReader.readIntArrayAligned(iterator, 4);
-         BitReader.readIntArrayAligned(iterator, 48);
-         BitReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readIntArrayAligned(iterator, 4);
+         IntReader.readIntArrayAligned(iterator, 4);
+         IntReader.readIntArrayAligned(iterator, 48);
+         IntReader.readInt(iterator);
       }
    }
 
    public class TrailerRecord extends AddressUtil {
       public TrailerRecord(Iterator<Byte> iterator) {
-         BitReader.readInt(iterator);
-         BitReader.readInt(iterator);
-         BitReader.readIntArrayAligned(iterator, 4);
+         IntReader.readInt(iterator);
+         IntReader.readInt(iterator);
+         IntReader.readIntArrayAligned(iterator, 4);
       }
    }
 
@@ -793,9 +793,9 @@ public class ParameterSet {
        * the aligned one, and this order is kept.
        */
       public TripleArrayRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt32(iterator);
-         this.prefix = BitReader.readIntArray(iterator, 6);
-         this.third = BitReader.readIntArrayAligned(iterator, 6);
+         this.first = IntReader.readInt32(iterator);
+         this.prefix = IntReader.readIntArray(iterator, 6);
+         this.third = IntReader.readIntArrayAligned(iterator, 6);
       }
    }
 
@@ -805,9 +805,9 @@ public class ParameterSet {
       public int[] third;
 
       public TripleFieldRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt32(iterator);
-         this.prefix = BitReader.readIntArray(iterator, 6);
-         this.third = BitReader.readIntArrayAligned(iterator, 6);
+         this.first = IntReader.readInt32(iterator);
+         this.prefix = IntReader.readIntArray(iterator, 6);
+         this.third = IntReader.readIntArrayAligned(iterator, 6);
       }
    }
 
@@ -818,8 +818,8 @@ public class ParameterSet {
       public TwoArrayRecord(Iterator<Byte> iterator) {
          // The aligned read comes first and the plain read second; swapping them changes what the
          // stream yields.
-         this.first = BitReader.readIntArrayAligned(iterator, 2);
-         this.second = BitReader.readIntArray(iterator, 2);
+         this.first = IntReader.readIntArrayAligned(iterator, 2);
+         this.second = IntReader.readIntArray(iterator, 2);
       }
    }
 
@@ -828,8 +828,8 @@ public class ParameterSet {
       public int second;
 
       public TwoValueRecord(Iterator<Byte> iterator) {
-         this.first = BitReader.readInt(iterator);
-         this.second = BitReader.readInt32(iterator);
+         this.first = IntReader.readInt(iterator);
+         this.second = IntReader.readInt32(iterator);
       }
    }
 
@@ -837,7 +837,7 @@ public class ParameterSet {
       public int unit;
 
       public UnitRecord(Iterator<Byte> iterator) {
-         this.unit = BitReader.readInt32(iterator);
+         this.unit = IntReader.readInt32(iterator);
       }
    }
 
@@ -845,7 +845,7 @@ public class ParameterSet {
       public int value;
 
       public ValueRecord(Iterator<Byte> iterator) {
-         this.value = BitReader.readInt(iterator);
+         this.value = IntReader.readInt(iterator);
       }
    }
 
@@ -855,8 +855,8 @@ public class ParameterSet {
 
       public VectorRecord(Iterator<Byte> iterator) {
          // count is read after values and is not used to size them; values always requests 20.
-         this.values = BitReader.readIntArrayAligned(iterator, 20);
-         this.count = BitReader.readInt(iterator);
+         this.values = IntReader.readIntArrayAligned(iterator, 20);
+         this.count = IntReader.readInt(iterator);
       }
    }
 }

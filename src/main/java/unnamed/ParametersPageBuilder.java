@@ -333,7 +333,7 @@ public class ParametersPageBuilder extends BasePageController {
      * getPage
      */
     private PageFragment createControlPage(int pageNumber) {
-        Utils.logBuilder("createControlPage: index: ", pageNumber, ", total:  ")
+        Log2.builder("createControlPage: index: ", pageNumber, ", total:  ")
                 .append(DeviceFamily.getInstance().totalPages).toString();
 
         // Channels needs an entry for every control page number. An inactive page yields null,
@@ -400,7 +400,7 @@ public class ParametersPageBuilder extends BasePageController {
                                     }
                                 } else {
                                     // One mode image (do not use On/Off images)
-                                    button.setBtnIcon(IconThemeManager.getInstance().getIcon(config.iconsList[0]));
+                                    button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]));
                                 }
                                 break;
                             }
@@ -478,7 +478,7 @@ public class ParametersPageBuilder extends BasePageController {
                         // empty.
                         if (boxView != null) {
                             //Set icon
-                            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIcon(config.iconsList[0]));
+                            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]));
                             presentationContext.initObject(buttonBox.getObjControl(), true);
                         }
                     } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
@@ -496,8 +496,8 @@ public class ParametersPageBuilder extends BasePageController {
                                 ParamConfig.SwitchIconConfig opt = (ParamConfig.SwitchIconConfig) config.uBoxConfig;
                                 //switch type
                                 btnEx.setBtnConf(SwitchConfig.values()[opt.SwitchType]);
-                                btnEx.setSideIcon(SwitchSide.OFF, IconThemeManager.getInstance().getIcon(opt.Icons[0]));
-                                btnEx.setSideIcon(SwitchSide.ON, IconThemeManager.getInstance().getIcon(opt.Icons[1]));
+                                btnEx.setSideIcon(SwitchSide.OFF, IconThemeManager.getInstance().getIconFileName(opt.Icons[0]));
+                                btnEx.setSideIcon(SwitchSide.ON, IconThemeManager.getInstance().getIconFileName(opt.Icons[1]));
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 statusBox.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
@@ -540,7 +540,7 @@ public class ParametersPageBuilder extends BasePageController {
                                 String[] entries = new String[count];
                                 int[] entryValues = new int[count];
                                 for (int j = 0; j < selector.NumOfElements; j++) {
-                                    entries[j] = IconThemeManager.getInstance().getIcon(images[j]);
+                                    entries[j] = IconThemeManager.getInstance().getIconFileName(images[j]);
                                     entryValues[j] = values[j];
                                 }
                                 si2b.setOptions(entries, entryValues);
@@ -722,8 +722,8 @@ public class ParametersPageBuilder extends BasePageController {
                         // Dual boxes take two icons, so iconsList needs at least two entries.
                         if (boxView != null) {
                             //Set icon
-                            dualBox.setIcons(IconThemeManager.getInstance().getIcon(config.iconsList[0]),
-                                    IconThemeManager.getInstance().getIcon(config.iconsList[1]));
+                            dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]),
+                                    IconThemeManager.getInstance().getIconFileName(config.iconsList[1]));
                         }
                     } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
                         // Climate Boxes
@@ -787,7 +787,7 @@ public class ParametersPageBuilder extends BasePageController {
                                     // Mode images
                                     modes.setIcons(Utils.modeIcons(modes, presentationContext, true)
                                                     .getIcon(ConfigValue.PARAMETERS_ICON_MODE_COOL.value),
-                                            IconThemeManager.getInstance().getIcon(ConfigValue.PARAMETERS_ICON_MODE_HOT.value));
+                                            IconThemeManager.getInstance().getIconFileName(ConfigValue.PARAMETERS_ICON_MODE_HOT.value));
                                 } else {
                                     ModeSelectorBox modes = Utils.createModeSelectorBox(pageNumber, box, modeType);
                                     // Mode selection
@@ -875,7 +875,7 @@ public class ParametersPageBuilder extends BasePageController {
                                 int offset = pageNumber * 8 * BoxObjectSlot.values().length + AppObjectId.APP_OBJECT_CP_OFFSET.index();
                                 // Same page offset as objectIndexFor. Slot 2 is the ordinal of
                                 // BOX_OBJ_3, where objectIndexFor also puts OBJ_TYPE_FAN_AUTO.
-                                fan.autoObjectId = Utils.boxObjectIndex(BoxObjectSlot.values().length, box, offset, 2);
+                                fan.autoObjectId = Log2.objectIndex(BoxObjectSlot.values().length, box, offset, 2);
                                 presentationContext.setObjectSize(fan.autoObjectId, OBJ_SIZE_1BIT);
                                 fan.applyAction(fan.action);
                                 break;
@@ -885,8 +885,8 @@ public class ParametersPageBuilder extends BasePageController {
                         }
                         if (boxView != null) {
                             //Set icon
-                            climateBox.setIcons(IconThemeManager.getInstance().getIcon(config.iconsList[0]),
-                                    IconThemeManager.getInstance().getIcon(config.iconsList[1]));
+                            climateBox.setIcons(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]),
+                                    IconThemeManager.getInstance().getIconFileName(config.iconsList[1]));
                         }
                     } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
                         // Indicator boxes
@@ -930,7 +930,7 @@ public class ParametersPageBuilder extends BasePageController {
                                 String images[] = new String[ValueSelectorBox.ValueSlot.VALUE_MAX.ordinal()];
                                 for (int i = 0; i < opt4ea.numOfElements; i++) {
                                     iconPositions[i] = opt4ea.values[i];
-                                    images[i] = IconThemeManager.getInstance().getIcon(opt4ea.imageList[i]);
+                                    images[i] = IconThemeManager.getInstance().getIconFileName(opt4ea.imageList[i]);
                                 }
                                 // Set values
                                 iEnum4a.setOptions(images, iconPositions);
@@ -1110,7 +1110,7 @@ public class ParametersPageBuilder extends BasePageController {
                         boxView = createBox(pageNumber, box);
                     } else {
                         // OTHER !!!!!
-                        Utils.logBuilder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", box,
+                        Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", box,
                                 ", cat: OTHER!!!! value: ").append(boxConfig.Category).toString();
                     }
 
@@ -1527,10 +1527,10 @@ public class ParametersPageBuilder extends BasePageController {
          */
         public static void toDebug(boolean DeviceIncluded) {
             //debug information
-            Utils.logBuilder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
+            Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
 
             for (AppObjectId o : AppObjectId.values()) {
-                Utils.logBuilder("APP_OBJECT_E: ").append(o.name()).append(" - ")
+                Log2.builder("APP_OBJECT_E: ").append(o.name()).append(" - ")
                         .append(o.index() + (DeviceIncluded ? 1 : 0)).toString();
             }
         }
@@ -1583,8 +1583,8 @@ public class ParametersPageBuilder extends BasePageController {
             // With several ThemeSetting entries, the last one applied wins.
             if (objectX instanceof ThemeSetting) {
                 ThemeSetting settingsObjectX = ((ThemeSetting) objectX);
-                // getThemeIndex is an ordinal into IconThemeManager.Theme.
-                IconThemeManager.getInstance().setTheme(IconThemeManager.Theme.values()[settingsObjectX.getThemeIndex()]);
+                // getThemeIndex is an ordinal into IconThemeManager.ThemeFile.
+                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[settingsObjectX.getThemeIndex()]);
             }
         }
     }

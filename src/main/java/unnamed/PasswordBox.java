@@ -132,8 +132,8 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     @Override
     public void initLockedLayer() {
         // Only SET_PROPERTY is handled in update(). Everything else goes to super.update().
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-        EventBus.subscribe(this, EventBus.EventType.SET_PROPERTY);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.SET_PROPERTY);
     }
 
     public void updateMainBorder() {
@@ -271,7 +271,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
             EventBus.Event event = (EventBus.Event) o;
             switch (event.type) {
                 case SET_PROPERTY:
-                    setProperty((PropertyBase) event.payload.value);
+                    setProperty((PropertyBase) event.data.value);
                     break;
                 default:
                     break;

@@ -87,12 +87,12 @@ public class PlannerObjectBox extends ImageStatusBox {
     }
 
     protected void toggleEnable() {
-        LogUtil.log("toggleEnable: objTable == null? ").append(objTable == null);
+        Log2.builder("toggleEnable: objTable == null? ").append(objTable == null);
         // Without an object table the press is ignored.
         if (objTable == null) return;
-        LogUtil.log("toggleEnable: objStatus: ").append(objStatus);
+        Log2.builder("toggleEnable: objStatus: ").append(objStatus);
         DataPoint obj = objTable.getObject(objStatus);
-        LogUtil.log("toggleEnable: obj == null? ").append(obj == null);
+        Log2.builder("toggleEnable: obj == null? ").append(obj == null);
         if (obj != null) {
             // The value is flipped locally, then handed to scheduleWrite.
             obj.setBoolean(!obj.getBoolean());

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.math.BigInteger;
 
 /**
  * Holds exactly one non-null Boolean, Number or String; each constructor rejects null.
  */
-public final class PrimitiveValue extends JsonTreeNode {
+public final class PrimitiveValue extends JsonElement {
     private final Object value;
 
     public PrimitiveValue(Boolean bool) {
@@ -23,9 +26,15 @@ public final class PrimitiveValue extends JsonTreeNode {
         value = string;
     }
 
+    /** The value is immutable, so the copy is this same instance. */
+    @Override
+    public PrimitiveValue deepCopy() {
+        return this;
+    }
+
     public Number getAsNumber() {
-        // A String value is wrapped in a LazyNumber instead of being parsed at this point.
-        return value instanceof String ? new LazyNumber((String) value): (Number) value;
+        // A String value is wrapped in a LazilyParsedNumber instead of being parsed at this point.
+        return value instanceof String ? new LazilyParsedNumber((String) value): (Number) value;
     }
 
     @Override

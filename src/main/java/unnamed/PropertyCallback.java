@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class PropertyCallback extends TwowayCallback {
     public PropertyCallback() {

@@ -53,7 +53,7 @@ public class PropertyColor extends PropertyObject {
   @Override
   protected void __writeImpl(OutputStream stream) { 
     // Not the last slice, because super writes the base slice right after it. Field order must
-    // match __readImpl: group, index, count, then value, red, green, blue.
+    // match __readImpl: group, index, count, then red, green, blue, white.
     stream.startSlice(ice_staticId(), -1, false);
     // size must be set before writing.
     stream.writeInt(size.group);
@@ -67,10 +67,10 @@ public class PropertyColor extends PropertyObject {
       stream.writeSize(rects.length);
       for(int i0 = 0; i0 < rects.length; i0++) {
         ColorValue color = rects[i0];
-        stream.writeInt(color.value);
         stream.writeInt(color.red);
         stream.writeInt(color.green);
         stream.writeInt(color.blue);
+        stream.writeInt(color.white);
       }
     }
     stream.endSlice();
@@ -78,11 +78,11 @@ public class PropertyColor extends PropertyObject {
   }
 
   @Override
-  protected void __readImpl(Stream is) {
+  protected void __readImpl(IceInternal.BasicStream is) {
     is.startReadSlice();
     size = new BoxId();
     size.readFrom(is);
-    int sz2 = is.readSeqSize(16);
+    int sz2 = is.readAndCheckSeqSize(16);
     ColorValue[] array2 = new ColorValue[sz2];
     for (int i2 = 0; i2 < sz2; i2++) {
       array2[i2] = new ColorValue();
@@ -94,7 +94,7 @@ public class PropertyColor extends PropertyObject {
   }
 
   @Override
-  protected void __writeImpl(Stream os) { 
+  protected void __writeImpl(IceInternal.BasicStream os) { 
     os.startWriteSlice(ice_staticId(), -1, false);
     os.writeInt(size.group);
     os.writeInt(size.index);
@@ -105,10 +105,10 @@ public class PropertyColor extends PropertyObject {
       os.writeSize(rects.length);
       for(int i3 = 0; i3 < rects.length; i3++) {
         ColorValue color = rects[i3];
-        os.writeInt(color.value);
         os.writeInt(color.red);
         os.writeInt(color.green);
         os.writeInt(color.blue);
+        os.writeInt(color.white);
       }
     }
     os.endWriteSlice();

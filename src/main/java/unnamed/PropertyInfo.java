@@ -60,7 +60,7 @@ public class PropertyInfo extends PropertyObject
      */
     @Override
     protected void
-    __writeImpl(Stream __os)
+    __writeImpl(IceInternal.BasicStream __os)
     {
         __os.startWriteSlice(ice_staticId(), -1, false);
         __os.writeString(name);
@@ -86,7 +86,7 @@ public class PropertyInfo extends PropertyObject
 
     @Override
     protected void
-    __readImpl(Stream __is)
+    __readImpl(IceInternal.BasicStream __is)
     {
         __is.startReadSlice();
         name = __is.readString();

@@ -112,13 +112,13 @@ public class PropertyManager implements EventBus.EventListener {
     public void update(Observable o, Object arg) {
         if (arg instanceof EventBus.Event) {
             EventBus.Event notif = (EventBus.Event) arg;
-            Log2.debug("[JDJA][update] notif.key: ").append(notif.key).toString();
+            Log2.builder("[JDJA][update] notif.key: ").append(notif.type).toString();
             // The case is picked by ordinal, so reordering the EventType constants changes which
             // event this reacts to. Only ordinal 3 is handled.
-            switch (notif.key.ordinal()) {
+            switch (notif.type.ordinal()) {
                 case 3:
                     if (notif.data.value != null) {
-                        Log2.debug("[JDJA][update] notif.data.actual: ").append(notif.data.value.getClass()).toString();
+                        Log2.builder("[JDJA][update] notif.data.actual: ").append(notif.data.value.getClass()).toString();
                         // Event values that are not PropertyBase are ignored.
                         if (PropertyBase.class.isAssignableFrom(notif.data.value.getClass())) {
                             PropertyBase propertyBase = (PropertyBase) ((PropertyBase) notif.data.value);

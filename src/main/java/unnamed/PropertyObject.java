@@ -47,13 +47,13 @@ public class PropertyObject extends ObjectImpl {
         $os.endSlice();
     }
 
-    protected void __readImpl(Stream $is) {
+    protected void __readImpl(IceInternal.BasicStream $is) {
         $is.startReadSlice();
         this.value = ModuleKind.__read($is);
         $is.endReadSlice();
     }
 
-    protected void __writeImpl(Stream $os) {
+    protected void __writeImpl(IceInternal.BasicStream $os) {
         $os.startWriteSlice(ice_staticId(), -1, true);
         this.value.__write($os);
         $os.endWriteSlice();

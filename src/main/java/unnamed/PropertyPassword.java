@@ -43,7 +43,7 @@ public class PropertyPassword extends PropertyObject
      * Same layout through the Stream interface, so both read/write pairs must change together.
      */
     @Override
-    protected void __readImpl(final Stream stream) {
+    protected void __readImpl(final IceInternal.BasicStream stream) {
         stream.startReadSlice();
         this.firstValues = stream.readIntSeq();
         this.secondValues = stream.readIntSeq();
@@ -52,7 +52,7 @@ public class PropertyPassword extends PropertyObject
     }
     
     @Override
-    protected void __writeImpl(final Stream stream) {
+    protected void __writeImpl(final IceInternal.BasicStream stream) {
         stream.startWriteSlice(ice_staticId(), -1, false);
         stream.writeIntSeq(this.firstValues);
         stream.writeIntSeq(this.secondValues);

@@ -69,7 +69,7 @@ extends PropertyObject
 	public static final long serialVersionUID = -1035382948839189899L;
 
 	@Override
-	protected void __readImpl(Stream __istr)
+	protected void __readImpl(IceInternal.BasicStream __istr)
 	{
 		// The read order mirrors the write order: this slice first, then super. Changing either
 		// side breaks the stream format.
@@ -100,7 +100,7 @@ extends PropertyObject
 	}
 	
 	@Override
-	protected void __writeImpl(Stream __ostr)
+	protected void __writeImpl(IceInternal.BasicStream __ostr)
 	{
 		__ostr.startWriteSlice(ice_staticId(), -1, false);
 		__ostr.writeInt(value4);

@@ -51,8 +51,8 @@ public class PropertyTimer extends PropertyObject
         __os.startSlice(ice_staticId(), -1, false);
         // Field order here must match both read methods exactly, or every later field is read from
         // the wrong position.
-        __os.writeInt(range.first);
-        __os.writeInt(range.second);
+        __os.writeInt(range.group);
+        __os.writeInt(range.index);
         start.ice_write(__os);
         end.ice_write(__os);
         __os.writeBool(active);
@@ -68,12 +68,12 @@ public class PropertyTimer extends PropertyObject
     }
 
     @Override
-    protected void __writeImpl(Stream __os)
+    protected void __writeImpl(IceInternal.BasicStream __os)
     {
         // This overload must keep the same field order as the OutputStream writer above.
         __os.startWriteSlice(ice_staticId(), -1, false);
-        __os.writeInt(range.first);
-        __os.writeInt(range.second);
+        __os.writeInt(range.group);
+        __os.writeInt(range.index);
         start.__write(__os);
         end.__write(__os);
         __os.writeBool(active);
@@ -93,7 +93,7 @@ public class PropertyTimer extends PropertyObject
         __is.startSlice();
         // A fresh BoxId is read in place; it must consume the two ints written for range.
         range = new BoxId();
-        range.ice_read(__is);
+        range.readFrom(__is);
         start = StartTime.ice_read(__is);
         end = EndTime.ice_read(__is);
         active = __is.readBool();
@@ -108,11 +108,11 @@ public class PropertyTimer extends PropertyObject
     }
 
     @Override
-    protected void __readImpl(Stream __is)
+    protected void __readImpl(IceInternal.BasicStream __is)
     {
         __is.startReadSlice();
         range = new BoxId();
-        range.__read(__is);
+        range.readFrom(__is);
         start = StartTime.__read(__is);
         end = EndTime.__read(__is);
         active = __is.readBool();

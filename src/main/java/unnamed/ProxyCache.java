@@ -31,10 +31,10 @@ final class ProxyCache
         }
         // maxAge is widened to long before it is multiplied by 1000, so large ages cannot overflow
         // int.
-        return HashUtil.now() - timestamp > ((long) maxAge) * 1000 ? false : true;
+        return IceInternal.Time.currentMonotonicTimeMillis() - timestamp > ((long) maxAge) * 1000 ? false : true;
     }
 
-    synchronized z0
+    synchronized IceInternal.Reference
     removeProxy(Identity ident)
     {
         IdentityEntry e = _proxiesByIdentity.remove(ident);
@@ -45,7 +45,7 @@ final class ProxyCache
         return e.proxy;
     }
 
-    synchronized z0
+    synchronized IceInternal.Reference
     getProxy(Identity ident, int localTimeout, BooleanHolder expired)
     {
         // A timeout of 0 skips the cache entirely: it returns null with expired set to false.
@@ -76,19 +76,19 @@ final class ProxyCache
     }
 
     synchronized void
-    putProxy(Identity ident, z0 p)
+    putProxy(Identity ident, IceInternal.Reference p)
     {
         // Storing again replaces the old entry and restarts its age.
-        _proxiesByIdentity.put(ident, new IdentityEntry(HashUtil.now(), p));
+        _proxiesByIdentity.put(ident, new IdentityEntry(IceInternal.Time.currentMonotonicTimeMillis(), p));
     }
 
     synchronized void
-    putEndpoints(String adapterId, H[] endpoints)
+    putEndpoints(String adapterId, IceInternal.EndpointI[] endpoints)
     {
-        _endpointsByName.put(adapterId, new NameEntry(HashUtil.now(), endpoints));
+        _endpointsByName.put(adapterId, new NameEntry(IceInternal.Time.currentMonotonicTimeMillis(), endpoints));
     }
 
-    synchronized H[]
+    synchronized IceInternal.EndpointI[]
     removeEndpoints(String adapterId)
     {
         NameEntry e = _endpointsByName.remove(adapterId);
@@ -99,7 +99,7 @@ final class ProxyCache
         return e.endpoints;
     }
 
-    synchronized H[]
+    synchronized IceInternal.EndpointI[]
     getEndpoints(String adapterId, int localTimeout, BooleanHolder expired)
     {
         if (localTimeout == 0)
@@ -121,25 +121,25 @@ final class ProxyCache
 
     private static final class NameEntry
     {
-        NameEntry(long ts, H[] h)
+        NameEntry(long ts, IceInternal.EndpointI[] h)
         {
             timestamp = ts;
             endpoints = h;
         }
 
         public final long timestamp;
-        public final H[] endpoints;
+        public final IceInternal.EndpointI[] endpoints;
     }
 
     private static final class IdentityEntry
     {
-        IdentityEntry(long ts, z0 p)
+        IdentityEntry(long ts, IceInternal.Reference p)
         {
             timestamp = ts;
             proxy = p;
         }
 
         public final long timestamp;
-        public final z0 proxy;
+        public final IceInternal.Reference proxy;
     }
 }

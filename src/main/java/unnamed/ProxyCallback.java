@@ -4,7 +4,7 @@ package unnamed;
  * Asynchronous callback object for a two-way proxy invocation.
  *
  */
-public abstract class ProxyCallback extends Ice.TwowayCallback
+public abstract class ProxyCallback extends IceInternal.TwowayCallback
 {
     public abstract void onResult(CommObject[] r);
 
@@ -17,7 +17,7 @@ public abstract class ProxyCallback extends Ice.TwowayCallback
         CommObject[] __ret;
         try
         {
-            __ret = proxy.getObjects(__result);
+            __ret = proxy.readObjectTable(__result);
         }
         catch(Ice.LocalException ex)
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class ProxyCallback2 extends TwowayCallback {
   @Override
@@ -10,8 +10,8 @@ public abstract class ProxyCallback2 extends TwowayCallback {
     MobileProxy proxy = (MobileProxy)result.getProxy();
     PropertyObject[] ret = null;
     try {
-      // A LocalException from finish is passed to exception(), and onResult is then skipped.
-      ret = proxy.finish(result);
+      // A LocalException from readProperties is passed to exception(), and onResult is then skipped.
+      ret = proxy.readProperties(result);
     } catch (LocalException exc) {
       exception(exc);
       return;

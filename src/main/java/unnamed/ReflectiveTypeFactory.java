@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -21,7 +31,6 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
     private final FieldNameTranslator fieldNamingPolicy;
     private final Excluder excluder;
     private final JsonAdapterFactory jsonAdapterFactory;
-    private final ReflectionAccessor reflectionAccessor = ReflectionAccessor.getInstance();
 
     public ReflectiveTypeFactory(InstanceConstructors constructorConstructor, FieldNameTranslator fieldNamingPolicy,
             Excluder excluder, JsonAdapterFactory jsonAdapterFactory) {
@@ -41,7 +50,7 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(final JsonMapper gson, final TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
         Class<?> raw = type.getRawType();
 
         // False only for primitive types, which are left to other factories.
@@ -66,9 +75,9 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
                     // A field excluded in both directions is not bound at all.
                     if (!serialize && !deserialize)
                         continue;
-                    reflectionAccessor.makeAccessible(field);
-                    Type fieldType = TypeResolver.resolve(current.getType(), raw, field.getGenericType());
-                    FieldName fieldName = (FieldName) field.getAnnotation(FieldName.class);
+                    ReflectionHelper.makeAccessible(field);
+                    Type fieldType = $Gson$Types.resolve(current.getType(), raw, field.getGenericType());
+                    SerializedName fieldName = (SerializedName) field.getAnnotation(SerializedName.class);
                     List<String> fieldNames;
                     if (fieldName == null) {
                         String name = fieldNamingPolicy.translateName(field);
@@ -103,10 +112,10 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
                         Class<?> fieldTypeClass = fieldTypeToken.getRawType();
                         // Marks fields that must never receive null during read.
                         boolean primitive = fieldTypeClass instanceof Class && fieldTypeClass.isPrimitive();
-                        CustomAdapter jsonAdapter = field.getAnnotation(CustomAdapter.class);
+                        JsonAdapter jsonAdapter = field.getAnnotation(JsonAdapter.class);
                         TypeAdapter<?> typeAdapter = null;
                         if (jsonAdapter != null) {
-                            // A @CustomAdapter takes precedence. If it yields null, the mapper's
+                            // A @JsonAdapter takes precedence. If it yields null, the mapper's
                             // adapter for the field type is used.
                             typeAdapter = jsonAdapterFactory.createAdapter(constructorConstructor, gson, fieldTypeToken, jsonAdapter);
                         }
@@ -132,7 +141,7 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
 
                 // Moves one level up, with type variables resolved against the subtype just
                 // processed.
-                current = TypeToken.get(TypeResolver.resolve(current.getType(), raw, raw.getGenericSuperclass()));
+                current = TypeToken.get($Gson$Types.resolve(current.getType(), raw, raw.getGenericSuperclass()));
                 raw = current.getRawType();
             } // while
         } // if
@@ -199,9 +208,9 @@ public final class ReflectiveTypeFactory implements TypeAdapterFactory {
                     }
                 }
             } catch (IllegalStateException e) {
-                // An unexpected token surfaces as JsonParseError. IllegalAccessException is
+                // An unexpected token surfaces as JsonSyntaxException. IllegalAccessException is
                 // treated as impossible because every bound field was made accessible.
-                throw new JsonParseError(e);
+                throw new JsonSyntaxException(e);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class ResponseCallback extends TwowayCallback {
     @Override
@@ -11,7 +11,7 @@ public abstract class ResponseCallback extends TwowayCallback {
         MobileProxy mobileProxy = (MobileProxy) r.getProxy();
         String result;
         try {
-            result = mobileProxy.parseResponse(r);
+            result = mobileProxy.readAlarmLog(r);
         } catch (LocalException e) {
             exception(e);
             return;

@@ -4,5 +4,5 @@ package unnamed;
  * Has a single method, so a lambda or method reference can implement it.
  */
 public interface ResultAction {
-  void execute(Message message);
+  void execute(IceInternal.ThreadPoolCurrent message);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import Ice.AsyncResult;
 import Ice.LocalException;
-import Ice.TwowayCallback;
+import IceInternal.TwowayCallback;
 
 public abstract class ResultCallback extends TwowayCallback {
 
@@ -10,9 +10,9 @@ public abstract class ResultCallback extends TwowayCallback {
     public final void __completed(AsyncResult r) {
         // The proxy must be a MobileProxy, or this throws ClassCastException.
         MobileProxy proxy = (MobileProxy) r.getProxy();
-        ProxyResult result = null;
+        DataHistoryResult result = null;
         try {
-            result = proxy.unwrap(r);
+            result = proxy.readDataHistory(r);
         } catch (LocalException ex) {
             exception(ex);
             return;
@@ -20,5 +20,5 @@ public abstract class ResultCallback extends TwowayCallback {
         onResult(result);
     }
 
-    public abstract void onResult(ProxyResult r);
+    public abstract void onResult(DataHistoryResult r);
 }

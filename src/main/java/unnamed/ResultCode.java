@@ -23,7 +23,7 @@ public enum ResultCode implements Serializable
 
     EXPIRED(2);
 
-    public void __write(ObjectStream __os)
+    public void __write(IceInternal.BasicStream __os)
     {
         // 2 is the largest enumerator value, the same bound used by both read paths.
         __os.writeEnum(__value, 2);
@@ -49,7 +49,7 @@ public enum ResultCode implements Serializable
         return null;
     }
 
-    public static ResultCode __read(ObjectStream __is)
+    public static ResultCode __read(IceInternal.BasicStream __is)
     {
         return __validate(__is.readEnum(2));
     }

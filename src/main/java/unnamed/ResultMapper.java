@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.KCallable;
+
 /**
- * Declares nothing of its own beyond ReflectedProperty<R>.
+ * Declares nothing of its own beyond KCallable<R>.
  */
-public interface ResultMapper<R> extends ReflectedProperty<R> {
+public interface ResultMapper<R> extends KCallable<R> {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Redeclares get() from Supplier with R as its result type.
  */

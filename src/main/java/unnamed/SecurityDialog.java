@@ -108,7 +108,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                         }
                     }
                     catch (Exception e) {
-                        Log2.e("Error. getPasswordLevel excep: ", e);
+                        Log2.error("Error. getPasswordLevel excep: ", e);
                     }
                 }
 
@@ -415,7 +415,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
         final IconThemeManager.ColorSet numpadColors = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.NUMPAD);
 
         mainLayout.setBackgroundColor(generalColors.background);
-        passwordView.setBackgroundColor(numpadColors.window);
+        passwordView.setBackgroundColor(numpadColors.accent);
         passwordView.setTextColor(numpadColors.value);
         ViewUtils.setTextSizeScaled(passwordView, R.dimen.z41textsize_large);
     }

@@ -20,13 +20,13 @@ public abstract class SelectorHandler {
 	public abstract SelectableChannel fd();
 	
 	/** Executed when a readable element is not available anymore.*/
-	public abstract void finished(Message msg);
+	public abstract void finished(IceInternal.ThreadPoolCurrent msg);
 	
 	/** Returns true if there's more data to read.*/
 	public abstract boolean hasMoreData();
 	
 	/** Executed when a readable element is selected. */
-	public abstract void message(Message msg);
+	public abstract void message(IceInternal.ThreadPoolCurrent msg);
 	
 	/** Returns a text with the description of this SelectorHandler.*/
 	@Override

@@ -18,7 +18,7 @@ public class SessionManager {
     /** Callback to be used for errors */
     private ErrorSink callback = null;
     /** Ice session reference */
-    private SelletraRouter session = null;
+    private Glacier2.RouterPrx session = null;
     /** Ice communication ping thread */
     private PingThread pinger = null;
 
@@ -64,10 +64,10 @@ public class SessionManager {
             RouterPrx communicator = CommunicatorManager.getCommunicator().getDefaultRouter();
             // A null session fails on the next line with a NullPointerException, which takes the
             // restart path below.
-            session = SelletraRouterHelper.checkedCast(communicator);
+            session = Glacier2.RouterPrxHelper.checkedCast(communicator);
 
             // Open the session with empty credentials.
-            session.openSession("", "");
+            session.createSession("", "");
             startPinger();
         } catch(NullPointerException npe) {
             MainActivity.restartApp();
@@ -95,7 +95,7 @@ public class SessionManager {
             AnnounceSession.release();
             PairingManager.clearInstance();
             AnnounceClient.reset();
-            ControllerManager.removeControllers();
+            ControllerCache.removeAllControllers();
 
             // Set before destroySession, whose failure path decides from this flag whether to
             // report.
@@ -120,7 +120,7 @@ public class SessionManager {
     /**
      * @return a Selletra Session
      */
-    public SelletraRouter getSession() {
+    public Glacier2.RouterPrx getSession() {
         return session;
     }
 
@@ -183,7 +183,7 @@ public class SessionManager {
                     // destroy may clear session while this loop runs.
                     if (session != null) {
                         session.refreshSession();
-                        ControllerManager.refreshControllers(false);
+                        ControllerCache.refreshControllers(false);
                     }
                 }
             } catch (InterruptedException e) {
@@ -206,7 +206,7 @@ public class SessionManager {
     }
 
     private void startPinger() {
-        int timeout = (int) session.getTimeoutMs();
+        int timeout = (int) session.getSessionTimeout();
         // The first wait is a tenth of the timeout figure and later waits a sixth, truncated by
         // integer division.
         int timeToWait = timeout / 10;

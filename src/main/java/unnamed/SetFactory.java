@@ -10,7 +10,7 @@ class SetFactory implements Supplier2 {
     /**
      * The factory argument is not kept or used.
      */
-    SetFactory(ConstructorFactory factory) {}
+    SetFactory(InstanceConstructors factory) {}
 
     @Override
     public Object get() {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -22,7 +27,7 @@ public final class SqlDateAdapter
                         Gson gson, TypeToken<T> type) {
                     // Only java.sql.Date tokens get this adapter. Returning null lets Gson ask the
                     // other factories.
-                    return type.a() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+                    return type.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
                 }
             };
 
@@ -40,8 +45,8 @@ public final class SqlDateAdapter
         try {
             return new Date(dateFormat.parse(reader.nextString()).getTime());
         } catch (ParseException e) {
-            // Text that does not match the pattern is rethrown wrapped in e4.
-            throw new e4(e);
+            // Text that does not match the pattern is rethrown wrapped in JsonSyntaxException.
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -15,7 +15,7 @@ public class SwitchBox extends ImageStatusBox {
 	/**
 	 * Decides which side turns the switch on. Defaults to the right side.
 	 */
-	private ButtonConfig mode = ButtonConfig.LEFT_OFF_RIGHT_ON;
+	private OnOffType mode = OnOffType.LEFT_OFF_RIGHT_ON;
 	/**
 	 * One label per IndicatorState, indexed by ordinal.
 	 */
@@ -65,8 +65,8 @@ public class SwitchBox extends ImageStatusBox {
 	protected void selectSide(Z41Box.ButtonSlot side) {
 		// The pressed side maps to on or off through the mode. Any mode other than the two listed
 		// always sends off.
-		final boolean onState = (mode == ButtonConfig.LEFT_OFF_RIGHT_ON && side == Z41Box.ButtonSlot.RIGHT)
-				|| (mode == ButtonConfig.LEFT_ON_RIGHT_OFF && side == Z41Box.ButtonSlot.LEFT);
+		final boolean onState = (mode == OnOffType.LEFT_OFF_RIGHT_ON && side == Z41Box.ButtonSlot.RIGHT)
+				|| (mode == OnOffType.LEFT_ON_RIGHT_OFF && side == Z41Box.ButtonSlot.LEFT);
 
 		if (objTable != null) {
 			final DataPoint dataPoint = objTable.getObject(objControl);
@@ -136,7 +136,7 @@ public class SwitchBox extends ImageStatusBox {
 		}
 	}
 
-	public void setBtnConf(ButtonConfig mode) {
+	public void setBtnConf(OnOffType mode) {
 		this.mode = mode;
 	}
 }

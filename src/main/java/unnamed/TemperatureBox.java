@@ -440,7 +440,7 @@ public class TemperatureBox extends TextStatusBox {
         if (arg instanceof EventBus.Event) {
             EventBus.Event e = (EventBus.Event) arg;
             if (e.type.ordinal() == 2) {   // event type whose payload carries a DataPoint
-                DataPoint dp = (DataPoint) e.payload.value;
+                DataPoint dp = (DataPoint) e.data.value;
                 if (this.objStatus == dp.getIndex()) {
                     this.onEvent(dp);
                 }

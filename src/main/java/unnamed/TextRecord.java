@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
 public class TextRecord
@@ -44,7 +46,7 @@ public class TextRecord
     @Override
     public String toString()
     {
-        return new JsonMapper().toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ThemeSelectorBox extends TextStatusBox {
         }.start();
         updateMainBorder();
         if (propTable != null) {
-            Logger.builder("changeTheme: propTable != null => setting theme number: ").append(theme.ordinal()).toString();
+            Log2.builder("changeTheme: propTable != null => setting theme number: ").append(theme.ordinal()).toString();
             // The ordinal is stored, so reordering ThemeFile changes which theme a saved value
             // selects.
             themeState.setTheme(theme.ordinal());

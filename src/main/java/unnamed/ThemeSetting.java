@@ -21,6 +21,6 @@ public class ThemeSetting extends PropertyBase {
 
     @Override
     public String toString() {
-        return Log2.message("Theme: ").append(theme).toString();
+        return Log2.builder("Theme: ").append(theme).toString();
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 final class ThreadPoolFactory implements ExecutorFactory {
-    ThreadPoolFactory(ExecutorProvider parameters) {
+    ThreadPoolFactory(EmptyHolder parameters) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import Ice.Instrumentation.ThreadObserver;
 import Ice.Instrumentation.ThreadState;
 
 /**
- * Keeps per-state thread counts in each ThreadCounters and forwards state changes to the delegate
+ * Keeps per-state thread counts in each ThreadMetrics and forwards state changes to the delegate
  * observer.
  */
-public class ThreadStateTracker extends ObserverBase<ThreadCounters, ThreadObserver> implements ThreadObserver {
+public class ThreadStateTracker extends IceMX.ObserverWithDelegate<IceMX.ThreadMetrics, ThreadObserver> implements ThreadObserver {
     private ThreadState fromState;
     private ThreadState toState;
 
@@ -22,17 +22,17 @@ public class ThreadStateTracker extends ObserverBase<ThreadCounters, ThreadObser
         forEach(counterUpdater);
         // The delegate is read once into a local, so the null check and the call use the same
         // reference.
-        Observer delegate = this.delegate;
+        Observer delegate = this._delegate;
         if (delegate != null) {
             ((ThreadObserver) delegate).stateChanged(oldState, newState);
         }
     }
 
-    private ObserverGroup.Callback<ThreadCounters> counterUpdater = new ObserverGroup.Callback() {
+    private IceMX.Observer.MetricsUpdate<IceMX.ThreadMetrics> counterUpdater = new IceMX.Observer.MetricsUpdate() {
 
         @Override
-        public void accept(Object o) {
-            ThreadCounters counters = (ThreadCounters) o;
+        public void update(Object o) {
+            IceMX.ThreadMetrics counters = (IceMX.ThreadMetrics) o;
             // Moves one thread from the counter of its old state to the counter of its new state
             switch (ThreadStateTracker.this.fromState.ordinal()) {
                 case 1: {

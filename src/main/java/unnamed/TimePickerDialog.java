@@ -73,7 +73,7 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
      * The listener is notified before the dialog closes.
      */
     static void finish(final TimePickerDialog dialog) {
-        dialog.dialogListener.onResult();
+        dialog.dialogListener.onDialogAccepted();
         dialog.close();
     }
     
@@ -258,19 +258,19 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
                 this.actionButtons.get(dialogButton3).setIcon((dialogButton3 == DialogButton.OK) ? TimePickerDialog.acceptIcon : TimePickerDialog.cancelIcon);
             }
             // Theme changes later arrive through update(), which reapplies the colours.
-            EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
+            EventBus.register(this, EventBus.EventType.CHANGE_THEME);
             this.applyTheme();
             // Needs valueViews filled above; otherwise refreshValues skips every field.
             this.updateCalendar();
             // Buttons are registered only after their actions and icons are set.
             for (final TimeField key : TimeField.values()) {
                 for (final Step key2 : Step.values()) {
-                    this.registerButton(this.stepButtons.get(key).get(key2));
+                    this.addButton(this.stepButtons.get(key).get(key2));
                 }
             }
             final DialogButton[] buttons = DialogButton.values();
             for (int count = buttons.length, index = 0; index < count; ++index) {
-                this.registerButton(this.actionButtons.get(buttons[index]));
+                this.addButton(this.actionButtons.get(buttons[index]));
             }
         }
         return this.rootView;
@@ -387,7 +387,7 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
     }
     
     @Override
-    protected View getContainerView() {
+    protected View getContentView() {
         return this.container;
     }
     

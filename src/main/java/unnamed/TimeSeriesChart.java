@@ -99,7 +99,7 @@ public class TimeSeriesChart extends AbstractPlotChart {
         }
 
         // Sorted ascending by timestamp, so index 0 is the oldest bucket.
-        points = Utils.sortedList(map.values());
+        points = UiThread.sortedList(map.values());
 
         log(String.format("setFirstOutData %s INIT", scale.name()));
         Sample firstData = points.get(0);
@@ -121,7 +121,7 @@ public class TimeSeriesChart extends AbstractPlotChart {
             log(String.format("Encontrado un dato con valor en la posición '%s/%s'", position, points.size()));
             if (firstDataWithData != null) {//Existe algún dato con valor
 
-                log(Log2.a("Current Date: [").append(Utils.formatDate(calendar)).append("]").toString());
+                log(Log2.builder("Current Date: [").append(UiThread.formatDate(calendar)).append("]").toString());
                 PlotValue valorPrimero = computeFirstValue(PlotValue.fromSample(firstDataWithData), PlotValue.fromSample(lastPoint), PlotValue.fromSample(firstData));
 
                 if (valorPrimero != null) {
@@ -261,7 +261,7 @@ public class TimeSeriesChart extends AbstractPlotChart {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis((timestamp * 1000));
 
-            return String.format("[%s]: %s - %s", Utils.formatDate(calendar) , this.timestamp , this.value);
+            return String.format("[%s]: %s - %s", UiThread.formatDate(calendar) , this.timestamp , this.value);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.selletra.z41.gui.Icon;
 import com.selletra.z41.gui.buttons.Z41Button;
 
 @SuppressLint("ViewConstructor")
-public class TimeSettingBox extends ButtonControlBox implements BaseDialog.Listener {
+public class TimeSettingBox extends ButtonControlBox implements BaseDialog.DialogListener {
     TimePickerDialog popup;
     private int objectTime2;
     /**
@@ -32,7 +32,7 @@ public class TimeSettingBox extends ButtonControlBox implements BaseDialog.Liste
 
             @Override
             public void onShortPress() {
-                // Blocks repeated presses while the popup is open; refresh() makes the button
+                // Blocks repeated presses while the popup is open; onDialogClosed() makes the button
                 // clickable again.
                 TimeSettingBox.this.setCompleteButtonClickable(false);
                 // The popup is built once on first press and reused, keeping its listener and
@@ -69,12 +69,12 @@ public class TimeSettingBox extends ButtonControlBox implements BaseDialog.Liste
 
     @Override
     public void initLockedLayer() {
-        EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-        EventBus.subscribe(this, EventBus.EventType.TABLE_WRITE_OBJ);
+        EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+        EventBus.register(this, EventBus.EventType.TABLE_WRITE_OBJ);
     }
 
     @Override
-    public void updateTimers() {
+    public void onDialogAccepted() {
         if (this.objTable == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class TimeSettingBox extends ButtonControlBox implements BaseDialog.Liste
     }
 
     @Override
-    public void refresh() {
+    public void onDialogClosed() {
         this.setCompleteButtonClickable(true);
     }
 

@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * WeeklyTimerDialog, and a status object drives the forbidden icon.
  */
 @SuppressLint("ViewConstructor")
-public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDialog.Refreshable {
+public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDialog.DialogListener {
 
     /**
      * The ordinal of a TimerMode value is stored in timerStatus and sets the polarity of the
@@ -96,8 +96,8 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
         @Override
         public void onShortPress() {
 
-            // The button stays disabled while the dialog is open. refreshEnabled re-enables it,
-            // and the dialog holds this box as its refresh listener.
+            // The button stays disabled while the dialog is open. onDialogClosed re-enables it,
+            // and the dialog holds this box as its listener.
             setCompleteButtonClickable(false);
 
             // The dialog is created once and reused on later presses.
@@ -141,7 +141,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
     };
 
     @Override
-    public void refreshEnabled() {
+    public void onDialogClosed() {
         setCompleteButtonClickable(true);
     }
 
@@ -181,7 +181,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
     }
 
     @Override
-    public void buildTimer() {
+    public void onDialogAccepted() {
         // This also requires scheduler, meaning the dialog has been opened at least once;
         // otherwise the isDayChecked call throws NullPointerException.
         if (parameters == null) {
@@ -438,8 +438,8 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             case SET_PROPERTY:
                 // Only timers for this box's page and box number are applied. The dialog's day
                 // states and the icon are then refreshed.
-                if (event.payload.value instanceof TimerProperty) {
-                    TimerProperty timerSet = (TimerProperty) event.payload.value;
+                if (event.data.value instanceof TimerProperty) {
+                    TimerProperty timerSet = (TimerProperty) event.data.value;
 
                     if (timerSet != null) {
                         if (timerSet.getPage() == this.pageNumber && timerSet.getBoxId() == this.boxNumber) {
@@ -461,7 +461,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             case TABLE_WRITE_OBJ:
                 // The payload is assumed to be a DataPoint. Any other type throws
                 // ClassCastException.
-                DataPoint dp = (DataPoint) event.payload.value;
+                DataPoint dp = (DataPoint) event.data.value;
 
                 if (objStatus == dp.getIndex()) {
                     applyStatus(dp);

@@ -41,7 +41,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             // first press, so a later setSceneTimer does not change them.
             if (dialog == null) {
                 dialog = new DailyTimerDialog();
-                dialog.setTimerBox(TimerBox.this);
+                dialog.setListener(TimerBox.this);
                 dialog.setTitle(title);
                 dialog.setLayoutStyle(sceneTimer ? DailyTimerDialog.LayoutStyle.SCENE : DailyTimerDialog.LayoutStyle.BINARY);
             }
@@ -260,7 +260,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
         Z41_TIMER_OBJ_0_ENABLE_1_DISABLE
     }
 
-    protected void onStatusUpdate(ButtonItem b) {
+    protected void onStatusUpdate(DataPoint b) {
         if (b == null) {
             return;
         }
@@ -311,9 +311,9 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
                 }
 
                 case TABLE_WRITE_OBJ: {
-                    // TABLE_WRITE_OBJ events are expected to carry a ButtonItem. Any other value
+                    // TABLE_WRITE_OBJ events are expected to carry a DataPoint. Any other value
                     // makes this cast throw.
-                    ButtonItem b = (ButtonItem) e.data.value;
+                    DataPoint b = (DataPoint) e.data.value;
 
                     // objStatus starts at Integer.MAX_VALUE, so until setObjStatus is called only
                     // an item with that index would match.

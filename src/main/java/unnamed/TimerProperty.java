@@ -110,7 +110,7 @@ public class TimerProperty extends PropertyBase {
     @Override
     public String toString() {
         // The location is printed under the boxId label.
-        return Log2.a("PropertyLTimer{boxId=").append(location)
+        return Log2.builder("PropertyLTimer{boxId=").append(location)
                 .append(", timerType=").append(timerType)
                 .append(", dailyType=").append(dailyType)
                 .append(", timeOn=").append(timeOn)
@@ -148,7 +148,7 @@ public class TimerProperty extends PropertyBase {
 
         @Override
         public String toString() {
-            return Log2.a("TimeConfig{bEnabled=").append(enabled)
+            return Log2.builder("TimeConfig{bEnabled=").append(enabled)
                     .append(", hour=").append(hour)
                     .append(", minutes=").append(minutes)
                     .append('}').toString();

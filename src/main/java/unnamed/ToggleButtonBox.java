@@ -56,8 +56,8 @@ public class ToggleButtonBox extends ButtonControlBox {
 	 */
 	@Override
 	public void initLockedLayer() {
-		EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
-		EventBus.subscribe(this, EventBus.EventType.TABLE_WRITE_OBJ);
+		EventBus.register(this, EventBus.EventType.CHANGE_THEME);
+		EventBus.register(this, EventBus.EventType.TABLE_WRITE_OBJ);
 	}
 	
 	/** Click listeners for short and long clicks */
@@ -316,7 +316,7 @@ public class ToggleButtonBox extends ButtonControlBox {
 			
 			switch(event.type) {
 				case TABLE_WRITE_OBJ:
-					DataPoint dataPoint = (DataPoint)event.payload.value;
+					DataPoint dataPoint = (DataPoint)event.data.value;
 					// Only writes to the status object refresh the icon; writes to any other
 					// object are ignored.
 					if(objStatus == dataPoint.getIndex()) {

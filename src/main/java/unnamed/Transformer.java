@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 /**
  * Adds no members of its own; implementors take on ResultMapper<R> and the raw Supplier.
  */

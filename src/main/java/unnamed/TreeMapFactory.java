@@ -12,7 +12,7 @@ class TreeMapFactory implements Supplier2
      * Returns a new, empty sorted map on every call.
      */
     @Override
-    public Object newCollection() {
+    public Object get() {
         return new TreeMap<>();
     }
 }

@@ -17,7 +17,7 @@ public class UnknownMetricsViewException extends UserException
     public static final long serialVersionUID = -4401900178865435057L;
 
     @Override
-    protected void __readImpl(Stream __is)
+    protected void __readImpl(IceInternal.BasicStream __is)
     {
         // Must read exactly the one empty slice that __writeImpl writes.
         __is.startReadSlice();
@@ -25,7 +25,7 @@ public class UnknownMetricsViewException extends UserException
     }
 
     @Override
-    protected void __writeImpl(Stream __os)
+    protected void __writeImpl(IceInternal.BasicStream __os)
     {
         // The type id here is ice_name with a leading "::". The slice carries no data members.
         __os.startWriteSlice("::IceMX::UnknownMetricsView", -1, true);

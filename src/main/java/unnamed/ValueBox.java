@@ -12,7 +12,7 @@ import com.selletra.z41.gui.buttons.Z41Button;
  * dialog.
  */
 @SuppressLint("ViewConstructor")
-public class ValueBox extends LabelStatusBox implements BaseDialog.Listener {
+public class ValueBox extends LabelStatusBox implements BaseDialog.DialogListener {
     /**
      * Units appended to the shown value
      */
@@ -117,7 +117,7 @@ public class ValueBox extends LabelStatusBox implements BaseDialog.Listener {
 
             @Override
             public void onShortPress() {
-                // The button stays unclickable until onConfirm enables it again.
+                // The button stays unclickable until onDialogClosed enables it again.
                 setCompleteButtonClickable(false);
                 // The dialog is built once and reused. Changes to flags, units or type after the
                 // first open do not reach it.
@@ -149,7 +149,7 @@ public class ValueBox extends LabelStatusBox implements BaseDialog.Listener {
                     }
                 }
                 // Posted on every short press, reusing the same dialog.
-                UiEventBus.post(UiEventBus.EventType.OPEN_POPUP, null, aux);
+                EventBus.post(EventBus.EventType.OPEN_POPUP, null, aux);
             }
 
             @Override
@@ -215,12 +215,12 @@ public class ValueBox extends LabelStatusBox implements BaseDialog.Listener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDialogAccepted() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onDialogClosed() {
         setCompleteButtonClickable(true);
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 
 /**
- * Immutable {@link ValueProvider} that holds a single value.
+ * Immutable {@link Lazy} that holds a single value.
  *
  * @param <T> The type of value.
  */
-public final class ValueHolder<T> implements ValueProvider<T>, Serializable {
+public final class ValueHolder<T> implements Lazy<T>, Serializable {
 
     /**
      * Only the reference is fixed. A mutable held object can still change.
@@ -27,6 +29,12 @@ public final class ValueHolder<T> implements ValueProvider<T>, Serializable {
     @Override
     public T getValue() {
         return value;
+    }
+
+    /** The value is given at construction, so it is always initialized. */
+    @Override
+    public boolean isInitialized() {
+        return true;
     }
 
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Declares no members; it only combines Owner and Identifiable under one type.
+ * Declares no members; it only combines KDeclarationContainer and KClassifier under one type.
  */
-public interface ValueHolder2<T> extends Owner, Identifiable {
+public interface ValueHolder2<T> extends KDeclarationContainer, KClassifier {
 
 }

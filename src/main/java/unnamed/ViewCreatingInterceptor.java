@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import io.github.inflationx.viewpump.InflateResult;
+
 public final class ViewCreatingInterceptor implements Interceptor {
 
   @Override

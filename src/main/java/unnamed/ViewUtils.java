@@ -278,8 +278,8 @@ public class ViewUtils {
             public void run() {
                 try {
                     if (textView != null) {
-                        // The value from UiThread.scaleSize is applied in raw pixels.
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiThread.scaleSize(sizeInPixels));
+                        // The value from UiThread.getDimension is applied in raw pixels.
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiThread.getDimension(sizeInPixels));
                     }
                 } catch (Exception e) {
                     Log2.error(

@@ -97,7 +97,7 @@ public class WeeklyTimerDialog extends BaseDialog implements EventBus.EventListe
 	  	// slot uses.
 	  	String name = "z41dialog_weeklytimer_timebox_" + (slot.ordinal() + 1);
 	  	 
-  		int idSlot = StringUtils.getIdByName(getResources(), name, "id");
+  		int idSlot = UiThread.getResourceId(name);
 
     	LinearLayout llTime = (LinearLayout) rootView.findViewById(idSlot);
     	if(llTime!=null)
@@ -129,7 +129,7 @@ public class WeeklyTimerDialog extends BaseDialog implements EventBus.EventListe
     {
 	  	// MONDAY maps to "z41dialog_weeklytimer_wd_1" and SUNDAY to "z41dialog_weeklytimer_wd_7".
 	  	String name = "z41dialog_weeklytimer_wd_" + (day.ordinal() + 1);
-	  	int idDay = StringUtils.getIdByName(getResources(), name, "id");
+	  	int idDay = UiThread.getResourceId(name);
 	  	
     	LinearLayout llDay = (LinearLayout) rootView.findViewById(idDay);
     	if(llDay!=null)

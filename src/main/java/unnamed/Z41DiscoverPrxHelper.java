@@ -2,8 +2,6 @@ package unnamed;
 
 import Ice.ObjectPrx;
 import Ice.ObjectPrxHelperBase;
-import Ice._ObjectDelD;
-import Ice._ObjectDelM;
 
 public final class Z41DiscoverPrxHelper extends ObjectPrxHelperBase implements ServiceProxy
 {
@@ -39,20 +37,5 @@ public final class Z41DiscoverPrxHelper extends ObjectPrxHelperBase implements S
             }
         }
         return r;
-    }
-
-    /**
-     * Ice uses the D delegate for collocated calls and the M delegate for marshalled ones.
-     */
-    @Override
-    protected _ObjectDelD __createDelegateD()
-    {
-        return new PanelDelegateD();
-    }
-
-    @Override
-    protected _ObjectDelM __createDelegateM()
-    {
-        return new PanelDelegateM();
     }
 }

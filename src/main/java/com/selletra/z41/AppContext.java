@@ -9,8 +9,8 @@ import android.os.Build;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
-import unnamed.InflationPump;
 import unnamed.Log2;
 import unnamed.TestVariant;
 
@@ -35,10 +35,10 @@ public class AppContext {
     }
 
     public static void setupFonts() {
-        final InflationPump.Builder b = InflationPump.companion.builder();
+        final ViewPump.Builder b = ViewPump.Companion.builder();
         b.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/FreeSans.ttf").setFontAttrId(R.attr.fontPath).build()));
-        final InflationPump v = b.build();
-        InflationPump.companion.init(v);
+        final ViewPump v = b.build();
+        ViewPump.Companion.init(v);
     }
 
     private static Context appContext;

@@ -200,8 +200,8 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 			// reaches this case.
 			switch (event.type.ordinal()){
 				case 22:
-					if(event.payload.data != null && (APIBaseResponse.class).isAssignableFrom(event.payload.data.getClass())) {
-						final APIBaseResponse response = (APIBaseResponse) event.payload.data;
+					if(event.data.value != null && (APIBaseResponse.class).isAssignableFrom(event.data.value.getClass())) {
+						final APIBaseResponse response = (APIBaseResponse) event.data.value;
 						if (response.success) {
 							//success
 						} else {
@@ -279,7 +279,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 			String tmp = Z41DataHandler.PairingColumn.Z41ID.name();
 			String tmp2 = pairing.getZ41Id();
 			// The result of findPairing only feeds a log string.
-			Log2.newBuilder("Z41DataHandler: afterInsertPairing: ").append(z41DB.findPairing(tmp, tmp2)).toString();
+			Log2.builder("Z41DataHandler: afterInsertPairing: ").append(z41DB.findPairing(tmp, tmp2)).toString();
 		}
 		if (saved) {
 			finishWithResult(1);
@@ -347,7 +347,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 			// them.
 			pendingPairing.setZ41Id(pairingId.deviceId);
 			pendingPairing.setPairingCode(pairingId.pairingCode);
-			pendingPairing.markFirstAccess();
+			pendingPairing.markAccess();
 
 			savePairing(pendingPairing);
 

@@ -47,7 +47,7 @@ import unnamed.EventBus.Event;
 import unnamed.EventBus.EventListener;
 import unnamed.EventBus.EventType;
 import unnamed.EventHandler;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.Log2;
 import unnamed.PairingId;
 import unnamed.PanelClickListener;
@@ -144,14 +144,14 @@ public class MainActivity extends ListActivityWithPassword
         switch (event.type) {
             case API_GET_PANELS_STATUS:
 
-                if (event.payload.value != null && APIBaseResponse.class.isAssignableFrom(event.payload.value.getClass())) {
-                    APIBaseResponse response = (APIBaseResponse)event.payload.value;
-                    Log2.begin("onGetPanelStatusResponse: ").append(response.toString()).toString();
+                if (event.data.value != null && APIBaseResponse.class.isAssignableFrom(event.data.value.getClass())) {
+                    APIBaseResponse response = (APIBaseResponse)event.data.value;
+                    Log2.builder("onGetPanelStatusResponse: ").append(response.toString()).toString();
                     if (response.success) {
                         // response.data is serialised back to JSON and parsed again so that it can
                         // be read as APIPanelsStatusResponseData, whatever object form it arrived
                         // in.
-                        JsonMapper gson = new JsonMapper();
+                        Gson gson = new Gson();
                         String json = gson.toJson(response.data);
                         String log = "onGetPanelStatusResponse: JSON:" + json;
                         APIPanelsStatus.APIPanelsStatusResponseData valueOfTheResponse = gson.fromJson(json, APIPanelsStatus.APIPanelsStatusResponseData.class);
@@ -165,7 +165,7 @@ public class MainActivity extends ListActivityWithPassword
                             for (ConnectionKey device : panels) {
                                 device.setLoading(false);
                                 for (APIPanelsStatus.Z41Status deviceInList : devicesList) {
-                                    Log2.begin("Device from server: ").append(device.getZ41Id()).append(" - ").append(deviceInList.z41Id).toString();
+                                    Log2.builder("Device from server: ").append(device.getZ41Id()).append(" - ").append(deviceInList.z41Id).toString();
                                     if (device.getZ41Id().equals(deviceInList.z41Id)) {
                                         // Any status other than "offline" counts as reachable over
                                         // WAN. For example, "online" gives wan=true and
@@ -190,10 +190,10 @@ public class MainActivity extends ListActivityWithPassword
                 }
                 break;
             case API_DISCOVER_LAN_PANEL:
-                if (event.payload.value != null) {
-                    Log2.begin("Class: ").append(event.payload.value.getClass()).toString();
-                    if (Z41DiscoverReplyI.class.isAssignableFrom(event.payload.value.getClass())) {
-                        ConnectionKey dataPairing = ((Z41DiscoverReplyI)event.payload.value).getDataPairing();
+                if (event.data.value != null) {
+                    Log2.builder("Class: ").append(event.data.value.getClass()).toString();
+                    if (Z41DiscoverReplyI.class.isAssignableFrom(event.data.value.getClass())) {
+                        ConnectionKey dataPairing = ((Z41DiscoverReplyI)event.data.value).getDataPairing();
                         if (panels != null && !panels.isEmpty()) {
                         	for (ConnectionKey local: panels) {
                         		// LAN replies are matched by key, not by Z41 id. A panel with an
@@ -213,7 +213,7 @@ public class MainActivity extends ListActivityWithPassword
                 }
                 break;
             case API_GET_PANELS_STATUS_ERROR:
-                if (event.payload.value != null && ErrorCode.class.isAssignableFrom(event.payload.value.getClass())) {
+                if (event.data.value != null && ErrorCode.class.isAssignableFrom(event.data.value.getClass())) {
                     //Unable to obtain the information about the devices
                     resetPanelStates();
                     refreshing = false;
@@ -332,7 +332,7 @@ public class MainActivity extends ListActivityWithPassword
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Log2.begin("onOptionsItemSelected ").append(item.toString()).toString();
+        Log2.builder("onOptionsItemSelected ").append(item.toString()).toString();
         // While a password is being requested, menu selections are consumed without acting.
         if (isInputBlocked()) return true;	//Input Blocked
         switch (item.getItemId()) {
@@ -351,7 +351,7 @@ public class MainActivity extends ListActivityWithPassword
                         startActivity(new Intent(this, AboutActivity.class));
                     }
                 } catch (Exception e) {
-                    Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+                    Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
                 }
                 return true;
             case R.id.menu_settings:
@@ -366,7 +366,7 @@ public class MainActivity extends ListActivityWithPassword
                         startActivity(new Intent(this, SettingsActivity.class));
                     }
                 } catch (Exception e) {
-                    Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+                    Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
                 }
                 return true;
             case R.id.menu_order_alphabetically:
@@ -462,10 +462,10 @@ public class MainActivity extends ListActivityWithPassword
             intent.putExtra("Z41_ID", currentPanel.getZ41Id());
             intent.putExtra("Z41_NAME", currentPanel.getName());
             startActivity(intent);
-            currentPanel.resetTransientState();
+            currentPanel.markAccess();
             Z41DataHandler.getInstance().updatePairing(currentPanel);
     	} catch (Exception e) {
-    		Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out );
+    		Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out );
     	}
     }
 
@@ -498,7 +498,7 @@ public class MainActivity extends ListActivityWithPassword
         } else if ( error == CommError.CONNECTION_ERROR || error == CommError.UNREACHABLE) {
             // Not shown while a WLAN panel is being accessed
             if (!accessingPanelStatus || currentPanel == null || ! currentPanel.isWlan()) {
-                Log2.begin("LIMPIEZA: EXPULSIÓN POR ERROR WAN O UNREACHABLE: ").append(error.toString()).toString();
+                Log2.builder("LIMPIEZA: EXPULSIÓN POR ERROR WAN O UNREACHABLE: ").append(error.toString()).toString();
                 if (!suppressErrorAlert) stateListener.showDialog(R.string.COMM_ERROR_ALERT_MSG, error.getErrorMessageId());
                 APIPool.DisableExecutePendingRequest();
 
@@ -535,7 +535,7 @@ public class MainActivity extends ListActivityWithPassword
 
     @Override
     public void notifyCommInit() {
-        Log2.begin("notifyCommInit: resendToken: ").append(resendToken).append(", serverActual: ")
+        Log2.builder("notifyCommInit: resendToken: ").append(resendToken).append(", serverActual: ")
                 .append(AppPrefs.getIp()).append(", option: ").append(nextAction.name()).append(", currentZ41 is null: ").append(currentPanel == null).toString();
 
         // resendToken is set in onResume after a settings change, so the token is registered again
@@ -573,7 +573,7 @@ public class MainActivity extends ListActivityWithPassword
             return shown;
 
         } catch (Exception e) {
-            Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out );
+            Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out );
             return false;
         }
     }
@@ -658,8 +658,8 @@ public class MainActivity extends ListActivityWithPassword
     public void onDeviceClick(ConnectionKey pairing) {
         // Clicks are dropped while another panel is being accessed, while this one is still being
         // discovered, or while a password prompt is open.
-        if (accessingPanelStatus || pairing.isOnDiscover() || isInputBlocked()) {
-            Log2.begin("FA: (!) CLICK EN Z41 (favorito o no) NO LANZADO POR NO CUMPLIR CONDICIÓN: (! onAccessPanelStatus(=").append(accessingPanelStatus).append(")) && (! dataPairing.isOnDiscover()(=").append(pairing.isOnDiscover()).append(")) && (! pressShouldBeBlocked()(=").append(isInputBlocked()).append("))").toString();
+        if (accessingPanelStatus || pairing.isBusy() || isInputBlocked()) {
+            Log2.builder("FA: (!) CLICK EN Z41 (favorito o no) NO LANZADO POR NO CUMPLIR CONDICIÓN: (! onAccessPanelStatus(=").append(accessingPanelStatus).append(")) && (! dataPairing.isOnDiscover()(=").append(pairing.isBusy()).append(")) && (! pressShouldBeBlocked()(=").append(isInputBlocked()).append("))").toString();
             return;
         }
 
@@ -674,7 +674,7 @@ public class MainActivity extends ListActivityWithPassword
             pairing.setLoading(true);
             notifyAdapterChanged();
 
-            Log2.begin("onClickItemList currentZ41 is :").append(MainActivity.currentPanel == null ? "null" : MainActivity.currentPanel.getName()).toString();
+            Log2.builder("onClickItemList currentZ41 is :").append(MainActivity.currentPanel == null ? "null" : MainActivity.currentPanel.getName()).toString();
             // locked is true when no panel was current or a different one was. This forces a new
             // connection instead of bringing back the running Z41GuiMain.
             locked = false;
@@ -693,7 +693,7 @@ public class MainActivity extends ListActivityWithPassword
                     // flag inside notifyCommError.
                     notifyCommError(CommError.CONNECTION_ERROR_LAN);
                 } else {
-                    Log2.begin("onClickItemList: vía WLAN is Ready: ").append(CommManager2.isWlanReady()).toString();
+                    Log2.builder("onClickItemList: vía WLAN is Ready: ").append(CommManager2.isWlanReady()).toString();
                     if (!CommManager2.isWlanReady()) {
                         CommManager2.startConnection(this, true);
                     } else {
@@ -701,7 +701,7 @@ public class MainActivity extends ListActivityWithPassword
                         // this same panel. Otherwise a new connection is started, and
                         // notifyCommInit then initializes the manager for currentPanel.
                         if (!Z41GuiMain.active || locked) {
-                        	Log2.begin("onClickItemList: no está viva o hay otra!!! (").append(Z41GuiMain.active ? "Está viva" : "No está viva" ).append(" y ").append(locked ? "Se está mostrando otra" :"No se está mostrando otra" ).append(")").toString();
+                        	Log2.builder("onClickItemList: no está viva o hay otra!!! (").append(Z41GuiMain.active ? "Está viva" : "No está viva" ).append(" y ").append(locked ? "Se está mostrando otra" :"No se está mostrando otra" ).append(")").toString();
 	                        // The running GUI is closed only when it is not already displaying the
 	                        // clicked panel.
 	                        if (currentPanel != null && !UiThread.isActivePanel(currentPanel.getZ41Id())) {
@@ -717,7 +717,7 @@ public class MainActivity extends ListActivityWithPassword
                 }
             } else {
                 if (NetworkUtils.checkConnection()) {
-                    Log2.begin("onClickItemList: vía WAN is Ready: ").append(CommManager2.isWanReady()).toString();
+                    Log2.builder("onClickItemList: vía WAN is Ready: ").append(CommManager2.isWanReady()).toString();
                     if (currentPanel.needsRegeneration()) {
                         final String arg = currentPanel.getName();
                         Toast.makeText(this, getResources().getString(R.string.REGEN_PAIRING_NOTIFICATION).replaceAll("\\{\\{ Z41_id \\}\\}", arg), Toast.LENGTH_LONG).show();
@@ -755,14 +755,14 @@ public class MainActivity extends ListActivityWithPassword
         try {
             // The device screen opens only when no panel is being accessed and this one is not
             // being discovered.
-            if (!accessingPanelStatus && !pairing.isOnDiscover()) {  //Open menu only if no panel is being accessed.
+            if (!accessingPanelStatus && !pairing.isBusy()) {  //Open menu only if no panel is being accessed.
                 skipLock = true;
                 Intent intent = new Intent(this, DeviceActivity.class);
                 intent.putExtra(DeviceActivity.pairingExtra, pairing);
                 startActivityForResult(intent, 0);
             }
         } catch (Exception e) {
-            Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+            Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
         }
     }
 
@@ -775,7 +775,7 @@ public class MainActivity extends ListActivityWithPassword
                 startActivityForResult(new Intent(this, DeviceActivity.class), 0);
             }
         } catch (Exception e) {
-            Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+            Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
         }
     }
 
@@ -886,7 +886,7 @@ public class MainActivity extends ListActivityWithPassword
             AppContext.getActivity().startActivity(is);
             Thread.dumpStack();
         } catch (Exception e) {
-            Log2.error("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+            Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
         }
     }
 

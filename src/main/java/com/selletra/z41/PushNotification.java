@@ -30,7 +30,7 @@ public class PushNotification extends FragmentActivityWithPassword {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(AppContext.getActivity() != null && AppContext.getActivity() instanceof MainActivity){
-            Log2.newBuilder("PushNotification by class: ").append(AppContext.getActivity().getClass().getName()).toString();
+            Log2.builder("PushNotification by class: ").append(AppContext.getActivity().getClass().getName()).toString();
             if(!((MainActivity) AppContext.getActivity()).isReadyToLaunch()) {
                 launchMainActivity();
             }

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.icing.j;
 import com.selletra.z41.auth.NewPasswordDialog;
 import com.selletra.z41.auth.RequirePasswordDialog;
@@ -19,6 +18,7 @@ import com.selletra.z41.base.PreferenceActivityWithPassword;
 
 import unnamed.AppIndexing;
 import unnamed.AppPrefs;
+import unnamed.GoogleApiClient;
 import unnamed.IndexAction;
 import unnamed.Log2;
 import unnamed.PrefKeys;
@@ -106,7 +106,7 @@ public class SettingsActivity extends PreferenceActivityWithPassword implements 
 		try {
 			pressShouldBeBlocked = PreferenceActivityWithPassword.passwordPending || blockedByPassword;
 		} catch (Exception e) {
-			Log2.logException("PW: pressShouldBeBlocked: Exception controlling #9752_3: ", e);
+			Log2.error("PW: pressShouldBeBlocked: Exception controlling #9752_3: ", e);
 			pressShouldBeBlocked = false;
 		}
 		if (pressShouldBeBlocked) {

@@ -111,7 +111,7 @@ public abstract class ListActivityWithPassword extends ActionBarListActivity
         paused = true;
 
         if (!skipLock) {
-            UiThread.stopSounds();
+            UiThread.stopSound();
 
             AppContext.enabled = false;
             CommManager2.stop();

@@ -80,9 +80,9 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 		for (int i = 0, iLen = cursor.getColumnCount(); i < iLen; i++) {
 			final String value = cursor.getString(i);
 			if (i == cursor.getColumnIndex(PairingColumn.CODE.name())) {
-				pairing.setCode(value);
+				pairing.setPairingCode(value);
 			} else if (i == cursor.getColumnIndex(PairingColumn.LAST_USAGE.name())) {
-				pairing.setLastUsage(value);
+				pairing.setLastAccess(value);
 			} else if (i == cursor.getColumnIndex(PairingColumn.NAME.name())) {
 				pairing.setName(value);
 			} else if (i == cursor.getColumnIndex(PairingColumn.NOTE.name())) {
@@ -92,7 +92,7 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 			} else if (i == cursor.getColumnIndex("_id")) {
 				pairing.setId(value);
 			} else if (i == cursor.getColumnIndex(PairingColumn.PSK.name())) {
-				pairing.setPsk(value);
+				pairing.setKey(value);
 			}
 		}
 		return pairing;
@@ -143,11 +143,11 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 	private ContentValues pairingToValues(ConnectionKey pairing) {
 		final ContentValues ret = new ContentValues();
 		ret.put(PairingColumn.NAME.name(), pairing.getName());
-		ret.put(PairingColumn.LAST_USAGE.name(), pairing.getLastUsage());
+		ret.put(PairingColumn.LAST_USAGE.name(), pairing.getLastAccess());
 		ret.put(PairingColumn.NOTE.name(), pairing.getNote());
 		ret.put(PairingColumn.Z41ID.name(), pairing.getZ41Id());
-		ret.put(PairingColumn.CODE.name(), pairing.getCode());
-		ret.put(PairingColumn.PSK.name(), pairing.getPsk());
+		ret.put(PairingColumn.CODE.name(), pairing.getPairingCode());
+		ret.put(PairingColumn.PSK.name(), pairing.getKey());
 		return ret;
 	}
 
@@ -399,7 +399,7 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 		boolean exists = true;
 		String newName = name;
 		while (++i < 1000 && exists) {
-			newName = Log2.concatNumber(name, i);
+			newName = Log2.concat(name, i);
 			exists = existsPairingName(newName);
 		}
 		return newName;

@@ -21,7 +21,7 @@ import com.selletra.z41.R;
 import com.selletra.z41.gcm.model.Z41PushAlarm;
 
 import unnamed.EventBus;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.PushMessage;
 import unnamed.UiThread;
 
@@ -48,12 +48,12 @@ public class GcmListener extends GcmListenerService {
             try {
                 // Parses twice: first as the shared base to read the type, then as the concrete
                 // class for that type.
-                int type = new JsonMapper().fromJson(data, PushMessage.class).type;
+                int type = new Gson().fromJson(data, PushMessage.class).type;
 
                 // Types other than 0 and 1 fall through with no action and no log.
                 switch (type) {
                     case Z41PushAlarm.TYPE: {
-                        Z41PushAlarm alarm = new JsonMapper().fromJson(data, Z41PushAlarm.class);
+                        Z41PushAlarm alarm = new Gson().fromJson(data, Z41PushAlarm.class);
                         notifyAlarm(message, alarm);
                         break;
                     }

@@ -67,11 +67,11 @@ public class GcmRegisterIntentService extends IntentService implements EventBus.
 
             switch (type) {
                 case API_SEND_PUSH_TOKEN: {
-                    Object body = ((EventBus.Event) arg).payload.body;
+                    Object body = ((EventBus.Event) arg).data.value;
                     // Only APIBaseResponse payloads count; any other body leaves the sent flag as
                     // it was.
                     if (body != null && APIBaseResponse.class.isAssignableFrom(body.getClass())) {
-                        APIBaseResponse response = (APIBaseResponse) ((EventBus.Event) arg).payload.body;
+                        APIBaseResponse response = (APIBaseResponse) ((EventBus.Event) arg).data.value;
                         String logMessage = new StringBuilder()
                                 .append("[TOKEN] onSendPushTokenResponse: ").append(response).toString();
 
@@ -90,6 +90,6 @@ public class GcmRegisterIntentService extends IntentService implements EventBus.
     }
 
     public void subscribeToPushTokenApi() {
-        EventBus.subscribe(this, EventBus.EventType.API_SEND_PUSH_TOKEN);
+        EventBus.register(this, EventBus.EventType.API_SEND_PUSH_TOKEN);
     }
 }

@@ -28,7 +28,7 @@ import unnamed.ViewUtils;
  * One page of boxes. Its view is inflated once and reused. Boxes go into the box_N layouts either
  * by array index or, in compact layout, by the order they were added.
  */
-public class PageFragment extends Fragment implements EventBus.Listener {
+public class PageFragment extends Fragment implements EventBus.EventListener {
 
     private LinearLayout mainLayout;
 
@@ -75,7 +75,7 @@ public class PageFragment extends Fragment implements EventBus.Listener {
             // Set background color
             this.getMainLayout().setBackgroundColor(current.background);
             // Set the home icon
-            ViewUtils.setBackgroundCompat(this.getHomeButton()
+            ViewUtils.loadImage(this.getHomeButton()
                     .getButton(), Icon.HOME.toString(), true);
             // Lets update() receive the events that trigger a theme refresh.
             DeviceFamily.getInstance().addObserver(this);
@@ -96,7 +96,7 @@ public class PageFragment extends Fragment implements EventBus.Listener {
 
     public void loadTitle() {
         // With no key, the title given to setTitle is kept.
-        if (!UiThread.isNullOrEmpty(this.titleKey)) {
+        if (!UiThread.isEmpty(this.titleKey)) {
             this.title = TextLocalizer.translate(this.titleKey);
         }
     }
@@ -119,7 +119,7 @@ public class PageFragment extends Fragment implements EventBus.Listener {
                                     this.compactLayout), null);
             // Order matters. refresh fills empty slots before setMaxBoxes attaches them, and
             // applyTheme needs the inflated rootView.
-            EventBus.subscribe(this, EventBus.EventType.CHANGE_THEME);
+            EventBus.register(this, EventBus.EventType.CHANGE_THEME);
             this.boxLayout.refresh();
             this.boxLayout.setMaxBoxes(this.maxBoxes);
             this.applyTheme();
@@ -590,7 +590,7 @@ public class PageFragment extends Fragment implements EventBus.Listener {
                             : View.GONE);
                 }
             } catch (final Exception e) {
-                Log2.join("setBoxVisible: Error trying to set visibility to box: ",
+                Log2.builder("setBoxVisible: Error trying to set visibility to box: ",
                         index, " , (family: ")
                         .append(DeviceFamily.getInstance()
                                 .getFamilyClassName()).append(")")

@@ -38,14 +38,14 @@ class ScaleUpdater implements Runnable {
             } else {
                 // If there is no data to process, show a communication error
                 // alert
-                UiThread.showError(UiThread.getString(R.string.COMM_ERROR_ALERT_MSG)
+                UiThread.showToast(UiThread.getString(R.string.COMM_ERROR_ALERT_MSG)
                 		+ ". (error code: A1-d1)");
             }
         } catch (final Exception e) {
             temp = "SC: Exception trying to change temp. scale: " + e;
             // A failure while formatting or drawing gets its own code (d2), distinct from the
             // missing-data case.
-            UiThread.showError(UiThread.getString(R.string.COMM_ERROR_ALERT_MSG)
+            UiThread.showToast(UiThread.getString(R.string.COMM_ERROR_ALERT_MSG)
             		+ ". (error code: A1-d2)");
         }
     }

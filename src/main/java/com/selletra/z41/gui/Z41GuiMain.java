@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import com.selletra.z41.MainActivity;
 import com.selletra.z41.R;
 import com.selletra.z41.base.FragmentActivityWithPassword;
@@ -51,7 +53,6 @@ import unnamed.IconThemeManager.ColorSet;
 import unnamed.IconThemeManager.ThemeSection;
 import unnamed.CommManager2;
 import unnamed.PropertyBase;
-import unnamed.tc;
 import unnamed.ThemeSetting;
 import unnamed.ViewUtils;
 import unnamed.AlarmData;
@@ -124,7 +125,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 				// Avoid to ask for password again
 				ListActivityWithPassword.skipLock = true;
 
-				EventBus.publish(EventType.ON_PAUSE);
+				EventBus.post(EventType.ON_PAUSE);
 
 				Intent launch = new Intent(this, MainActivity.class);
 				Object[] args = new Object[1];
@@ -139,7 +140,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 				startActivity(launch);
 			}
 		} catch(Exception e) {
-			Log2.println("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
+			Log2.printException("[ZLOG] (Possible tgkill error?) EXCEP: ", e, System.out);
 		}
 	}
 
@@ -201,7 +202,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	@Override
 	protected void attachBaseContext(Context newBase) {
 
-		super.attachBaseContext(tc.c.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
 	}
 
 	@Override
@@ -286,7 +287,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
         // The first page is requested through the bus, not by a direct call. It reaches changePage
         // only because registerObservers ran above.
-        EventBus.publish(EventType.CHANGE_PAGE, null, initialPage);
+        EventBus.post(EventType.CHANGE_PAGE, null, initialPage);
 	}
 
 
@@ -313,7 +314,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			Log2.error("onPause: Exception trying to stop protectAgainTimer: ", e);
 		}
 
-		EventBus.publish(EventType.ON_PAUSE);
+		EventBus.post(EventType.ON_PAUSE);
 		pageChangeInProgress = false;
 		super.onPause();
 
@@ -338,7 +339,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 		com.selletra.z41.AppContext.setContext(this);
 
-		EventBus.publish(EventType.ON_RESUME);
+		EventBus.post(EventType.ON_RESUME);
 
 	    // The restart request is consumed once, and the matching resume is marked as skipped.
 	    if( restartPending ) {
@@ -407,7 +408,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			if(frag != null)
 				setTitle(((PageFragment)frag).getTitle());
 
-			pageSet.refreshTexts();
+			pageSet.reloadTexts();
 
 
 		} catch (Exception e) {
@@ -616,7 +617,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 				case 1: {
 
-					Object p = ev.payload.value;
+					Object p = ev.data.value;
 
 					if ((p != null) && (p instanceof Integer)) {
 
@@ -629,7 +630,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 				case 2: {
 
-					Object p = ev.payload.value;
+					Object p = ev.data.value;
 
 					if(p instanceof DataPoint) {
 						DataPoint point = (DataPoint) p;
@@ -660,7 +661,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 				}
 
 				case 3: {
-			            Object t = ev.payload.value;
+			            Object t = ev.data.value;
 			            if ( (t != null) ) {
 			                if ( !(t instanceof ThemeSetting) ) {
 			                    if ( !(t instanceof AlarmData) ) {
@@ -704,14 +705,14 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			                        }
 			                    }
 			                } else {
-			                    int prevTheme = IconThemeManager.getInstance().getCurrentTheme().ordinal();
+			                    int prevTheme = IconThemeManager.getInstance().getTheme().ordinal();
 			                    ThemeSetting ts = (ThemeSetting)t;
 			                    // The theme changes only when the index differs from the current
 			                    // one and is below the number of themes. A larger index is
 			                    // ignored.
 			                    if ( ts.getThemeIndex() != prevTheme ) {
-			                        if ( ts.getThemeIndex() < IconThemeManager.Theme.values().length ) {
-			                            IconThemeManager.getInstance().setTheme( IconThemeManager.Theme.values()[ ts.getThemeIndex() ] );
+			                        if ( ts.getThemeIndex() < IconThemeManager.ThemeFile.values().length ) {
+			                            IconThemeManager.getInstance().setTheme( IconThemeManager.ThemeFile.values()[ ts.getThemeIndex() ] );
 			                        }
 			                    }
 			                }
@@ -721,7 +722,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 				case 5: {
 
-			        Object p = ev.payload.value;
+			        Object p = ev.data.value;
 
 			        if ( p instanceof BaseDialog ) {
 			            BaseDialog dFrag = (BaseDialog)p;
@@ -820,7 +821,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	@Override
 	public void onPropertyChanged(PropertyBase property) {
 
-			EventBus.publish(EventType.SET_PROPERTY, null, property);
+			EventBus.post(EventType.SET_PROPERTY, null, property);
 			
 			Object[] args = new Object[1];
 			args[0] = String.valueOf(property);
@@ -845,16 +846,16 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 		
 		ColorSet deviceColors = IconThemeManager.getInstance().getColorSet(ThemeSection.GENERAL);
 		
-        statusBar.setBackgroundColor( deviceColors.backgroundColor );
+        statusBar.setBackgroundColor( deviceColors.background );
 
-        timeView.setTextColor( deviceColors.textColor );
-        titleView.setTextColor( deviceColors.textColor );
-        degreesView.setTextColor( deviceColors.textColor );
+        timeView.setTextColor( deviceColors.accent );
+        titleView.setTextColor( deviceColors.accent );
+        degreesView.setTextColor( deviceColors.accent );
 
 		ViewUtils.setTextSizeScaled( timeView, R.dimen.z41textsize_medium );
 		ViewUtils.setTextSizeScaled( titleView, R.dimen.z41textsize_large );
 		ViewUtils.setTextSizeScaled( degreesView, R.dimen.z41textsize_medium );
-		mainContainer.setBackgroundColor( deviceColors.backgroundColor );
+		mainContainer.setBackgroundColor( deviceColors.background );
         
 
     }
@@ -1024,7 +1025,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			exitToMain();
 	    } else {
 			UiThread.playSound(UiThread.SoundType.TAP_BUTTON);
-			EventBus.dispatch(EventType.CHANGE_PAGE, null, menuPage);
+			EventBus.post(EventType.CHANGE_PAGE, null, menuPage);
 	    }
 	}
 	

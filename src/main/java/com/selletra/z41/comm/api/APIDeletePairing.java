@@ -4,14 +4,14 @@ import com.selletra.z41.comm.api.base.APIBaseListener;
 import com.selletra.z41.comm.api.base.APIBaseRequest;
 
 import unnamed.Log2;
-import unnamed.Q3;
-import unnamed.kc;
+import com.google.gson.Gson;
+import unnamed.EventBus;
 
 public class APIDeletePairing extends APIBaseRequest {
     public static final String VERSION_API = "1.0";
     public static final String OP_NAME = "deletePairing";
 
-    private static final APIBaseListener listener = new APIBaseListener(kc.EventType.API_DELETE_PAIRING);
+    private static final APIBaseListener listener = new APIBaseListener(EventBus.EventType.API_DELETE_PAIRING);
 
     public static class APIDeletePairingData extends APIBaseRequestCustomData {
         public static final String VERSION_API = "1.0";
@@ -24,7 +24,7 @@ public class APIDeletePairing extends APIBaseRequest {
             this();
             this.z41Id = cloudName;
 
-            Log2.log("APIDeletePairingData init: mobileId: ").append(this.mobileId).append(", z41Id: ")
+            Log2.builder("APIDeletePairingData init: mobileId: ").append(this.mobileId).append(", z41Id: ")
                     .append(this.z41Id).toString();
         }
     }
@@ -37,11 +37,11 @@ public class APIDeletePairing extends APIBaseRequest {
         this();
         this.data = new APIBaseRequestData(VERSION_API, new APIDeletePairingData(cloudName));
 
-        Log2.log("APIDeletePairing init: data: ").append(this.data).toString();
+        Log2.builder("APIDeletePairing init: data: ").append(this.data).toString();
     }
 
     @Override
     public void setCustomData(String versionApi, String data) {
-        this.data = new APIBaseRequestData(versionApi, new Q3().a(data, APIDeletePairingData.class));
+        this.data = new APIBaseRequestData(versionApi, new Gson().fromJson(data, APIDeletePairingData.class));
     }
 }

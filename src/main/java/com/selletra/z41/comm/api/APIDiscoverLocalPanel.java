@@ -38,7 +38,7 @@ public class APIDiscoverLocalPanel {
         portMulticast = Integer.parseInt(AssetPaths.assetPathSlot25.getValue());
 		String PROXY_PREFIX = AssetPaths.assetPathSlot24.getValue();
 		String PROXY_PORT = AssetPaths.assetPathSlot25.getValue();
-		String endPooint = Log2.logParts("Z41Discover:", PROXY_PREFIX, " -h ").append(server.getUrl())
+		String endPooint = Log2.builder("Z41Discover:", PROXY_PREFIX, " -h ").append(server.getUrl())
 				.append(" -p ").append(PROXY_PORT).toString();
 		
 		initData = new InitializationData();

@@ -1,10 +1,11 @@
 package com.selletra.z41.comm.api;
 
 import Ice.FormatType;
-import Ice.Instrumentation.InvocationObserver;
+import Ice.Identity;
 import Ice.ObjectAdapter;
-import Ice.ObjectPrxHelperBase;
 import Ice.OperationMode;
+import Ice.OutputStream;
+import Ice.Util;
 
 import com.selletra.z41.comm.api.base.Z41DiscoverReplyI;
 
@@ -12,23 +13,16 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ByteWriterBuffer;
 import unnamed.ConnectionKey;
-import unnamed.DiscoverReplyPrx;
+import unnamed.DiscoverReplyPrxHelper;
 import unnamed.Log2;
-import unnamed.MappedIceException;
 import unnamed.ObjectServicePrx;
 import unnamed.Platform;
 import unnamed.ServiceProxy;
-import unnamed.Stream;
-import unnamed.Z41DiscoverPrxHelper;
-import unnamed.h0;
-import unnamed.j0;
 
 public class APIMulticastSend extends Thread {
 	ServiceProxy discoverPrx;
@@ -71,7 +65,7 @@ public class APIMulticastSend extends Thread {
             //chars out    
             chars = chars.append((c >= 0x20 && c <= 0x7e) ? String.format("%c", c) : ".");
             if (infIdx % 16 == 15) {
-                buffer.append(Log2.log(" -> ").append(chars.toString())
+                buffer.append(Log2.builder(" -> ").append(chars.toString())
                         .append("\n                                  ").toString());
                 chars = new StringBuilder();
             }
@@ -85,7 +79,7 @@ public class APIMulticastSend extends Thread {
                 infIdx++;
                 buffer.append("   ");
             }
-            buffer.append(Log2.log(" -> ").append(chars.toString())
+            buffer.append(Log2.builder(" -> ").append(chars.toString())
                     .append("\n                                  ").toString());
         }
 		return buffer.toString();
@@ -100,36 +94,37 @@ public class APIMulticastSend extends Thread {
 
 	public byte[] prepareMessage(ServiceProxy service, String operation, ObjectServicePrx dr) {
 		Map<String, String> context = service.ice_getContext();
-		InvocationObserver observer = h0.a(service, "lookup", context);
+		OutputStream out = Util.createOutputStream(service.ice_getCommunicator(), service.ice_getEncodingVersion());
+		// Request header (magic, protocol, encoding, request, no compression, size, request id 0),
+		// then the target, the operation "lookup", its mode and the context.
+		for (byte b : IceInternal.Protocol.requestHdr) {
+			out.writeByte(b);
+		}
+		Identity id = service.ice_getIdentity();
+		out.writeString(id.name);
+		out.writeString(id.category);
+		out.writeStringSeq(service.ice_getFacet().isEmpty() ? null : new String[] { service.ice_getFacet() });
+		out.writeString("lookup");
+		out.writeByte((byte) OperationMode.Normal.value());
+		out.writeSize(context.size());
+		for (Map.Entry<String, String> entry : context.entrySet()) {
+			out.writeString(entry.getKey());
+			out.writeString(entry.getValue());
+		}
 
-		ObjectPrxHelperBase proxy = new Z41DiscoverPrxHelper();
-		proxy.__copyFrom(service);
-		j0 handler = proxy.__getDelegate(false).__getRequestHandler().prepare("lookup", OperationMode.Normal, context,
-				observer);
-		
-		Stream out = handler.e();
-		ByteWriterBuffer idx = out.getBuffer();
-		ByteBuffer wb = idx.buffer;
+		out.startEncapsulation(service.ice_getEncodingVersion(), FormatType.DefaultFormat);
+		out.writeString(operation);
+		out.writeProxy(dr);
+		out.endEncapsulation();
 
-		Stream params = handler.a(FormatType.DefaultFormat);
-		params.writeString(operation);
-		DiscoverReplyPrx.sendTo(params, dr);
-		
-		handler.b();
-	
-		int protocolInit = idx.buffer.position();
-		
-		out.writeInt(10);
-		out.writeSize(protocolInit);
-		out.writeInt(0);
-			
+		// The message size goes at offset 10 of the header.
+		out.rewrite(out.pos(), 10);
+
 		//Copiat del Stream de ICE
 		try {
-			byte[] stream = new byte[protocolInit];			
-			wb.get(stream, 0, protocolInit);
-			return stream;
+			return out.finished();
 		} catch (Exception e) {
-			Log2.print("[ZLOG] Possible A6 Google Play block. (see v4.5.0 issues analysis for more info) EXCEP: ", e, System.out);
+			Log2.printException("[ZLOG] Possible A6 Google Play block. (see v4.5.0 issues analysis for more info) EXCEP: ", e, System.out);
 			return null;
 		}
 	}
@@ -147,13 +142,13 @@ public class APIMulticastSend extends Thread {
 				}
 			}
 			catch(Exception e){
-				Log2.logException("Exception trying check unsupport LAN. ", e);
+				Log2.error("Exception trying check unsupport LAN. ", e);
 				continue;
 			}
 			
 			try {
 				Z41DiscoverReplyI discrI = new Z41DiscoverReplyI(device);
-				ObjectServicePrx dr = DiscoverReplyPrx.uncheckedCast(adapter.addWithUUID(discrI));
+				ObjectServicePrx dr = DiscoverReplyPrxHelper.uncheckedCast(adapter.addWithUUID(discrI));
 				adapter.activate();
 				byte[] req = prepareMessage(discoverPrx, device.getZ41Id(), dr);
 
@@ -163,7 +158,7 @@ public class APIMulticastSend extends Thread {
 				else {
 					System.out.println("[ZLOG] LAN message sent cancelled due to a possible A6 Google Play block. (see v4.5.0 issues analysis for more info)");
 				}
-			} catch (MappedIceException | IOException e) {
+			} catch (IOException e) {
 			}
 			try {
 				Thread.sleep(200);

@@ -6,21 +6,21 @@ import com.selletra.z41.comm.api.base.APIBaseRequest;
 import java.util.List;
 
 import unnamed.Log2;
-import unnamed.Q3;
-import unnamed.kc;
+import com.google.gson.Gson;
+import unnamed.EventBus;
 
 public class APIPanelsStatus extends APIBaseRequest {
     public static final String VERSION_API = "1.0";
     public static final String OP_NAME = "getPanelStatus";
 
     private static final APIBaseListener listener =
-            new APIBaseListener(kc.EventType.API_GET_PANELS_STATUS, kc.EventType.API_GET_PANELS_STATUS_ERROR);
+            new APIBaseListener(EventBus.EventType.API_GET_PANELS_STATUS, EventBus.EventType.API_GET_PANELS_STATUS_ERROR);
 
     public static class APIPanelsStatusData extends APIBaseRequestCustomData {
         public static final String VERSION_API = "1.0";
 
         public APIPanelsStatusData() {
-            Log2.log("APIPanelsStatusData init: mobileId: ").append(this.mobileId).toString();
+            Log2.builder("APIPanelsStatusData init: mobileId: ").append(this.mobileId).toString();
         }
     }
 
@@ -35,7 +35,7 @@ public class APIPanelsStatus extends APIBaseRequest {
 
         @Override
         public String toString() {
-            return new Q3().a(this);
+            return new Gson().toJson(this);
         }
     }
 
@@ -44,7 +44,7 @@ public class APIPanelsStatus extends APIBaseRequest {
 
         @Override
         public String toString() {
-            return new Q3().a(this);
+            return new Gson().toJson(this);
         }
     }
 
@@ -55,6 +55,6 @@ public class APIPanelsStatus extends APIBaseRequest {
 
     @Override
     public void setCustomData(String versionApi, String data) {
-        this.data = new APIBaseRequestData(versionApi, new Q3().a(data, APIPanelsStatusData.class));
+        this.data = new APIBaseRequestData(versionApi, new Gson().fromJson(data, APIPanelsStatusData.class));
     }
 }

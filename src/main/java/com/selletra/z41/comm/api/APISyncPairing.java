@@ -7,14 +7,14 @@ import com.selletra.z41.db.Z41DataHandler;
 import java.util.Set;
 
 import unnamed.Log2;
-import unnamed.Q3;
-import unnamed.kc;
+import com.google.gson.Gson;
+import unnamed.EventBus;
 
 public class APISyncPairing extends APIBaseRequest {
     public static final String VERSION_API = "1.0";
     public static final String OP_NAME = "syncListPairing";
 
-    private static final APIBaseListener listener = new APIBaseListener(kc.EventType.API_SYNC_PAIRING);
+    private static final APIBaseListener listener = new APIBaseListener(EventBus.EventType.API_SYNC_PAIRING);
 
     public static class APIPanelsStatusData extends APIBaseRequestCustomData {
         public static final String VERSION_API = "1.0";
@@ -22,7 +22,7 @@ public class APISyncPairing extends APIBaseRequest {
         public Set<String> z41Pairing = Z41DataHandler.getInstance().getZ41Ids();
 
         public APIPanelsStatusData() {
-            Log2.log("APIPanelsStatusData init: mobileId: ").append(this.mobileId)
+            Log2.builder("APIPanelsStatusData init: mobileId: ").append(this.mobileId)
                     .append(", z41Pairing: ").append(this.z41Pairing).toString();
         }
     }
@@ -34,6 +34,6 @@ public class APISyncPairing extends APIBaseRequest {
 
     @Override
     public void setCustomData(String versionApi, String data) {
-        this.data = new APIBaseRequestData(versionApi, new Q3().a(data, APIPanelsStatusData.class));
+        this.data = new APIBaseRequestData(versionApi, new Gson().fromJson(data, APIPanelsStatusData.class));
     }
 }

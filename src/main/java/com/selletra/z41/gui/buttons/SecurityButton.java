@@ -33,7 +33,7 @@ public class SecurityButton extends Z41ButtonSecurity {
 				this.labels.put(passwordFields[i], labels.get(labelKeys[index++]));
 		}
 		catch (Exception e) {
-			Log2.logException("Exception assigning box security labels: ", e);
+			Log2.error("Exception assigning box security labels: ", e);
 		}
 	}
 
@@ -53,7 +53,7 @@ public class SecurityButton extends Z41ButtonSecurity {
 			long eventTime = SystemClock.uptimeMillis() + 100;
 			MotionEvent downEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, touchX, touchY, 0);
 			MotionEvent upEvent   = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP,   touchX, touchY, 0);
-			touchLock.lock();
+			touchLock.clear();
 			parentBox.dispatchTouchEvent(downEvent);
 			parentBox.dispatchTouchEvent(upEvent);
 		}

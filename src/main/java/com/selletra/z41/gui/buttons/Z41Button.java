@@ -25,7 +25,7 @@ import unnamed.EventBus.EventType;
 import unnamed.IconThemeManager;
 import unnamed.IconThemeManager.ColorSet;
 import unnamed.IconThemeManager.ThemeSection;
-import unnamed.IconThemeManager.Variant;
+import unnamed.IconThemeManager.IconSet;
 import unnamed.TouchLock;
 import unnamed.UiThread;
 import unnamed.UiThread.SoundType;
@@ -201,7 +201,7 @@ public class Z41Button extends RelativeLayout implements EventListener
 			{
 				frame = (ImageView)findViewById(R.id.z41button_button_frame);
 			}
-			if (IconThemeManager.getInstance().variant == Variant.ONE)
+			if (IconThemeManager.getInstance().iconSet == IconSet.ONE)
 			{
 				frame.setImageResource(R.drawable.current_day_frame_b);
 			}
@@ -451,7 +451,7 @@ public class Z41Button extends RelativeLayout implements EventListener
 
 			if (onDialog)
 			{
-				ViewUtils.setBackgroundCompat(button, IconThemeManager.loadUncachedDrawable(icon));
+				ViewUtils.setBackgroundCompat(button, IconThemeManager.getDrawableUncached(icon));
 			}
 			else
 			{

@@ -19,8 +19,8 @@ import unnamed.PropertyManager;
 import unnamed.SecurityConfig.PasswordField;
 import unnamed.SecurityConfig.SecurityLevel;
 import unnamed.SecurityDialog;
-import unnamed.TextCodec;
-import unnamed.TextUtil;
+import unnamed.BasePageController;
+import unnamed.Log2;
 import unnamed.UiThread;
 
 import com.selletra.z41.AppContext;
@@ -102,8 +102,8 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 			int[] p2 = propData.getPassword(PasswordSlot.PASSWORD_2);
 			// Each slot contributes its first four digits, so {1,2,3,4} gives "1234". An array
 			// shorter than four throws.
-			String pass1 = TextUtil.newBuilder("").append(p1[0]).append(p1[1]).append(p1[2]).append(p1[3]).toString();
-			String pass2 = TextUtil.newBuilder("").append(p2[0]).append(p2[1]).append(p2[2]).append(p2[3]).toString();
+			String pass1 = Log2.builder("").append(p1[0]).append(p1[1]).append(p1[2]).append(p1[3]).toString();
+			String pass2 = Log2.builder("").append(p2[0]).append(p2[1]).append(p2[2]).append(p2[3]).toString();
 
 			if (passwordPopup != null)
 			{
@@ -185,7 +185,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 			switch (event.type)
 			{
 				case SET_PROPERTY: {
-					setProperty((PropertyBase)event.data.payload);
+					setProperty((PropertyBase)event.data.value);
 					break;
 				}
 				default: {
@@ -205,7 +205,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 		int i=0;
 		for (int[] line : lines)
 		{
-			labels.put(fm[i++], TextCodec.intsToUtf8(line));
+			labels.put(fm[i++], BasePageController.intsToUtf8(line));
 		}
 	}
 	public void setLabelsMultilang(String... labels)

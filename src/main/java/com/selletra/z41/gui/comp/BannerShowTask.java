@@ -80,7 +80,7 @@ import unnamed.ViewUtils;
 				}
 			}
 			catch (Exception e) {
-				Log2.logException("Controlled exception trying to cancel other scheduled hidings in progress. ", e);
+				Log2.error("Controlled exception trying to cancel other scheduled hidings in progress. ", e);
 			}
 			InfoBanner.animateVisibility(true);
 			InfoBanner.visible = true;

@@ -91,7 +91,7 @@ public class InfoBanner {
                 	iconView.setImageDrawable(customIcon != null ? customIcon : UiThread.getDrawable(R.drawable.i_info));
                 }
                 catch (Exception e) {
-                	Log2.logException("Error getting image drawable: ", e);
+                	Log2.error("Error getting image drawable: ", e);
                 }
             }
         });

@@ -16,7 +16,7 @@ import java.net.Socket;
 import unnamed.CommListener;
 import unnamed.DialogManager;
 import unnamed.ErrorHandler;
-import unnamed.HashUtil;
+import unnamed.ServiceConfig;
 import unnamed.Log2;
 
 public class NetworkUtils {
@@ -42,7 +42,7 @@ public class NetworkUtils {
      */
     public static boolean isReachable() {
         Thread isReachableTread = new ReachabilityThread();
-        Log2.log("End isReachable?: ").append(((ReachabilityThread) isReachableTread).reachable).toString();
+        Log2.builder("End isReachable?: ").append(((ReachabilityThread) isReachableTread).reachable).toString();
         return ((ReachabilityThread) isReachableTread).reachable;
     }
 
@@ -97,7 +97,7 @@ public class NetworkUtils {
 
         @Override
         public void run() {
-            String url = HashUtil.getInstance().getUrl();
+            String url = ServiceConfig.getInstance().getUrl();
             int port = Integer.parseInt(AssetPaths.assetPathSlot18.get());
 
             try {

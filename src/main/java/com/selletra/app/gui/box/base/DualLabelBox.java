@@ -44,7 +44,7 @@ public class DualLabelBox extends Z41Box implements EventBus.EventListener {
         super.refreshTitleStyle();
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.GENERAL);
-        titleView.setTextColor(colorSet.textColor);
+        titleView.setTextColor(colorSet.title);
     }
 
     protected void initViews() {

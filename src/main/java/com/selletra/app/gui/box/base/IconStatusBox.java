@@ -54,7 +54,7 @@ public class IconStatusBox extends Z41Box implements EventBus.EventListener {
         super.refreshTitleStyle();
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.GENERAL);
-        titleView.setTextColor(colorSet.textColor);
+        titleView.setTextColor(colorSet.title);
         // Resolves the stored name again so that the icon follows the new theme.
         setImageIndicator(imageName);
     }

@@ -44,10 +44,10 @@ public class LabelStatusBox extends Z41Box implements EventBus.EventListener {
         super.refreshTitleStyle();
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.GENERAL);
-        titleView.setTextColor(colorSet.textColor);
+        titleView.setTextColor(colorSet.title);
         // Title and text share the GENERAL text color, and the size is applied again on each theme
         // change.
-        textView.setTextColor(colorSet.textColor);
+        textView.setTextColor(colorSet.title);
         ViewUtils.setTextSizeScaled(textView, R.dimen.z41textsize_medium);
     }
 

@@ -57,7 +57,7 @@ public class TextStatusBox extends DualLabelBox {
         super.refreshTitleStyle();
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.GENERAL);
-        textView.setTextColor(colorSet.textColor);
+        textView.setTextColor(colorSet.title);
         // Color and scaled size are applied again on every theme change.
         ViewUtils.setTextSizeScaled(textView, R.dimen.z41textsize_small);
     }

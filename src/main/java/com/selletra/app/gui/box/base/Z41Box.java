@@ -24,15 +24,15 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import unnamed.PropertyTable;
-import unnamed.LogUtil;
-import unnamed.AppState;
+import unnamed.Log2;
+import unnamed.DeviceFamily;
 import unnamed.PasswordBox;
-import unnamed.TextResources;
-import unnamed.ButtonItem;
+import unnamed.TextLocalizer;
+import unnamed.DataPoint;
 import unnamed.ObjectTable;
-import unnamed.Analytics;
-import unnamed.TextFormat;
-import unnamed.ThemeManager;
+import unnamed.UiThread;
+import unnamed.ViewUtils;
+import unnamed.IconThemeManager;
 
 /**
  * Generic box class, which already exports many common
@@ -125,14 +125,14 @@ public abstract class Z41Box extends RelativeLayout {
     private void initLockedLayer() 
     {
         LinearLayout llLocked = (LinearLayout) findViewById(R.id.layoutLocked);
-        ThemeManager.ThemeColors themeColors = ThemeManager.getInstance().getColorSet(ThemeManager.ThemeKey.GENERAL);
+        IconThemeManager.ColorSet themeColors = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.GENERAL);
         // A stroke colour of 0 is fully transparent, so the locked layer gets a fill with no
         // visible border.
         GradientDrawable bgDrawable = new BorderDrawable(0, themeColors.background);
         
         // 204 out of 255 is 80% opacity, so the box shows faintly through the layer.
         bgDrawable.setAlpha(204);
-        TextFormat.setBackgroundCompat(llLocked, bgDrawable);
+        ViewUtils.setBackgroundCompat(llLocked, bgDrawable);
         
         // The layer's visibility follows enabled at the time of the call. At construction enabled
         // is true, so the layer starts hidden.
@@ -161,10 +161,10 @@ public abstract class Z41Box extends RelativeLayout {
         // When hasBorder is false, null is passed as the container background.
         BorderDrawable mainBorder = null;
         if (hasBorder) {
-            ThemeManager.ThemeColors themeColors = ThemeManager.getInstance().getColorSet(ThemeManager.ThemeKey.GENERAL);
+            IconThemeManager.ColorSet themeColors = IconThemeManager.getInstance().getColorSet(IconThemeManager.ThemeSection.GENERAL);
             mainBorder = new BorderDrawable(themeColors.frame);
         }
-        TextFormat.setBackgroundCompat(mainContainer, mainBorder);
+        ViewUtils.setBackgroundCompat(mainContainer, mainBorder);
     }
 
     /**
@@ -318,7 +318,7 @@ public abstract class Z41Box extends RelativeLayout {
             return;
         }
 
-        Analytics.runOnUiThread(new Runnable() {
+        UiThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (visible) {
@@ -399,7 +399,7 @@ public abstract class Z41Box extends RelativeLayout {
             try {
                 setEnableAccessControlLayer(false);
             } catch (Exception e) {
-                LogUtil.logException("Exception hidding box access control layer. Exc: ", e);
+                Log2.error("Exception hidding box access control layer. Exc: ", e);
             }
         }
     }
@@ -437,10 +437,10 @@ public abstract class Z41Box extends RelativeLayout {
         if (objTable != null) {
 
             // Read date object
-            ButtonItem date = objTable.getObject(objectDate);
+            DataPoint date = objTable.getObject(objectDate);
 
             // Read time object
-            ButtonItem time = objTable.getObject(objectTime);
+            DataPoint time = objTable.getObject(objectTime);
 
             // The year is stored as an offset from 2000 and the month is 1-based, while Calendar
             // months are 0-based. For example, day 15, month 3, year 24 gives 15 March 2024. The
@@ -481,7 +481,7 @@ public abstract class Z41Box extends RelativeLayout {
     protected void hideCenterLayout() {
         // This is an exact class match, so subclasses of PasswordBox don't take this branch.
         if (getClass() == PasswordBox.class) {
-            AppState.getInstance().updateBox(this, 0, 0, false);
+            DeviceFamily.getInstance().updateBox(this, 0, 0, false);
         }
         // This swaps the left and center container references instead of moving views, so from
         // here on the LEFT slot's buttons go into the middle container and the old left container
@@ -528,11 +528,11 @@ public abstract class Z41Box extends RelativeLayout {
         // The size depends on the current title text. For example, 13 characters gets the medium
         // size and 14 gets the small size.
         int fontSize = titleView.length() <= 13 ? R.dimen.z41textsize_medium : R.dimen.z41textsize_small;
-        TextFormat.setTextSizeScaled(titleView, fontSize);
+        ViewUtils.setTextSizeScaled(titleView, fontSize);
     }
 
     public void refreshTitleText() {
-        title = TextResources.translate(key);
+        title = TextLocalizer.translate(key);
         titleView.setText(title);
     }
     
@@ -548,7 +548,7 @@ public abstract class Z41Box extends RelativeLayout {
             ViewGroup.LayoutParams rightIconParams = rightCornerIcon.getLayoutParams();
             rightIconParams.height = maxIconDimen;
             rightIconParams.width = maxIconDimen;
-            Analytics.runOnUiThread(layoutRefresher);
+            UiThread.runOnUiThread(layoutRefresher);
         }
     }
 
@@ -589,7 +589,7 @@ public abstract class Z41Box extends RelativeLayout {
             }
         }
         catch(Exception e) {
-            LogUtil.logException("Exception setting box security labels: ", e);
+            Log2.error("Exception setting box security labels: ", e);
         }
     }
 
@@ -619,7 +619,7 @@ public abstract class Z41Box extends RelativeLayout {
             accessControlButton.setClickable(value);
             accessControlButton.setButtonClickable(value);
         } else if (pageNumber != 0) {
-            LogUtil.newBuilder("SC: RE: Warning: setEnableAccessControlLayer: Can't modify properties of accessControlLayer in page-box: ")
+            Log2.builder("SC: RE: Warning: setEnableAccessControlLayer: Can't modify properties of accessControlLayer in page-box: ")
                     .append(pageNumber).append("-").append(boxNumber).toString();
         }
     }

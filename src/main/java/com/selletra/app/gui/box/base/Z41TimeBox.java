@@ -47,8 +47,8 @@ public class Z41TimeBox extends RelativeLayout implements EventBus.EventListener
     private void initViews() {
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.WEEKLY_TIMER);
-        fontColor = colorSet.fontColor;
-        frameColor = colorSet.frameColor;
+        fontColor = colorSet.value;
+        frameColor = colorSet.frame;
 
         inflate(getContext(), R.layout.z41_timebox, this);
         mainContainer = (BoundedLinearLayout) findViewById(R.id.z41timeboxMainContainer);
@@ -194,8 +194,8 @@ public class Z41TimeBox extends RelativeLayout implements EventBus.EventListener
     private void applyTheme() {
         IconThemeManager iconThemeManager = IconThemeManager.getInstance();
         IconThemeManager.ColorSet colorSet = iconThemeManager.getColorSet(IconThemeManager.ThemeSection.WEEKLY_TIMER);
-        fontColor = colorSet.fontColor;
-        frameColor = colorSet.frameColor;
+        fontColor = colorSet.value;
+        frameColor = colorSet.frame;
 
         updateFrame();
         updateEnabledState();

@@ -9,7 +9,7 @@ import unnamed.ErrorCode;
 import unnamed.ErrorHandler;
 import unnamed.EventBus;
 import unnamed.EventBus.EventType;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.LoadCompletion;
 
 /**
@@ -65,7 +65,7 @@ public class APIBaseListener extends LoadCompletion {
 
 	@Override
 	public void response(String response) {
-		APIBaseResponse res = new JsonMapper().fromJson(response, responseClass);
+		APIBaseResponse res = new Gson().fromJson(response, responseClass);
 		String message = "APIBaseListener response: " + res + ", successKey: " + successKey;
 
         // API_REQUEST_SUCCESS carries parentId so the owning request can match its id and leave

@@ -22,8 +22,8 @@ import unnamed.EventBus;
 import unnamed.EventBus.Event;
 import unnamed.EventBus.EventListener;
 import unnamed.EventBus.EventType;
-import unnamed.JsonMapper;
-import unnamed.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Base class for API operations. send() serializes the request itself as opJson and data
@@ -118,7 +118,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 		}
 
 		pool = true;
-		JsonObject o = new JsonMapper().fromJson(json, JsonObject.class);
+		JsonObject o = new Gson().fromJson(json, JsonObject.class);
 		setCustomData(o.get("versionApi").getAsString(), o.get("data").toString());
 	}
 
@@ -188,8 +188,8 @@ public class APIBaseRequest implements CommListener, EventListener {
 	public void send() {
 		// Both strings are fixed here, and notifyCommInit resends these same strings. Later
 		// changes to data are not sent.
-		opJson = new JsonMapper().toJson(this);
-		dataJson = new JsonMapper().toJson(data);
+		opJson = new Gson().toJson(this);
+		dataJson = new Gson().toJson(data);
 
 		Object[] logArgs = {opJson, dataJson};
 
@@ -217,16 +217,16 @@ public class APIBaseRequest implements CommListener, EventListener {
 	}
 
 	public void subscribeEvents() {
-		EventBus.subscribe(this, EventType.API_REQUEST_SUCCESS);
+		EventBus.register(this, EventType.API_REQUEST_SUCCESS);
 	}
 
 	@Override
 	public String toString() {
-		return new JsonMapper().toJson(this);
+		return new Gson().toJson(this);
 	}
 
 	public void unsubscribeEvents() {
-		EventBus.unsubscribe(this, EventType.API_REQUEST_SUCCESS);
+		EventBus.unregister(this, EventType.API_REQUEST_SUCCESS);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 		
 		@Override
 		public String toString() {
-			return new JsonMapper().toJson(this);
+			return new Gson().toJson(this);
 		}
 	}
 	
@@ -293,7 +293,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 		
 		@Override
 		public String toString() {
-			return new JsonMapper().toJson(this);
+			return new Gson().toJson(this);
 		}
 	}
 }

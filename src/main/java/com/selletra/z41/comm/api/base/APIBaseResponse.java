@@ -1,6 +1,6 @@
 package com.selletra.z41.comm.api.base;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Default reply shape. data stays an untyped Object.
@@ -18,6 +18,6 @@ public class APIBaseResponse {
 
 	@Override
 	public String toString() {
-		return new JsonMapper().toJson(this);
+		return new Gson().toJson(this);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Requests that must eventually succeed. Each is stored under "request_<op>_<id>" as
@@ -260,7 +260,7 @@ public class APIPool {
 						Class<? extends APIBaseRequest> opClass = getOperationClass(operation);
 						// The rebuilt request keeps its stored id, so its database key stays the
 						// same. An unknown op or bad JSON throws, and only that entry is skipped.
-						APIBaseRequest op = new JsonMapper().fromJson(opStr, opClass);
+						APIBaseRequest op = new Gson().fromJson(opStr, opClass);
 						op.initFromPool(op.id, dataStr);
 						addIfNotExists(op);
 					}

@@ -1,7 +1,7 @@
 package com.selletra.z41.comm.properties.kvp;
 
-import unnamed.JsonBuilder;
-import unnamed.JsonMapper;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import unnamed.PropertyBase;
 
 /**
@@ -26,11 +26,11 @@ public class PropertyLKVP extends PropertyBase {
 	}
 
 	public String toJSON() {
-		return new JsonMapper().toJson(this);
+		return new Gson().toJson(this);
 	}
 
 	public String toJSONPretty() {
-		JsonBuilder builder = new JsonBuilder();
+		GsonBuilder builder = new GsonBuilder();
 		// Characters such as < > & are written literally instead of as escapes.
 		builder.disableHtmlEscaping();
 		return builder.create().toJson(this);

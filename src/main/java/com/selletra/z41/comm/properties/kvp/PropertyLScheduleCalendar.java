@@ -93,15 +93,15 @@ public class PropertyLScheduleCalendar extends PropertyLKVP {
 	 * Replaces the whole schedule, so an empty list clears it. dates must not be null.
 	 */
 	public void setSelectedDates(List<SimpleDate> dates) {
-		Log2.newBuilder("setSelectedDates: dates.size(): ").append(dates.size()).toString();
+		Log2.builder("setSelectedDates: dates.size(): ").append(dates.size()).toString();
 		schedule = new ArrayList<>();
 		for (SimpleDate i : dates) {
 			setDate(i);
 		}
-		Log2.newBuilder("setSelectedDates: schedule: ").append(schedule).toString();
+		Log2.builder("setSelectedDates: schedule: ").append(schedule).toString();
 	}
 
 	@Override public String toString() {
-		return Log2.newBuilder("PropertyLScheduleCalendar{").append("boxId=").append(boxId).append(", schedule=").append(schedule).append('}').toString();
+		return Log2.builder("PropertyLScheduleCalendar{").append("boxId=").append(boxId).append(", schedule=").append(schedule).append('}').toString();
 	}
 }
