@@ -28,12 +28,12 @@ import unnamed.Log2;
  * Encrypted database holding the pairings and the app info.
  */
 public class Z41DataHandler extends SQLiteOpenHelper {
-	static final String       databaseName = AssetPaths.assetPathSlot3.getPath();
+	static final String       databaseName = AssetPaths.assetPathSlot3.getDecodedPath();
 	/**
 	 * Indexed by the stored version index. The constructor opens with
 	 * dbNames[currentVersionIndex], and updateDbVersion rekeys to dbNames[targetVersionIndex].
 	 */
-	static final String[]     dbNames      = {"", com.selletra.z41.AssetPaths.assetPathSlot4.getPath(), com.selletra.z41.AssetPaths.assetPathSlot5.getPath()};
+	static final String[]     dbNames      = {"", com.selletra.z41.AssetPaths.assetPathSlot4.getDecodedPath(), com.selletra.z41.AssetPaths.assetPathSlot5.getDecodedPath()};
 	/**
 	 * The last entry is the schema version given to the helper. Index 1 onwards names the
 	 * upgrade_toV methods onUpgrade looks for.

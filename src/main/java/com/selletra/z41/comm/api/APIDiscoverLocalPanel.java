@@ -34,10 +34,10 @@ public class APIDiscoverLocalPanel {
 		InputStream inputStream = null;
 		
         server = ServiceConfig.BROADCAST_LAN;
-        ipMulticast = AssetPaths.assetPathSlot14.getValue();
-        portMulticast = Integer.parseInt(AssetPaths.assetPathSlot25.getValue());
-		String PROXY_PREFIX = AssetPaths.assetPathSlot24.getValue();
-		String PROXY_PORT = AssetPaths.assetPathSlot25.getValue();
+        ipMulticast = AssetPaths.assetPathSlot14.getDecodedPath();
+        portMulticast = Integer.parseInt(AssetPaths.assetPathSlot25.getDecodedPath());
+		String PROXY_PREFIX = AssetPaths.assetPathSlot24.getDecodedPath();
+		String PROXY_PORT = AssetPaths.assetPathSlot25.getDecodedPath();
 		String endPooint = Log2.builder("Z41Discover:", PROXY_PREFIX, " -h ").append(server.getUrl())
 				.append(" -p ").append(PROXY_PORT).toString();
 		

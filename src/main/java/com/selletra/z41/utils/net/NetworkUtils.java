@@ -98,7 +98,7 @@ public class NetworkUtils {
         @Override
         public void run() {
             String url = ServiceConfig.getInstance().getUrl();
-            int port = Integer.parseInt(AssetPaths.assetPathSlot18.get());
+            int port = Integer.parseInt(AssetPaths.assetPathSlot18.getDecodedPath());
 
             try {
 

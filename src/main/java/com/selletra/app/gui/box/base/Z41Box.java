@@ -23,13 +23,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.PropertyTable;
+import unnamed.PropertyManager;
 import unnamed.Log2;
 import unnamed.DeviceFamily;
 import unnamed.PasswordBox;
 import unnamed.TextLocalizer;
 import unnamed.DataPoint;
-import unnamed.ObjectTable;
+import unnamed.ObjectCache;
 import unnamed.UiThread;
 import unnamed.ViewUtils;
 import unnamed.IconThemeManager;
@@ -82,8 +82,8 @@ public abstract class Z41Box extends RelativeLayout {
     protected int objectDate;
     protected Z41Button completeButtonAlias;
     protected boolean enabled = true; // defines if the box is accessible/blocked and has locked layer
-    protected ObjectTable objTable = null;
-    protected PropertyTable propTable = null;
+    protected ObjectCache objTable = null;
+    protected PropertyManager propTable = null;
     protected String title;
     public int protectionLevel; // ordinal of ProtectionLevel
     protected int pageNumber = 0;
@@ -645,7 +645,7 @@ public abstract class Z41Box extends RelativeLayout {
         updateMainBorder();
     }
 
-    public void setObjTable(ObjectTable objTable) {
+    public void setObjTable(ObjectCache objTable) {
         this.objTable = objTable;
     }
 
@@ -703,7 +703,7 @@ public abstract class Z41Box extends RelativeLayout {
         }
     }
 
-    public void setPropTable(PropertyTable propTable) {
+    public void setPropTable(PropertyManager propTable) {
         this.propTable = propTable;
     }
 
