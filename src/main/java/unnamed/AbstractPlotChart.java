@@ -31,7 +31,7 @@ public abstract class AbstractPlotChart {
     protected AxisBounds domainBounds = new AxisBounds();
     protected int stepCount = 0;
 
-    protected ChartPeriod scale;
+    protected GraphDialog.ChartPeriod scale;
     protected String title;
     protected String description;
 
@@ -60,7 +60,7 @@ public abstract class AbstractPlotChart {
     protected static class PlotValue {
         private PlotValue() { }
 
-        public static PlotValue fromStats(PlotPoint pair, ExtremeKind kind) {
+        public static PlotValue fromStats(DailyPlotChart.PlotPoint pair, ExtremeKind kind) {
             PlotValue value = new PlotValue();
             value.time = pair.getTimestamp();
             switch (kind) {
@@ -70,7 +70,7 @@ public abstract class AbstractPlotChart {
             return value;
         }
 
-        public static PlotValue fromSample(DataPoint pair) {
+        public static PlotValue fromSample(TimeSeriesChart.Sample pair) {
             PlotValue value = new PlotValue();
             value.time = pair.timestamp;
             value.value = pair.value;
@@ -144,7 +144,7 @@ public abstract class AbstractPlotChart {
         return value;
     }
 
-    protected AbstractPlotChart(ChartPeriod period, String title, String description, Calendar calendar) {
+    protected AbstractPlotChart(GraphDialog.ChartPeriod period, String title, String description, Calendar calendar) {
         this.scale = period;
         this.title = title;
         this.description = description;
@@ -220,7 +220,7 @@ public abstract class AbstractPlotChart {
 
         // Picks the DomainSpan whose name matches scale, with LAST_SIX_HOURS as the fallback. The
         // subdivision count must equal the label count that TimeLabelFormat builds.
-        plot.setDomainStep(XYStepMode.SUBDIVIDE, (scale == ChartPeriod.LAST_DAY ? DomainSpan.LAST_DAY : scale == ChartPeriod.LAST_WEEK ? DomainSpan.LAST_WEEK : scale == ChartPeriod.LAST_MONTH ? DomainSpan.LAST_MONTH : scale == ChartPeriod.LAST_YEAR ? DomainSpan.LAST_YEAR : DomainSpan.LAST_SIX_HOURS).value);
+        plot.setDomainStep(XYStepMode.SUBDIVIDE, (scale == GraphDialog.ChartPeriod.LAST_DAY ? DomainSpan.LAST_DAY : scale == GraphDialog.ChartPeriod.LAST_WEEK ? DomainSpan.LAST_WEEK : scale == GraphDialog.ChartPeriod.LAST_MONTH ? DomainSpan.LAST_MONTH : scale == GraphDialog.ChartPeriod.LAST_YEAR ? DomainSpan.LAST_YEAR : DomainSpan.LAST_SIX_HOURS).value);
 
         domainFormat = new TimeLabelFormat(scale, calendar);
         plot.getGraphWidget().setDomainValueFormat(domainFormat);
@@ -249,7 +249,7 @@ public abstract class AbstractPlotChart {
      */
     public void setRangeBounds(float[] raw) {
         rangeBounds.min = rangeBounds.max = rangeBounds.count = 0;
-        boolean keepSign = scale == ChartPeriod.LAST_YEAR || scale == ChartPeriod.LAST_MONTH;
+        boolean keepSign = scale == GraphDialog.ChartPeriod.LAST_YEAR || scale == GraphDialog.ChartPeriod.LAST_MONTH;
         float min = 0;
         float max = 0;
         float minx = min;
@@ -469,7 +469,7 @@ public abstract class AbstractPlotChart {
             return buffer;
         }
 
-        private void buildLabels(ChartPeriod period, Calendar calendar) {
+        private void buildLabels(GraphDialog.ChartPeriod period, Calendar calendar) {
             // Works on a clone, so the chart's calendar is never moved.
             this.calendar = (Calendar)calendar.clone();
 
@@ -484,7 +484,7 @@ public abstract class AbstractPlotChart {
                     final int stepCount = labels.length;
                     int hourDelta = 6, calendarStep = 1;
                     // This checks the chart's scale rather than the period argument.
-                    if (AbstractPlotChart.this.scale == ChartPeriod.LAST_DAY) {
+                    if (AbstractPlotChart.this.scale == GraphDialog.ChartPeriod.LAST_DAY) {
                         hourDelta = 24; calendarStep = 4;
                     }
 
@@ -571,11 +571,11 @@ public abstract class AbstractPlotChart {
             }
         }
 
-        public TimeLabelFormat(ChartPeriod scale, Calendar calendar) {
+        public TimeLabelFormat(GraphDialog.ChartPeriod scale, Calendar calendar) {
             buildLabels(scale, calendar);
         }
 
-        public TimeLabelFormat(ChartPeriod scale, Calendar calendar, int padding) {
+        public TimeLabelFormat(GraphDialog.ChartPeriod scale, Calendar calendar, int padding) {
             this.padding = padding;
             buildLabels(scale, calendar);
         }
@@ -602,7 +602,7 @@ public abstract class AbstractPlotChart {
 
         private XYPlot plot;
         private TimeLabelFormat formatter;
-        private ChartPeriod scale;
+        private GraphDialog.ChartPeriod scale;
         private Calendar calendar;
 
         private int leftPad = 1, rightPad = 1;
@@ -653,7 +653,7 @@ public abstract class AbstractPlotChart {
          * data and rightPad after.
          */
         public List<Number> padToFullRange(List<Number> original, Number nullvalue) {
-            if (scale != ChartPeriod.LAST_YEAR && scale != ChartPeriod.LAST_MONTH) {
+            if (scale != GraphDialog.ChartPeriod.LAST_YEAR && scale != GraphDialog.ChartPeriod.LAST_MONTH) {
                 return null;
             }
 
@@ -666,7 +666,7 @@ public abstract class AbstractPlotChart {
          * Used only for week, day and six hours; other periods get null.
          */
         public List<Number> padByTimeOffset(List<Number> original, Number nullvalue, long baseTime) {
-            if (scale != ChartPeriod.LAST_WEEK && scale != ChartPeriod.LAST_DAY && scale != ChartPeriod.LAST_SIX_HOURS) {
+            if (scale != GraphDialog.ChartPeriod.LAST_WEEK && scale != GraphDialog.ChartPeriod.LAST_DAY && scale != GraphDialog.ChartPeriod.LAST_SIX_HOURS) {
                 return null;
             }
 
@@ -680,7 +680,7 @@ public abstract class AbstractPlotChart {
             }
 
             // Offset of the base time within the current interval
-            long modOffset = baseTime % (scale == ChartPeriod.LAST_DAY ? rangeLen / 4 : rangeLen);
+            long modOffset = baseTime % (scale == GraphDialog.ChartPeriod.LAST_DAY ? rangeLen / 4 : rangeLen);
 
             int off = (int)modOffset;
             // Left is the number of whole units (minutes, or hours on LAST_WEEK) already elapsed

@@ -88,14 +88,14 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
 
             // BACK button
 
-            UiThread.setButtonListeners(getButton(DialogButton.OK),
+            UiThread.bindClick(getButton(DialogButton.OK),
                     new BackClickListener(this),
                     null,
                     null,
                     null);
 
             // DELETE button
-            UiThread.setButtonListeners(getButton(DialogButton.DELETE),
+            UiThread.bindClick(getButton(DialogButton.DELETE),
                     null,
                     new DeleteClickListener(this),
                     null,
@@ -105,11 +105,11 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
             // UP button
             final ScrollUpListener plh = new ScrollUpListener(this);
             // The same listener instance is passed in three of the listener slots.
-            UiThread.setButtonListeners(getButton(DialogButton.UP), plh, plh, plh, null);
+            UiThread.bindClick(getButton(DialogButton.UP), plh, plh, plh, null);
 
             // DOWN button
             final ListScroller lsl = new ListScroller(this);
-            UiThread.setButtonListeners(getButton(DialogButton.DOWN), lsl, lsl, lsl, null);
+            UiThread.bindClick(getButton(DialogButton.DOWN), lsl, lsl, lsl, null);
 
             titleView.setText(titleText);
 

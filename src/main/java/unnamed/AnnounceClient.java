@@ -54,7 +54,7 @@ public class AnnounceClient {
             // Otherwise they are dropped.
             if (listener != null && APIPool.isEnablePendingRequest())
             {
-                listener.report(ErrorCode.ICE_ERROR_UNDEFINED);
+                listener.reportError(ErrorCode.ICE_ERROR_UNDEFINED);
             }
         }
     }
@@ -88,7 +88,7 @@ public class AnnounceClient {
         {
             if (listener != null && APIPool.isEnablePendingRequest())
             {
-                listener.report(ErrorCode.ICE_ERROR_UNDEFINED);
+                listener.reportError(ErrorCode.ICE_ERROR_UNDEFINED);
             }
         }
     }

@@ -11,12 +11,12 @@ class BackgroundColorUpdater implements Runnable {
 
    @Override
    public void run() {
-      // Exactly five slots: layouts and colors need at least five entries. Null layouts are
+      // Exactly five slots: recentButtons and recentColors need at least five entries. Null layouts are
       // skipped.
       for(int i = 0; i < 5; ++i) {
-         RelativeLayout layout = this.owner.layouts[i];
+         RelativeLayout layout = this.owner.recentButtons[i];
          if(layout != null) {
-            layout.setBackgroundColor(this.owner.colors[i].getColor());
+            layout.setBackgroundColor(this.owner.recentColors[i].toRgbColor());
          }
       }
 

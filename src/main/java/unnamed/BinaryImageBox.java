@@ -13,7 +13,7 @@ public class BinaryImageBox extends IconStatusBox {
 	/**
 	 * {@link String} array that contains the contents to be displayed as the main icon.
 	 */
-	private final String[] imageNames = new String[ImageState.values.length];
+	private final String[] imageNames = new String[IndicatorState.values.length];
 
 	/**
 	 * Views are built and both image names set to "" before any event can arrive.
@@ -24,7 +24,7 @@ public class BinaryImageBox extends IconStatusBox {
 	
 	@Override
 	protected void onEvent(DataPoint dp) {
-		ImageState state = dp.getBoolean() ? ImageState.ON : ImageState.OFF;
+		IndicatorState state = dp.getBoolean() ? IndicatorState.ON : IndicatorState.OFF;
 		setImageIndicator(imageNames[state.ordinal()]);
 	}
 
@@ -33,11 +33,11 @@ public class BinaryImageBox extends IconStatusBox {
 	 */
 	public void setImages(String lineOff, String lineOn) {
 		if (lineOff != null) {
-			imageNames[ImageState.OFF.ordinal()] = lineOff;
+			imageNames[IndicatorState.OFF.ordinal()] = lineOff;
 		}
 
 		if (lineOn != null) {
-			imageNames[ImageState.ON.ordinal()] = lineOn;
+			imageNames[IndicatorState.ON.ordinal()] = lineOn;
 		}
 
 	}

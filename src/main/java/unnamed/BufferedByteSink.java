@@ -25,6 +25,6 @@ public class BufferedByteSink extends AbstractPageController {
   public void reset() {
     // Builds from the current sink, so new bytes reach gui only after reset.
     helper = new PageBuilder(sink, store, config);
-    gui.setBuilder(helper);
+    gui.setPageSet(helper);
   }
 }

@@ -26,7 +26,8 @@ class ButtonActionListener implements Z41Button.ShortLongListener {
     public void onShortPress() {
         // Only OK confirms; every other button value cancels the dialog.
         if (this.action == WeeklyTimerDialog.DialogButton.OK) {
-            WeeklyTimerDialog.confirm(this.owner);
+            this.owner.dialogListener.onDialogAccepted();
+            this.owner.close();
         } else {
             this.owner.close();
         }

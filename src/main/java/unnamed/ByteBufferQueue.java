@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public class ByteBufferQueue extends AbstractPageController {
 
-    private FrameDecoder byteSource;
+    private DataFile byteSource;
 
     /**
      * release runs first so inherited state is cleared before a fresh source is built.
@@ -18,21 +18,21 @@ public class ByteBufferQueue extends AbstractPageController {
     @Override
     public void initialize(){
         AbstractPageController.ZeroByteIterator byteIterator = new AbstractPageController.ZeroByteIterator(20000);
-        byteSource = new FrameDecoder(byteIterator);
+        byteSource = new DataFile(byteIterator);
     }
 
 
     @Override
     public void processBytes(Iterator<Byte> byteBuff) {
 
-        byteSource = new FrameDecoder(byteBuff);
+        byteSource = new DataFile(byteBuff);
     }
 
     @Override
     public void reset(){
        // Uses whichever source was set last. processBytes alone does not rebuild the helper.
        helper = new ProjectPageFactory(byteSource,store,config);
-       gui.attach(helper);
+       gui.setPageSet(helper);
     }
 
 

@@ -31,6 +31,6 @@ public class ByteBufferWriter extends AbstractPageController {
 
         // rebuilds the helper from the current byte stream and hands it to the GUI
         helper = new ControlPageBuilder(byteStream, store, config);
-        gui.setHelper(helper);
+        gui.setPageSet(helper);
     }
 }

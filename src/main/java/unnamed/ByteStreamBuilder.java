@@ -32,7 +32,7 @@ public class ByteStreamBuilder extends AbstractPageController {
 		// take effect.
 		helper = new PageBuilder2(buffer, store, config);
 
-		gui.setHelper(helper);
+		gui.setPageSet(helper);
 	}
 
 }

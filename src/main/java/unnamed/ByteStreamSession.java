@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public class ByteStreamSession extends AbstractPageController {
 
-	private ParameterSet buffer;
+	private ParameterSet2 buffer;
 
 	/**
 	 * Starts from a released state, then loads the zero-filled default buffer.
@@ -18,12 +18,12 @@ public class ByteStreamSession extends AbstractPageController {
 	public void initialize() {
 		// The default content is 20000 zero bytes.
 		AbstractPageController.ZeroByteIterator it = new AbstractPageController.ZeroByteIterator(20000);
-		buffer = new ParameterSet(it);
+		buffer = new ParameterSet2(it);
 	}
 
 	@Override
 	public void processBytes(Iterator<Byte> it) {
-		this.buffer = new ParameterSet(it);
+		this.buffer = new ParameterSet2(it);
 	}
 
 	@Override
@@ -31,6 +31,6 @@ public class ByteStreamSession extends AbstractPageController {
 		// The helper is built from whatever buffer is current, default or the last processBytes
 		// input.
 		this.helper = new ControlPageBuilder2(buffer, store, config);
-		this.gui.setHelper(helper);
+		this.gui.setPageSet(helper);
 	}
 }

@@ -53,7 +53,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.DialogLi
             EventBus.post(EventBus.EventType.OPEN_POPUP, null, popup);
 
             PropertyLScheduleCalendar scheduleCalendar = new PropertyLScheduleCalendar(pageNumber, boxNumber);
-            connection.requestProperty(scheduleCalendar);
+            propTable.sendImmediate(scheduleCalendar);
         }
     }
 
@@ -63,7 +63,7 @@ public class CalendarBox extends ButtonControlBox implements BaseDialog.DialogLi
         PropertyLScheduleCalendar o = popup.getProperty();
         String message = "sendObject: property: " + o;
         if (o != null) {
-            connection.sendProperty(o, 0);
+            propTable.sendWithMode(o, 0);
         }
     }
 

@@ -125,7 +125,7 @@ public class CalendarGridAdapter extends BaseAdapter{
 			if (selected != null && month.getYear() == (selected.getYear())
 					&& month.getMonth() == (selected.getMonth())) {
 				if (dayNumber == selected.getDay()) {
-					((Z41CalButton) view).showBorder();
+					((Z41CalButton) view).setBorder();
 				} else {
 					((Z41CalButton) view).hideBorder();
 				}

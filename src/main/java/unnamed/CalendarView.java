@@ -13,7 +13,7 @@ import com.selletra.z41.AppContext;
 
 import java.util.ArrayList;
 
-public class CalendarView
+public abstract class CalendarView
     extends BaseWidget
 {
     private final Context context;
@@ -134,7 +134,7 @@ public class CalendarView
     public void setPresenter(final YearMonth presenter) {
         // Rebuilt before the adapter and super so day mapping follows the new month.
         this.monthHelper = new MonthDisplayHelper(presenter.getYear(), presenter.getMonth());
-        this.adapter.setPresenter(presenter);
+        this.adapter.setMonth(presenter);
         super.setPresenter(presenter);
     }
 
@@ -149,13 +149,13 @@ public class CalendarView
     @Override
     public void setSecondary(final SimpleDate secondary) {
         super.setSecondary(secondary);
-        this.adapter.setSecondary(secondary);
+        this.adapter.setRangeEnd(secondary);
     }
 
     @Override
     public void setPrimary(final SimpleDate primary) {
         super.setPrimary(primary);
-        this.adapter.setPrimary(primary);
+        this.adapter.setRangeStart(primary);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ClimaFanBox extends ImageStatusBox {
 
                 @Override
                 public void onShortPress() {
-                    onShortPress(true);
+                    ClimaFanBox.this.onShortPress(true);
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public class ClimaFanBox extends ImageStatusBox {
 
                 @Override
                 public void onShortPress() {
-                    onShortPress(false);
+                    ClimaFanBox.this.onShortPress(false);
                 }
 
                 @Override
@@ -607,7 +607,7 @@ public class ClimaFanBox extends ImageStatusBox {
         if (observer instanceof EventBus.Event) {
             EventBus.Event event = (EventBus.Event) observer;
             switch (event.type) {
-                case Object:
+                case TABLE_WRITE_OBJ:
                     onEvent((DataPoint) event.data.value);
                     break;
                 default:

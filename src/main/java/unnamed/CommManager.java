@@ -35,11 +35,11 @@ public abstract class CommManager implements Runnable {
 
     public CommManager() {
         Z41DataHandler handler = Z41DataHandler.getInstance();
-        this.uuid = handler.getDeviceUUID();                   // read the stored device ID
+        this.uuid = handler.getSelfId();                   // read the stored device ID
         if (this.uuid == null) {
             this.uuid = UUID.randomUUID().toString();
             this.uuid = this.uuid.replace("-", "_");       // hyphens become underscores
-            handler.saveToPreferences(this.uuid);          // persist the new ID
+            handler.setSelfId(this.uuid);          // persist the new ID
         }
 
         this.pendingTasks = new ArrayList<>();          // scheduled delayed actions (timers) live here
@@ -47,13 +47,13 @@ public abstract class CommManager implements Runnable {
 
     public void attachGui(Z41GuiMain main) {
         if (this.gui != null) {
-            this.gui.setGuiMain(main);
-            this.gui.refresh();
+            this.gui.setGui(main);
+            this.gui.reset();
             if (this.dataSender != null && this.dataItems != null) {
                 for (int i = 0; i < this.dataItems.length; i++) {
                     DataPoint dataPoint = this.dataItems[i];
-                    this.dataSender.setObjectSize(i, dataPoint.getSize());
-                    this.dataSender.addObject(dataPoint);
+                    this.dataSender.setAttribute(i, dataPoint.getSize());
+                    this.dataSender.markFlushed(dataPoint);
                 }
                 this.dataItems = null;   // handed over only once
             }
@@ -72,7 +72,7 @@ public abstract class CommManager implements Runnable {
 
     public void onDataReceived(DataPoint dataPoint) {
         if (this.dataSender != null) {
-            this.dataSender.addObject(dataPoint);
+            this.dataSender.markFlushed(dataPoint);
         }
     }
 

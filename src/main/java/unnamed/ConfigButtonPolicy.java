@@ -32,7 +32,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
     @Override
     public void updateFooterButton(final PageFragment page) {
         // Configuración del botón.
-        if (settings2.header.configEnabled == 1) {
+        if (settings2.header.count == 1) {
             // página de configuración: conectada a su página
             if (page.getPageNumber() == DeviceFamily.getInstance().configPage) {
                 // The button is wired only once per page. Later calls only refresh its icon,
@@ -46,9 +46,9 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
 
                     // securityLevel is used as an index into SecurityLevel.values(), so an
                     // out-of-range value throws ArrayIndexOutOfBoundsException.
-                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings2.header.securityLevel]);
-                    page.securityButton.setLabels(settings2.listing.buttonConfig.labels);
-                    page.securityButton.setTwoPasswordSecurity(settings2.listing.buttonConfig.twoPasswords
+                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings2.header.second]);
+                    page.securityButton.setLabels(settings2.listing.profile.matrix);
+                    page.securityButton.setTwoPasswordSecurity(settings2.listing.profile.first
                             == 1);
 
                     // Static: the last configuration page set up here owns the popup that every
@@ -69,10 +69,10 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
                             // The password popup opens only when protection is on and the lock
                             // corner has a background. Otherwise the press jumps straight to the
                             // target page.
-                            if (settings2.header.securityLevel != ParameterProtection.PARAMETERS_PROTECTED_DISABLED.value &&
+                            if (settings2.header.second != ConfigValue.PARAMETERS_PROTECTED_DISABLED.value &&
                                     page.securityButton.bottomLeft.getBackground() != null) {
                                 ConfigButtonPolicy.
-                                        configButton2.doPopup();
+                                        configButton2.initView();
                             } else {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE,
                                         null, DeviceFamily.getInstance().configTargetPage);
@@ -93,7 +93,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
 
                 page.setSecurityVisible(true);
                 page.securityButton.setBottomLeftIcon(
-                        settings2.header.securityLevel > ParameterProtection.PARAMETERS_PROTECTED_DISABLED.value);
+                        settings2.header.second > ConfigValue.PARAMETERS_PROTECTED_DISABLED.value);
 
                 // página auxiliar: ocultamos el botón
             } else {
@@ -155,7 +155,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
     public void setButtonLabels(PageFragment page, String... pLabels) {
         // Labels are applied only to the configuration page, and only when configuration is
         // enabled.
-        if (settings2.header.configEnabled == 1) {
+        if (settings2.header.count == 1) {
             // página de configuración: conectada a su página
             if (page.getPageNumber() == DeviceFamily.getInstance().configPage) {
                 // La mostramos.
@@ -172,7 +172,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
 
     @Override
     public void initTitle() {
-        hint = "Z41 COM";
+        familyName = "Z41 COM";
     }
 
     public static DeviceFamily getInstance() {

@@ -3,6 +3,7 @@ package unnamed;
 import com.selletra.z41.gui.PageFragment;
 import com.selletra.app.gui.box.base.ButtonControlBox;
 import com.selletra.app.gui.box.base.DualLabelBox;
+import com.selletra.app.gui.box.base.IconStatusBox;
 import com.selletra.app.gui.box.base.ImageStatusBox;
 import com.selletra.app.gui.box.base.LabelStatusBox;
 import com.selletra.app.gui.box.base.Z41Box;
@@ -253,8 +254,8 @@ public class ConfiguredScreen extends BasePageController {
 
                             case 319:
                             {
-                                final TableSet.Level level = (TableSet.Level) row.body;
-                                final boolean bSeparateRGB_objects = level.level == ParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value;
+                                final TableSet.Ratio level = (TableSet.Ratio) row.body;
+                                final boolean bSeparateRGB_objects = level.ratio == ParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value;
 
                                 // In individual mode R, G and B each get a 1-byte object.
                                 // Otherwise a single 3-byte object sits at the first slot, which
@@ -370,14 +371,14 @@ public class ConfiguredScreen extends BasePageController {
                                 // and lands in default.
                                 switch (getBoxType (row.typeIndex).ordinal ()) {
                                     case 294: {
-                                        final ToggleButtonBox toggleBox = Log2.createToggleButtonBox (index, j);
+                                        final ToggleButtonBox toggleBox = Log2.createToggleBox (index, j);
                                         buttonBox = toggleBox;
                                         objBox = buttonBox;
                                         // Every values()[...] lookup in this method needs the
                                         // stored number to be a valid ordinal of that enum. A
                                         // larger number throws ArrayIndexOutOfBoundsException and
                                         // the page is not built.
-                                        toggleBox.setAction (ToggleButtonBox.Action.values() [((TableSet.ToggleAction) row.body).action]);
+                                        toggleBox.setAction (ToggleButtonBox.ToggleAction.values() [((TableSet.Phase) row.body).code]);
                                         toggleBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         // Status and control both use the CONTROL role, so the
                                         // toggle reads and writes one object.
@@ -386,57 +387,57 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 295: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
-                                        numericBox.setDefaultValue (DataType2.UINT8, ((TableSet.Delay) row.body).delay);
+                                        numericBox.setValue (DataType2.UINT8, ((TableSet.Index) row.body).index);
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
 
                                     case 296: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
-                                        numericBox.setDefaultValue (DataType2.INT8, ((TableSet.Tone) row.body).tone);
+                                        numericBox.setValue (DataType2.INT8, ((TableSet.Tone) row.body).tone);
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
 
                                     case 297: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
-                                        numericBox.setDefaultValue (DataType2.SCALING, ((TableSet.Scale) row.body).scale);
+                                        numericBox.setValue (DataType2.SCALING, ((TableSet.Offset) row.body).offset);
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
 
                                     case 298: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
-                                        numericBox.setDefaultValue (DataType2.UINT16, ((TableSet.Index) row.body).index);
+                                        numericBox.setValue (DataType2.UINT16, ((TableSet.Delay) row.body).delay);
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
 
                                     case 299: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
-                                        numericBox.setDefaultValue (DataType2.INT16, ((TableSet.Limit) row.body).limit);
+                                        numericBox.setValue (DataType2.INT16, ((TableSet.Hold) row.body).hold);
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
 
                                     case 300: {
-                                        final NumericControlBox numericBox = Log2.createNumericBox (index, j);
+                                        final NumericControlBox numericBox = Log2.createNumericControlBox (index, j);
                                         buttonBox = numericBox;
                                         objBox = buttonBox;
                                         // The default arrives as an encoded 16-bit float and is
                                         // decoded here before it is handed to the box.
-                                        numericBox.setDefaultValue (DataType2.FLOAT16, DataPoint.decodeFloat16 (((TableSet.Offset) row.body).offset));
+                                        numericBox.setValue (DataType2.FLOAT16, DataPoint.decodeFloat16 (((TableSet.Step) row.body).step));
                                         buttonBox.setObjControl (this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL));
                                         break;
                                     }
@@ -472,9 +473,9 @@ public class ConfiguredScreen extends BasePageController {
                                         final SwitchBox w = Log2.createSwitchBox (index, j);
                                         dualBox = w;
                                         final TableSet.Curve body = (TableSet.Curve) row.body;
-                                        w.setBtnConf (ButtonMode.values() [body.count]);
-                                        w.setLabel (SwitchState.OFF, IconThemeManager.getInstance ().getIconFileName (body.slots [0]));
-                                        w.setLabel (SwitchState.ON, IconThemeManager.getInstance ().getIconFileName (body.slots [1]));
+                                        w.setBtnConf (OnOffType.values() [body.count]);
+                                        w.setLabel (IndicatorState.OFF, IconThemeManager.getInstance ().getIconFileName (body.slots [0]));
+                                        w.setLabel (IndicatorState.ON, IconThemeManager.getInstance ().getIconFileName (body.slots [1]));
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -487,7 +488,7 @@ public class ConfiguredScreen extends BasePageController {
                                         final TableSet.Ramp body = (TableSet.Ramp) row.body;
                                         String strOff = intsToUtf8 (body.grid [0]);
                                         String strOn  = intsToUtf8 (body.grid [1]);
-                                        w.setOnOffType (ButtonMode.values() [body.total]);
+                                        w.setOnOffType (OnOffType.values() [body.total]);
                                         w.setIndicatorTexts (strOff, strOn);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
@@ -498,15 +499,15 @@ public class ConfiguredScreen extends BasePageController {
                                     case 304: {
                                         final ValueSelectorBox w = Log2.createValueSelectorBox (index, j);
                                         dualBox = w;
-                                        final TableSet.IconOptions body = (TableSet.IconOptions) row.body;
-                                        final int[] optionValues = body.values;
-                                        final int[] optionIcons = body.icons;
-                                        final int count = body.count;
+                                        final TableSet.Trace body = (TableSet.Trace) row.body;
+                                        final int[] optionValues = body.downs;
+                                        final int[] optionIcons = body.ups;
+                                        final int count = body.index;
                                         String[] icons = new String [count];
                                         int[] values = new int [count];
-                                        // body.count must not exceed the lengths of body.values
-                                        // and body.icons. The copies are sized exactly to count.
-                                        for (int n = 0; n < body.count; n++) {
+                                        // body.index must not exceed the lengths of body.downs
+                                        // and body.ups. The copies are sized exactly to count.
+                                        for (int n = 0; n < body.index; n++) {
                                             icons [n] = IconThemeManager.getInstance ().getIconFileName (optionIcons [n]);
                                             values [n] = optionValues [n];
                                         }
@@ -518,11 +519,11 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 305: {
-                                        final TextSelectorBox w = Log2.createTextSelectorBox (index, j);
+                                        final EnumTextButtonBox w = Log2.createEnumTextButtonBox (index, j);
                                         dualBox = w;
-                                        final TableSet.TextOptions body = (TableSet.TextOptions) row.body;
-                                        final int[][] optionTexts = body.texts;
-                                        final int[] optionValues = body.values;
+                                        final TableSet.Grid body = (TableSet.Grid) row.body;
+                                        final int[][] optionTexts = body.matrix;
+                                        final int[] optionValues = body.vector;
                                         final int count = body.count;
                                         String[] texts = new String [count];
                                         int[] values = new int [count];
@@ -538,12 +539,12 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 306: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
                                         final TableSet.Rate body = (TableSet.Rate) row.body;
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.kind]);
+                                        w.setBtnConf (SliderDirection.values() [body.kind]);
                                         w.setSteps (body.extra, body.span);
-                                        w.setRange (StepperBox.ValueType.UINT8, body.left, body.right);
+                                        w.setRange (DataType2.UINT8, body.left, body.right);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -551,12 +552,15 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 307: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
-                                        final TableSet.Window2 body = (TableSet.Window2) row.body;
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.kind]);
-                                        w.setSteps (body.extra, body.span);
-                                        w.setRange (StepperBox.ValueType.INT8, body.left, body.right);
+                                        final TableSet.Window body = (TableSet.Window) row.body;
+                                        // Window names its fields differently from the other
+                                        // stepper bodies: start is the layout, gain and limit are
+                                        // the steps, and end and step are the range.
+                                        w.setBtnConf (SliderDirection.values() [body.start]);
+                                        w.setSteps (body.gain, body.limit);
+                                        w.setRange (DataType2.INT8, body.end, body.step);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -564,12 +568,12 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 308: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
                                         final TableSet.Envelope body = (TableSet.Envelope) row.body;
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.kind]);
+                                        w.setBtnConf (SliderDirection.values() [body.kind]);
                                         w.setSteps (body.extra, body.span);
-                                        w.setRange (StepperBox.ValueType.SCALING, body.left, body.right);
+                                        w.setRange (DataType2.SCALING, body.left, body.right);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -577,12 +581,12 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 309: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
                                         final TableSet.Timing body = (TableSet.Timing) row.body;
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.kind]);
+                                        w.setBtnConf (SliderDirection.values() [body.kind]);
                                         w.setSteps (body.extra, body.span);
-                                        w.setRange (StepperBox.ValueType.UINT16, body.left, body.right);
+                                        w.setRange (DataType2.UINT16, body.left, body.right);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -590,15 +594,12 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 310: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
-                                        final TableSet.Window body = (TableSet.Window) row.body;
-                                        // Window names its fields differently from the other
-                                        // stepper bodies: start is the layout, gain and limit are
-                                        // the steps, and end and step are the range.
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.start]);
-                                        w.setSteps (body.gain, body.limit);
-                                        w.setRange (StepperBox.ValueType.INT16, body.end, body.step);
+                                        final TableSet.Window2 body = (TableSet.Window2) row.body;
+                                        w.setBtnConf (SliderDirection.values() [body.kind]);
+                                        w.setSteps (body.extra, body.span);
+                                        w.setRange (DataType2.INT16, body.left, body.right);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -606,11 +607,11 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 311: {
-                                        final StepperBox w = Log2.createStepperBox (index, j);
+                                        final ZDimmerHelper w = Log2.createZDimmerHelper (index, j);
                                         dualBox = w;
                                         final TableSet.Gate body = (TableSet.Gate) row.body;
-                                        w.setBtnConf (StepperBox.StepperLayout.values() [body.kind]);
-                                        w.setRange (StepperBox.ValueType.FLOAT16, body.left, body.right);
+                                        w.setBtnConf (SliderDirection.values() [body.kind]);
+                                        w.setRange (DataType2.FLOAT16, body.left, body.right);
                                         w.setSteps (body.extra, body.span);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         w.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
@@ -619,13 +620,13 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 312: {
-                                        final LongPressButtonBox w = Log2.createLongPressBox (index, j);
-                                        final TableSet.ButtonPair body = (TableSet.ButtonPair) row.body;
+                                        final LongPressButtonBox w = Log2.createLongPressButtonBox (index, j);
+                                        final TableSet.Pulse body = (TableSet.Pulse) row.body;
                                         // Both button modes must be ExecuteMode ordinals. The
                                         // control object of this box resolves to the scene object
                                         // in objectIndex.
-                                        w.setButtonConfig (Z41Box.ButtonSide.LEFT, body.values [0], ExecuteMode.values() [body.modes [0]]);
-                                        w.setButtonConfig (Z41Box.ButtonSide.RIGHT, body.values [1], ExecuteMode.values() [body.modes [1]]);
+                                        w.setButtonConfig (Z41Box.ButtonSlot.LEFT, body.pre [0], ExecuteMode.values() [body.post [0]]);
+                                        w.setButtonConfig (Z41Box.ButtonSlot.RIGHT, body.pre [1], ExecuteMode.values() [body.post [1]]);
                                         w.setObjControl (this.objectIndex(w, ObjType.OBJ_TYPE_CONTROL));
                                         dualBox = w;
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -650,9 +651,9 @@ public class ConfiguredScreen extends BasePageController {
                                     case 314: {
                                         final DimmerBox2 dimmerBox = Log2.createDimmerBox2 (index, j);
                                         dualBox = dimmerBox;
-                                        final TableSet.Span body = (TableSet.Span) row.body;
-                                        dimmerBox.setBtnConf (SliderDirection.values() [body.first]);
-                                        dimmerBox.setDimmStep (body.second);
+                                        final TableSet.Dimensions body = (TableSet.Dimensions) row.body;
+                                        dimmerBox.setBtnConf (SliderDirection.values() [body.width]);
+                                        dimmerBox.setDimmStep (body.height);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         dimmerBox.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         // The 4-bit dimming object is the third object of the box.
@@ -680,11 +681,11 @@ public class ConfiguredScreen extends BasePageController {
                                         final TableSet.Quad body = (TableSet.Quad) row.body;
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         temperatureBox.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
-                                        // beta indexes the adjust modes returned by
-                                        // loadAdjustModes, so it must lie within that array. The
+                                        // beta is an AdjustMode ordinal (the adjust modes of
+                                        // TemperatureBox), so it must lie within that enum. The
                                         // ordinal of the chosen mode decides how gamma and delta
                                         // are read below.
-                                        TemperatureBox.AdjustMode currentMode = Log2.loadAdjustModes (temperatureBox, context, true) [body.beta];
+                                        TemperatureBox.AdjustMode currentMode = TemperatureBox.AdjustMode.values() [body.beta];
                                         TemperatureBox.ButtonLayout layout = TemperatureBox.ButtonLayout.values() [body.alpha];
                                         switch (currentMode.ordinal ()) {
                                             case 0:
@@ -721,26 +722,26 @@ public class ConfiguredScreen extends BasePageController {
 
                                         if (configType == ModeSelectorBox.ConfigType.NORMAL) {
                                             modeLogArgs [0] = "PARAMETERS_BOX_TYPE_CLIMA_MODE";
-                                            modeBox = Log2.createModeSelector (index, j, configType);
+                                            modeBox = Log2.createModeSelectorBox (index, j, configType);
                                             dualBox = modeBox;
                                             dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                             modeBox.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
-                                            dualBox.setLabels (Log2.loadModeIcons (modeBox, context, true).getIconFileName (ParameterValue.PARAMETERS_ICON_MODE_COOL.value),
+                                            dualBox.setLabels (Log2.modeIconLoader (modeBox, context, true).load (ParameterValue.PARAMETERS_ICON_MODE_COOL.value),
                                                     IconThemeManager.getInstance ().getIconFileName (ParameterValue.PARAMETERS_ICON_MODE_HOT.value));
                                             break;
                                         }
 
                                         modeLogArgs [0] = "PARAMETERS_BOX_TYPE_CLIMA_MODE";
-                                        modeBox = Log2.createModeSelector (index, j, configType);
+                                        modeBox = Log2.createModeSelectorBox (index, j, configType);
                                         dualBox = modeBox;
                                         Boolean [] enabledModes = new Boolean [ParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
 
-                                        // body.slots must hold at least
+                                        // body.ids must hold at least
                                         // PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries. A slot
                                         // equal to 1 enables its mode, and any other value
                                         // disables it.
                                         for (int i3 = 0; i3 < ParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i3++) {
-                                            enabledModes [i3] = (body.slots [i3] == 1);
+                                            enabledModes [i3] = (body.ids [i3] == 1);
                                         }
                                         modeBox.setModeEnabled (ModeSelectorBox.Mode.AUTO, enabledModes [ParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
                                         modeBox.setModeEnabled (ModeSelectorBox.Mode.COOL, enabledModes [ParameterValue.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
@@ -754,11 +755,11 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 317: {
-                                        final FanBox fanBox = Log2.createFanBox (index, j);
+                                        final FanSpeedBox fanBox = Log2.createFanSpeedBox (index, j);
                                         dualBox = fanBox;
-                                        final TableSet.Fan body = (TableSet.Fan) row.body;
-                                        fanBox.setFanCfg (FanBox.FanConfig.values() [body.config]);
-                                        fanBox.setFanSpeed (FanBox.FanSpeed.values() [body.speed]);
+                                        final TableSet.Span body = (TableSet.Span) row.body;
+                                        fanBox.setFanCfg (FanSpeedBox.FanConfig.values() [body.first]);
+                                        fanBox.setMode (FanSpeedBox.FanMode.values() [body.second]);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         fanBox.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -766,9 +767,9 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 318: {
-                                        final ProtectionBox protectionBox = Log2.createProtectionBox (index, j);
+                                        final ClimateControlBox protectionBox = Log2.createClimateControlBox (index, j);
                                         dualBox = protectionBox;
-                                        protectionBox.setProtection (((TableSet.Protection) row.body).enabled == 1);
+                                        protectionBox.setProtection (((TableSet.Scale) row.body).scale == 1);
                                         dualBox.setObjControl (this.objectIndex(dualBox, ObjType.OBJ_TYPE_CONTROL));
                                         protectionBox.setObjStatus (this.objectIndex(dualBox, ObjType.OBJ_TYPE_STATE));
                                         context.setObjectFlag (dualBox.getObjControl (), true);
@@ -788,18 +789,18 @@ public class ConfiguredScreen extends BasePageController {
                             else if (category == ParameterValue.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
                                 switch (getBoxType (row.typeIndex).ordinal ()) {
                                     case 284: {
-                                        final IconIndicatorBox indicatorBox = Log2.createIconIndicatorBox (index, j);
-                                        final ImageStatusBox statusBox = indicatorBox;
-                                        final TableSet.IconPair body = (TableSet.IconPair) row.body;
-                                        indicatorBox.setIcons (settingsStore.getIconFileName (body.icons [0]), settingsStore.getIconFileName (body.icons [1]));
+                                        final BinaryImageBox indicatorBox = Log2.createBinaryImageBox (index, j);
+                                        final IconStatusBox statusBox = indicatorBox;
+                                        final TableSet.Mask body = (TableSet.Mask) row.body;
+                                        indicatorBox.setImages (settingsStore.getIconFileName (body.mask [0]), settingsStore.getIconFileName (body.mask [1]));
                                         objBox = statusBox;
                                         statusBox.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
                                         break;
                                     }
 
                                     case 285: {
-                                        final EmptyBox emptyBox = Log2.createEmptyBox (index, j);
-                                        final LabelStatusBox statusBox = emptyBox;
+                                        final TextIndicatorBox emptyBox = Log2.createTextIndicatorBox (index, j);
+                                        final TextIndicatorBox statusBox = emptyBox;
                                         final TableSet.Table2 body = (TableSet.Table2) row.body;
                                         emptyBox.setTexts (intsToUtf8 (body.table [0]), intsToUtf8 (body.table [1]));
                                         objBox = statusBox;
@@ -808,17 +809,17 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 286: {
-                                        final IconOptionsIndicatorBox indicatorBox = Log2.createIconOptionsIndicatorBox (index, j);
-                                        final ImageStatusBox statusBox = indicatorBox;
-                                        final TableSet.IconIndicator body = (TableSet.IconIndicator) row.body;
+                                        final EnumImageIndicatorBox indicatorBox = Log2.createEnumImageIndicatorBox (index, j);
+                                        final EnumImageIndicatorBox statusBox = indicatorBox;
+                                        final TableSet.Shift body = (TableSet.Shift) row.body;
                                         // Both arrays are fixed at the VALUE_MAX ordinal in size.
-                                        // body.count must not exceed that. Entries past count stay
+                                        // body.shift must not exceed that. Entries past count stay
                                         // 0 in values and null in icons.
-                                        int[] values = new int [ValueSelectorBox.Option.VALUE_MAX.ordinal ()];
-                                        String[] icons = new String [ValueSelectorBox.Option.VALUE_MAX.ordinal ()];
-                                        for (int n = 0; n < body.count; n++) {
-                                            values [n] = body.values [n];
-                                            icons [n] = IconThemeManager.getInstance ().getIconFileName (body.icons [n]);
+                                        int[] values = new int [ValueSelectorBox.OptionCount.VALUE_MAX.ordinal ()];
+                                        String[] icons = new String [ValueSelectorBox.OptionCount.VALUE_MAX.ordinal ()];
+                                        for (int n = 0; n < body.shift; n++) {
+                                            values [n] = body.down [n];
+                                            icons [n] = IconThemeManager.getInstance ().getIconFileName (body.up [n]);
                                         }
                                         indicatorBox.setOptions (icons, values);
                                         objBox = statusBox;
@@ -827,16 +828,16 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 287: {
-                                        final TextIndicatorBox indicatorBox = Log2.createTextIndicatorBox (index, j);
-                                        final LabelStatusBox statusBox = indicatorBox;
-                                        final TableSet.TextIndicator body = (TableSet.TextIndicator) row.body;
+                                        final EnumTextIndicatorBox indicatorBox = Log2.createEnumTextIndicatorBox (index, j);
+                                        final EnumTextIndicatorBox statusBox = indicatorBox;
+                                        final TableSet.Matrix6 body = (TableSet.Matrix6) row.body;
                                         // The same rule applies: count must not exceed the
                                         // VALUE_MAX ordinal, and texts past count stay null.
-                                        int[] values = new int [ValueSelectorBox.Option.VALUE_MAX.ordinal ()];
-                                        String[] texts = new String [ValueSelectorBox.Option.VALUE_MAX.ordinal ()];
+                                        int[] values = new int [ValueSelectorBox.OptionCount.VALUE_MAX.ordinal ()];
+                                        String[] texts = new String [ValueSelectorBox.OptionCount.VALUE_MAX.ordinal ()];
                                         for (int n = 0; n < body.count; n++) {
-                                            values [n] = body.values [n];
-                                            texts [n] = intsToUtf8 (body.texts [n]);
+                                            values [n] = body.vector [n];
+                                            texts [n] = intsToUtf8 (body.matrix [n]);
                                         }
                                         indicatorBox.setOptions (texts, values);
                                         objBox = statusBox;
@@ -853,9 +854,9 @@ public class ConfiguredScreen extends BasePageController {
                                         // built.
                                         objLabeler.setObjectDate (AppObject.APP_OBJECT_GN_FECHA.index ());
                                         objLabeler.setObjectTime (minY);
-                                        final TableSet.Uint8Value body = (TableSet.Uint8Value) row.body;
+                                        final TableSet.Level body = (TableSet.Level) row.body;
                                         valueBox.setNumberType (DataType2.UINT8);
-                                        valueBox.setbLog (body.log == 1);
+                                        valueBox.setbLog (body.level == 1);
                                         valueBox.setUnits ("");
                                         objBox = objLabeler;
                                         objLabeler.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
@@ -867,9 +868,9 @@ public class ConfiguredScreen extends BasePageController {
                                         final LabelStatusBox objLabeler = valueBox;
                                         objLabeler.setObjectDate (AppObject.APP_OBJECT_GN_FECHA.index ());
                                         objLabeler.setObjectTime (minY);
-                                        final TableSet.Int8Value body = (TableSet.Int8Value) row.body;
+                                        final TableSet.Depth body = (TableSet.Depth) row.body;
                                         valueBox.setNumberType (DataType2.INT8);
-                                        valueBox.setbLog (body.log == 1);
+                                        valueBox.setbLog (body.depth == 1);
                                         valueBox.setUnits ("");
                                         objBox = objLabeler;
                                         objLabeler.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
@@ -881,9 +882,9 @@ public class ConfiguredScreen extends BasePageController {
                                         final LabelStatusBox objLabeler = valueBox;
                                         objLabeler.setObjectDate (AppObject.APP_OBJECT_GN_FECHA.index ());
                                         objLabeler.setObjectTime (minY);
-                                        final TableSet.ScalingValue body = (TableSet.ScalingValue) row.body;
+                                        final TableSet.Counter body = (TableSet.Counter) row.body;
                                         valueBox.setNumberType (DataType2.SCALING);
-                                        valueBox.setbLog (body.log == 1);
+                                        valueBox.setbLog (body.level == 1);
                                         valueBox.setUnits ("%");
                                         objBox = objLabeler;
                                         objLabeler.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
@@ -895,9 +896,9 @@ public class ConfiguredScreen extends BasePageController {
                                         final LabelStatusBox objLabeler = valueBox;
                                         objLabeler.setObjectDate (AppObject.APP_OBJECT_GN_FECHA.index ());
                                         objLabeler.setObjectTime (minY);
-                                        final TableSet.Uint16Value body = (TableSet.Uint16Value) row.body;
+                                        final TableSet.Gain body = (TableSet.Gain) row.body;
                                         valueBox.setNumberType (DataType2.UINT16);
-                                        valueBox.setbLog (body.log == 1);
+                                        valueBox.setbLog (body.gain == 1);
                                         valueBox.setUnits ("");
                                         objBox = objLabeler;
                                         objLabeler.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
@@ -909,9 +910,9 @@ public class ConfiguredScreen extends BasePageController {
                                         final LabelStatusBox objLabeler = valueBox;
                                         objLabeler.setObjectDate (AppObject.APP_OBJECT_GN_FECHA.index ());
                                         objLabeler.setObjectTime (minY);
-                                        final TableSet.Int16Value body = (TableSet.Int16Value) row.body;
+                                        final TableSet.Limit body = (TableSet.Limit) row.body;
                                         valueBox.setNumberType (DataType2.INT16);
-                                        valueBox.setbLog (body.log == 1);
+                                        valueBox.setbLog (body.limit == 1);
                                         valueBox.setUnits ("");
                                         objBox = objLabeler;
                                         objLabeler.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
@@ -942,11 +943,11 @@ public class ConfiguredScreen extends BasePageController {
                             else if (category == ParameterValue.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
                                 switch (getBoxType (row.typeIndex).ordinal ()) {
                                     case 319: {
-                                        final ColorBoxData colorBox = Log2.createColorBox (index, j);
+                                        final DimmerBox colorBox = Log2.createDimmerBox (index, j);
                                         objBox = colorBox;
-                                        final TableSet.Level body3 = (TableSet.Level) row.body;
-                                        colorBox.setColorType (ColorBoxData.ObjectMode.values() [body3.level]);
-                                        colorBox.setBoxType (ColorBoxData.ColorType.RGB);
+                                        final TableSet.Ratio body3 = (TableSet.Ratio) row.body;
+                                        colorBox.setColorType (DimmerBox.ObjectMode.values() [body3.ratio]);
+                                        colorBox.setBoxType (DimmerBox.ColorType.RGB);
 
                                         // All three indices are computed, but green and blue are
                                         // bound only in individual mode. Otherwise only the red
@@ -956,7 +957,7 @@ public class ConfiguredScreen extends BasePageController {
                                         final int objectOrdinal2 = this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL_CH_G);
                                         final int objectOrdinal3 = this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL_CH_B);
                                         colorBox.setObjRed (objectOrdinal1);
-                                        if (body3.level == ParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                        if (body3.ratio == ParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                                             colorBox.setObjGreen (objectOrdinal2);
                                             colorBox.setObjBlue (objectOrdinal3);
                                             context.setObjectFlag (objectOrdinal1, true);
@@ -969,17 +970,17 @@ public class ConfiguredScreen extends BasePageController {
                                         colorBox.setLabels (settingsStore.getIconFileName (row.bits [0]), settingsStore.getIconFileName (row.bits [1]));
                                         // Queued for the button bar. It is sent by initialize
                                         // during construction, or by getPage once ready is true.
-                                        pageViews.add (new ColorProperty (index, j));
+                                        pageViews.add (new ColorBoxData (index, j));
                                         break;
                                     }
 
                                     case 320:
                                     {
-                                        final ColorBoxData colorBox = Log2.createColorBox (index, j);
+                                        final DimmerBox colorBox = Log2.createDimmerBox (index, j);
                                         objBox = colorBox;
                                         final TableSet.Bias body3 = (TableSet.Bias) row.body;
-                                        colorBox.setColorType (ColorBoxData.ObjectMode.values() [body3.bias]);
-                                        colorBox.setBoxType (ColorBoxData.ColorType.RGBW);
+                                        colorBox.setColorType (DimmerBox.ObjectMode.values() [body3.bias]);
+                                        colorBox.setBoxType (DimmerBox.ColorType.RGBW);
 
                                         final int objectOrdinal1 = this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL_CH_R);
                                         final int objectOrdinal2 = this.objectIndex(objBox, ObjType.OBJ_TYPE_CONTROL_CH_G);
@@ -1003,12 +1004,12 @@ public class ConfiguredScreen extends BasePageController {
 
                                         colorBox.setLabels (settingsStore.getIconFileName (row.bits [0]), settingsStore.getIconFileName (row.bits [1]));
 
-                                        pageViews.add (new ColorProperty (index, j));
+                                        pageViews.add (new ColorBoxData (index, j));
                                         break;
                                     }
 
                                     case 321: {
-                                        final EnergyTypes energyBox = Log2.createEnergyBox (index, j);
+                                        final EnergyBox energyBox = Log2.createEnergyBox (index, j);
                                         objBox = energyBox;
                                         // The energy box reads the same date and time objects as
                                         // the value boxes.
@@ -1020,27 +1021,27 @@ public class ConfiguredScreen extends BasePageController {
                                         energyBox.setObjCO2 (this.objectIndex (objBox, ObjType.OBJ_TYPE_ENERGY_CO2));
                                         energyBox.setObjCost (this.objectIndex (objBox, ObjType.OBJ_TYPE_ENERGY_MONEY));
                                         energyBox.setObjEnergy (this.objectIndex (objBox, ObjType.OBJ_TYPE_ENERGY_ENERGY));
-                                        final TableSet.Stage body = (TableSet.Stage) row.body;
-                                        energyBox.setCurrencySymbol (intsToUtf8 (body.currency));
-                                        energyBox.setHasLabelCO2 (body.hasCo2 == 1);
-                                        energyBox.setHasLabelCost (body.hasCost == 1);
-                                        energyBox.setHasLabelEnergyOrVolume (body.hasEnergy == 1);
+                                        final TableSet.Sampler body = (TableSet.Sampler) row.body;
+                                        energyBox.setCurrencySymbol (intsToUtf8 (body.span));
+                                        energyBox.setHasLabelCO2 (body.extra == 1);
+                                        energyBox.setHasLabelCost (body.right == 1);
+                                        energyBox.setHasLabelEnergyOrVolume (body.left == 1);
                                         break;
                                     }
 
                                     case 322: {
                                         TimerBox objTimer = Log2.createTimerBox (index, j);
                                         objBox = objTimer;
-                                        objTimer.setSceneTimer (((TableSet.Tag) row.body).code == 1);
+                                        objTimer.setSceneTimer (((TableSet.Trigger) row.body).value == 1);
                                         objTimer.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
                                         pageViews.add (new TimerProperty (index, j));
                                         break;
                                     }
 
                                     case 323: {
-                                        SceneTimerBox objSceneTimer = Log2.createSceneTimerBox (index, j);
+                                        WeeklyTimerBox objSceneTimer = Log2.createWeeklyTimerBox (index, j);
                                         objBox = objSceneTimer;
-                                        objSceneTimer.setSceneTimer (((TableSet.Marker) row.body).tag == 1);
+                                        objSceneTimer.setSceneTimer (((TableSet.Fade) row.body).fade == 1);
                                         objSceneTimer.setObjStatus (this.objectIndex (objBox, ObjType.OBJ_TYPE_STATE));
                                         // These strings come from loadData, which must have run
                                         // before this page is built.
@@ -1053,16 +1054,16 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 324: {
-                                        final PeriodicSendBox periodicBox = Log2.createPeriodicBox (index, j);
+                                        final AlarmIndicator periodicBox = Log2.createAlarmIndicator (index, j);
                                         objBox = periodicBox;
                                         // The periodic box's single control object is flagged and
-                                        // bound. Its PeriodicProperty is queued for the button
+                                        // bound. Its AlarmData is queued for the button
                                         // bar.
                                         final int objectOrdinal = this.objectIndex (objBox, ObjType.OBJ_TYPE_CONTROL);
                                         context.setObjectFlag (objectOrdinal, true);
                                         periodicBox.setObjControl (objectOrdinal);
-                                        pageViews.add (new PeriodicProperty (index, j, false, false));
-                                        periodicBox.setPeriodic (((TableSet.Periodic) row.body).periodic == 1);
+                                        pageViews.add (new AlarmData (index, j, false, false));
+                                        periodicBox.setPeriodic (((TableSet.Marker) row.body).tag == 1);
                                         break;
                                     }
 
@@ -1198,7 +1199,7 @@ public class ConfiguredScreen extends BasePageController {
                     // object, which the constructor sizes as 4 bits.
                     if (ot != ObjType.OBJ_TYPE_CONTROL_4_BITS) return index;
                     extra = BoxObj.BOX_OBJ_3;
-                } else if (box instanceof ColorBoxData) {
+                } else if (box instanceof DimmerBox) {
                     // R, G and B use the box's first, second and third objects in that order. CH_R
                     // is therefore the base object, which the constructor sizes as 3 bytes when
                     // the channels are combined.
@@ -1211,14 +1212,14 @@ public class ConfiguredScreen extends BasePageController {
                     } else {
                         if (ot == ObjType.OBJ_TYPE_CONTROL_CH_W) {
                             // The white channel lies outside the control page block, in the four
-                            // RGBW objects. mask selects one and must be 0..3 to stay within
+                            // RGBW objects. spread selects one and must be 0..3 to stay within
                             // 230..233. If the slot body is not a Bias, the base index is returned
                             // instead.
-                            final TableSet.Section section = config.groups [pageNumber].parts [boxNumber].body;
+                            final TableSet.Node section = config.groups [pageNumber].parts [boxNumber].body;
 
                             if (section instanceof TableSet.Bias) {
                                 final TableSet.Bias body = (TableSet.Bias) section;
-                                return AppObject.APP_OBJECT_RGBW_OFFSET.index() + body.mask;
+                                return AppObject.APP_OBJECT_RGBW_OFFSET.index() + body.spread;
                             }
                         }
                         return index;
@@ -1226,16 +1227,16 @@ public class ConfiguredScreen extends BasePageController {
                 } else {
                     // Box types not matched above keep only the CONTROL or STATE offset added
                     // earlier.
-                    if (!(box instanceof EnergyTypes)) return index;
+                    if (!(box instanceof EnergyBox)) return index;
 
                     // Power, energy, CO2 and cost map into the shared energy block rather than the
                     // box's own objects. kind selects a group of PARAMETERS_ENERGY_OBJ_MAX
                     // objects, and u selects the object within that group.
                     if ((ot.ordinal () >= ObjType.OBJ_TYPE_ENERGY_POWER.ordinal()) && (ot.ordinal() <= ObjType.OBJ_TYPE_ENERGY_MONEY.ordinal())) {
-                        final TableSet.Section section = config.groups [pageNumber].parts [boxNumber].body;
+                        final TableSet.Node section = config.groups [pageNumber].parts [boxNumber].body;
 
-                        if (section instanceof TableSet.Stage) {
-                            final TableSet.Stage body = (TableSet.Stage) section;
+                        if (section instanceof TableSet.Sampler) {
+                            final TableSet.Sampler body = (TableSet.Sampler) section;
                             ParameterValue u;
 
                             // The result stays inside the 24-object energy block only while
@@ -1259,7 +1260,7 @@ public class ConfiguredScreen extends BasePageController {
                             }
                             index += u.value;
                         }
-                        // If the slot body is not a Stage, these four roles get the base object of
+                        // If the slot body is not a Sampler, these four roles get the base object of
                         // the box.
                         return index;
                     }
@@ -1294,7 +1295,7 @@ public class ConfiguredScreen extends BasePageController {
         String versions;
         TextRecord deviceInfo;
 
-        if (buttonBar != null && (deviceInfo = (TextRecord) Log2.readDeviceInfo (buttonBar)) != null) {
+        if (buttonBar != null && (deviceInfo = (TextRecord) Log2.findDeviceInfo (buttonBar)) != null) {
             ip = deviceInfo.getThird ();
             // The version text is joined as "second/first" from the device information record.
             versions = deviceInfo.getSecond() + "/" + deviceInfo.getFirst();
@@ -1310,21 +1311,21 @@ public class ConfiguredScreen extends BasePageController {
                     box = new AlarmLogBox ();
                 }
                 else if (index == ParameterValue.PARAMETERS_CONFIG_BOX_APPVERSION.value) {
-                    box = new EmptyBox ();
-                    ((EmptyBox) box).setTextIndicator (versions);
+                    box = new TextIndicatorBox ();
+                    ((TextIndicatorBox) box).setTextIndicator (versions);
                 }
                 else if (index == ParameterValue.PARAMETERS_CONFIG_BOX_IPADDR.value) {
-                    box = new EmptyBox ();
-                    ((EmptyBox) box).setTextIndicator (ip);
+                    box = new TextIndicatorBox ();
+                    ((TextIndicatorBox) box).setTextIndicator (ip);
                 }
                 else if (index == ParameterValue.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value) {
-                    box = new StepperBox ();
-                    ((StepperBox) box).setBtnConf (StepperBox.StepperLayout.LEFT_DEC_RIGHT_INC);
-                    ((StepperBox) box).setLabels (settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_TEMP_DECREASE.value), settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_TEMP_INCREASE.value));
-                    ((StepperBox) box).setRange (StepperBox.ValueType.FLOAT16, DataPoint.encodeFloat16 (-1000), DataPoint.encodeFloat16 (1000));
-                    ((StepperBox) box).setSteps (10, 100);
-                    ((StepperBox) box).setObjStatus (AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index ());
-                    ((StepperBox) box).setObjControl (AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index ());
+                    box = new ZDimmerHelper ();
+                    ((ZDimmerHelper) box).setBtnConf (SliderDirection.LEFT_DEC_RIGHT_INC);
+                    ((ZDimmerHelper) box).setLabels (settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_TEMP_DECREASE.value), settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_TEMP_INCREASE.value));
+                    ((ZDimmerHelper) box).setRange (DataType2.FLOAT16, DataPoint.encodeFloat16 (-1000), DataPoint.encodeFloat16 (1000));
+                    ((ZDimmerHelper) box).setSteps (10, 100);
+                    ((ZDimmerHelper) box).setObjStatus (AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index ());
+                    ((ZDimmerHelper) box).setObjControl (AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index ());
                 }
                 else if (index == ParameterValue.PARAMETERS_CONFIG_BOX_PAIRING.value) {
                     box = new ToggleButtonBox ();
@@ -1335,8 +1336,8 @@ public class ConfiguredScreen extends BasePageController {
                 else if (index == ParameterValue.PARAMETERS_CONFIG_BOX_PROGBTN.value) {
                     box = new SwitchBox ();
                     ((SwitchBox) box).setLabels (settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_OFF_1.value), settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_ON_1.value));
-                    ((SwitchBox) box).setLabel (SwitchState.OFF, settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_OFF_1.value));
-                    ((SwitchBox) box).setLabel (SwitchState.ON, settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_ON_1.value));
+                    ((SwitchBox) box).setLabel (IndicatorState.OFF, settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_OFF_1.value));
+                    ((SwitchBox) box).setLabel (IndicatorState.ON, settingsStore.getIconFileName (ParameterValue.PARAMETERS_ICON_ON_1.value));
                     ((SwitchBox) box).setObjStatus (AppObject.APP_SPECIAL_OBJECT_PROG_LED.index ());
                     // Shows the programming LED state (object 241) through its status object only,
                     // and is disabled.
@@ -1357,7 +1358,7 @@ public class ConfiguredScreen extends BasePageController {
                 }
 
                 if (box != null)
-                    box.setTitle (BasePageController.intsToUtf8 (boxData.params));
+                    box.setTitle (BasePageController.intsToUtf8 (boxData.cells));
             }
         }
         return box;
@@ -1373,24 +1374,24 @@ public class ConfiguredScreen extends BasePageController {
 
         if (index < 4) {
             final TableSet.Frame frame = layer.slots[index];
-            if (frame.id == 1) {
+            if (frame.frameId == 1) {
                if (index == ParameterValue.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value) {
-                    box = new StepperBox();
-                    ((StepperBox) box).setBtnConf(StepperBox.StepperLayout.LEFT_DEC_RIGHT_INC);
-                    ((StepperBox) box).setLabels(settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value), settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
-                    ((StepperBox) box).setRange(StepperBox.ValueType.SCALING, 0, 100);
-                    ((StepperBox) box).setSteps(1, 10);
-                    ((StepperBox) box).setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
-                    ((StepperBox) box).setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+                    box = new ZDimmerHelper();
+                    ((ZDimmerHelper) box).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+                    ((ZDimmerHelper) box).setLabels(settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value), settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
+                    ((ZDimmerHelper) box).setRange(DataType2.SCALING, 0, 100);
+                    ((ZDimmerHelper) box).setSteps(1, 10);
+                    ((ZDimmerHelper) box).setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+                    ((ZDimmerHelper) box).setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
                     box.setEnabled(false);
                 } else if (index == ParameterValue.PARAMETERS_PROFILE_BOX_CONTRAST.value) {
-                    box = new StepperBox();
-                    ((StepperBox) box).setBtnConf(StepperBox.StepperLayout.LEFT_DEC_RIGHT_INC);
-                    ((StepperBox) box).setLabels(settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_CONTRAST_DOWN.value), settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_CONTRAST_UP.value));
-                    ((StepperBox) box).setRange(StepperBox.ValueType.SCALING, 0, 100);
-                    ((StepperBox) box).setSteps(1, 10);
-                    ((StepperBox) box).setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
-                    ((StepperBox) box).setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+                    box = new ZDimmerHelper();
+                    ((ZDimmerHelper) box).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+                    ((ZDimmerHelper) box).setLabels(settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_CONTRAST_DOWN.value), settingsStore.getIconFileName(ParameterValue.PARAMETERS_ICON_CONTRAST_UP.value));
+                    ((ZDimmerHelper) box).setRange(DataType2.SCALING, 0, 100);
+                    ((ZDimmerHelper) box).setSteps(1, 10);
+                    ((ZDimmerHelper) box).setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+                    ((ZDimmerHelper) box).setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
                     box.setEnabled(false);
                 } else if (index == ParameterValue.PARAMETERS_PROFILE_BOX_MELODY.value) {
                     // Melody option values 0 to 3 follow the icon order, with the stop icon last.
@@ -1410,7 +1411,7 @@ public class ConfiguredScreen extends BasePageController {
                     box.setEnabled(false);
                 } else if (index == ParameterValue.PARAMETERS_PROFILE_BOX_THEME.value) {
                     box = new ThemeSelectorBox();
-                    box.setEnabled(config.layer.slots [ParameterValue.PARAMETERS_PROFILE_BOX_THEME.value].id == 1);
+                    box.setEnabled(config.layer.slots [ParameterValue.PARAMETERS_PROFILE_BOX_THEME.value].frameId == 1);
                 }
                 if (box != null)
                     box.setTitle (intsToUtf8 (frame.samples));
@@ -1456,11 +1457,11 @@ public class ConfiguredScreen extends BasePageController {
                 addIcon++;
                 PasswordBox passwordBox = new PasswordBox ();
                 passwordBox.setTitle (intsToUtf8 (groupParts.codes));
-                // offset must be a valid index into the array that loadSecurityValues returns.
-                passwordBox.setSecurity (Log2.loadSecurityValues (settingsStore, groupParts.mode, passwordBox) [groupParts.offset]);
+                // offset must be a valid index into the array that securityIcons returns.
+                passwordBox.setSecurity (Log2.securityIcons (settingsStore, groupParts.mode, passwordBox) [groupParts.offset]);
                 passwordBox.setPageToChange (groupIndex);
                 passwordBox.setPropTable (this.buttonBar);
-                passwordBox.setLabels (this.config.header.security.texts);
+                passwordBox.setLabels (this.config.header.tail.pairs);
                 // flag comes from loadData (twoPasswords == 1), which sets it before any page is
                 // built.
                 passwordBox.setTwoPasswordSecurity (flag);
@@ -1477,10 +1478,10 @@ public class ConfiguredScreen extends BasePageController {
             position = (page.isCompactLayout() ? addIcon : DeviceFamily.getInstance().profilePosition);
             PasswordBox passwordBox = new PasswordBox ();
             passwordBox.setTitle (intsToUtf8 (this.config.layer.samples));
-            passwordBox.setSecurity (Log2.loadSecurityValues (settingsStore, ParameterValue.PARAMETERS_ICON_THEMES.value, passwordBox) [this.config.layer.offset]);
+            passwordBox.setSecurity (Log2.securityIcons (settingsStore, ParameterValue.PARAMETERS_ICON_THEMES.value, passwordBox) [this.config.layer.offset]);
             passwordBox.setPageToChange (DeviceFamily.getInstance().profilePosition);
             passwordBox.setPropTable (this.buttonBar);
-            passwordBox.setLabels (this.config.header.security.texts);
+            passwordBox.setLabels (this.config.header.tail.pairs);
             passwordBox.setTwoPasswordSecurity (flag);
             page.setBox (position, passwordBox);
         }
@@ -1492,10 +1493,10 @@ public class ConfiguredScreen extends BasePageController {
             position = (page.isCompactLayout() ? addIcon + 1 : DeviceFamily.getInstance().configPosition);
             PasswordBox passwordBox = new PasswordBox ();
             passwordBox.setTitle (intsToUtf8 (this.config.block.samples));
-            passwordBox.setSecurity (Log2.loadSecurityValues (settingsStore, ParameterValue.PARAMETERS_ICON_SETUP.value, passwordBox) [this.config.block.offset]);
+            passwordBox.setSecurity (Log2.securityIcons (settingsStore, ParameterValue.PARAMETERS_ICON_SETUP.value, passwordBox) [this.config.block.offset]);
             passwordBox.setPageToChange (DeviceFamily.getInstance().configPosition);
             passwordBox.setPropTable (this.buttonBar);
-            passwordBox.setLabels (this.config.header.security.texts);
+            passwordBox.setLabels (this.config.header.tail.pairs);
             passwordBox.setTwoPasswordSecurity (flag);
             page.setBox (position, passwordBox);
         }
@@ -1581,28 +1582,28 @@ public class ConfiguredScreen extends BasePageController {
      */
     protected void loadData() {
         // Clock indicators strings. Important in order.
-        title       = BasePageController.intsToUtf8(config.header.timerTexts[ParameterValue.PARAMETERS_TIMER_STR_OFF.value]);
-        subtitle    = BasePageController.intsToUtf8(config.header.timerTexts[ParameterValue.PARAMETERS_TIMER_STR_ON.value]);
-        header      = BasePageController.intsToUtf8(config.header.timerTexts[ParameterValue.PARAMETERS_TIMER_STR_SCENE.value]);
+        title       = BasePageController.intsToUtf8(config.header.matrix[ParameterValue.PARAMETERS_TIMER_STR_OFF.value]);
+        subtitle    = BasePageController.intsToUtf8(config.header.matrix[ParameterValue.PARAMETERS_TIMER_STR_ON.value]);
+        header      = BasePageController.intsToUtf8(config.header.matrix[ParameterValue.PARAMETERS_TIMER_STR_SCENE.value]);
 
         // The pattern matches between every pair of characters, so "abc" becomes ["a", "b", "c"],
         // one entry per weekday letter.
-        labels      = BasePageController.intsToUtf8(config.header.weekdayLetters).split("(?!^)");     // Split into single characters.
+        labels      = BasePageController.intsToUtf8(config.header.table).split("(?!^)");     // Split into single characters.
 
         // Security strings
-        footer      = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
-        hint        = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
-        caption     = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
-        message     = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
-        tooltip     = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
-        description = BasePageController.intsToUtf8(config.header.security.texts [ParameterValue.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
+        footer      = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
+        hint        = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
+        caption     = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
+        message     = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
+        tooltip     = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
+        description = BasePageController.intsToUtf8(config.header.tail.pairs [ParameterValue.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
         // Read by every PasswordBox in createMenuPage, which runs during the pre-load below.
-        flag        = config.header.security.twoPasswords == 1;
+        flag        = config.header.tail.id == 1;
 
         pageViews.add (new ThemeSetting());
         pageViews.add (new PasswordSettings());
 
-        enabled     = config.header.enabled == 1;
+        enabled     = config.header.first == 1;
 
         // minX is GN_HORA (index 0) and minY is APP_SPECIAL_OBJECT_TIME (index 252). Both are used
         // as time objects by the boxes.
@@ -1611,15 +1612,15 @@ public class ConfiguredScreen extends BasePageController {
 
         // Stays Integer.MAX_VALUE when the temperature source is neither internal nor external.
         maxX = Integer.MAX_VALUE;
-        if (config.header.temperatureSource == ParameterValue.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
+        if (config.header.second == ParameterValue.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
             maxX = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index ();
         }
-        else if (config.header.temperatureSource == ParameterValue.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
+        else if (config.header.second == ParameterValue.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
             maxX = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index ();
         }
 
         if (buttonBar != null) {
-            TextRecord deviceInfo = (TextRecord) Log2.readDeviceInfo(buttonBar);
+            TextRecord deviceInfo = (TextRecord) Log2.findDeviceInfo(buttonBar);
             if (deviceInfo != null) {
                 DeviceFamily.getInstance().labelOne = deviceInfo.getFirst();
                 DeviceFamily.getInstance().labelTwo = deviceInfo.getSecond ();

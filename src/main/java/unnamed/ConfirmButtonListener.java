@@ -22,7 +22,7 @@ class ConfirmButtonListener implements Z41Button.ShortLongListener {
     @Override
     public void onShortPress() {
         if(kind == TimePickerDialog.DialogButton.OK) {
-            owner.confirm();
+            TimePickerDialog.finish(owner);
         } else {
             owner.close();
         }

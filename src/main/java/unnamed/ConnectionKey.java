@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Build;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,6 +95,14 @@ public class ConnectionKey implements Serializable {
     }
 
     /**
+     * The phone's model, as DeviceActivity shows it in the device field of a new pairing. The
+     * PAIRING table does not store it, so it is read from the phone the app runs on.
+     */
+    public String getDeviceModel() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
      * Sets the last access to now; the caller stores the pairing afterwards.
      */
     public void markAccess() {
@@ -104,6 +114,14 @@ public class ConnectionKey implements Serializable {
      */
     public boolean needsRegeneration() {
         return key == null || key.isEmpty();
+    }
+
+    /**
+     * The pairing record holds no such setting, so no panel drops its connection when its screen
+     * pauses: the connection stays open and MainActivity reuses the running panel screen.
+     */
+    public boolean isAutoDisconnect() {
+        return false;
     }
 
     /**

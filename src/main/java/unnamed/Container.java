@@ -1228,11 +1228,11 @@ public class Container {
 
     public ConditionalRecord(final Iterator<Byte> b) {
       super();
-      // kind must be a valid SkipKind index or the lookup below throws
+      // kind must be a valid ContentType2 index or the lookup below throws
       // ArrayIndexOutOfBoundsException.
       this.kind = IntReader.readInt(b);
       // the skipped block's layout depends on the kind; its content is not kept
-      switch (SkipKind.values()[this.kind].ordinal()) {
+      switch (ContentType2.values()[this.kind].ordinal()) {
       case 0: new SkipTable(b); break;
       case 1: new SkipRecord(b); break;
       // Any other valid kind skips nothing, so value is read directly after kind.

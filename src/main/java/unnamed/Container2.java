@@ -605,7 +605,7 @@ public class Container2 {
     }
 
     /**
-     * kind indexes Mode.values(). A value below zero or at or above the number of constants throws
+     * kind indexes ResourceKind.values(). A value below zero or at or above the number of constants throws
      * ArrayIndexOutOfBoundsException before any body bytes are read. Within range, the ordinal
      * equals kind, so the switch is effectively on kind.
      */
@@ -617,7 +617,7 @@ public class Container2 {
             this.kind = IntReader.readInt(iterator);
 
             Node node;
-            switch (Mode.values()[this.kind].ordinal()) {
+            switch (ResourceKind.values()[this.kind].ordinal()) {
             case 0:
                 node = new Lookup(iterator);
                 break;
@@ -640,7 +640,7 @@ public class Container2 {
         public int[] extra;
 
         /**
-         * Reads kind, then a Stride that is discarded, then the body chosen by the Kind ordinal,
+         * Reads kind, then a Stride that is discarded, then the body chosen by the ConfigType2 ordinal,
          * then x, y and 6 aligned values. The trailing reads happen whatever the body is.
          */
         public Dispatch(Iterator<Byte> iterator) {
@@ -648,8 +648,8 @@ public class Container2 {
 
             Stride _ignored6 = new Stride(iterator);
             Node node;
-            // kind outside the range of Kind.values() throws before the body or x is read.
-            switch (Kind.values()[this.kind].ordinal()) {
+            // kind outside the range of ConfigType2.values() throws before the body or x is read.
+            switch (ConfigType2.values()[this.kind].ordinal()) {
             case 0:
                 node = new Vertex(iterator);
                 break;

@@ -12,28 +12,28 @@ import java.util.HashMap;
  */
 public class ControllerCache {
     /**
-     * Keys are Config2 instances, so lookups rely on their equals and hashCode. Values are weak
+     * Keys are the panels' ConnectionKey objects, compared by identity. Values are weak
      * references, so this map does not keep a controller alive.
      */
-    private static HashMap<Config2, WeakReference<PanelProxy>> controllers = new HashMap<>();
-    private static HashMap<Config2, PageLoaderPrx> configs = new HashMap<>();
+    private static HashMap<ConnectionKey, WeakReference<PanelProxy>> controllers = new HashMap<>();
+    private static HashMap<ConnectionKey, PageLoaderPrx> configs = new HashMap<>();
 
     /**
      * Creates and caches a controller only when the map has no entry for config. Returns null when
      * creation fails, and the error is reported to the LAN listener or the session callback.
      */
-    public static PanelProxy getController(Config2 config) {
+    public static PanelProxy getController(ConnectionKey config) {
         WeakReference<PanelProxy> controller = controllers.get(config);
         if (controller == null) {
             PanelProxy z41Controller = null;
-            if (config.isLan()) {
+            if (config.isWlan()) {
                 Log2.builder("createZ41Controller via WLAN").append(getConfig(config).toString()).toString();
                 try {
                     // The LAN challenge answer is the SHA-256 hex of the value loaded for the
                     // challenge id, combined with the secret.
-                    String sha256Hex = sha256Hex(getConfig(config).load(config.getChallengeId()), config.getSecret());
+                    String sha256Hex = sha256Hex(getConfig(config).load(config.getPairingCode()), config.getKey());
                     String challengeMessage = "Challenge: " + sha256Hex;
-                    z41Controller = new PanelProxy(LanCommunication.getInstance(), config.getId());
+                    z41Controller = new PanelProxy(LanCommunication.getInstance(), config.getZ41Id());
                     // The controller is cached before connecting, so the entry stays even if
                     // connectLan throws.
                     controllers.put(config, new WeakReference<>(z41Controller));
@@ -41,15 +41,15 @@ public class ControllerCache {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(LanCommunication.getInstance() != null)
-                        LanCommunication.getInstance().getListener().onError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY_LAN);
+                        LanCommunication.getInstance().getListener().reportError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY_LAN);
                 }
             } else {
                 try {
-                    z41Controller = new PanelProxy(SessionManager.getInstance(), config.getId());
+                    z41Controller = new PanelProxy(SessionManager.getInstance(), config.getZ41Id());
                     controllers.put(config, new WeakReference<>(z41Controller));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SessionManager.getInstance().getCallback().onError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
+                    SessionManager.getInstance().getCallback().reportError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
                 }
             }
             // After a failed creation this wraps null, so the caller gets null.
@@ -62,7 +62,7 @@ public class ControllerCache {
      * Disposes and unmaps only while the controller is still reachable; otherwise the map entry is
      * left in place.
      */
-    public static void removeController(Config2 config) {
+    public static void removeController(ConnectionKey config) {
         if (config != null) {
             (new Object[1])[0] = config.getId();
             WeakReference<PanelProxy> reference = controllers.get(config);
@@ -100,7 +100,7 @@ public class ControllerCache {
     /**
      * A LAN config needs its proxy registered here before getController uses it.
      */
-    public static void setConfig(Config2 config, PageLoaderPrx configPrx) {
+    public static void setConfig(ConnectionKey config, PageLoaderPrx configPrx) {
         configs.put(config, configPrx);
     }
 
@@ -110,8 +110,8 @@ public class ControllerCache {
      */
     public static void refreshControllers(boolean lan) {
         try {
-            for (Config2 config2 : controllers.keySet()) {
-                if (config2.isLan() == lan) {
+            for (ConnectionKey config2 : controllers.keySet()) {
+                if (config2.isWlan() == lan) {
                     getController(config2).pingPanel();
                 }
             }
@@ -120,13 +120,13 @@ public class ControllerCache {
         }
     }
 
-    private static PageLoaderPrx getConfig(Config2 config) {
+    private static PageLoaderPrx getConfig(ConnectionKey config) {
         return configs.get(config);
     }
 
     public static void removeAllControllers() {
         // iterate over a copy, removeController modifies the map
-        for (Config2 config : new ArrayList<>(controllers.keySet())) {
+        for (ConnectionKey config : new ArrayList<>(controllers.keySet())) {
             removeController(config);
         }
     }

@@ -171,7 +171,12 @@ public class DailyTimerDialog extends BaseDialog implements EventBus.EventListen
             // Images
             timerTypeImage = (ImageView) rootView.findViewById(R.id.z41dialog_dailytimer_timerType_img);
             // In the first place the view must get the size, then the icon can be placed
-            timerTypeImage.post(new P7(this));
+            timerTypeImage.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateIcons();
+                }
+            });
 
             timerValueImage = (ImageView) rootView.findViewById(R.id.z41dialog_dailytimer_timerValue_img);
 

@@ -170,7 +170,7 @@ public class DataFile {
 			super();
 			this.kind = IntReader.readInt(bytes);
 			// The kind decides which block is skipped; other kinds skip nothing.
-			switch (Link2Kind.values()[this.kind].ordinal()) {
+			switch (SceneFormat.values()[this.kind].ordinal()) {
 			case 0:
 				new Wide(bytes);
 				break;
@@ -519,9 +519,9 @@ public class DataFile {
 		public Link(Iterator<Byte> bytes) {
 			super();
 			this.kind = IntReader.readInt(bytes);
-			// The ordinal equals kind. A kind outside LinkKind throws here, before anything is
+			// The ordinal equals kind. A kind outside StorageMode throws here, before anything is
 			// read for target.
-			int ordinal = LinkKind.values()[this.kind].ordinal();
+			int ordinal = StorageMode.values()[this.kind].ordinal();
 			// Kind 0 reads a Stub and kind 1 a Ticket. Any other valid kind leaves target null and
 			// consumes nothing, so flags follows kind directly.
 			this.target = ordinal != 0 ? ordinal != 1 ? null : new Ticket(bytes) : new Stub(bytes);
@@ -665,9 +665,9 @@ public class DataFile {
 			int[] ignored1 = IntReader.readIntArray(bytes, 5);
 			int[] ignored2 = IntReader.readIntArray(bytes, 2);
 			int[] ignored3 = IntReader.readIntArray(bytes, 2);
-			// The ordinal equals format. A format outside PixelKind throws here, after the three
+			// The ordinal equals format. A format outside ConfigType4 throws here, after the three
 			// discarded arrays have already been consumed.
-			int ordinal = PixelKind.values()[this.format].ordinal();
+			int ordinal = ConfigType4.values()[this.format].ordinal();
 			// Format 0 reads a Triple and format 1 a Pair. Any other valid format leaves target
 			// null and reads nothing before width.
 			this.target = ordinal != 0 ? ordinal != 1 ? null : new Pair(bytes) : new Triple(bytes);

@@ -98,6 +98,30 @@ public abstract class DeviceFamily {
 
     public abstract String formatLabel(String label);
 
+    public abstract String formatEnergy(float value, int format, String unit);
+
+    public abstract String formatTime();
+
+    public abstract String formatTimeRange();
+
+    public abstract String formatEmptyDate();
+
+    public abstract int getPageLayout(int position, int totalPages, boolean rotateTimer);
+
+    public abstract int clampLevel(int value, int trigger);
+
+    public abstract void setCenterWeight(Z41Box pageBox, int center, int toGone, boolean reversedRight);
+
+    public abstract boolean supportsSecurity();
+
+    public abstract boolean showDisabledModes();
+
+    public abstract String formatPower(float value, int decimals, String unit);
+
+    public abstract String formatFlow(float value, int decimals, String unit);
+
+    public abstract int indexOf(int index, int[] array);
+
     public String getFamilyClassName() {
         return getClass().getSimpleName();
     }

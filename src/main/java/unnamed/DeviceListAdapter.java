@@ -62,9 +62,9 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 		// This acts as an exclusive-or. With AppContext.enabled (MainActivity's sort toggle) false,
 		// the alphabetical preference picks the name sort. With it true, the two comparators swap.
 		if (AppPrefs.isOrderAlphabetically() ? !AppContext.enabled : AppContext.enabled)
-			sort(new DeviceSortByName(this));
-		else
 			sort(new SortKeyComparator(this));
+		else
+			sort(new LastUsageComparator());
 	}
 
 	public interface DeviceListMarker {}
@@ -130,8 +130,8 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 			progressBar.setOnClickListener(getClickListener());
 			nameView.setOnClickListener(getClickListener());
 
-			nameView.setOnLongClickListener(longClickListener == null ? (longClickListener = new FavoriteLongClickListener(this)) : longClickListener);
-			infoView.setOnClickListener(infoClickListener == null ? (infoClickListener = new FavoriteClickListener(this)) : infoClickListener);
+			nameView.setOnLongClickListener(longClickListener == null ? (longClickListener = new DeviceLongClickHandler(this)) : longClickListener);
+			infoView.setOnClickListener(infoClickListener == null ? (infoClickListener = new DeviceInfoClickHandler(this)) : infoClickListener);
 
 		}
 
@@ -194,6 +194,6 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 
 		// The activity must be a MainActivity, or this cast throws. The returned view replaces the
 		// inflated row.
-		return ((MainActivity)activity).bindPanelView(holder, item);
+		return ((MainActivity)activity).markFavorite(holder, item);
 	}
 }

@@ -26,12 +26,13 @@ class DeviceLongClickHandler implements View.OnLongClickListener {
 
     int msgId;
     // Long-pressing the current favourite clears it with an empty id; any other device becomes the
-    // favourite.
-    if (holder.device.getId().equals(MainActivity.favoriteId)) {
+    // favourite. The favourite is a Z41 id, as MainActivity, DeviceActivity and the stored
+    // preference use it.
+    if (holder.device.getZ41Id().equals(MainActivity.favoriteId)) {
       ((MainActivity) holder.adapter.activity).setFavoritePanel("");
       msgId = R.string.FAVORITE_UNSELECTION_MSG;
     } else {
-      ((MainActivity) holder.adapter.activity).setFavoritePanel(holder.device.getId());
+      ((MainActivity) holder.adapter.activity).setFavoritePanel(holder.device.getZ41Id());
       msgId = R.string.FAVORITE_SELECTION_MSG;
     }
 
@@ -39,7 +40,7 @@ class DeviceLongClickHandler implements View.OnLongClickListener {
     InfoBanner.show(msg, contentView);
     // Saves MainActivity.favoriteId as setFavoritePanel left it, so this must stay after that
     // call.
-    AppPrefs.setFavoriteId(MainActivity.favoriteId);
+    AppPrefs.setFavorite(MainActivity.favoriteId);
     ListActivityWithPassword.resumedUnlocked = false;
     holder.adapter.notifyDataSetChanged();
     return true;

@@ -109,17 +109,17 @@ public class DimmerBox extends TextStatusBox
                 layoutHolder.setListener(DimmerBox.this);
                 layoutHolder.setTitle(title);
 
-                layoutHolder.setObjects(objRed, objGreen, objBlue, objWhite);
+                layoutHolder.setObjectIds(objRed, objGreen, objBlue, objWhite);
 
                 layoutHolder.setObjectTable(objTable);
 
-                layoutHolder.setColorArrow(colorArrow);
+                layoutHolder.setColorArrows(colorArrow);
 
                 popup = layoutHolder;
 
             }
 
-            ((LayoutHolder) popup).setColors(colorValues);
+            ((LayoutHolder) popup).setRecentColors(colorValues);
 
             EventBus.post(EventBus.EventType.OPEN_POPUP, null, popup);
 
@@ -244,7 +244,7 @@ public class DimmerBox extends TextStatusBox
 
 
     @Override
-    protected void onObjectChanged(DataPoint data) {
+    protected void onEvent(DataPoint data) {
         if (objTable == null) {
             return;
         }
@@ -387,14 +387,14 @@ public class DimmerBox extends TextStatusBox
                         if (messagge.getPage() == pageNumber && messagge.getBox() == boxNumber) {
                             setColorProperty(messagge);
                             if (popup != null)
-                                ((LayoutHolder) popup).setColors(colorValues);
+                                ((LayoutHolder) popup).setRecentColors(colorValues);
                         }
                     }
                 }
             } else {
                 DataPoint ds = (DataPoint) eventMessage.data.value;
                 if (objRed == ds.getIndex() || objGreen == ds.getIndex() || objBlue == ds.getIndex() || objWhite == ds.getIndex()) {
-                    onObjectChanged(ds);
+                    onEvent(ds);
                 }
             }
 
@@ -421,7 +421,7 @@ public class DimmerBox extends TextStatusBox
         }
 
         if (popup != null) {
-            ((LayoutHolder) popup).setColors(colorValues);
+            ((LayoutHolder) popup).setRecentColors(colorValues);
 
         }
 
@@ -470,7 +470,7 @@ public class DimmerBox extends TextStatusBox
     @Override
     public void onDialogAccepted() {
         // popup is non-null here because the dialog is opened only from onShortPress.
-        colorValues = ((LayoutHolder) popup).getColors();
+        colorValues = ((LayoutHolder) popup).getRecentColors();
 
 
         ColorBoxData t = new ColorBoxData(pageNumber, boxNumber);

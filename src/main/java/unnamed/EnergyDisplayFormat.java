@@ -59,11 +59,11 @@ public class EnergyDisplayFormat extends DeviceFamily {
     @Override
     public String formatEnergy(float value, int format, String unit){
         // Where value is in kWh (standard)
-        if (format == EnergyTypes.Kind.ENERGY_TYPE_ELECTRICITY.ordinal()) {
+        if (format == EnergyUnits.EnergyType.ENERGY_TYPE_ELECTRICITY.ordinal()) {
             // Electricity is given in kWh and printed in Wh with a prefix, so 2.5 becomes 2500 Wh
             // and prints as "2.50 kWh".
             return formatValue(value * 1000F, "Wh", true, 3);
-        } else if (format == EnergyTypes.Kind.ENERGY_TYPE_GAS_WATER.ordinal()) {
+        } else if (format == EnergyUnits.EnergyType.ENERGY_TYPE_GAS_WATER.ordinal()) {
             // Gas and water values print whole numbers without decimals and other values with two,
             // so 12 prints "12" and 12.5 prints "12.50".
             return String.format((value % 1 == 0) ? "%.0f %s" : "%.02f %s", value, unit);

@@ -28,7 +28,7 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.DialogLi
     private Z41Button.ShortLongListener buttonListener = new Z41Button.ShortLongListener() {
         @Override
         public void onShortPress() {
-            // The button stays disabled until reset() enables it again.
+            // The button stays disabled until onDialogClosed() enables it again.
             setCompleteButtonClickable(false);
             // The dialog is built once and reused on later presses.
             if (errorDialog == null) {
@@ -44,7 +44,7 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.DialogLi
             // An empty PropertyLErrorLog is set after the popup is posted, and a log arriving
             // later through update() fills the dialog.
             PropertyLErrorLog p = new PropertyLErrorLog();
-            propTable.setProperty(p);
+            propTable.sendImmediate(p);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.DialogLi
         EventBus.register(this, EventBus.EventType.SET_PROPERTY);
     }
 
-    @Override public void reset() {
+    @Override public void onDialogClosed() {
         setCompleteButtonClickable(true);
         setBtnIcon(label);
     }
@@ -99,6 +99,6 @@ public class ErrorLogBox extends ButtonControlBox implements BaseDialog.DialogLi
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onDialogAccepted() {
     }
 }

@@ -7,18 +7,18 @@ import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
 /**
- * Shows or hides the footer configuration button of a page, based on settings.header.mode and the
+ * Shows or hides the footer configuration button of a page, based on settings.header.idA and the
  * page number. setSettings must run before updateFooterButton or setButtonLabels, or settings is
  * null.
  */
-public class FooterConfigButtonController extends DeviceFamilyBase {
+public class FooterConfigButtonController extends DeviceFamily {
 
     protected static ProjectConfig2 settings;
     public static Z41ButtonSecurity configButton;
 
     @Override
     public void updateFooterButton(final PageFragment page) {
-        if (settings.header.mode == 1) {
+        if (settings.header.idA == 1) {
             if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
                 // The button is wired only once per page. Later calls only refresh its icon,
                 // visibility and bottom-left indicator.
@@ -29,9 +29,9 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
                     page.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
                     // securityLevel is used as an index into SecurityLevel.values(). It must lie
                     // within the enum's range, or this throws ArrayIndexOutOfBoundsException.
-                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings.header.securityLevel]);
-                    page.securityButton.setLabels(settings.scene.securityParams.labels);
-                    page.securityButton.setTwoPasswordSecurity(settings.scene.securityParams.twoPasswordMode == 1);
+                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings.header.fieldC]);
+                    page.securityButton.setLabels(settings.scene.fieldC.table);
+                    page.securityButton.setTwoPasswordSecurity(settings.scene.fieldC.fieldA == 1);
 
                     // A static field, so it refers to the button of the page wired most recently.
                     // The short press below calls initView on that button.
@@ -46,7 +46,7 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
                             // Goes straight to the config page when protection is disabled or the
                             // bottom-left indicator has no background. Otherwise the button's
                             // initView runs.
-                            if (settings.header.securityLevel == ParamId2.PARAMETERS_PROTECTED_DISABLED.value ||
+                            if (settings.header.fieldC == ConfigOption.PARAMETERS_PROTECTED_DISABLED.value ||
                                     page.securityButton.bottomLeft.getBackground() == null) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             } else {
@@ -76,8 +76,8 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
 
                 // The indicator shows only for levels above the disabled value. The short press
                 // decides its path from this indicator's background.
-                page.securityButton.setBottomLeftIcon(settings.header.securityLevel
-                        > ParamId2.PARAMETERS_PROTECTED_DISABLED.value);
+                page.securityButton.setBottomLeftIcon(settings.header.fieldC
+                        > ConfigOption.PARAMETERS_PROTECTED_DISABLED.value);
             } else {
                 page.securityButton = (Z41ButtonSecurity) page.rootView.findViewById(R.id.footerConfigButton);
                 page.setSecurityVisible(false);
@@ -143,13 +143,13 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
     @Override
     public void setButtonLabels(final PageFragment page, String... labels) {
         // Labels are applied only where the button was wired: mode 1 on the menu page.
-        if (settings.header.mode == 1 && page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
+        if (settings.header.idA == 1 && page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
             page.securityButton.setLabelsMultilang(labels);
         }
     }
 
     @Override
     public void initTitle() {
-        title = "Z41 COM";
+        familyName = "Z41 COM";
     }
 }

@@ -7,7 +7,7 @@ import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
 /**
- * Footer config button policy. Whether the button is shown depends on parameters.header.mode and
+ * Footer config button policy. Whether the button is shown depends on parameters.preamble.tag and
  * on the page number.
  */
 public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
@@ -45,7 +45,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
     public void updateFooterButton(PageFragment fragment) {
         // Mode 1 shows the button on the menu page and hides it everywhere else. Any other mode
         // only ever hides it.
-        int param = parameters.header.mode;
+        int param = parameters.preamble.tag;
         if (param == 1) {
             if (fragment.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
 
@@ -58,11 +58,11 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                     fragment.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
                     // securityLevel is an index into SecurityLevel.values(). A value outside the
                     // enum range throws ArrayIndexOutOfBoundsException.
-                    fragment.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[parameters.header.securityLevel]);
+                    fragment.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[parameters.preamble.height]);
 
-                    fragment.securityButton.setLabels(parameters.info.securitySettings.labels);
+                    fragment.securityButton.setLabels(parameters.body.header.table);
 
-                    fragment.securityButton.setTwoPasswordSecurity(parameters.info.securitySettings.twoPasswordMode == 1);
+                    fragment.securityButton.setTwoPasswordSecurity(parameters.body.header.width == 1);
 
                     configButton3 = fragment.securityButton;
 
@@ -72,7 +72,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                             // The config page opens directly when protection is disabled or the
                             // bottom-left area has no background. Otherwise the action goes to
                             // configButton3.initView().
-                            if (parameters.header.securityLevel == KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value ||
+                            if (parameters.preamble.height == KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value ||
                                     (fragment.securityButton.bottomLeft.getBackground() == null)) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
 
@@ -107,7 +107,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                 fragment.setSecurityVisible(true);
                 // The bottom-left icon is set only when securityLevel is strictly above the
                 // disabled value. Levels equal to or below it get none.
-                fragment.securityButton.setBottomLeftIcon(!(parameters.header.securityLevel <= KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value));
+                fragment.securityButton.setBottomLeftIcon(!(parameters.preamble.height <= KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value));
 
             } else {
                 // The button is looked up again so that the hide acts on this fragment's own view.
@@ -239,7 +239,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
 
         // securityButton must already be assigned by updateFooterButton, or this call throws
         // NullPointerException.
-        if (parameters.header.mode == 1 && pageFragment.getPageNumber() == DeviceFamily.getInstance().menuPosition)
+        if (parameters.preamble.tag == 1 && pageFragment.getPageNumber() == DeviceFamily.getInstance().menuPosition)
             pageFragment.securityButton.setLabelsMultilang(buttonLabels);
     }
 

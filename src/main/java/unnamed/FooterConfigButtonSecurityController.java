@@ -7,17 +7,17 @@ import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
 /**
- * Same footer button logic as the parent, but it reads moduleSettings, a ParameterSet. Call
+ * Same footer button logic as the parent, but it reads moduleSettings, a ParameterSet2. Call
  * setModuleSettings first, or moduleSettings is null.
  */
 public class FooterConfigButtonSecurityController extends FooterConfigButtonController {
 
-    protected static ParameterSet moduleSettings;
+    protected static ParameterSet2 moduleSettings;
     public static Z41ButtonSecurity securityButton;
 
     @Override
     public void updateFooterButton(final PageFragment page) {
-        if (moduleSettings.header.mode == 1) {
+        if (moduleSettings.head.first == 1) {
             if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
                 // Wiring happens on the first call for each page only. Repeat calls just refresh
                 // the icon, the visibility and the bottom-left indicator.
@@ -28,9 +28,9 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
                     page.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
                     // securityLevel indexes SecurityLevel.values(). A value outside the enum's
                     // range throws ArrayIndexOutOfBoundsException.
-                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[moduleSettings.header.securityLevel]);
-                    page.securityButton.setLabels(moduleSettings.scene.securityParams.labels);
-                    page.securityButton.setTwoPasswordSecurity(moduleSettings.scene.securityParams.twoPasswordMode == 1);
+                    page.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[moduleSettings.head.third]);
+                    page.securityButton.setLabels(moduleSettings.header.third.fourth);
+                    page.securityButton.setTwoPasswordSecurity(moduleSettings.header.third.first == 1);
 
                     // This static field hides the parent's configButton. It keeps the most
                     // recently wired page's button, which the short press uses.
@@ -44,7 +44,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
                             // Opens the config page directly when protection is disabled or the
                             // indicator has no background. Otherwise it calls initView on
                             // securityButton.
-                            if (moduleSettings.header.securityLevel == ParameterOption.PARAMETERS_PROTECTED_DISABLED.value ||
+                            if (moduleSettings.head.third == ParameterOption.PARAMETERS_PROTECTED_DISABLED.value ||
                                     page.securityButton.bottomLeft.getBackground() == null) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             } else {
@@ -74,7 +74,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
 
                 // The indicator appears only above the disabled level. The short press branches on
                 // its background.
-                page.securityButton.setBottomLeftIcon(moduleSettings.header.securityLevel
+                page.securityButton.setBottomLeftIcon(moduleSettings.head.third
                         > ParameterOption.PARAMETERS_PROTECTED_DISABLED.value);
             } else {
                 page.securityButton = (Z41ButtonSecurity) page.rootView.findViewById(R.id.footerConfigButton);
@@ -94,7 +94,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
         }
     }
 
-    public static void setModuleSettings(ParameterSet moduleSettings) {
+    public static void setModuleSettings(ParameterSet2 moduleSettings) {
         FooterConfigButtonSecurityController.moduleSettings = moduleSettings;
     }
 
@@ -143,13 +143,13 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
     public void setButtonLabels(final PageFragment page, String... labels) {
         // Labels are set only in mode 1 on the menu page, the one case where the button gets
         // wired.
-        if (moduleSettings.header.mode == 1 && page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
+        if (moduleSettings.head.first == 1 && page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
             page.securityButton.setLabelsMultilang(labels);
         }
     }
 
     @Override
     public void initTitle() {
-        title = "Z41 COM";
+        familyName = "Z41 COM";
     }
 }

@@ -6,9 +6,9 @@ import com.selletra.z41.gui.PageFragment;
 import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
-public class FooterConfigController extends FooterConfigBase {
+public class FooterConfigController extends DeviceFamily {
 
-	protected static FrameDecoder config;
+	protected static DataFile config;
 
 	public static Z41ButtonSecurity configButton;
 
@@ -21,8 +21,8 @@ public class FooterConfigController extends FooterConfigBase {
 		// setConfig must run first, because config is read without a null check. The config button
 		// is shown only in mode 1 on the menu page. In other modes it is hidden on the menu page
 		// and on control pages.
-		if (config.chunk.mode == 1) {
-			if (fragment.getPageNumber() == DeviceFamily.current().menuPosition) {
+		if (config.chunk.index == 1) {
+			if (fragment.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
 				// Set up once per fragment; later calls only refresh the icon, visibility and
 				// padlock.
 				if (fragment.securityButton == null) {
@@ -30,18 +30,18 @@ public class FooterConfigController extends FooterConfigBase {
 							.findViewById(R.id.footerConfigButton);
 					fragment.securityButton.setEnableBackground(false);
 					fragment.securityButton.setTimeLongPress(0);
-					fragment.securityButton.setPageToChange(DeviceFamily.current().configPosition);
+					fragment.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
 
 					// securityLevel is used as an index into SecurityLevel.values(), so a value
 					// outside that range throws.
 					fragment.securityButton.setSecurity(PasswordBox.SecurityLevel
-							.values()[config.chunk.securityLevel]);
+							.values()[config.chunk.height]);
 
 					fragment.securityButton
-							.setLabels(config.header.settings.labels);
+							.setLabels(config.header.zones.cells);
 
 					fragment.securityButton
-							.setTwoPasswordSecurity(config.header.settings.passwordType == 1);
+							.setTwoPasswordSecurity(config.header.zones.first == 1);
 
 					// The static field keeps the most recently set-up button, and the press
 					// listener acts on it.
@@ -51,11 +51,11 @@ public class FooterConfigController extends FooterConfigBase {
 						public void onShortPress() {
 							// Calls initView when protection is on and the padlock background is
 							// present. Otherwise it jumps straight to the config page.
-							if (config.chunk.securityLevel != KnxDeviceOption.PARAMETERS_PROTECTED_DISABLED.value
+							if (config.chunk.height != KnxDeviceOption.PARAMETERS_PROTECTED_DISABLED.value
 									&& fragment.securityButton.bottomLeft.getBackground() != null) {
 								configButton.initView();
 							} else {
-								EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.current().configPosition);
+								EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
 							}
 						}
 
@@ -84,7 +84,7 @@ public class FooterConfigController extends FooterConfigBase {
 
 				// The padlock shows only when securityLevel is above the disabled value.
 				fragment.securityButton
-						.setBottomLeftIcon((config.chunk.securityLevel > KnxDeviceOption.PARAMETERS_PROTECTED_DISABLED.value)
+						.setBottomLeftIcon((config.chunk.height > KnxDeviceOption.PARAMETERS_PROTECTED_DISABLED.value)
 								? true : false);
 			} else {
 				// The button is looked up again so that securityButton is not null for later calls
@@ -94,8 +94,8 @@ public class FooterConfigController extends FooterConfigBase {
 
 				fragment.setSecurityVisible(false);
 			}
-		} else if ((fragment.getPageNumber() == DeviceFamily.current().menuPosition)
-				|| (fragment.getPageNumber() < DeviceFamily.current().controlPages)) {
+		} else if ((fragment.getPageNumber() == DeviceFamily.getInstance().menuPosition)
+				|| (fragment.getPageNumber() < DeviceFamily.getInstance().controlPages)) {
 			// Failures while hiding are logged and ignored.
 			try {
 				fragment.securityButton = (Z41ButtonSecurity) fragment.rootView
@@ -108,7 +108,7 @@ public class FooterConfigController extends FooterConfigBase {
 		}
 	}
 
-	public static void setConfig(FrameDecoder conf) {
+	public static void setConfig(DataFile conf) {
 		config = conf;
 	}
 
@@ -131,8 +131,8 @@ public class FooterConfigController extends FooterConfigBase {
 	@Override
 	public void setLabels(PageFragment fragment, String... labels) {
 		// Labels apply only where the button is shown; in every other case they are ignored.
-		if ((config.chunk.mode == 1)
-				&& (fragment.getPageNumber() == DeviceFamily.current().menuPosition))
+		if ((config.chunk.index == 1)
+				&& (fragment.getPageNumber() == DeviceFamily.getInstance().menuPosition))
 			fragment.securityButton.setLabelsMultilang(labels);
 	}
 

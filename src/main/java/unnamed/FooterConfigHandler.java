@@ -20,7 +20,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
     @Override
     public void updateFooter(PageFragment pf) {
 
-        if (config.header.mode == 1) {
+        if (config.header.id == 1) {
             if (pf.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
 
                 // Lookup and listener wiring happen once per fragment; later calls only refresh
@@ -32,9 +32,9 @@ public class FooterConfigHandler extends PageLayoutConfig {
                     pf.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
                     // securityLevel is used as an ordinal of PasswordBox.SecurityLevel, so it must
                     // lie within 0..values().length-1 or this throws.
-                    pf.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[config.header.securityLevel]);
-                    pf.securityButton.setLabels(config.footer.info.labels);
-                    pf.securityButton.setTwoPasswordSecurity(config.footer.info.twoPassword == 1);
+                    pf.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[config.header.height]);
+                    pf.securityButton.setLabels(config.footer.canvas.pixels);
+                    pf.securityButton.setTwoPasswordSecurity(config.footer.canvas.mode == 1);
 
                     // The listener below reads this static field, not pf, so a short press acts on
                     // whichever button was wired last.
@@ -46,7 +46,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
 
                             // Levels above PARAMETERS_PROTECTED_DISABLED ask for a password first;
                             // any lower level opens the configuration page directly.
-                            if (config.header.securityLevel > DeviceConstant.PARAMETERS_PROTECTED_DISABLED.value) {
+                            if (config.header.height > DeviceConstant.PARAMETERS_PROTECTED_DISABLED.value) {
 
                                 // then show password box
                                 footerButton.initView();
@@ -83,7 +83,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
 
                 // Uses the same threshold as the short press, so the badge shows only when a
                 // password will be asked.
-                pf.securityButton.setBottomLeftIcon(config.header.securityLevel
+                pf.securityButton.setBottomLeftIcon(config.header.height
                         > DeviceConstant.PARAMETERS_PROTECTED_DISABLED.value);
 
             } else {

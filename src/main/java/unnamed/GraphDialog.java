@@ -60,7 +60,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         ENERGY
     }
 
-    private NumberType valueType;
+    private DataType2 valueType;
 
     private static final String iconArrowLeft = Icon.ARROW_LEFT.toString();
     private static final String iconRefresh = Icon.REFRESH.toString();
@@ -190,7 +190,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         // Without a listener the charts are built at once from an empty data set. With one, the
         // request goes out and the reply arrives as SET_DATA_LOG_HISTORY in update().
         if (lchand == null) {
-            energyLabelSource = new ErrorSink.DataSet();
+            energyLabelSource = new ErrorSink.DataLogEntry();
             buildAllCharts();
         } else {
             lchand.notifyRangeEnd(rangeStart, rangeEnd);
@@ -228,7 +228,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
     }
 
     // moves to the nearest enabled chart before (zoom plus) or after (zoom minus) the current one
-    private void swapChart(ZoomDirection direction) {
+    void swapChart(ZoomDirection direction) {
         // Before loaded the cache may still be empty, so zoom presses are ignored. Example: on
         // LAST_WEEK (2) with LAST_DAY disabled, ZOOM_PLUS checks 1, then 0, and lands on
         // LAST_SIX_HOURS if it is enabled. With no enabled period in that direction nothing
@@ -283,7 +283,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
             }
             // The range is reset through the listener first, then refresh() requests
             // rangeStart..rangeEnd again.
-            chartListener.resetRange(rangeStart, rangeEnd);
+            chartListener.notifyRange(rangeStart, rangeEnd);
             refresh();
         }
     }
@@ -411,12 +411,12 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
                 updateLabels(dataSource.getObject(consumptionIndex));
             }
 
-            UiThread.setButtonActions(getButton(ButtonId.OK), new CallbackRunner(this), null, null, null);
-            UiThread.setButtonActions(getButton(ButtonId.RESET), new ReloadRunnable(this), null, null, null);
+            UiThread.bindClick(getButton(ButtonId.OK), new CallbackRunner(this), null, null, null);
+            UiThread.bindClick(getButton(ButtonId.RESET), new ReloadRunnable(this), null, null, null);
             // Delete gets its action in the second slot, unlike the other buttons.
-            UiThread.setButtonActions(getButton(ButtonId.DELETE), null, new RedrawRunnable(this), null, null);
-            UiThread.setButtonActions(getButton(ButtonId.ZOOM_PLUS), new ZoomPlusRunnable(), null, null, null);
-            UiThread.setButtonActions(getButton(ButtonId.ZOOM_MINUS), new ZoomMinusTask(), null, null, null);
+            UiThread.bindClick(getButton(ButtonId.DELETE), null, new RedrawRunnable(this), null, null);
+            UiThread.bindClick(getButton(ButtonId.ZOOM_PLUS), new ZoomPlusRunnable(), null, null, null);
+            UiThread.bindClick(getButton(ButtonId.ZOOM_MINUS), new ZoomMinusTask(), null, null, null);
 
 
             /* the lines under the buttons */
@@ -467,12 +467,12 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
                     break;
                 case SET_DATA_LOG_HISTORY:
                     Object atv = event.data.value;
-                    if (atv instanceof ErrorSink.DataSet) {
-                        ErrorSink.DataSet as = (ErrorSink.DataSet) atv;
+                    if (atv instanceof ErrorSink.DataLogEntry) {
+                        ErrorSink.DataLogEntry as = (ErrorSink.DataLogEntry) atv;
 
                         // Replies for any other range are ignored, so an answer to an earlier
                         // request cannot replace the current charts.
-                        if ((as.end == rangeEnd) && (as.start == rangeStart)) {
+                        if ((as.index == rangeEnd) && (as.group == rangeStart)) {
                             // Set before buildAllCharts, since the chart keys are read from it.
                             energyLabelSource = as;
                             buildAllCharts();
@@ -501,6 +501,19 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
             }
 
         }
+    }
+
+    /**
+     * Drops the charts and empties the graph area, on the UI thread.
+     */
+    private void clearDialog() {
+        UiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                chartCache.clear();
+                graphContainer.removeAllViews();
+            }
+        });
     }
 
     /**
@@ -603,7 +616,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
 
 
             String energyUnitHtml = this.energyUnitHtml;
-            Spanned fromHtml = Html.fromHtml(DeviceFamily.getInstance().formatEnergyValue(energy, energyType, energyUnitHtml));
+            Spanned fromHtml = Html.fromHtml(DeviceFamily.getInstance().formatEnergy(energy, energyType, energyUnitHtml));
 
             getLabel(LabelType.ENERGY).setText(fromHtml);
             String logText = "updateTextObjects: objEnergy - bLabelEnergy: " + showEnergy + ", result: " + getLabel(LabelType.ENERGY).getText();
@@ -617,22 +630,22 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
                 case UINT8:
                     text.append(dp.getUInt8());
                     break;
-                case SINT8:
+                case INT8:
                     text.append(dp.getFirstSignedByte());
                     break;
-                case PERCENT:
+                case SCALING:
                     text.append(dp.getPercent());
                     break;
                 case UINT16:
                     text.append(dp.getUInt16());
                     break;
-                case SINT16:
+                case INT16:
                     text.append(dp.getInt16());
                     break;
                 case FLOAT16:
                     text.append(ViewUtils.formatDecimal(dp.getFloat16(), 2));
                     break;
-                case SINT32:
+                case INT32:
                     text.append(dp.getInt32());
                     break;
                 case FLOAT32:
@@ -724,13 +737,13 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         switch (chart) {
             case LAST_SIX_HOURS:
             case LAST_DAY:
-                return energyLabelSource.dayKey;
+                return energyLabelSource.first;
             case LAST_WEEK:
-                return energyLabelSource.weekKey;
+                return energyLabelSource.second;
             case LAST_MONTH:
-                return energyLabelSource.monthKey;
+                return energyLabelSource.third;
             case LAST_YEAR:
-                return energyLabelSource.yearKey;
+                return energyLabelSource.fourth;
         }
         return null;
     }
@@ -842,7 +855,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
     }
 
 
-    private ErrorSink.DataSet energyLabelSource;
+    private ErrorSink.DataLogEntry energyLabelSource;
 
     public void setDataSource(ObjectCache dataSource) {
         this.dataSource = dataSource;
@@ -892,7 +905,7 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         this.chartListener = chartListener;
     }
 
-    public void setValueType(NumberType type) {
+    public void setValueType(DataType2 type) {
         valueType = type;
     }
 

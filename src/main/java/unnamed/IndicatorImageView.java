@@ -2,17 +2,17 @@ package unnamed;
 
 public class IndicatorImageView extends ValueSelectorBox {
   @Override
-  protected void onDataPoint(DataPoint dp) {
+  protected void onEvent(DataPoint dp) {
     if (dp == null) {
       return;
     }
 
     int selectedValue = dp.getUInt8();
     DeviceFamily family = DeviceFamily.getInstance();
-    int index = family.findIndex(selectedValue, values);
+    int index = family.indexOf(selectedValue, values);
 
-    // Integer.MAX_VALUE from findIndex means no match and gives an empty label.
-    selectedLabel = index < Integer.MAX_VALUE ? labels[index] : "";
+    // Integer.MAX_VALUE from indexOf means no match and gives an empty label.
+    String selectedLabel = index < Integer.MAX_VALUE ? labels[index] : "";
     setImageIndicator(selectedLabel);
   }
 }

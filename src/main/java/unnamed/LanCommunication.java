@@ -86,7 +86,7 @@ public class LanCommunication
             {
                 try
                 {
-                    listener.report(ErrorCode.ICE_ERROR_PING);
+                    listener.reportError(ErrorCode.ICE_ERROR_PING);
                 }
                 finally
                 {
@@ -134,7 +134,7 @@ public class LanCommunication
      */
     public Communicator getCommunicator()
     {
-        return CommunicatorManager.get();
+        return CommunicatorManager.getCommunicator();
     }
 
 
@@ -145,7 +145,7 @@ public class LanCommunication
     }
 
     public void reportSessionError(){
-        listener.report(ErrorCode.ICE_ERROR_CREATE_GLACIER_SESSION);
+        listener.reportError(ErrorCode.ICE_ERROR_CREATE_GLACIER_SESSION);
     }
 
     public void notifyFailure()

@@ -46,7 +46,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
     * Indexed [channel.ordinal()][step.ordinal()]. Each button is found by the channel and step
     * names, so the ordinals only need to stay consistent within this class.
     */
-   private Z41Button[][] arrowButtons = (Z41Button[][])Array.newInstance(Z41Button.class, new int[]{LayoutHolder.Channel.values().length, ValueStepper.Step.values().length});
+   private Z41Button[][] arrowButtons = (Z41Button[][])Array.newInstance(Z41Button.class, new int[]{LayoutHolder.Channel.values().length, TimePickerDialog.Step.values().length});
    private TextView[] valueViews = new TextView[LayoutHolder.Channel.values().length];
    /**
     * Most recent first, at most five entries. See addRecentColor.
@@ -67,9 +67,9 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
     * cancelled before the value changes. Each lookup has its own try, so a missing object such as
     * an unused white one does not stop the rest.
     */
-   private void changeChannel(LayoutHolder.Channel channel, ValueStepper.Step step, LayoutHolder.StepSize stepSize) {
+   void changeChannel(LayoutHolder.Channel channel, TimePickerDialog.Step step, LayoutHolder.StepSize stepSize) {
       int stepValue = stepSize.value;
-      if (step == ValueStepper.Step.MINUS) {
+      if (step == TimePickerDialog.Step.MINUS) {
          stepValue = -stepSize.value;
       }
 
@@ -121,12 +121,12 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          this.currentColor.blue = this.computeStep(this.currentColor.blue, stepValue, stepSize);
          break;
       case WHITE:
-         this.currentColor.white = this.computeStep(this.currentColor.white, stepValue, stepSize);
+         this.currentColor.alpha = this.computeStep(this.currentColor.alpha, stepValue, stepSize);
          break;
       // Reached only by a Channel not listed above. It resets every channel to zero and sends the
       // full colour through applyColor instead of updateChannel.
       default:
-         this.currentColor.white = 0;
+         this.currentColor.alpha = 0;
          this.currentColor.blue = 0;
          this.currentColor.green = 0;
          this.currentColor.red = 0;
@@ -152,7 +152,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
             color.red = 0;
             color.green = 0;
             color.blue = 0;
-            color.white = red;
+            color.alpha = red;
          }
       }
       return color;
@@ -169,7 +169,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
       int red = this.currentColor.red;
       int green = this.currentColor.green;
       int blue = this.currentColor.blue;
-      int white = this.currentColor.white;
+      int white = this.currentColor.alpha;
       boolean whiteMode = this.colorMode == LayoutHolder.ColorMode.RGBW;
       DataPoint redObj;
       DataPoint greenObj;
@@ -259,10 +259,10 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          }
 
          for(row = 0; row < LayoutHolder.Channel.values().length; ++row) {
-            for(col = 0; col < ValueStepper.Step.values().length; ++col) {
+            for(col = 0; col < TimePickerDialog.Step.values().length; ++col) {
                // Locale.ENGLISH keeps the lowercased enum names the same whatever the device
                // locale, so the resource names still match.
-               String id = Log2.builder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_").append(ValueStepper.Step.values()[col].name().toLowerCase(Locale.ENGLISH)).toString();
+               String id = Log2.builder("z41dialog_rgb_").append(LayoutHolder.Channel.values()[row].name().toLowerCase(Locale.ENGLISH)).append("_").append(TimePickerDialog.Step.values()[col].name().toLowerCase(Locale.ENGLISH)).toString();
                int resId = UiThread.getResourceId(id);
                Z41Button button = (Z41Button)this.rootView.findViewById(resId);
                button.setTimeLongPress(500);
@@ -296,7 +296,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          UiThread.bindClick(this.okButton, new OkClickAction(this), null, null, null);
 
          for(Channel channel : Channel.values()) {
-            for(ValueStepper.Step step : ValueStepper.Step.values()) {
+            for(TimePickerDialog.Step step : TimePickerDialog.Step.values()) {
                Z41Button btn = this.arrowButtons[channel.ordinal()][step.ordinal()];
                UiThread.bindClick(btn, new ShortFetchTask(this, channel, step), new LongPressTask(this, channel, step), new RepeatTask(this, channel, step),
                      null);
@@ -331,7 +331,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          }
 
          for(Channel channel : Channel.values()) {
-            for(ValueStepper.Step step : ValueStepper.Step.values()) {
+            for(TimePickerDialog.Step step : TimePickerDialog.Step.values()) {
                this.addButton(this.arrowButtons[channel.ordinal()][step.ordinal()]);
             }
          }
@@ -401,12 +401,12 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
                   }
 
                   if (this.colorMode == LayoutHolder.ColorMode.RGBW && this.objectIds[LayoutHolder.Channel.WHITE.ordinal()] == obj.getIndex()) {
-                     this.currentColor.white = obj.getUInt8();
+                     this.currentColor.alpha = obj.getUInt8();
                      this.currentColor.toString();
                   }
                } else {
                   if (this.colorMode == LayoutHolder.ColorMode.RGBW && obj.getIndex() == this.objectIds[LayoutHolder.Channel.WHITE.ordinal()]) {
-                     this.currentColor.white = obj.getUInt8();
+                     this.currentColor.alpha = obj.getUInt8();
                      this.currentColor.toString();
                   }
 
@@ -434,9 +434,9 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
     * adjacent swaps, and the others keep their order: [A,B,C,D,E] with C gives [C,A,B,D,E]. A new
     * colour goes to the front and the fifth entry drops off: [X,A,B,C,D].
     */
-   private void addRecentColor(Argb color) {
+   void addRecentColor(Argb color) {
       boolean dup = false;
-      if (color.red == 0 && color.green == 0 && color.blue == 0 && color.white == 0) {
+      if (color.red == 0 && color.green == 0 && color.blue == 0 && color.alpha == 0) {
          color.toString();
          dup = true;
       } else {
@@ -452,7 +452,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
                // Null slots are skipped. If the colour appears more than once, the last match is
                // the one moved.
                boolean sameColor = this.recentColors[i].red == color.red && this.recentColors[i].green == color.green
-                     && this.recentColors[i].blue == color.blue && this.recentColors[i].white == color.white;
+                     && this.recentColors[i].blue == color.blue && this.recentColors[i].alpha == color.alpha;
                if (sameColor) {
                   sameColorPos = i;
                }
@@ -539,7 +539,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
             value = this.currentColor.blue;
             break;
          case WHITE:
-            value = this.currentColor.white;
+            value = this.currentColor.alpha;
             break;
          default:
             return;
@@ -549,7 +549,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
          this.objectTable.scheduleCommit(obj, 1000);
       } else if (channel == LayoutHolder.Channel.WHITE) {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.WHITE.ordinal()]);
-         obj.setUInt8(this.currentColor.white);
+         obj.setUInt8(this.currentColor.alpha);
          this.objectTable.scheduleCommit(obj, 1000);
       } else {
          obj = this.objectTable.getObject(this.objectIds[LayoutHolder.Channel.RED.ordinal()]);
@@ -564,8 +564,8 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
 
    final void cancelArrowPresses() {
       for(int channelIndex = 0; channelIndex < LayoutHolder.Channel.values().length; ++channelIndex) {
-         for(int stepIndex = 0; stepIndex < ValueStepper.Step.values().length; ++stepIndex) {
-            this.arrowButtons[channelIndex][stepIndex].cancelPress();
+         for(int stepIndex = 0; stepIndex < TimePickerDialog.Step.values().length; ++stepIndex) {
+            this.arrowButtons[channelIndex][stepIndex].cancelLongPress();
          }
       }
 
@@ -626,12 +626,12 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
       }
 
       for(LayoutHolder.Channel color : LayoutHolder.Channel.values()) {
-         for(ValueStepper.Step icon : ValueStepper.Step.values()) {
+         for(TimePickerDialog.Step icon : TimePickerDialog.Step.values()) {
             Z41Button btn = this.arrowButtons[color.ordinal()][icon.ordinal()];
             Log2.builder("setTheme: bColorArrows: ").append(this.colorArrows).toString();
             String iconTitle;
             if (!this.colorArrows) {
-               if (icon == ValueStepper.Step.MINUS) {
+               if (icon == TimePickerDialog.Step.MINUS) {
                   iconTitle = arrowDownIcon;
                } else {
                   iconTitle = arrowUpIcon;
@@ -639,7 +639,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
 
                btn.setIcon(iconTitle);
             } else {
-               if (icon == ValueStepper.Step.MINUS) {
+               if (icon == TimePickerDialog.Step.MINUS) {
                   // Colour-specific icon names come from a direction prefix and a channel letter.
                   // MINUS on RED gives "abajo_r" before buildPath with ".png".
                   iconTitle = "abajo_";
@@ -700,7 +700,7 @@ public class LayoutHolder extends BaseDialog implements EventBus.EventListener {
             // White is shown only in RGBW mode, so the hidden white field keeps its last text in
             // RGB mode.
             if (LayoutHolder.this.colorMode == LayoutHolder.ColorMode.RGBW && null != LayoutHolder.this.valueViews[LayoutHolder.Channel.WHITE.ordinal()]) {
-               LayoutHolder.this.valueViews[LayoutHolder.Channel.WHITE.ordinal()].setText(String.valueOf(LayoutHolder.this.currentColor.white));
+               LayoutHolder.this.valueViews[LayoutHolder.Channel.WHITE.ordinal()].setText(String.valueOf(LayoutHolder.this.currentColor.alpha));
             }
 
             if (LayoutHolder.this.actualColorButton != null) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import com.selletra.app.gui.box.base.Z41Box;
+import com.selletra.z41.gui.PageFragment;
+
 import java.io.PrintStream;
 
 /**
@@ -53,5 +56,160 @@ public class Log2 {
     public static void printException(String message, Throwable e, PrintStream out) {
         out.println(message + e);
         e.printStackTrace(out);
+    }
+
+    /*
+     * Box factories of the page builders: each builds its box, then gives it the page and box
+     * numbers it sits at.
+     */
+
+    private static <T extends Z41Box> T place(T box, int page, int boxNumber) {
+        box.setPageNumber(page);
+        box.setBoxNumber(boxNumber);
+        return box;
+    }
+
+    public static PageFragment createPage(int page) {
+        PageFragment fragment = new PageFragment();
+        fragment.setPageNumber(page);
+        return fragment;
+    }
+
+    public static ToggleButtonBox createToggleBox(int page, int box) {
+        return place(new ToggleButtonBox(), page, box);
+    }
+
+    public static NumericControlBox createNumericControlBox(int page, int box) {
+        return place(new NumericControlBox(), page, box);
+    }
+
+    public static ExecuteBox createExecuteBox(int page, int box) {
+        return place(new ExecuteBox(), page, box);
+    }
+
+    public static SwitchBox createSwitchBox(int page, int box) {
+        return place(new SwitchBox(), page, box);
+    }
+
+    public static OnOffBox createOnOffBox(int page, int box) {
+        return place(new OnOffBox(), page, box);
+    }
+
+    public static ValueSelectorBox createValueSelectorBox(int page, int box) {
+        return place(new ValueSelectorBox(), page, box);
+    }
+
+    public static EnumTextButtonBox createEnumTextButtonBox(int page, int box) {
+        return place(new EnumTextButtonBox(), page, box);
+    }
+
+    public static ZDimmerHelper createZDimmerHelper(int page, int box) {
+        return place(new ZDimmerHelper(), page, box);
+    }
+
+    public static LongPressButtonBox createLongPressButtonBox(int page, int box) {
+        return place(new LongPressButtonBox(), page, box);
+    }
+
+    public static ShutterBox createShutterBox(int page, int box) {
+        return place(new ShutterBox(), page, box);
+    }
+
+    public static DimmerBox2 createDimmerBox2(int page, int box) {
+        return place(new DimmerBox2(), page, box);
+    }
+
+    public static ClimaFanBox createClimaFanBox(int page, int box) {
+        return place(new ClimaFanBox(), page, box);
+    }
+
+    public static TemperatureBox createTemperatureBox(int page, int box) {
+        return place(new TemperatureBox(), page, box);
+    }
+
+    public static ModeSelectorBox createModeSelectorBox(int page, int box, ModeSelectorBox.ConfigType type) {
+        ModeSelectorBox modeBox = place(new ModeSelectorBox(), page, box);
+        modeBox.seteConfig(type);
+        return modeBox;
+    }
+
+    public static FanSpeedBox createFanSpeedBox(int page, int box) {
+        return place(new FanSpeedBox(), page, box);
+    }
+
+    public static ClimateControlBox createClimateControlBox(int page, int box) {
+        return place(new ClimateControlBox(), page, box);
+    }
+
+    public static ValueBox createValueBox(int page, int box) {
+        return place(new ValueBox(), page, box);
+    }
+
+    public static StateIconBox createStateIconBox(int page, int box) {
+        return place(new StateIconBox(), page, box);
+    }
+
+    public static BinaryImageBox createBinaryImageBox(int page, int box) {
+        return place(new BinaryImageBox(), page, box);
+    }
+
+    public static TextIndicatorBox createTextIndicatorBox(int page, int box) {
+        return place(new TextIndicatorBox(), page, box);
+    }
+
+    public static IndicatorImageView createEnumImageIndicatorBox(int page, int box) {
+        return place(new IndicatorImageView(), page, box);
+    }
+
+    public static DimmerBox createDimmerBox(int page, int box) {
+        return place(new DimmerBox(), page, box);
+    }
+
+    public static EnergyBox createEnergyBox(int page, int box) {
+        return place(new EnergyBox(), page, box);
+    }
+
+    public static TimerBox createTimerBox(int page, int box) {
+        return place(new TimerBox(), page, box);
+    }
+
+    public static WeeklyTimerBox createWeeklyTimerBox(int page, int box) {
+        return place(new WeeklyTimerBox(), page, box);
+    }
+
+    public static AlarmIndicator createAlarmIndicator(int page, int box) {
+        return place(new AlarmIndicator(), page, box);
+    }
+
+    public static ChronoThermostatBox createChronoThermostatBox(int page, int box) {
+        return place(new ChronoThermostatBox(), page, box);
+    }
+
+    public static MacroControlBox createMacroControlBox(int page, int box) {
+        return place(new MacroControlBox(), page, box);
+    }
+
+    public static PlannerObjectBox createPlannerObjectBox(int page, int box) {
+        return place(new PlannerObjectBox(), page, box);
+    }
+
+    public static TriggerPage createTriggerPage(int page, int box) {
+        return place(new TriggerPage(), page, box);
+    }
+
+    public static PageTargetBox createPageTargetBox(int page, int box) {
+        return place(new PageTargetBox(), page, box);
+    }
+
+    public static CalendarBox createCalendarBox(int page, int box) {
+        return place(new CalendarBox(), page, box);
+    }
+
+    public static DisabledButtonsBox createDisabledButtonsBox(int page, int box) {
+        return place(new DisabledButtonsBox(), page, box);
+    }
+
+    public static LockedButtonBox createLockedButtonBox(int page, int box) {
+        return place(new LockedButtonBox(), page, box);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Deferred call to LayoutHolder.applyStep with FetchLength.LONG for one channel.
+ * Deferred call to LayoutHolder.changeChannel with StepSize.LONG for one channel.
  */
 class LongPressTask implements Runnable {
   final LayoutHolder layoutHolder;
   final LayoutHolder.Channel channelViewHolder;
-  final p8.a last;
+  final TimePickerDialog.Step last;
 
-  LongPressTask(LayoutHolder layoutHolder, LayoutHolder.Channel channelViewHolder, p8.a last) {
+  LongPressTask(LayoutHolder layoutHolder, LayoutHolder.Channel channelViewHolder, TimePickerDialog.Step last) {
     this.layoutHolder = layoutHolder;
     this.channelViewHolder = channelViewHolder;
     this.last = last;
@@ -16,6 +16,6 @@ class LongPressTask implements Runnable {
   
   @Override
   public void run() {
-    LayoutHolder.applyStep(this.layoutHolder, this.channelViewHolder, this.last, LayoutHolder.FetchLength.LONG);
+    this.layoutHolder.changeChannel(this.channelViewHolder, this.last, LayoutHolder.StepSize.LONG);
   }
 }

@@ -156,8 +156,8 @@ public class ModeSelectorBox extends ImageStatusBox {
 
         // In NORMAL mode, left writes false and right writes true to both objects.
         if (config == ConfigType.NORMAL) {
-            DataPoint onOffDP = objTable.getObject(controlObjectId);
-            DataPoint heatCoolDP = objTable.getObject(statusObjectId);
+            DataPoint onOffDP = objTable.getObject(objControl);
+            DataPoint heatCoolDP = objTable.getObject(objStatus);
 
             if (onOffDP != null) {
                 onOffDP.setBoolean(next);
@@ -166,8 +166,8 @@ public class ModeSelectorBox extends ImageStatusBox {
                 objTable.scheduleWrite(heatCoolDP, true, 2000);
             }
         } else {
-            DataPoint dpActualMode = objTable.getObject(statusObjectId);
-            DataPoint dpOnOff = objTable.getObject(controlObjectId);
+            DataPoint dpActualMode = objTable.getObject(objStatus);
+            DataPoint dpOnOff = objTable.getObject(objControl);
 
             int index;
             int mode;

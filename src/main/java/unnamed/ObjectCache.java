@@ -470,20 +470,20 @@ public class ObjectCache {
                 synchronized (this) {
 
                     DataPoint o = objects.get(objIndex);
-                    listener.onDataReceived(o);
+                    listener.sendData(o);
                 }
             }
         } catch (NetworkOnMainThreadException nom) {
 
             if (listener != null) {
 
-                ((CommManagerImpl) listener).onError(ErrorCode.ICE_ERROR_SEND_OBJECT);
+                ((ErrorHandler) listener).reportError(ErrorCode.ICE_ERROR_SEND_OBJECT);
             }
         } catch (Throwable ex) {
 
             if (listener != null) {
 
-                ((CommManagerImpl) listener).onError(ErrorCode.ICE_ERROR_SEND_OBJECT);
+                ((ErrorHandler) listener).reportError(ErrorCode.ICE_ERROR_SEND_OBJECT);
             }
         }
     }

@@ -11,7 +11,7 @@ class ObjectWriteTask implements Runnable {
 
     @Override
     public void run() {
-        // When run, passes the captured DataPoint to GraphDialog.access$1500 on the owner.
-        GraphDialog.access$1500(this.owner, this.value);
+        // When run, passes the captured DataPoint to the owner's updateLabels.
+        this.owner.updateLabels(this.value);
     }
 }

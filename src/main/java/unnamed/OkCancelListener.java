@@ -3,7 +3,7 @@ package unnamed;
 import com.selletra.z41.gui.buttons.Z41Button;
 
 /**
- * Listener for one dialog button. The OK action runs okClicked, and every other action just
+ * Listener for one dialog button. The OK action runs acceptAndClose, and every other action just
  * dismisses the dialog.
  */
 class OkCancelListener implements Z41Button.ShortLongListener {
@@ -19,7 +19,7 @@ class OkCancelListener implements Z41Button.ShortLongListener {
     @Override
     public void onShortPress() {
         if (action == DailyTimerDialog.DialogAction.OK) {
-            popup.okClicked();
+            popup.acceptAndClose();
         } else {
             popup.dismiss();
         }

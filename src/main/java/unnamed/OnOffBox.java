@@ -11,15 +11,15 @@ public class OnOffBox
     extends TextStatusBox
 {
     private OnOffType onOffType = OnOffType.LEFT_OFF_RIGHT_ON;
-    private final String[] indicatorTexts = new String[OnOffState.values.length];
+    private final String[] indicatorTexts = new String[IndicatorState.values.length];
 
     private Z41Button.ShortLongListener leftListener = new Z41Button.ShortLongListener()
     {
         @Override
-        public void onPress() {}
+        public void onLongPressStart() {}
 
         @Override
-        public void onRelease() {}
+        public void onLongPressEnd() {}
 
         @Override
         public void onShortPress()
@@ -28,16 +28,16 @@ public class OnOffBox
         }
 
         @Override
-        public void onLongPress() {}
+        public void onRepeat() {}
     };
 
     private Z41Button.ShortLongListener rightListener = new Z41Button.ShortLongListener()
     {
         @Override
-        public void onPress() {}
+        public void onLongPressStart() {}
 
         @Override
-        public void onRelease() {}
+        public void onLongPressEnd() {}
 
         @Override
         public void onShortPress()
@@ -46,7 +46,7 @@ public class OnOffBox
         }
 
         @Override
-        public void onLongPress() {}
+        public void onRepeat() {}
     };
 
     protected void onSideSelected(Z41Box.ButtonSlot side)
@@ -58,7 +58,7 @@ public class OnOffBox
         (new Object[1])[0] = value;
 
         if (objTable!=null) {
-            DataPoint item = objTable.getObject(objKey);
+            DataPoint item = objTable.getObject(objControl);
             if (item != null) {
                 item.setBoolean(value);
                 // The value is written to the control object first, then a copy re-indexed to
@@ -78,7 +78,7 @@ public class OnOffBox
     }
 
     @Override
-    protected void onObjectUpdate(DataPoint item)
+    protected void onEvent(DataPoint item)
     {
         if (item == null)
         {
@@ -86,16 +86,16 @@ public class OnOffBox
         }
 
         // The text slot is picked by ordinal, so indicatorTexts must stay sized to
-        // OnOffState.values.
-        setTextIndicator(indicatorTexts[(item.getBoolean()? OnOffState.ON : OnOffState.OFF).ordinal()]);
+        // IndicatorState.values.
+        setTextIndicator(indicatorTexts[(item.getBoolean()? IndicatorState.ON : IndicatorState.OFF).ordinal()]);
     }
 
     /**
      * i1 is shown for OFF and i2 for ON.
      */
     public void setIndicatorTexts(String i1, String i2) {
-        indicatorTexts[OnOffState.OFF.ordinal()] = i1;
-        indicatorTexts[OnOffState.ON.ordinal()] = i2;
+        indicatorTexts[IndicatorState.OFF.ordinal()] = i1;
+        indicatorTexts[IndicatorState.ON.ordinal()] = i2;
     }
 
     protected void updateMainBorder()

@@ -360,7 +360,7 @@ public class PackedData {
             args = IntReader.readIntArray(f,2);
             kind = IntReader.readInt(f);
             // The kind selects which body layout follows in the stream
-            switch (DatapointType3.values()[kind].ordinal()) {
+            switch (EntryKind.values()[kind].ordinal()) {
                 // values()[kind].ordinal() equals kind, so each case matches the raw kind value.
                 // The lookup itself throws ArrayIndexOutOfBoundsException when kind is negative or
                 // not below the number of constants, and it does so before any body bytes are
@@ -494,7 +494,7 @@ public class PackedData {
                 case 42:
                     body = new Stub(f);
                     break;
-                // Reached only if DatapointType3 has more than 43 constants. Body is then null and
+                // Reached only if EntryKind has more than 43 constants. Body is then null and
                 // no body bytes are consumed, so callers of body must handle null.
                 default:
                     body = null;

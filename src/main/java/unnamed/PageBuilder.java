@@ -6,8 +6,8 @@ import com.selletra.z41.comm.properties.kvp.PropertyLCustomTimer;
 import com.selletra.z41.gui.PageFragment;
 import com.selletra.app.gui.box.base.ButtonControlBox;
 import com.selletra.app.gui.box.base.DualLabelBox;
-import com.selletra.app.gui.box.base.IconStatusBox;
-import com.selletra.app.gui.box.base.TextStatusBox;
+import com.selletra.app.gui.box.base.ImageStatusBox;
+import com.selletra.app.gui.box.base.LabelStatusBox;
 import com.selletra.app.gui.box.base.Z41Box;
 
 /**
@@ -120,12 +120,12 @@ public class PageBuilder extends BasePageController {
 		for (int i = 0; i < objSizes.length; i++)
 			context.setAttribute(i, objSizes[i]);
 
-		for (int slotPos = 0; slotPos < config.slots.length; slotPos++) {
-			ParameterSet.SectionC slotRec = config.slots[slotPos];
-			if (slotRec.enabled == 1) {
-				for (int boxPos = 0; boxPos < slotRec.boxes.length; boxPos++) {
-					if (slotRec.boxes[boxPos].enabled == 1) {
-						DeviceProtocolCode lboxType = getBoxType(slotRec.boxes[boxPos].type);
+		for (int slotPos = 0; slotPos < config.arrayC.length; slotPos++) {
+			ParameterSet.SectionC slotRec = config.arrayC[slotPos];
+			if (slotRec.tag == 1) {
+				for (int boxPos = 0; boxPos < slotRec.entries.length; boxPos++) {
+					if (slotRec.entries[boxPos].tag == 1) {
+						DeviceProtocolCode lboxType = getBoxType(slotRec.entries[boxPos].type);
 						// Same layout as getObjectIndex: base of the control page block, plus 24
 						// objects per slot and 3 per box. Example: slot 2, box 5 gives 8 + 48 + 15
 						// = 71, so the three objects are 71, 72 and 73.
@@ -182,9 +182,9 @@ public class PageBuilder extends BasePageController {
 								break;
 							case 405:
 								// The second object is 1 bit for relative binary adjustment, 2 bytes otherwise
-								ParameterSet.QuadRecord quad = ((ParameterSet.QuadRecord) slotRec.boxes[boxPos].data);
+								ParameterSet.QuadRecord quad = ((ParameterSet.QuadRecord) slotRec.entries[boxPos].record);
 								context.setAttribute(primObj, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
-								if (quad.adjustIndex == DeviceProtocolCode.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value)
+								if (quad.second == DeviceProtocolCode.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value)
 									context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 								else
 									context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
@@ -198,7 +198,7 @@ public class PageBuilder extends BasePageController {
 								// Individual colour channels use three 1-byte objects. Any other
 								// colour type uses one 3-byte object and leaves the next two at
 								// their defaults.
-								if (((ParameterSet.ValueRecord) slotRec.boxes[boxPos].data).colorType == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+								if (((ParameterSet.ValueRecord) slotRec.entries[boxPos].record).value == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 									context.setAttribute(primObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 									context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 									context.setAttribute(thirdObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -207,7 +207,7 @@ public class PageBuilder extends BasePageController {
 								}
 								break;
 							case 409:
-								if (((ParameterSet.ArrayValueRecord) slotRec.boxes[boxPos].data).modeType == DeviceProtocolCode.PARAMETERS_CLIMATE_MODE_HOT_COLD.value) {
+								if (((ParameterSet.ArrayValueRecord) slotRec.entries[boxPos].record).prefix == DeviceProtocolCode.PARAMETERS_CLIMATE_MODE_HOT_COLD.value) {
 									context.setAttribute(primObj, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 									context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 								} else {
@@ -220,7 +220,7 @@ public class PageBuilder extends BasePageController {
 								context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 								break;
 							case 413:
-								if (((ParameterSet.TwoValueRecord) slotRec.boxes[boxPos].data).colorType == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+								if (((ParameterSet.TwoValueRecord) slotRec.entries[boxPos].record).first == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 									context.setAttribute(primObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 									context.setAttribute(secondObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 									context.setAttribute(thirdObj, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -527,68 +527,68 @@ public class PageBuilder extends BasePageController {
 	private Z41Box getBoxWithConfig(int pageNumber, int boxNumber) {
 		Z41Box stdBox = null;
 		// Apply config boxes type; switch cases are box type ordinals
-		if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
-			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
+		if (config.arrayC[pageNumber].entries[boxNumber].value == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
+			ParameterSet.SubEntry subA = config.arrayC[pageNumber].entries[boxNumber];
 			ButtonControlBox controlBox;
 			switch (getBoxType(subA.type).ordinal()) {
 				case 385:
-					ToggleButtonBox btn = LogUtil.createToggleBox(pageNumber, boxNumber);
+					ToggleButtonBox btn = Log2.createToggleBox(pageNumber, boxNumber);
 					controlBox = btn;
 					stdBox = btn;
-					btn.setAction(ToggleButtonBox.ToggleAction.values()[((ParameterSet.ActionRecord) subA.data).action]);
+					btn.setAction(ToggleButtonBox.ToggleAction.values()[((ParameterSet.BaseRecord) subA.record).base]);
 					btn.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					// Control and status are bound to the same object.
 					btn.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 386:
-					NumericBox numBox = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox;
 					stdBox = numBox;
-					numBox.setNumberType(NumberType.UINT8, ((ParameterSet.UnitRecord) subA.data).value);
+					numBox.setValue(DataType2.UINT8, ((ParameterSet.UnitRecord) subA.record).unit);
 					numBox.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 387:
-					NumericBox numBox2 = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox2 = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox2;
 					stdBox = numBox2;
-					numBox2.setNumberType(NumberType.INT8, ((ParameterSet.OffsetRecord) subA.data).value);
+					numBox2.setValue(DataType2.INT8, ((ParameterSet.OffsetRecord) subA.record).offset);
 					numBox2.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 388:
-					NumericBox numBox3 = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox3 = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox3;
 					stdBox = numBox3;
-					numBox3.setNumberType(NumberType.SCALING, ((ParameterSet.LengthRecord) subA.data).value);
+					numBox3.setValue(DataType2.SCALING, ((ParameterSet.LengthRecord) subA.record).length);
 					numBox3.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 389:
-					NumericBox numBox4 = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox4 = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox4;
 					stdBox = numBox4;
-					numBox4.setNumberType(NumberType.UINT16, ((ParameterSet.PrefixRecord) subA.data).value);
+					numBox4.setValue(DataType2.UINT16, ((ParameterSet.PrefixRecord) subA.record).prefix);
 					numBox4.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 390:
-					NumericBox numBox5 = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox5 = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox5;
 					stdBox = numBox5;
-					numBox5.setNumberType(NumberType.INT16, ((ParameterSet.ScalarRecord) subA.data).value);
+					numBox5.setValue(DataType2.INT16, ((ParameterSet.ScalarRecord) subA.record).scalar);
 					numBox5.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 391:
-					ExecuteBox execBtn = LogUtil.createExecuteBox(pageNumber, boxNumber);
+					ExecuteBox execBtn = Log2.createExecuteBox(pageNumber, boxNumber);
 					controlBox = execBtn;
 					stdBox = execBtn;
-					execBtn.configure(((ParameterSet.PairRecordA) subA.data).first,
-							PressMode.values()[((ParameterSet.PairRecordA) subA.data).second]);
+					execBtn.configure(((ParameterSet.PairRecordA) subA.record).value,
+							ExecuteMode.values()[((ParameterSet.PairRecordA) subA.record).prefix]);
 					execBtn.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				case 392:
-					NumericBox numBox6 = LogUtil.createNumericBox(pageNumber, boxNumber);
+					NumericControlBox numBox6 = Log2.createNumericControlBox(pageNumber, boxNumber);
 					controlBox = numBox6;
 					stdBox = numBox6;
-					numBox6.setNumberType(NumberType.FLOAT16,
-							DataPoint.decodeFloat16(((ParameterSet.CodeRecord) subA.data).value));
+					numBox6.setValue(DataType2.FLOAT16,
+							DataPoint.decodeFloat16(((ParameterSet.CodeRecord) subA.record).code));
 					numBox6.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 					break;
 				default:
@@ -598,21 +598,21 @@ public class PageBuilder extends BasePageController {
 			// stdBox and controlBox are assigned together in every case, so this check also covers
 			// controlBox.
 			if (stdBox != null) {
-				controlBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]));
+				controlBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(subA.pair[0]));
 				context.setObjectFlag(controlBox.getObjControl(), true);
 			}
-		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
-			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
+		} else if (config.arrayC[pageNumber].entries[boxNumber].value == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
+			ParameterSet.SubEntry subA = config.arrayC[pageNumber].entries[boxNumber];
 			DualLabelBox dualBox;
 			switch (getBoxType(subA.type).ordinal()) {
 				case 393:
-					OnOffBox oobox = LogUtil.createOnOffBox(pageNumber, boxNumber);
+					OnOffBox oobox = Log2.createOnOffBox(pageNumber, boxNumber);
 					dualBox = oobox;
 					{
-						ParameterSet.MatrixPairRecord onText = (ParameterSet.MatrixPairRecord) subA.data;
-						final String onOff = intsToUtf8(onText.labels[0]);
-						final String offOn = intsToUtf8(onText.labels[1]);
-						oobox.setOnOffType(ButtonMode.values()[onText.typeIndex]);
+						ParameterSet.MatrixPairRecord onText = (ParameterSet.MatrixPairRecord) subA.record;
+						final String onOff = intsToUtf8(onText.matrix[0]);
+						final String offOn = intsToUtf8(onText.matrix[1]);
+						oobox.setOnOffType(OnOffType.values()[onText.tag]);
 						oobox.setIndicatorTexts(onOff, offOn);
 						oobox.setObjControl(getObjectIndex(oobox, ObjectType.OBJ_TYPE_CONTROL));
 						oobox.setObjStatus(getObjectIndex(oobox, ObjectType.OBJ_TYPE_STATE));
@@ -620,28 +620,28 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 394:
-					SwitchBox switchb = LogUtil.createSwitchBox(pageNumber, boxNumber);
+					SwitchBox switchb = Log2.createSwitchBox(pageNumber, boxNumber);
 					dualBox = switchb;
 					{
-						ParameterSet.ArrayPairRecord dRecord = (ParameterSet.ArrayPairRecord) subA.data;
-						switchb.setBtnConf(ButtonMode.values()[dRecord.buttonTypeIndex]);
-						switchb.setLabel(SwitchState.OFF, IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[0]));
-						switchb.setLabel(SwitchState.ON, IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[1]));
+						ParameterSet.ArrayPairRecord dRecord = (ParameterSet.ArrayPairRecord) subA.record;
+						switchb.setBtnConf(OnOffType.values()[dRecord.length]);
+						switchb.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(dRecord.elements[0]));
+						switchb.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(dRecord.elements[1]));
 						switchb.setObjControl(getObjectIndex(switchb, ObjectType.OBJ_TYPE_CONTROL));
 						switchb.setObjStatus(getObjectIndex(switchb, ObjectType.OBJ_TYPE_STATE));
 						context.setObjectFlag(switchb.getObjControl(), true);
 					}
 					break;
 				case 395:
-					OptionBox optbox = LogUtil.createOptionBox(pageNumber, boxNumber);
+					EnumTextButtonBox optbox = Log2.createEnumTextButtonBox(pageNumber, boxNumber);
 					dualBox = optbox;
 					{
-						ParameterSet.MatrixRecord dRecord = (ParameterSet.MatrixRecord) subA.data;
-						int[][] labels = dRecord.labels;
-						int[] values = dRecord.values;
-						String[] texts = new String[dRecord.count];
-						int[] optValues = new int[dRecord.count];
-						for (int i = 0; i < dRecord.count; i++) {
+						ParameterSet.MatrixRecord dRecord = (ParameterSet.MatrixRecord) subA.record;
+						int[][] labels = dRecord.matrix;
+						int[] values = dRecord.vector;
+						String[] texts = new String[dRecord.scalar];
+						int[] optValues = new int[dRecord.scalar];
+						for (int i = 0; i < dRecord.scalar; i++) {
 							texts[i] = intsToUtf8(labels[i]);
 							optValues[i] = values[i];
 						}
@@ -652,15 +652,15 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 396:
-					ValueSelectorBox vsbox = LogUtil.createValueSelectorBox(pageNumber, boxNumber);
+					ValueSelectorBox vsbox = Log2.createValueSelectorBox(pageNumber, boxNumber);
 					dualBox = vsbox;
 					{
-						ParameterSet.TripleArrayRecord dRecord = (ParameterSet.TripleArrayRecord) subA.data;
-						int[] dValues = dRecord.values;
-						int[] iValues = dRecord.iconIds;
-						String[] texts = new String[dRecord.count];
-						int[] optValues = new int[dRecord.count];
-						for (int i = 0; i < dRecord.count; i++) {
+						ParameterSet.TripleArrayRecord dRecord = (ParameterSet.TripleArrayRecord) subA.record;
+						int[] dValues = dRecord.third;
+						int[] iValues = dRecord.prefix;
+						String[] texts = new String[dRecord.first];
+						int[] optValues = new int[dRecord.first];
+						for (int i = 0; i < dRecord.first; i++) {
 							texts[i] = IconThemeManager.getInstance().getIconFileName(iValues[i]);
 							optValues[i] = dValues[i];
 						}
@@ -671,81 +671,81 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 397:
-					AdjustBox adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					ZDimmerHelper adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.Int8AdjustRecord int8Record = (ParameterSet.Int8AdjustRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[int8Record.btnConf]);
-					adb.setSteps(int8Record.stepSmall, int8Record.stepBig);
-					adb.setRange(AdjustBox.ValueType.INT8, int8Record.minValue, int8Record.maxValue);
+					ParameterSet.QuadValueRecord int8Record = (ParameterSet.QuadValueRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[int8Record.first]);
+					adb.setSteps(int8Record.fourth, int8Record.fifth);
+					adb.setRange(DataType2.INT8, int8Record.second, int8Record.third);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 398:
-					adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.SixValueRecord sixValueRecord = (ParameterSet.SixValueRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[sixValueRecord.btnConf]);
-					adb.setSteps(sixValueRecord.stepSmall, sixValueRecord.stepBig);
-					adb.setRange(AdjustBox.ValueType.UINT8, sixValueRecord.minValue, sixValueRecord.maxValue);
+					ParameterSet.SixValueRecord sixValueRecord = (ParameterSet.SixValueRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[sixValueRecord.v1]);
+					adb.setSteps(sixValueRecord.v4, sixValueRecord.v5);
+					adb.setRange(DataType2.UINT8, sixValueRecord.v2, sixValueRecord.v3);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 399:
-					adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.FiveValueBRecord fiveValueBRecord = (ParameterSet.FiveValueBRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[fiveValueBRecord.btnConf]);
-					adb.setSteps(fiveValueBRecord.stepSmall, fiveValueBRecord.stepBig);
-					adb.setRange(AdjustBox.ValueType.UINT16, fiveValueBRecord.minValue,
-							fiveValueBRecord.maxValue);
+					ParameterSet.FiveValueBRecord fiveValueBRecord = (ParameterSet.FiveValueBRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[fiveValueBRecord.first]);
+					adb.setSteps(fiveValueBRecord.fourth, fiveValueBRecord.fifth);
+					adb.setRange(DataType2.UINT16, fiveValueBRecord.second,
+							fiveValueBRecord.third);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 400:
-					adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.FiveValueRecord fiveValueRecord = (ParameterSet.FiveValueRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[fiveValueRecord.btnConf]);
-					adb.setSteps(fiveValueRecord.stepSmall, fiveValueRecord.stepBig);
-					adb.setRange(AdjustBox.ValueType.SCALING, fiveValueRecord.minValue,
-							fiveValueRecord.maxValue);
+					ParameterSet.FiveValueRecord fiveValueRecord = (ParameterSet.FiveValueRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[fiveValueRecord.first]);
+					adb.setSteps(fiveValueRecord.fourth, fiveValueRecord.fifth);
+					adb.setRange(DataType2.SCALING, fiveValueRecord.second,
+							fiveValueRecord.third);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 401:
-					adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.SixFieldRecord sixFieldRecord = (ParameterSet.SixFieldRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[sixFieldRecord.alpha]);
-					adb.setRange(AdjustBox.ValueType.FLOAT16, sixFieldRecord.beta,
-							sixFieldRecord.gamma);
-					adb.setSteps(sixFieldRecord.epsilon, sixFieldRecord.delta);
+					ParameterSet.SixFieldRecord sixFieldRecord = (ParameterSet.SixFieldRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[sixFieldRecord.first]);
+					adb.setRange(DataType2.FLOAT16, sixFieldRecord.second,
+							sixFieldRecord.third);
+					adb.setSteps(sixFieldRecord.fourth, sixFieldRecord.fifth);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 402:
-					adb = LogUtil.createAdjustBox(pageNumber, boxNumber);
+					adb = Log2.createZDimmerHelper(pageNumber, boxNumber);
 					dualBox = adb;
-					ParameterSet.FiveFieldRecord fiveFieldRecord = (ParameterSet.FiveFieldRecord) subA.data;
-					adb.setBtnConf(AdjustBox.ButtonConfig.values()[fiveFieldRecord.btnConf]);
-					adb.setSteps(fiveFieldRecord.stepSmall, fiveFieldRecord.stepBig);
-					adb.setRange(AdjustBox.ValueType.INT16, fiveFieldRecord.minValue,
-							fiveFieldRecord.maxValue);
+					ParameterSet.FiveFieldRecord fiveFieldRecord = (ParameterSet.FiveFieldRecord) subA.record;
+					adb.setBtnConf(SliderDirection.values()[fiveFieldRecord.start]);
+					adb.setSteps(fiveFieldRecord.flags, fiveFieldRecord.mask);
+					adb.setRange(DataType2.INT16, fiveFieldRecord.end,
+							fiveFieldRecord.step);
 					adb.setObjControl(getObjectIndex(adb, ObjectType.OBJ_TYPE_CONTROL));
 					adb.setObjStatus(getObjectIndex(adb, ObjectType.OBJ_TYPE_STATE));
 					context.setObjectFlag(adb.getObjControl(), true);
 					break;
 				case 403:
-					ShutterBox shutb = LogUtil.createShutterBox(pageNumber, boxNumber);
+					ShutterBox shutb = Log2.createShutterBox(pageNumber, boxNumber);
 					dualBox = shutb;
 					{
-						ParameterSet.TokenRecord dRecord = (ParameterSet.TokenRecord) subA.data;
-						shutb.setIncDecType(SliderDirection.values()[dRecord.incDecType]);
+						ParameterSet.IntRecord dRecord = (ParameterSet.IntRecord) subA.record;
+						shutb.setIncDecType(SliderDirection.values()[dRecord.value]);
 						shutb.setObjControl(getObjectIndex(shutb, ObjectType.OBJ_TYPE_CONTROL));
 						shutb.setObjStop(getObjectIndex(shutb,
 								ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
@@ -755,27 +755,27 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 404:
-					LongPressButtonBox longbox = LogUtil.createLongPressBox(pageNumber, boxNumber);
+					LongPressButtonBox longbox = Log2.createLongPressButtonBox(pageNumber, boxNumber);
 					{
-						ParameterSet.TwoArrayRecord dRecord = (ParameterSet.TwoArrayRecord) subA.data;
-						int[] icons = dRecord.iconIds;
-						int[] modes = dRecord.pressModes;
+						ParameterSet.TwoArrayRecord dRecord = (ParameterSet.TwoArrayRecord) subA.record;
+						int[] icons = dRecord.first;
+						int[] modes = dRecord.second;
 						// This box has no status object. getObjectIndex resolves its control to
 						// the general scenes object, whatever the slot.
-						longbox.setButtonConfig(Z41Box.ButtonSlot.LEFT, icons[0], PressMode.values()[modes[0]]);
-						longbox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, icons[1], PressMode.values()[modes[1]]);
+						longbox.setButtonConfig(Z41Box.ButtonSlot.LEFT, icons[0], ExecuteMode.values()[modes[0]]);
+						longbox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, icons[1], ExecuteMode.values()[modes[1]]);
 						longbox.setObjControl(getObjectIndex(longbox, ObjectType.OBJ_TYPE_CONTROL));
 						dualBox = longbox;
 						context.setObjectFlag(dualBox.getObjControl(), true);
 					}
 					break;
 				case 406:
-					DimmerBox2 dimmbox = LogUtil.createDimmerBox(pageNumber, boxNumber);
+					DimmerBox2 dimmbox = Log2.createDimmerBox2(pageNumber, boxNumber);
 					dualBox = dimmbox;
 					{
-						ParameterSet.DimmerRecord dRecord = (ParameterSet.DimmerRecord) subA.data;
-						dimmbox.setBtnConf(SliderDirection.values()[dRecord.buttonConfig]);
-						dimmbox.setDimmStep(dRecord.dimmStep);
+						ParameterSet.DualRecord dRecord = (ParameterSet.DualRecord) subA.record;
+						dimmbox.setBtnConf(SliderDirection.values()[dRecord.first]);
+						dimmbox.setDimmStep(dRecord.second);
 						dimmbox.setObjControl(getObjectIndex(dimmbox, ObjectType.OBJ_TYPE_CONTROL));
 						dimmbox.setObjStatus(getObjectIndex(dimmbox, ObjectType.OBJ_TYPE_STATE));
 						dimmbox.setObjDimmer(getObjectIndex(dimmbox, ObjectType.OBJ_TYPE_CONTROL_4_BITS));
@@ -792,40 +792,40 @@ public class PageBuilder extends BasePageController {
 			// block.
 			stdBox = dualBox;
 			if (stdBox != null) {
-				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]),
-						IconThemeManager.getInstance().getIconFileName(subA.iconIds[1]));
+				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.pair[0]),
+						IconThemeManager.getInstance().getIconFileName(subA.pair[1]));
 			}
-		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
-			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
+		} else if (config.arrayC[pageNumber].entries[boxNumber].value == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
+			ParameterSet.SubEntry subA = config.arrayC[pageNumber].entries[boxNumber];
 			DualLabelBox dualBox;
 			switch (getBoxType(subA.type).ordinal()) {
 				case 405:
-					TemperatureBox tabb = LogUtil.createTemperatureBox(pageNumber, boxNumber);
+					TemperatureBox tabb = Log2.createTemperatureBox(pageNumber, boxNumber);
 					dualBox = tabb;
 					stdBox = tabb;
 					{
-						ParameterSet.QuadRecord dRecord = (ParameterSet.QuadRecord) subA.data;
+						ParameterSet.QuadRecord dRecord = (ParameterSet.QuadRecord) subA.record;
 						tabb.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 						tabb.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
-						// adjustIndex must fall within the returned array or this throws. The
+						// The adjust mode (second) must be an AdjustMode ordinal or this throws. The
 						// constructor compares the same field when sizing the second object.
-						TemperatureBox.AdjustMode mode = LogUtil.createAdjustModes(tabb, context, true)[dRecord.adjustIndex];
+						TemperatureBox.AdjustMode mode = TemperatureBox.AdjustMode.values()[dRecord.second];
 						final TemperatureBox.ButtonLayout layout = TemperatureBox.ButtonLayout
-								.values()[dRecord.layout];
+								.values()[dRecord.first];
 						// Adjust mode ordinals
 						switch (mode.ordinal()) {
 							case 0:
-								tabb.setRange(layout, dRecord.valueA, dRecord.valueB);
+								tabb.setRange(layout, dRecord.third, dRecord.fourth);
 								break;
 							case 1:
 								// Value is an unsigned byte
-								int a = dRecord.valueA;
+								int a = dRecord.third;
 								// Maps a signed byte back to 0 to 255: -56 becomes 200.
 								if (a < 0) a += 256;
 								tabb.setStepValue(layout, a);
 								break;
 							case 2:
-								tabb.setRawRange(layout, dRecord.valueA, dRecord.valueB);
+								tabb.setRawRange(layout, dRecord.third, dRecord.fourth);
 								break;
 							default:
 								break;
@@ -833,10 +833,10 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 407:
-					ProtectionBox alBox = LogUtil.createProtectionBox(pageNumber, boxNumber);
+					ClimateControlBox alBox = Log2.createClimateControlBox(pageNumber, boxNumber);
 					{
-						alBox.setProtection(((ParameterSet.ShortRecord) subA.data).protectedFlag == 1);
-						IconStatusBox statusBox = alBox;
+						alBox.setProtection(((ParameterSet.ShortRecord) subA.record).value == 1);
+						ImageStatusBox statusBox = alBox;
 						statusBox.setObjControl(getObjectIndex(statusBox, ObjectType.OBJ_TYPE_CONTROL));
 						statusBox.setObjStatus(getObjectIndex(statusBox, ObjectType.OBJ_TYPE_STATE));
 						context.setObjectFlag(statusBox.getObjControl(), true);
@@ -847,36 +847,36 @@ public class PageBuilder extends BasePageController {
 				case 409:
 					ModeSelectorBox modebox;
 					{
-						ParameterSet.ArrayValueRecord dRecord = (ParameterSet.ArrayValueRecord) subA.data;
+						ParameterSet.ArrayValueRecord dRecord = (ParameterSet.ArrayValueRecord) subA.record;
 						// Here modeType picks the layout by ordinal, while the constructor sizes
 						// the objects by comparing it with PARAMETERS_CLIMATE_MODE_HOT_COLD. The
 						// two must agree for the box to bind to objects of the right size.
-						ModeSelectorBox.ConfigType type = ModeSelectorBox.ConfigType.values()[dRecord.modeType];
+						ModeSelectorBox.ConfigType type = ModeSelectorBox.ConfigType.values()[dRecord.prefix];
 						if (type == ModeSelectorBox.ConfigType.NORMAL) {
-							modebox = LogUtil.createModeSelectorBox(pageNumber, boxNumber, type);
+							modebox = Log2.createModeSelectorBox(pageNumber, boxNumber, type);
 							dualBox = modebox;
 							stdBox = modebox;
 							modebox.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 							modebox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 							// The common setLabels call after the switch also runs for this box,
 							// after these labels.
-							modebox.setLabels(LogUtil.createIconSet(modebox, context, true)
-											.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MODE_COOL.value),
+							modebox.setLabels(Log2.modeIconLoader(modebox, context, true)
+											.load(DeviceProtocolCode.PARAMETERS_ICON_MODE_COOL.value),
 									IconThemeManager.getInstance().getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MODE_HOT.value));
 						} else {
-							modebox = LogUtil.createModeSelectorBox(pageNumber, boxNumber, type);
+							modebox = Log2.createModeSelectorBox(pageNumber, boxNumber, type);
 							// modeFlags must hold at least PARAMETERS_CLIMATE_EXTENDED_MODE_MAX
 							// entries. A mode counts as enabled only when its flag is exactly 1.
 							Boolean[] modes = new Boolean[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
 							for (int i = 0; i < DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i++) {
-								modes[i] = dRecord.modeFlags[i] == 1;
+								modes[i] = dRecord.third[i] == 1;
 							}
 							modebox.setModeEnabled(ModeSelectorBox.Mode.AUTO, modes[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
 							modebox.setModeEnabled(ModeSelectorBox.Mode.COOL, modes[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
 							modebox.setModeEnabled(ModeSelectorBox.Mode.DRY, modes[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
 							modebox.setModeEnabled(ModeSelectorBox.Mode.FAN, modes[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
 							modebox.setModeEnabled(ModeSelectorBox.Mode.HEAT, modes[DeviceProtocolCode.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
-							IconStatusBox statusBox = modebox;
+							ImageStatusBox statusBox = modebox;
 							statusBox.setObjControl(getObjectIndex(statusBox, ObjectType.OBJ_TYPE_CONTROL));
 							statusBox.setObjStatus(getObjectIndex(statusBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(statusBox.getObjControl(), true);
@@ -886,18 +886,18 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 410:
-					FanBox fanbox = LogUtil.createFanBox(pageNumber, boxNumber);
+					FanSpeedBox fanbox = Log2.createFanSpeedBox(pageNumber, boxNumber);
 					dualBox = fanbox;
 					stdBox = fanbox;
 					{
-						ParameterSet.PairValueRecord dRecord = (ParameterSet.PairValueRecord) subA.data;
-						fanbox.setFanCfg(FanBox.FanConfig.values()[dRecord.fanConfig]);
-						fanbox.setFanMode(FanBox.FanMode.values()[dRecord.fanMode]);
+						ParameterSet.PairValueRecord dRecord = (ParameterSet.PairValueRecord) subA.record;
+						fanbox.setFanCfg(FanSpeedBox.FanConfig.values()[dRecord.first]);
+						fanbox.setMode(FanSpeedBox.FanMode.values()[dRecord.second]);
 						fanbox.setObjControl(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL));
 						fanbox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 						context.setObjectFlag(fanbox.getObjControl(), true);
 						if (DeviceFamily.getInstance().isTimeZoneValid()) {
-							fanbox.setFanRange(FanBox.FanRange.STANDARD);
+							fanbox.setFanRange(FanSpeedBox.FanRange.STANDARD);
 						}
 					}
 					break;
@@ -909,68 +909,68 @@ public class PageBuilder extends BasePageController {
 
 			// Runs for every box built in this branch, after any labels set inside the cases.
 			if (stdBox != null) {
-				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.iconIds[0]),
-						IconThemeManager.getInstance().getIconFileName(subA.iconIds[1]));
+				dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(subA.pair[0]),
+						IconThemeManager.getInstance().getIconFileName(subA.pair[1]));
 			}
-		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
-			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
+		} else if (config.arrayC[pageNumber].entries[boxNumber].value == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
+			ParameterSet.SubEntry subA = config.arrayC[pageNumber].entries[boxNumber];
 			ValueBox marbox;
-			TextStatusBox textbox = null;
+			LabelStatusBox textbox = null;
 			switch (getBoxType(subA.type).ordinal()) {
 				case 375:
-					BinaryImageBox imbox = LogUtil.createBinaryImageBox(pageNumber, boxNumber);
+					BinaryImageBox imbox = Log2.createBinaryImageBox(pageNumber, boxNumber);
 					stdBox = imbox;
 					{
-						ParameterSet.BitArrayRecord dRecord = (ParameterSet.BitArrayRecord) subA.data;
-						imbox.setImages(iconStore.getIconFileName(dRecord.iconIds[0]),
-								iconStore.getIconFileName(dRecord.iconIds[1]));
+						ParameterSet.BitArrayRecord dRecord = (ParameterSet.BitArrayRecord) subA.record;
+						imbox.setImages(settingsStore.getIconFileName(dRecord.prefix[0]),
+								settingsStore.getIconFileName(dRecord.prefix[1]));
 					}
 					imbox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 					break;
 				case 376:
-					EmptyBox mtb = LogUtil.createEmptyBox(pageNumber, boxNumber);
-					textbox = mtb;
+					TextIndicatorBox mtb = Log2.createTextIndicatorBox(pageNumber, boxNumber);
+					mtb.setObjStatus(getObjectIndex(mtb, ObjectType.OBJ_TYPE_STATE));
 					stdBox = mtb;
 					{
-						ParameterSet.PairTable twotext = (ParameterSet.PairTable) subA.data;
-						mtb.setLabels(intsToUtf8(twotext.labels[0]), intsToUtf8(twotext.labels[1]));
+						ParameterSet.PairTable twotext = (ParameterSet.PairTable) subA.record;
+						mtb.setTexts(intsToUtf8(twotext.pairs[0]), intsToUtf8(twotext.pairs[1]));
 					}
 					break;
 				case 377:
-					MultiIconBox iconbox = LogUtil.createMultiIconBox(pageNumber, boxNumber);
+					EnumImageIndicatorBox iconbox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
 					stdBox = iconbox;
 					{
-						ParameterSet.MultiIconRecord dRecord = (ParameterSet.MultiIconRecord) subA.data;
+						ParameterSet.TripleFieldRecord dRecord = (ParameterSet.TripleFieldRecord) subA.record;
 						// Arrays are sized to the maximum option count, and only the first count
 						// entries are filled; the rest stay 0 and null. A count above VALUE_MAX's
 						// ordinal throws.
 						int[] mulOptions = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 						String[] labels = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
-						for (int i = 0; i < dRecord.count; i++) {
-							mulOptions[i] = dRecord.values[i];
-							labels[i] = IconThemeManager.getInstance().getIconFileName(dRecord.iconIds[i]);
+						for (int i = 0; i < dRecord.first; i++) {
+							mulOptions[i] = dRecord.third[i];
+							labels[i] = IconThemeManager.getInstance().getIconFileName(dRecord.prefix[i]);
 						}
 						iconbox.setOptions(labels, mulOptions);
 					}
 					iconbox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 					break;
 				case 378:
-					MultiTextBox mulbox = LogUtil.createMultiTextBox(pageNumber, boxNumber);
-					textbox = mulbox;
+					EnumTextIndicatorBox mulbox = Log2.createEnumTextIndicatorBox(pageNumber, boxNumber);
+					mulbox.setObjStatus(getObjectIndex(mulbox, ObjectType.OBJ_TYPE_STATE));
 					stdBox = mulbox;
 					{
-						ParameterSet.MultiTextRecord dRecord = (ParameterSet.MultiTextRecord) subA.data;
+						ParameterSet.MatrixTriRecord dRecord = (ParameterSet.MatrixTriRecord) subA.record;
 						int[] mulOptions = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 						String[] labels = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
-						for (int i = 0; i < dRecord.count; i++) {
-							mulOptions[i] = dRecord.values[i];
-							labels[i] = intsToUtf8(dRecord.labels[i]);
+						for (int i = 0; i < dRecord.scalar; i++) {
+							mulOptions[i] = dRecord.vector[i];
+							labels[i] = intsToUtf8(dRecord.matrix[i]);
 						}
 						mulbox.setOptions(labels, mulOptions);
 					}
 					break;
 				case 379:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
@@ -978,96 +978,96 @@ public class PageBuilder extends BasePageController {
 						// minY is APP_SPECIAL_OBJECT_TIME's index, set in loadData before any page
 						// is built.
 						marbox.setObjectTime(minY);
-						final ParameterSet.CountRecord dRecord = (ParameterSet.CountRecord) subA.data;
-						marbox.setNumberType(NumberType.UINT8);
-						marbox.setbLog(dRecord.logEnabled == 1);
+						final ParameterSet.CountRecord dRecord = (ParameterSet.CountRecord) subA.record;
+						marbox.setNumberType(DataType2.UINT8);
+						marbox.setbLog(dRecord.count == 1);
 						marbox.setUnits("");
 					}
 					break;
 				case 380:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
 						marbox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
 						marbox.setObjectTime(minY);
-						final ParameterSet.IndexRecord dRecord = (ParameterSet.IndexRecord) subA.data;
-						marbox.setNumberType(NumberType.INT8);
-						marbox.setbLog(dRecord.logEnabled == 1);
+						final ParameterSet.IndexRecord dRecord = (ParameterSet.IndexRecord) subA.record;
+						marbox.setNumberType(DataType2.INT8);
+						marbox.setbLog(dRecord.index == 1);
 						marbox.setUnits("");
 					}
 					break;
 				case 381:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
 						marbox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
 						marbox.setObjectTime(minY);
-						final ParameterSet.KindRecord dRecord = (ParameterSet.KindRecord) subA.data;
-						marbox.setNumberType(NumberType.SCALING);
-						marbox.setbLog(dRecord.logEnabled == 1);
+						final ParameterSet.KindRecord dRecord = (ParameterSet.KindRecord) subA.record;
+						marbox.setNumberType(DataType2.SCALING);
+						marbox.setbLog(dRecord.kind == 1);
 						marbox.setUnits("%");
 					}
 					break;
 				case 382:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
 						marbox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
 						marbox.setObjectTime(minY);
-						final ParameterSet.SingleRecord dRecord = (ParameterSet.SingleRecord) subA.data;
-						marbox.setNumberType(NumberType.UINT16);
-						marbox.setbLog(dRecord.logEnabled == 1);
+						final ParameterSet.SingleRecord dRecord = (ParameterSet.SingleRecord) subA.record;
+						marbox.setNumberType(DataType2.UINT16);
+						marbox.setbLog(dRecord.prefix == 1);
 						marbox.setUnits("");
 					}
 					break;
 				case 383:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
 						marbox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
 						marbox.setObjectTime(minY);
-						final ParameterSet.LevelRecord dRecord = (ParameterSet.LevelRecord) subA.data;
-						marbox.setNumberType(NumberType.INT16);
-						marbox.setbLog(dRecord.logEnabled == 1);
+						final ParameterSet.LevelRecord dRecord = (ParameterSet.LevelRecord) subA.record;
+						marbox.setNumberType(DataType2.INT16);
+						marbox.setbLog(dRecord.level == 1);
 						marbox.setUnits("");
 					}
 					break;
 				case 384:
-					marbox = LogUtil.createValueBox(pageNumber, boxNumber);
+					marbox = Log2.createValueBox(pageNumber, boxNumber);
 					textbox = marbox;
 					stdBox = marbox;
 					{
 						marbox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
 						marbox.setObjectTime(minY);
-						final ParameterSet.TableRecord dRecord = (ParameterSet.TableRecord) subA.data;
-						marbox.setNumberType(NumberType.FLOAT16);
-						marbox.setbLog(dRecord.logEnabled == 1);
-						marbox.setUnits(intsToUtf8(dRecord.unitText));
+						final ParameterSet.TableRecord dRecord = (ParameterSet.TableRecord) subA.record;
+						marbox.setNumberType(DataType2.FLOAT16);
+						marbox.setbLog(dRecord.size == 1);
+						marbox.setUnits(intsToUtf8(dRecord.elements));
 					}
 					break;
 				default:
 					break;
 			}
-			// Covers the text-based indicators. The image and multi-icon boxes bind their status
+			// Covers the value indicators. The image, text and multi-option boxes bind their status
 			// inside their own cases.
 			if (textbox != null)
 				textbox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
-		} else if (config.slots[pageNumber].boxes[boxNumber].category == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
-			ParameterSet.SubEntry subA = config.slots[pageNumber].boxes[boxNumber];
+		} else if (config.arrayC[pageNumber].entries[boxNumber].value == DeviceProtocolCode.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
+			ParameterSet.SubEntry subA = config.arrayC[pageNumber].entries[boxNumber];
 			ColorBoxData colorData;
 			TimerProperty prTb;
 			switch (getBoxType(subA.type).ordinal()) {
 				case 408:
-					DimmerBox colorBox = LogUtil.createColorBox(pageNumber, boxNumber);
+					DimmerBox colorBox = Log2.createDimmerBox(pageNumber, boxNumber);
 					stdBox = colorBox;
 					{
-						ParameterSet.ValueRecord dRecord = (ParameterSet.ValueRecord) subA.data;
-						colorBox.setColorType(DimmerBox.ColorType.values()[dRecord.colorType]);
-						colorBox.setBoxType(DimmerBox.ObjectMode.RGB);
+						ParameterSet.ValueRecord dRecord = (ParameterSet.ValueRecord) subA.record;
+						colorBox.setColorType(DimmerBox.ObjectMode.values()[dRecord.value]);
+						colorBox.setBoxType(DimmerBox.ColorType.RGB);
 						colorBox.setbColorArrow(DeviceFamily.getInstance().isTimeZoneValid());
 						final int objR = getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL_CH_R);
 						final int objG = getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL_CH_G);
@@ -1076,7 +1076,7 @@ public class PageBuilder extends BasePageController {
 						// Matches the constructor. With individual channels, R, G and B are three
 						// flagged 1-byte objects; otherwise only R, the single 3-byte object, is
 						// flagged.
-						if (dRecord.colorType == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+						if (dRecord.value == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 							colorBox.setObjGreen(objG);
 							colorBox.setObjBlue(objB);
 							context.setObjectFlag(objR, true);
@@ -1085,8 +1085,8 @@ public class PageBuilder extends BasePageController {
 						} else {
 							context.setObjectFlag(objR, true);
 						}
-						colorBox.setLabels(iconStore.getIconFileName(subA.iconIds[0]),
-								iconStore.getIconFileName(subA.iconIds[1]));
+						colorBox.setLabels(settingsStore.getIconFileName(subA.pair[0]),
+								settingsStore.getIconFileName(subA.pair[1]));
 						// Queued here and sent by applyPropertyTables or getPage, depending on
 						// configured.
 						colorData = new ColorBoxData(pageNumber, boxNumber);
@@ -1094,11 +1094,11 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 411:
-					TimerBox timerBox = LogUtil.createTimerBox(pageNumber, boxNumber);
+					TimerBox timerBox = Log2.createTimerBox(pageNumber, boxNumber);
 					stdBox = timerBox;
 					{
-						ParameterSet.SkipRecord skp = (ParameterSet.SkipRecord) subA.data;
-						timerBox.setSceneTimer(skp.enabled == 1);
+						ParameterSet.SkipRecord skp = (ParameterSet.SkipRecord) subA.record;
+						timerBox.setSceneTimer(skp.value == 1);
 						timerBox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 
 						prTb = new TimerProperty(pageNumber, boxNumber);
@@ -1106,13 +1106,13 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 412:
-					SceneTimerBox sceneTimerBox = LogUtil.createSceneTimerBox(pageNumber, boxNumber);
+					WeeklyTimerBox sceneTimerBox = Log2.createWeeklyTimerBox(pageNumber, boxNumber);
 					stdBox = sceneTimerBox;
 					{
-						ParameterSet.ByteRecord byteRecord = (ParameterSet.ByteRecord) subA.data;
-						sceneTimerBox.setSceneTimer(byteRecord.enabled == 1);
+						ParameterSet.BaseRecord2 byteRecord = (ParameterSet.BaseRecord2) subA.record;
+						sceneTimerBox.setSceneTimer(byteRecord.base == 1);
 						sceneTimerBox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
-						sceneTimerBox.setWeekdayLetter(weekdayLetters);
+						sceneTimerBox.setWeekdayLetter(labels);
 						sceneTimerBox.setTimeOffStr(title);
 						sceneTimerBox.setTimeOnStr(subtitle);
 						sceneTimerBox.setTimeSceneStr(header);
@@ -1122,12 +1122,12 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 413:
-					DimmerBox rgbwBox = LogUtil.createColorBox(pageNumber, boxNumber);
+					DimmerBox rgbwBox = Log2.createDimmerBox(pageNumber, boxNumber);
 					stdBox = rgbwBox;
 					{
-						ParameterSet.TwoValueRecord dRecord = (ParameterSet.TwoValueRecord) subA.data;
-						rgbwBox.setColorType(DimmerBox.ColorType.values()[dRecord.colorType]);
-						rgbwBox.setBoxType(DimmerBox.ObjectMode.RGBW);
+						ParameterSet.TwoValueRecord dRecord = (ParameterSet.TwoValueRecord) subA.record;
+						rgbwBox.setColorType(DimmerBox.ObjectMode.values()[dRecord.first]);
+						rgbwBox.setBoxType(DimmerBox.ColorType.RGBW);
 						rgbwBox.setbColorArrow(DeviceFamily.getInstance().isTimeZoneValid());
 
 						final int objR = getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL_CH_R);
@@ -1136,7 +1136,7 @@ public class PageBuilder extends BasePageController {
 						final int objW = getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL_CH_W);
 
 						rgbwBox.setObjRed(objR);
-						if (dRecord.colorType == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+						if (dRecord.first == DeviceProtocolCode.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 							rgbwBox.setObjGreen(objG);
 							rgbwBox.setObjBlue(objB);
 							context.setObjectFlag(objR, true);
@@ -1149,15 +1149,15 @@ public class PageBuilder extends BasePageController {
 						context.setObjectFlag(objW, true);
 						rgbwBox.setObjWhite(objW);
 
-						rgbwBox.setLabels(iconStore.getIconFileName(subA.iconIds[0]),
-								iconStore.getIconFileName(subA.iconIds[1]));
+						rgbwBox.setLabels(settingsStore.getIconFileName(subA.pair[0]),
+								settingsStore.getIconFileName(subA.pair[1]));
 
 						colorData = new ColorBoxData(pageNumber, boxNumber);
 						pageViews.add(colorData);
 					}
 					break;
 				case 414:
-					EnergyBox energyBox = LogUtil.createEnergyBox(pageNumber, boxNumber);
+					EnergyBox energyBox = Log2.createEnergyBox(pageNumber, boxNumber);
 					stdBox = energyBox;
 					{
 						stdBox.setObjectDate(AppObject.APP_OBJECT_GN_FECHA.index());
@@ -1173,20 +1173,20 @@ public class PageBuilder extends BasePageController {
 								ObjectType.OBJ_TYPE_ENERGY_MONEY));
 						energyBox.setObjEnergy(getObjectIndex(stdBox,
 								ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-						final ParameterSet.MultiRecord dRecord = (ParameterSet.MultiRecord) subA.data;
-						energyBox.setCurrencySymbol(intsToUtf8(dRecord.currencySymbol));
-						energyBox.setHasLabelCO2(dRecord.hasLabelCO2 == 1);
-						energyBox.setHasLabelCost(dRecord.hasLabelCost == 1);
-						energyBox.setHasLabelEnergyOrVolume(dRecord.hasLabelEnergy == 1);
-						final String msg = "energyMonitorNumber: " + dRecord.energyMonitorNumber;
-						// energyMonitorNumber also picks the slot in the energy block in
-						// getObjectIndex. It must be a valid index into paramValues and keep that
+						final ParameterSet.MultiRecord dRecord = (ParameterSet.MultiRecord) subA.record;
+						energyBox.setCurrencySymbol(intsToUtf8(dRecord.values));
+						energyBox.setHasLabelCO2(dRecord.third == 1);
+						energyBox.setHasLabelCost(dRecord.second == 1);
+						energyBox.setHasLabelEnergyOrVolume(dRecord.first == 1);
+						final String msg = "energyMonitorNumber: " + dRecord.header;
+						// The monitor number (header) also picks the slot in the energy block in
+						// getObjectIndex. It must be a valid index into intArrayA and keep that
 						// block index below 24.
-						energyBox.setEnergyType(config.paramValues[dRecord.energyMonitorNumber]);
+						energyBox.setEnergyType(config.intArrayA[dRecord.header]);
 					}
 					break;
 				case 416:
-					AlarmIndicator alarmIndicator = LogUtil.createAlarmIndicator(pageNumber, boxNumber);
+					AlarmIndicator alarmIndicator = Log2.createAlarmIndicator(pageNumber, boxNumber);
 					stdBox = alarmIndicator;
 					{
 						final int objAlarm = getObjectIndex(stdBox, ObjectType.OBJ_TYPE_CONTROL);
@@ -1195,15 +1195,15 @@ public class PageBuilder extends BasePageController {
 						AlarmData cbData = new AlarmData(pageNumber, boxNumber, false, false);
 						pageViews.add(cbData);
 						alarmIndicator
-								.setPeriodic(((ParameterSet.FlagRecord) subA.data).periodic == 1);
+								.setPeriodic(((ParameterSet.FlagRecord) subA.record).flag == 1);
 					}
 					break;
 				case 417:
-					WeekdayTimerBox weekdayTimerBox = LogUtil.createWeekdayTimerBox(pageNumber, boxNumber);
+					ChronoThermostatBox weekdayTimerBox = Log2.createChronoThermostatBox(pageNumber, boxNumber);
 					stdBox = weekdayTimerBox;
 					{
 						weekdayTimerBox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
-						weekdayTimerBox.setWeekdayLetter(weekdayLetters);
+						weekdayTimerBox.setWeekdayLetter(labels);
 						// The box is built either way; only the property depends on the feature.
 						if (Platform.supportsCustomTimer()) {
 							final PropertyLCustomTimer propers = new PropertyLCustomTimer(pageNumber, boxNumber);
@@ -1216,12 +1216,12 @@ public class PageBuilder extends BasePageController {
 					break;
 			}
 			if (stdBox != null)
-				stdBox.setTitle(intsToUtf8(subA.title));
+				stdBox.setTitle(intsToUtf8(subA.values));
 		} else {
 			// Unknown categories return null.
 			String logMsg = "getBoxWithConfig: pageNumber: " + pageNumber + ", boxNumber: " + boxNumber
 					+ ", cat: OTHER!!!!";
-			logMsg += " value: " + config.slots[pageNumber].boxes[boxNumber].category;
+			logMsg += " value: " + config.arrayC[pageNumber].entries[boxNumber].value;
 		}
 		return stdBox;
 	}
@@ -1267,10 +1267,10 @@ public class PageBuilder extends BasePageController {
 				objIndex += BoxObject.BOX_OBJ_3.ordinal();
 			else if (objType == ObjectType.OBJ_TYPE_CONTROL_CH_W) {
 				// If the data is not a TwoValueRecord, white stays at the box base index.
-				ParameterSet.BoxData boxData = config.slots[pageNumber].boxes[boxNumber].data;
+				ParameterSet.AddressUtil boxData = config.arrayC[pageNumber].entries[boxNumber].record;
 				if (boxData instanceof ParameterSet.TwoValueRecord) {
 					ParameterSet.TwoValueRecord rgbwRecord = (ParameterSet.TwoValueRecord) boxData;
-					objIndex = AppObject.APP_OBJECT_RGBW_OFFSET.index() + rgbwRecord.whiteIndex;
+					objIndex = AppObject.APP_OBJECT_RGBW_OFFSET.index() + rgbwRecord.second;
 				}
 			}
 		} else if (box instanceof EnergyBox) {
@@ -1280,11 +1280,11 @@ public class PageBuilder extends BasePageController {
 			// below 24. If the data is not a MultiRecord, the index stays at the box base.
 			if (objType.ordinal() >= ObjectType.OBJ_TYPE_ENERGY_POWER.ordinal() && objType.ordinal() <= ObjectType.OBJ_TYPE_ENERGY_MONEY.ordinal()) {
 				ParameterSet.MultiRecord energyRecord;
-				ParameterSet.BoxData energyData = config.slots[pageNumber].boxes[boxNumber].data;
+				ParameterSet.AddressUtil energyData = config.arrayC[pageNumber].entries[boxNumber].record;
 				if (energyData instanceof ParameterSet.MultiRecord) {
 					energyRecord = (ParameterSet.MultiRecord) energyData;
 					objIndex = AppObject.APP_OBJECT_ENERGY_OFFSET.index()
-							+ (DeviceProtocolCode.PARAMETERS_ENERGY_OBJ_MAX.value * energyRecord.energyMonitorNumber);
+							+ (DeviceProtocolCode.PARAMETERS_ENERGY_OBJ_MAX.value * energyRecord.header);
 					switch (objType) {
 						case OBJ_TYPE_ENERGY_POWER:
 							objIndex += DeviceProtocolCode.PARAMETERS_ENERGY_OBJ_POWER.value;
@@ -1351,51 +1351,51 @@ public class PageBuilder extends BasePageController {
 		ParameterSet.SectionB aux = config.sectionB;
 		// Reads info
 		if (buttonBar != null) {
-			TextRecord info = (TextRecord) LogUtil.readInfo(buttonBar);
+			TextRecord info = (TextRecord) Log2.findDeviceInfo(buttonBar);
 			if (info != null) {
 				ip = info.getThird();
 				version = info.getFirst() + "/" + info.getSecond();
 			}
 		}
 		if (boxNumber < DeviceProtocolCode.PARAMETERS_CONFIG_BOX_MAX.value) {
-			final ParameterSet.ConfigBoxRecord rec = aux.configBoxes[boxNumber];
-			if (rec.enabled == 1) {
+			final ParameterSet.BlockRecord rec = aux.blocks[boxNumber];
+			if (rec.size == 1) {
 				if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_ALARMLOG.value) {
-					step = new EmptyHolderBox();
+					step = new AlarmLogBox();
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_APPVERSION.value) {
-					step = new EmptyBox();
-					((EmptyBox) step).setTextIndicator(version);
+					step = new TextIndicatorBox();
+					((TextIndicatorBox) step).setTextIndicator(version);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_IPADDR.value) {
-					step = new EmptyBox();
-					((EmptyBox) step).setTextIndicator(ip);
+					step = new TextIndicatorBox();
+					((TextIndicatorBox) step).setTextIndicator(ip);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value) {
 					// Control and status share APP_SPECIAL_OBJECT_NTC_CALIBRATION, index 250,
 					// which objSizes makes 2 bytes.
-					step = new AdjustBox();
-					((AdjustBox) step).setBtnConf(AdjustBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-					final String left = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_TEMP_DECREASE.value);
-					final String right = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_TEMP_INCREASE.value);
-					((AdjustBox) step).setLabels(left, right);
-					((AdjustBox) step).setRange(AdjustBox.ValueType.FLOAT16, DataPoint.encodeFloat16(-1000), DataPoint.encodeFloat16(1000));
-					((AdjustBox) step).setSteps(10, 100);
-					((AdjustBox) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
-					((AdjustBox) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
+					step = new ZDimmerHelper();
+					((ZDimmerHelper) step).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+					final String left = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_TEMP_DECREASE.value);
+					final String right = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_TEMP_INCREASE.value);
+					((ZDimmerHelper) step).setLabels(left, right);
+					((ZDimmerHelper) step).setRange(DataType2.FLOAT16, DataPoint.encodeFloat16(-1000), DataPoint.encodeFloat16(1000));
+					((ZDimmerHelper) step).setSteps(10, 100);
+					((ZDimmerHelper) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
+					((ZDimmerHelper) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_PAIRING.value) {
 					step = new ToggleButtonBox();
-					final String phone = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_INFO_PHONE.value);
+					final String phone = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_INFO_PHONE.value);
 					((ToggleButtonBox) step).setBtnIcon(phone);
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_PROGBTN.value) {
 					step = new SwitchBox();
-					((SwitchBox) step).setLabels(iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_OFF_1.value),
-							iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ON_1.value));
-					((SwitchBox) step).setLabel(SwitchState.OFF, iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_OFF_1.value));
-					((SwitchBox) step).setLabel(SwitchState.ON, iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ON_1.value));
+					((SwitchBox) step).setLabels(settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_OFF_1.value),
+							settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ON_1.value));
+					((SwitchBox) step).setLabel(IndicatorState.OFF, settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_OFF_1.value));
+					((SwitchBox) step).setLabel(IndicatorState.ON, settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ON_1.value));
 					((SwitchBox) step).setObjStatus((AppObject.APP_SPECIAL_OBJECT_PROG_LED).index());
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_RESET.value) {
 					step = new ToggleButtonBox();
-					((ToggleButtonBox) step).setBtnIcon(iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_RESTART.value));
+					((ToggleButtonBox) step).setBtnIcon(settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_RESTART.value));
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_CONFIG_BOX_TIME.value) {
 					// Date uses GN_FECHA (1), time uses minX (GN_HORA, 0), and special time uses
@@ -1407,7 +1407,7 @@ public class PageBuilder extends BasePageController {
 				}
 			}
 			if (step != null) {
-				step.setTitle(intsToUtf8(rec.title));
+				step.setTitle(intsToUtf8(rec.elements));
 			}
 		}
 		return step;
@@ -1422,45 +1422,45 @@ public class PageBuilder extends BasePageController {
 		int maxProfileBoxes = 4;
 		if (boxNumber < maxProfileBoxes) {
 			final ParameterSet.ChannelRecord cRecord = aux.subsections[boxNumber];
-			if (cRecord.enabled == 1) {
+			if (cRecord.prefix == 1) {
 				if (boxNumber == DeviceProtocolCode.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value) {
-					step = new AdjustBox();
-					((AdjustBox) step).setBtnConf(AdjustBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-					final String left = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_BRIGHTNESS_DOWN.value);
-					final String right = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_BRIGHTNESS_UP.value);
-					((AdjustBox) step).setLabels(left, right);
-					((AdjustBox) step).setRange(AdjustBox.ValueType.SCALING, 0, 100);
-					((AdjustBox) step).setSteps(1, 10);
-					((AdjustBox) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
-					((AdjustBox) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+					step = new ZDimmerHelper();
+					((ZDimmerHelper) step).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+					final String left = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_BRIGHTNESS_DOWN.value);
+					final String right = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_BRIGHTNESS_UP.value);
+					((ZDimmerHelper) step).setLabels(left, right);
+					((ZDimmerHelper) step).setRange(DataType2.SCALING, 0, 100);
+					((ZDimmerHelper) step).setSteps(1, 10);
+					((ZDimmerHelper) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
+					((ZDimmerHelper) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_PROFILE_BOX_CONTRAST.value) {
-					step = new AdjustBox();
-					((AdjustBox) step).setBtnConf(AdjustBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-					final String left = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_CONTRAST_DOWN.value);
-					final String right = iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_CONTRAST_UP.value);
-					((AdjustBox) step).setLabels(left, right);
-					((AdjustBox) step).setRange(AdjustBox.ValueType.SCALING, 0, 100);
-					((AdjustBox) step).setSteps(1, 10);
-					((AdjustBox) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
-					((AdjustBox) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+					step = new ZDimmerHelper();
+					((ZDimmerHelper) step).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+					final String left = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_CONTRAST_DOWN.value);
+					final String right = settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_CONTRAST_UP.value);
+					((ZDimmerHelper) step).setLabels(left, right);
+					((ZDimmerHelper) step).setRange(DataType2.SCALING, 0, 100);
+					((ZDimmerHelper) step).setSteps(1, 10);
+					((ZDimmerHelper) step).setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
+					((ZDimmerHelper) step).setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_PROFILE_BOX_MELODY.value) {
 					step = new ValueSelectorBox();
-					((ValueSelectorBox) step).setLabels(iconStore
+					((ValueSelectorBox) step).setLabels(settingsStore
 									.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ARROW_LEFT.value),
-							iconStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ARROW_RIGHT.value));
+							settingsStore.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_ARROW_RIGHT.value));
 					// values has one entry per choice, so this bound must not exceed
 					// choices.length. Option i sends value i, from 0 to 3.
 					int NUMBER_OF_OPTIONS = 4;
 					final String[] choices = new String[]{
-							iconStore
+							settingsStore
 									.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MELODY_1.value),
-							iconStore
+							settingsStore
 									.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MELODY_2.value),
-							iconStore
+							settingsStore
 									.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_MELODY_3.value),
-							iconStore
+							settingsStore
 									.getIconFileName(DeviceProtocolCode.PARAMETERS_ICON_SOUND_STOP.value),};
 					final int[] values = new int[choices.length];
 					for (int i = 0; i < NUMBER_OF_OPTIONS; i++) {
@@ -1472,10 +1472,10 @@ public class PageBuilder extends BasePageController {
 					step.setEnabled(false);
 				} else if (boxNumber == DeviceProtocolCode.PARAMETERS_PROFILE_BOX_THEME.value) {
 					step = new ThemeSelectorBox();
-					step.setEnabled(config.sectionA.subsections[DeviceProtocolCode.PARAMETERS_PROFILE_BOX_THEME.value].enabled != 1 ? false : true);
+					step.setEnabled(config.sectionA.subsections[DeviceProtocolCode.PARAMETERS_PROFILE_BOX_THEME.value].prefix != 1 ? false : true);
 				}
 				if (step != null) {
-					step.setTitle(intsToUtf8(cRecord.title));
+					step.setTitle(intsToUtf8(cRecord.elements));
 				}
 			}
 		}
@@ -1490,20 +1490,20 @@ public class PageBuilder extends BasePageController {
 		PageFragment result = null;
 		// Reads config section
 		ParameterSet.SectionB aux = config.sectionB;
-		if (aux.enabled == 1) {
+		if (aux.tag == 1) {
 			result = new PageFragment();
-			result.setCompactLayout(aux.layout == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-			if (LogUtil.applyTitleLayout(aux.title, result)) {
+			result.setCompactLayout(aux.first == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+			if (Log2.isCompactPage(aux.values, result)) {
 				// Compute valid boxes
 				int validBoxes = 0;
 				for (int i = 0; i < DeviceProtocolCode.PARAMETERS_CONFIG_BOX_MAX.value; i++) {
-					if (aux.enabled == 1) validBoxes++;
+					if (aux.tag == 1) validBoxes++;
 				}
 				result.setPageBoxes(validBoxes);
 			} else {
 				result.setPageBoxes(DeviceProtocolCode.PARAMETERS_CONFIG_BOX_MAX.value);
 			}
-			for (int i = 0; i < aux.configBoxes.length; i++) {
+			for (int i = 0; i < aux.blocks.length; i++) {
 				Z41Box box = createConfigBox(i);
 				if (box != null) {
 					box.setObjTable(context);
@@ -1522,9 +1522,9 @@ public class PageBuilder extends BasePageController {
 	private PageFragment createMenuPage() {
 		PageFragment result = null;
 		result = new PageFragment();
-		result.setCompactLayout(config.vectorSection.layout == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+		result.setCompactLayout(config.vectorRecord.count == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
 		int index = 0;
-		if (LogUtil.applyTitleLayout(config.vectorSection.title, result)) {
+		if (Log2.isCompactPage(config.vectorRecord.values, result)) {
 			// Counts only pages already cached. loadData builds pages in ascending order, so
 			// enabled pages before menuPosition exist by the time this runs.
 			for (int j = DeviceFamily.getInstance().page1Position; j < DeviceFamily.getInstance().menuPosition; j++) {
@@ -1543,27 +1543,27 @@ public class PageBuilder extends BasePageController {
 		int controlIndex = -1;
 		index = -1;
 		for (int j = DeviceFamily.getInstance().page1Position; j < DeviceFamily.getInstance().controlPages; j++) {
-			ParameterSet.SectionC slot = config.slots[j];
+			ParameterSet.SectionC slot = config.arrayC[j];
 			controlIndex++;
-			if (slot.enabled == 1) {
+			if (slot.tag == 1) {
 				index++;
 				PasswordBox box = new PasswordBox();
-				box.setTitle(intsToUtf8(slot.title));
-				// passwordIndex picks from the array createSecurity returns; a value outside it
+				box.setTitle(intsToUtf8(slot.values));
+				// the protection level picks from the array securityIcons returns; a value outside it
 				// throws.
-				box.setSecurity(LogUtil.createSecurity(iconStore, slot.security, box)[slot.passwordIndex]);
+				box.setSecurity(Log2.securityIcons(settingsStore, slot.third, box)[slot.second]);
 				// The target is the slot position counted from page1Position, not the packed box
 				// position.
 				box.setPageToChange(controlIndex);
 				box.setPropTable(buttonBar);
-				box.setLabels(config.tailSection.passwordSection.dialogTexts);
-				box.setTwoPasswordSecurity(twoPasswordSecurity);
+				box.setLabels(config.tailSection.spanRecord.table);
+				box.setTwoPasswordSecurity(flag);
 				final int finalIndex = result.isCompactLayout() ? index : controlIndex;
 				final String logMsg = "createMenuPage: controlPage: index: " + finalIndex;
 				result.setBox(finalIndex, box);
 			}
 		}
-		if (config.sectionA.enabled == 1) {
+		if (config.sectionA.tag == 1) {
 			// In compact layout, the profile and config entries follow right after the last
 			// enabled slot; otherwise they sit at their fixed page positions. Example with two
 			// enabled slots: profile at 2, config at 3.
@@ -1571,27 +1571,27 @@ public class PageBuilder extends BasePageController {
 			String logMsg = "createMenuPage: profilePage: index: " + index;
 
 			PasswordBox box = new PasswordBox();
-			box.setTitle(intsToUtf8(config.sectionA.title));
+			box.setTitle(intsToUtf8(config.sectionA.values));
 			int iconId = DeviceProtocolCode.PARAMETERS_ICON_THEMES.value;
-			box.setSecurity(LogUtil.createSecurity(iconStore, iconId, box)[config.sectionA.passwordIndex]);
+			box.setSecurity(Log2.securityIcons(settingsStore, iconId, box)[config.sectionA.second]);
 			box.setPageToChange(DeviceFamily.getInstance().profilePosition);
 			box.setPropTable(buttonBar);
-			box.setLabels(config.tailSection.passwordSection.dialogTexts);
-			box.setTwoPasswordSecurity(twoPasswordSecurity);
+			box.setLabels(config.tailSection.spanRecord.table);
+			box.setTwoPasswordSecurity(flag);
 			result.setBox(index, box);
 		}
-		if (config.sectionB.enabled == 1) {
+		if (config.sectionB.tag == 1) {
 			index = (result.isCompactLayout()) ? (index + 1) : DeviceFamily.getInstance().configPosition;
 			String logMsg = "createMenuPage: configPage: index: " + index;
 
 			PasswordBox box = new PasswordBox();
-			box.setTitle(intsToUtf8(config.sectionB.title));
+			box.setTitle(intsToUtf8(config.sectionB.values));
 			int iconId = DeviceProtocolCode.PARAMETERS_ICON_SETUP.value;
-			box.setSecurity(LogUtil.createSecurity(iconStore, iconId, box)[config.sectionB.passwordIndex]);
+			box.setSecurity(Log2.securityIcons(settingsStore, iconId, box)[config.sectionB.second]);
 			box.setPageToChange(DeviceFamily.getInstance().configPosition);
 			box.setPropTable(buttonBar);
-			box.setLabels(config.tailSection.passwordSection.dialogTexts);
-			box.setTwoPasswordSecurity(twoPasswordSecurity);
+			box.setLabels(config.tailSection.spanRecord.table);
+			box.setTwoPasswordSecurity(flag);
 			result.setBox(index, box);
 		}
 		return result;
@@ -1602,14 +1602,14 @@ public class PageBuilder extends BasePageController {
 
 		// Reads profile section
 		ParameterSet.SectionA aux = config.sectionA;
-		if (aux.enabled == 1) {
+		if (aux.tag == 1) {
 			result = new PageFragment();
 			result.setEnabled(true);
-			result.setCompactLayout(aux.layout == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-			if (LogUtil.applyTitleLayout(aux.title, result)) {
+			result.setCompactLayout(aux.first == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+			if (Log2.isCompactPage(aux.values, result)) {
 				int profileBoxes = 0;
 				for (int i = 0; i <= DeviceProtocolCode.PARAMETERS_PROFILE_BOX_THEME.value; i++) {
-					if (aux.enabled == 1) profileBoxes++;
+					if (aux.tag == 1) profileBoxes++;
 				}
 				result.setPageBoxes(DeviceProtocolCode.PARAMETERS_BOX_MAX.value);
 			} else {
@@ -1642,29 +1642,29 @@ public class PageBuilder extends BasePageController {
 			// by position, and any other index yields null.
 			if (pageIndex < DeviceFamily.getInstance().controlPages) {
 				logMsg = "getPageAtIndex: index: " + pageIndex + " - numberOfControlPages";
-				final ParameterSet.SectionC aux = config.slots[pageIndex];
-				logMsg = "createControlPage: index: " + pageIndex + ", title: " + intsToUtf8(aux.title);
-				logMsg += ", enabled: " + aux.enabled;
-				if (aux.enabled == 1) {
+				final ParameterSet.SectionC aux = config.arrayC[pageIndex];
+				logMsg = "createControlPage: index: " + pageIndex + ", title: " + intsToUtf8(aux.values);
+				logMsg += ", enabled: " + aux.tag;
+				if (aux.tag == 1) {
 					result = new PageFragment();
 					result.setEnabled(true);
-					result.setCompactLayout(aux.layout == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-					if (LogUtil.applyTitleLayout(aux.title, result)) {
+					result.setCompactLayout(aux.first == DeviceProtocolCode.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+					if (Log2.isCompactPage(aux.values, result)) {
 						// Compute valid boxes
 						int validBoxes = 0;
 						for (int j = 0; j < DeviceProtocolCode.PARAMETERS_BOX_MAX.value; j++) {
-							if (aux.enabled == 1) validBoxes++;
+							if (aux.tag == 1) validBoxes++;
 						}
 						result.setPageBoxes(validBoxes);
 					} else {
 						result.setPageBoxes(DeviceProtocolCode.PARAMETERS_BOX_MAX.value);
 					}
 					for (int j = 0; j < DeviceProtocolCode.PARAMETERS_BOX_MAX.value; j++) {
-						if (aux.boxes[j].enabled == 1) {
+						if (aux.entries[j].tag == 1) {
 							String msgDebug = "getBoxWithConfig: pageNumber: " + pageIndex + ", boxNumber: " + j;
 							Z41Box box = getBoxWithConfig(pageIndex, j);
 							if (box != null) {
-								box.setTitle(intsToUtf8(config.slots[pageIndex].boxes[j].title));
+								box.setTitle(intsToUtf8(config.arrayC[pageIndex].entries[j].values));
 							}
 							if (box != null) {
 								box.setObjTable(context);
@@ -1734,33 +1734,33 @@ public class PageBuilder extends BasePageController {
 	protected void loadData() {
 		// These fields, together with minX and minY, must be set before any box is built, because
 		// boxes read them when they are created.
-		final String turnOff = intsToUtf8(config.tailSection.timerStrings[DeviceProtocolCode.PARAMETERS_TIMER_STR_OFF.value]);
+		final String turnOff = intsToUtf8(config.tailSection.table[DeviceProtocolCode.PARAMETERS_TIMER_STR_OFF.value]);
 		title = turnOff;
-		final String turnOn = intsToUtf8(config.tailSection.timerStrings[DeviceProtocolCode.PARAMETERS_TIMER_STR_ON.value]);
+		final String turnOn = intsToUtf8(config.tailSection.table[DeviceProtocolCode.PARAMETERS_TIMER_STR_ON.value]);
 		subtitle = turnOn;
-		final String scene = intsToUtf8(config.tailSection.timerStrings[DeviceProtocolCode.PARAMETERS_TIMER_STR_SCENE.value]);
+		final String scene = intsToUtf8(config.tailSection.table[DeviceProtocolCode.PARAMETERS_TIMER_STR_SCENE.value]);
 		header = scene;
 		// Splits at every position except the start, giving one string per character: "abc"
 		// becomes "a", "b", "c".
-		weekdayLetters = intsToUtf8(config.tailSection.weekdayLetters).split("(?!^)");
-		final String hintStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
+		labels = intsToUtf8(config.tailSection.values).split("(?!^)");
+		final String hintStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
 		hint = hintStr;
-		final String captionStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
+		final String captionStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
 		caption = captionStr;
-		final String tooltipStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
+		final String tooltipStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
 		tooltip = tooltipStr;
-		final String messageStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
+		final String messageStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
 		message = messageStr;
-		final String descriptionStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
+		final String descriptionStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
 		description = descriptionStr;
-		final String footerStr = intsToUtf8(config.tailSection.passwordSection.dialogTexts[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
+		final String footerStr = intsToUtf8(config.tailSection.spanRecord.table[DeviceProtocolCode.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
 		footer = footerStr;
-		twoPasswordSecurity = config.tailSection.passwordSection.enabled == 1;
+		flag = config.tailSection.spanRecord.size == 1;
 		// Added on every call, alongside the per-box properties queued while pages are built.
 		pageViews.add(new ThemeSetting());
 		pageViews.add(new PasswordSettings());
 
-		enabled = (config.tailSection.enabledFlag == 1) ? true : false;
+		enabled = (config.tailSection.first == 1) ? true : false;
 
 		minX = AppObject.APP_OBJECT_GN_HORA.index();
 		minY = AppObject.APP_SPECIAL_OBJECT_TIME.index();
@@ -1768,14 +1768,14 @@ public class PageBuilder extends BasePageController {
 		// setting.
 		maxX = Integer.MAX_VALUE;
 
-		if (config.tailSection.showTemp == DeviceProtocolCode.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
+		if (config.tailSection.second == DeviceProtocolCode.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
 			maxX = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index();
-		} else if (config.tailSection.showTemp == DeviceProtocolCode.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
+		} else if (config.tailSection.second == DeviceProtocolCode.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
 			maxX = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index();
 		}
 		if (buttonBar != null) {
 			// Reads device info
-			TextRecord info = (TextRecord) LogUtil.readInfo(buttonBar);
+			TextRecord info = (TextRecord) Log2.findDeviceInfo(buttonBar);
 			if (info != null) {
 				String logMsg = "";
 				DeviceFamily.getInstance().labelOne = info.getSecond();

@@ -5,7 +5,6 @@ import com.selletra.z41.gui.Icon;
 import com.selletra.z41.gui.PageFragment;
 import com.selletra.app.gui.box.base.ButtonControlBox;
 import com.selletra.app.gui.box.base.DualLabelBox;
-import com.selletra.app.gui.box.base.SingleButtonBox;
 import com.selletra.app.gui.box.base.Z41Box;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
@@ -17,7 +16,7 @@ public class PageBuilder2 extends BasePageController {
 
     protected Container2 config;
     
-    private final ParameterKey[] boxTypes = new ParameterKey[ParameterKey.PARAMETERS_BOX_TYPE_MAX.value];
+    private final DeviceConstant2[] boxTypes = new DeviceConstant2[DeviceConstant2.PARAMETERS_BOX_TYPE_MAX.value];
     
     /**
      * Size of every communication object, indexed by object number, and used as the defaults the
@@ -352,14 +351,14 @@ public class PageBuilder2 extends BasePageController {
         // Unknown box type numbers resolve to PARAMETERS_BOX_TYPE_MAX until they are overwritten
         // below.
         for (int i = 0; i < boxTypes.length; i++){
-            boxTypes[i] = ParameterKey.PARAMETERS_BOX_TYPE_MAX;
+            boxTypes[i] = DeviceConstant2.PARAMETERS_BOX_TYPE_MAX;
         }
         
-        // Builds the lookup from a box type value to its ParameterKey by name prefix.
+        // Builds the lookup from a box type value to its DeviceConstant2 by name prefix.
         // PARAMETERS_BOX_TYPE_MAX also matches the prefix, but its value equals the array length,
         // so the bound check leaves it out. If two keys share a value, the one later in enum order
         // wins.
-        for(ParameterKey param : ParameterKey.values()){
+        for(DeviceConstant2 param : DeviceConstant2.values()){
             if(param.toString().startsWith("PARAMETERS_BOX_TYPE_")){
                 if(param.value < boxTypes.length){
                     boxTypes[param.value] = param;
@@ -376,22 +375,22 @@ public class PageBuilder2 extends BasePageController {
             context.setAttribute(i, PageBuilder2.objectSizes[i]); 
         }
         // Adjust the object sizes of every configured box
-        for (int p=0;p < config.pages.length;p++){
-            Container2.Bank bank = this.config.pages[p];
-            if(bank.enabled == 1){
+        for (int p=0;p < config.headers.length;p++){
+            Container2.Bank bank = this.config.headers[p];
+            if(bank.id == 1){
                 // The index formula assumes at most 8 cells per page. A longer cells array would
                 // write into the next page's block.
-                for (int ob=0; ob< bank.cells.length;ob++){
-                    Container2.Cel celObject = bank.cells[ob];
-                    if(celObject.enabled == 1){
-                        ParameterKey typeObject = getBoxType(celObject.type);
+                for (int ob=0; ob< bank.cels.length;ob++){
+                    Container2.Cel celObject = bank.cels[ob];
+                    if(celObject.id == 1){
+                        DeviceConstant2 typeObject = getBoxType(celObject.type);
                         // Set object properties according to type
                         int index = AppObject.APP_OBJECT_CP_OFFSET.index() + 
                                 p * 8 * BoxObject.values().length + 
                                 ob * BoxObject.values().length;
-                        // Switches on ParameterKey ordinals. These ordinals must stay the same as
+                        // Switches on DeviceConstant2 ordinals. These ordinals must stay the same as
                         // the ones getPage and createSpecialBox use to pick the box class.
-                        // Reordering ParameterKey changes every case here, and a type listed in
+                        // Reordering DeviceConstant2 changes every case here, and a type listed in
                         // only one of the two places ends up with default sizes. Slots not named
                         // in a case keep their defaults.
                         switch(typeObject.ordinal()){
@@ -447,11 +446,11 @@ public class PageBuilder2 extends BasePageController {
                                 this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                 break;
                             case 781: {
-                                Container2.Quad quad = (Container2.Quad)celObject.settings;
+                                Container2.Quad quad = (Container2.Quad)celObject.payload;
                                 this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()), ObjectSize.OBJ_SIZE_2BYTE);
                                 // The second slot becomes 1BIT only for the relative-binary
                                 // control type; every other control type gets 2BYTE.
-                                if(quad.controlType != ParameterKey.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value){
+                                if(quad.top != DeviceConstant2.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value){
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()), ObjectSize.OBJ_SIZE_2BYTE);
                                 }else{
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()), ObjectSize.OBJ_SIZE_1BIT);
@@ -464,13 +463,13 @@ public class PageBuilder2 extends BasePageController {
                                 this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_4BIT);
                                 break;
                             case 784: {
-                                Container2.Marker2 marker = (Container2.Marker2)celObject.settings;
+                                Container2.Marker2 marker = (Container2.Marker2)celObject.payload;
                                 // Individual color uses three 1-byte objects (slots +0..+2). Any
                                 // other color type packs the color into one 3-byte object at slot
                                 // +0, and slots +1 and +2 keep their defaults. createSpecialBox
                                 // activates G and B only in the individual case, which matches
                                 // this.
-                                if(marker.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                if(marker.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
@@ -480,8 +479,8 @@ public class PageBuilder2 extends BasePageController {
                                 break;
                             }
                             case 789: {
-                                Container2.Level level = (Container2.Level)celObject.settings;
-                                if(level.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                Container2.Value2 level = (Container2.Value2)celObject.payload;
+                                if(level.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
@@ -491,10 +490,10 @@ public class PageBuilder2 extends BasePageController {
                                 break;
                             }
                             case 785: {
-                                Container2.Span span = (Container2.Span)celObject.settings;
+                                Container2.Span span = (Container2.Span)celObject.payload;
                                 // Same switch between a pair of 1-bit and a pair of 1-byte objects
                                 // as for other box types, decided by the climate mode parameter.
-                                if(span.mode == ParameterKey.PARAMETERS_CLIMATE_MODE_HOT_COLD.value){
+                                if(span.start == DeviceConstant2.PARAMETERS_CLIMATE_MODE_HOT_COLD.value){
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                     this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                 }else{
@@ -521,116 +520,116 @@ public class PageBuilder2 extends BasePageController {
         
         AppObject.toDebug();
         
-        // From here on, getPage pushes any newly collected properties to propTable immediately.
+        // From here on, getPage pushes any newly collected properties to buttonBar immediately.
         ready = true;
     }
 
     @Override
     public PageFragment getPage(int index) {
-        // index must be within pageCache. Pages that return null (disabled) are not cached, so
+        // index must be within pages. Pages that return null (disabled) are not cached, so
         // every later call for them re-reads the configuration and returns null again.
-        PageFragment page = pageCache[index];
+        PageFragment page = pages[index];
         DeviceFamily family = DeviceFamily.getInstance();
         
         if(page == null){
-            // Indexes below controlPages are control pages read from config.pages. Config and menu
+            // Indexes below controlPages are control pages read from config.headers. Config and menu
             // pages must therefore sit at or above controlPages.
             if(index < family.controlPages ){
                 // Inside a controlPage
                 Log2.builder("createControlPage: index: ", index, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
-                Container2.Bank ccc = this.config.pages[index];
-                Log2.builder("createControlPage: index: ", index, ", enabled: ").append(ccc.enabled).toString();
-                if(ccc.enabled != 1){
+                Container2.Bank ccc = this.config.headers[index];
+                Log2.builder("createControlPage: index: ", index, ", enabled: ").append(ccc.id).toString();
+                if(ccc.id != 1){
                     return null;
                 }
                 page = new PageFragment();
                 page.setPageNumber(index);
-                page.setControlPage(true);
+                page.setEnabled(true);
                 
                 boolean floating = false;
-                if(ccc.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+                if(ccc.width == DeviceConstant2.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
                     floating = true;
                 }
-                page.setFloating(floating);
+                page.setCompactLayout(floating);
                 
                 String title = getPageTitle(index);
                 page.setTitle(title);
                 // Get Free boxes
-                if(page.isFloating()){
+                if(page.isCompactLayout()){
                     int validBoxes = 0;
-                    for(int b=0; b<ParameterKey.PARAMETERS_BOX_MAX.value; b++){
-                        if(ccc.enabled == 1){
+                    for(int b=0; b<DeviceConstant2.PARAMETERS_BOX_MAX.value; b++){
+                        if(ccc.id == 1){
                             validBoxes++;
                         }
                     }
-                    page.setBoxCount(validBoxes);
+                    page.setPageBoxes(validBoxes);
                 }else{
-                    page.setBoxCount(ParameterKey.PARAMETERS_BOX_MAX.value);
+                    page.setPageBoxes(DeviceConstant2.PARAMETERS_BOX_MAX.value);
                 }
                 
                 // Each box is stored at its cell index, whatever the layout. cells must have at
                 // least PARAMETERS_BOX_MAX.value entries.
-                for(int b=0; b<ParameterKey.PARAMETERS_BOX_MAX.value; b++){
-                    if(ccc.cells[b].enabled == 1){
-                        Container2.Cel cel = this.config.pages[index].cells[b];
-                        int boxCategory = cel.category;
+                for(int b=0; b<DeviceConstant2.PARAMETERS_BOX_MAX.value; b++){
+                    if(ccc.cels[b].id == 1){
+                        Container2.Cel cel = this.config.headers[index].cels[b];
+                        int boxCategory = cel.kind;
                         Log2.builder("getBoxWithConfig: pageNumber: ", index, ", boxNumber: ", b, ", cat: ").append(boxCategory).toString();
                         Z41Box box = null;
                         // The category picks the family of box classes, and the type ordinal picks
                         // the class within it. A type that does not belong to its category falls
                         // to default and leaves no box in that cell.
-                        if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value){
-                            Container2.Cel cel2 = this.config.pages[index].cells[b];
-                            SingleButtonBox btnBox = null;
+                        if(boxCategory == DeviceConstant2.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value){
+                            Container2.Cel cel2 = this.config.headers[index].cels[b];
+                            ButtonControlBox btnBox = null;
                             switch(getBoxType(cel2.type).ordinal()){
                                 case 761: {
-                                    ToggleButtonBox toggleBox = Log2.createToggleButtonBox(index, b);
+                                    ToggleButtonBox toggleBox = Log2.createToggleBox(index, b);
                                     btnBox = toggleBox;
                                     box = btnBox;
                                     // action, like the other raw configuration numbers indexed
                                     // into values() in this method, must be a valid ordinal, or
                                     // the lookup throws ArrayIndexOutOfBoundsException.
-                                    toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[((Container2.Mark) cel2.settings).action]);
+                                    toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[((Container2.Index) cel2.payload).value]);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 762: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.UINT8, ((Container2.Value)cel2.settings).value);
+                                    nBtnBox.setValue(DataType2.UINT8, ((Container2.Unit) cel2.payload).value);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 763: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.INT8, ((Container2.Unit)cel2.settings).value);
+                                    nBtnBox.setValue(DataType2.INT8, ((Container2.Scalar) cel2.payload).value);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 764: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.SCALING, ((Container2.ScalingValue)cel2.settings).value);
+                                    nBtnBox.setValue(DataType2.SCALING, ((Container2.Value) cel2.payload).value);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 765: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.UINT16, ((Container2.Window)cel2.settings).value);
+                                    nBtnBox.setValue(DataType2.UINT16, ((Container2.Code) cel2.payload).value);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 766: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.INT16, ((Container2.Scalar)cel2.settings).value);
+                                    nBtnBox.setValue(DataType2.INT16, ((Container2.Mark) cel2.payload).value);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
@@ -638,15 +637,15 @@ public class PageBuilder2 extends BasePageController {
                                     ExecuteBox executeBtn = Log2.createExecuteBox(index, b);
                                     btnBox = executeBtn;
                                     box = btnBox;
-                                    executeBtn.setEnergyValue(((Container2.Pair)cel2.settings).value, EnergyTypes.values()[((Container2.Pair)cel2.settings).energyType]);
+                                    executeBtn.configure(((Container2.Pair) cel2.payload).first, ExecuteMode.values()[((Container2.Pair) cel2.payload).second]);
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
                                 case 768: {
-                                    NumericButtonBox nBtnBox = Log2.createNumericButtonBox(index, b);
+                                    NumericControlBox nBtnBox = Log2.createNumericControlBox(index, b);
                                     btnBox = nBtnBox;
                                     box = btnBox;
-                                    nBtnBox.setValue(ContentType.FLOAT16, DataPoint.decodeFloat16(((Container2.Short)cel2.settings).value));
+                                    nBtnBox.setValue(DataType2.FLOAT16, DataPoint.decodeFloat16(((Container2.Short)cel2.payload).value));
                                     btnBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     break;
                                 }
@@ -658,53 +657,53 @@ public class PageBuilder2 extends BasePageController {
                             // Only a built box gets its icon and an active control object. An
                             // unknown type leaves the cell empty without activating anything.
                             if(box!=null){
-                                btnBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]));
-                                this.context.setActive(btnBox.getObjControl(), true);
+                                btnBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(cel2.extra[0]));
+                                this.context.setObjectFlag(btnBox.getObjControl(), true);
                             }
-                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value){
-                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                        }else if(boxCategory == DeviceConstant2.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value){
+                            Container2.Cel cel2 = this.config.headers[index].cels[b];
                             DualLabelBox dualBox = null;
                             switch(getBoxType(cel2.type).ordinal()){
                                 case 769: {
-                                    SwitchBox switchBox = Log2.createSwitchBox(index, b);
+                                    OnOffBox switchBox = Log2.createOnOffBox(index, b);
                                     dualBox = switchBox;
-                                    Container2.Slab slab = ((Container2.Slab)cel2.settings);
+                                    Container2.Slab slab = ((Container2.Slab)cel2.payload);
                                     
                                     // texts[0] is the off text and texts[1] the on text; the
                                     // setter takes them in that order.
-                                    String iconOff = intsToUtf8(slab.texts[0]);
-                                    String iconOn = intsToUtf8(slab.texts[1]);
+                                    String iconOff = intsToUtf8(slab.grid[0]);
+                                    String iconOn = intsToUtf8(slab.grid[1]);
                                     
-                                    switchBox.setOnOffType(SliderDirection.values()[slab.onOffType]);
+                                    switchBox.setOnOffType(OnOffType.values()[slab.count]);
                                     
-                                    switchBox.setOnOffTexts(iconOff, iconOn);
+                                    switchBox.setIndicatorTexts(iconOff, iconOn);
                                     
                                     switchBox.setObjControl(this.getObjectIndex(switchBox,  ObjectType.OBJ_TYPE_CONTROL));
                                     switchBox.setObjStatus(this.getObjectIndex(switchBox,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(switchBox.getObjControl(), true);
+                                    this.context.setObjectFlag(switchBox.getObjControl(), true);
                                     break;
                                 }
                                 case 770: {
-                                    RgbSwitchBox dimmerRGB = Log2.createRgbSwitchBox(index, b);
+                                    SwitchBox dimmerRGB = Log2.createSwitchBox(index, b);
                                     dualBox = dimmerRGB;
-                                    Container2.Strip strip = ((Container2.Strip)cel2.settings);
+                                    Container2.Strip strip = ((Container2.Strip)cel2.payload);
                                     
-                                    dimmerRGB.setBtnConf(SliderDirection.values()[strip.btnConf]);
-                                    dimmerRGB.setIcon(ButtonLayout.OFF, IconThemeManager.getInstance().getIconFileName(strip.icons[0]));
-                                    dimmerRGB.setIcon(ButtonLayout.ON, IconThemeManager.getInstance().getIconFileName(strip.icons[1]));
+                                    dimmerRGB.setBtnConf(OnOffType.values()[strip.count]);
+                                    dimmerRGB.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(strip.entries[0]));
+                                    dimmerRGB.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(strip.entries[1]));
                                     
                                     dimmerRGB.setObjControl(this.getObjectIndex(dimmerRGB,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmerRGB.setObjStatus(this.getObjectIndex(dimmerRGB,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmerRGB.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmerRGB.getObjControl(), true);
                                     break;
                                 }
                                 case 771: {
-                                    TextSelectorBox textSelector = Log2.createTextSelectorBox(index, b);
+                                    EnumTextButtonBox textSelector = Log2.createEnumTextButtonBox(index, b);
                                     dualBox = textSelector;
-                                    Container2.TextList textList = ((Container2.TextList)cel2.settings);
+                                    Container2.Sheet textList = ((Container2.Sheet)cel2.payload);
                                     
-                                    int[][] listTexts = textList.texts;
-                                    int[] listValues = textList.values;
+                                    int[][] listTexts = textList.cells;
+                                    int[] listValues = textList.ids;
                                     int items = textList.count;
                                     // Arrays are sized to count, so texts and values must each
                                     // hold at least count entries. A count of 0 gives empty option
@@ -717,145 +716,145 @@ public class PageBuilder2 extends BasePageController {
                                         listVal[strItem] = listValues[strItem];
                                     }
                                     
-                                    textSelector.setTextOptions(listTextNames, listVal);
+                                    textSelector.setOptions(listTextNames, listVal);
                                     
                                     textSelector.setObjControl(this.getObjectIndex(textSelector,  ObjectType.OBJ_TYPE_CONTROL));
                                     textSelector.setObjStatus(this.getObjectIndex(textSelector,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(textSelector.getObjControl(), true);
+                                    this.context.setObjectFlag(textSelector.getObjControl(), true);
                                     break;
                                 }
                                 case 772: {
                                     ValueSelectorBox selector = Log2.createValueSelectorBox(index, b);
                                     dualBox = selector;
-                                    Container2.Channel channel = ((Container2.Channel)cel2.settings);
+                                    Container2.Channel channel = ((Container2.Channel)cel2.payload);
                                     
-                                    int[] listValues  = channel.values;
-                                    int[] listIcons  = channel.icons;
-                                    int items = channel.count;
+                                    int[] listValues  = channel.weights;
+                                    int[] listIcons  = channel.ids;
+                                    int items = channel.size;
                                     String[] listIconNames = new String[items];
                                     int[] listVal = new int[items];
 
-                                    for (int strItem = 0; strItem < channel.count;strItem++) {
+                                    for (int strItem = 0; strItem < channel.size;strItem++) {
                                         listIconNames[strItem] = IconThemeManager.getInstance().getIconFileName(listIcons[strItem]);
                                         listVal[strItem] = listValues[strItem];
                                     }
                                     
-                                    selector.setIconOptions(listIconNames, listVal) ;
+                                    selector.setOptions(listIconNames, listVal) ;
                                     
                                     selector.setObjControl(this.getObjectIndex(selector,  ObjectType.OBJ_TYPE_CONTROL));
                                     selector.setObjStatus(this.getObjectIndex(selector,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(selector.getObjControl(), true);
+                                    this.context.setObjectFlag(selector.getObjControl(), true);
                                     break;
                                 }
                                 case 773: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.Int8Range range = (Container2.Int8Range)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setSteps(range.step, range.largeStep);
-                                    dimmer.setRange(DimmerBox2.Dimm.INT8, range.min, range.max);
+                                    Container2.Bounds range = (Container2.Bounds)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.x]);
+                                    dimmer.setSteps(range.height, range.flags);
+                                    dimmer.setRange(DataType2.INT8, range.y, range.width);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 774: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.UInt8Range range = (Container2.UInt8Range)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setSteps(range.step, range.largeStep);
-                                    dimmer.setRange(DimmerBox2.Dimm.UINT8, range.min, range.max);
+                                    Container2.Geometry range = (Container2.Geometry)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.x]);
+                                    dimmer.setSteps(range.height, range.flags);
+                                    dimmer.setRange(DataType2.UINT8, range.y, range.width);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 775: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.UInt16Range range = (Container2.UInt16Range)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setSteps(range.step, range.largeStep);
-                                    dimmer.setRange(DimmerBox2.Dimm.UINT16, range.min, range.max);
+                                    Container2.Lattice2 range = (Container2.Lattice2)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.id]);
+                                    dimmer.setSteps(range.width, range.height);
+                                    dimmer.setRange(DataType2.UINT16, range.x, range.y);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 776: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.ScalingRange range = (Container2.ScalingRange)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setSteps(range.step, range.largeStep);
-                                    dimmer.setRange(DimmerBox2.Dimm.SCALING, range.min, range.max);
+                                    Container2.Box range = (Container2.Box)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.kind]);
+                                    dimmer.setSteps(range.width, range.height);
+                                    dimmer.setRange(DataType2.SCALING, range.x, range.y);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 777: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.Float16Range range = (Container2.Float16Range)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setRange(DimmerBox2.Dimm.FLOAT16, range.min, range.max);
-                                    dimmer.setSteps(range.step, range.largeStep);
+                                    Container2.Window range = (Container2.Window)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.id]);
+                                    dimmer.setRange(DataType2.FLOAT16, range.x, range.y);
+                                    dimmer.setSteps(range.width, range.height);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 778: {
-                                    DimmerBox2 dimmer = Log2.createDimmerBox2(index, b);
+                                    ZDimmerHelper dimmer = Log2.createZDimmerHelper(index, b);
                                     dualBox = dimmer;
-                                    Container2.Int16Range range = (Container2.Int16Range)cel2.settings;
-                                    dimmer.setBtnConf(DimmerBox2.Conf.values()[range.btnConf]);
-                                    dimmer.setSteps(range.step, range.largeStep);
-                                    dimmer.setRange(DimmerBox2.Dimm.INT16, range.min, range.max);
+                                    Container2.Rect2 range = (Container2.Rect2)cel2.payload;
+                                    dimmer.setBtnConf(SliderDirection.values()[range.left]);
+                                    dimmer.setSteps(range.width, range.height);
+                                    dimmer.setRange(DataType2.INT16, range.top, range.right);
                                     dimmer.setObjControl(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     dimmer.setObjStatus(this.getObjectIndex(dimmer,  ObjectType.OBJ_TYPE_STATE));
-                                    this.context.setActive(dimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(dimmer.getObjControl(), true);
                                     break;
                                 }
                                 case 779: {
                                     ShutterBox shutterBox = Log2.createShutterBox(index, b);
                                     dualBox = shutterBox;
-                                    Container2.ShutterSettings shutterCfg = (Container2.ShutterSettings)cel2.settings;
-                                    shutterBox.setIncDecType(IncDecType.values()[shutterCfg.incDecType]);
+                                    Container2.Flag shutterCfg = (Container2.Flag)cel2.payload;
+                                    shutterBox.setIncDecType(SliderDirection.values()[shutterCfg.value]);
                                     shutterBox.setObjControl(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_CONTROL));
                                     shutterBox.setObjStop(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
                                     shutterBox.setObjStatus(this.getObjectIndex(shutterBox,  ObjectType.OBJ_TYPE_STATE));
                                     // A shutter needs both the stop and the move objects active,
                                     // since both are writable.
-                                    this.context.setActive(shutterBox.getObjStop(), true);
-                                    this.context.setActive(shutterBox.getObjControl(), true);
+                                    this.context.setObjectFlag(shutterBox.getObjStop(), true);
+                                    this.context.setObjectFlag(shutterBox.getObjControl(), true);
                                     break;
                                 }
                                 case 780: {
-                                    PairBox pairBox = Log2.createPairBox(index, b);
+                                    LongPressButtonBox pairBox = Log2.createLongPressButtonBox(index, b);
                                     dualBox = pairBox;
-                                    Container2.PairSettings pairCfg = (Container2.PairSettings)cel2.settings;
-                                    pairBox.setButtonValue(Z41Box.Side.LEFT, pairCfg.values[0], EnergyTypes.values()[pairCfg.energyTypes[0]]);
-                                    pairBox.setButtonValue(Z41Box.Side.RIGHT, pairCfg.values[1], EnergyTypes.values()[pairCfg.energyTypes[1]]);
+                                    Container2.Twin pairCfg = (Container2.Twin)cel2.payload;
+                                    pairBox.setButtonConfig(Z41Box.ButtonSlot.LEFT, pairCfg.primary[0], ExecuteMode.values()[pairCfg.secondary[0]]);
+                                    pairBox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, pairCfg.primary[1], ExecuteMode.values()[pairCfg.secondary[1]]);
                                     pairBox.setObjControl(this.getObjectIndex(pairBox,  ObjectType.OBJ_TYPE_CONTROL));
-                                    this.context.setActive(pairBox.getObjControl(), true);
+                                    this.context.setObjectFlag(pairBox.getObjControl(), true);
                                     break;
                                 }
                                 case 782: {
-                                    LightDimmerBox lightDimmer = Log2.createLightDimmerBox(index, b);
+                                    DimmerBox2 lightDimmer = Log2.createDimmerBox2(index, b);
                                     dualBox = lightDimmer;
-                                    Container2.DimmerSettings dimmerCfg = (Container2.DimmerSettings)cel2.settings;
-                                    lightDimmer.setBtnConf(IncDecType.values()[dimmerCfg.btnConf]);
-                                    lightDimmer.setDimmStep(dimmerCfg.dimmStep);
+                                    Container2.Corner dimmerCfg = (Container2.Corner)cel2.payload;
+                                    lightDimmer.setBtnConf(SliderDirection.values()[dimmerCfg.row]);
+                                    lightDimmer.setDimmStep(dimmerCfg.column);
                                     lightDimmer.setObjControl(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_CONTROL));
                                     lightDimmer.setObjStatus(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_STATE));
                                     // Slot +2 holds the 4-bit dimming object, matching the 4BIT
                                     // size the constructor sets for this type.
                                     lightDimmer.setObjDimmer(this.getObjectIndex(lightDimmer,  ObjectType.OBJ_TYPE_CONTROL_4_BITS));
-                                    this.context.setActive(lightDimmer.getObjControl(), true);
-                                    this.context.setActive(lightDimmer.getObjDimmer(), true);
+                                    this.context.setObjectFlag(lightDimmer.getObjControl(), true);
+                                    this.context.setObjectFlag(lightDimmer.getObjDimmer(), true);
                                     break;
                                 }
                                 default:
@@ -864,46 +863,46 @@ public class PageBuilder2 extends BasePageController {
                             }
                             box = dualBox;
                             if(box != null){
-                                dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]), IconThemeManager.getInstance().getIconFileName(cel2.icons[1]));
+                                dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(cel2.extra[0]), IconThemeManager.getInstance().getIconFileName(cel2.extra[1]));
                             }
                             
-                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_CLIMATE.value){
-                            Container2.Cel cel2 = this.config.pages[index].cells[b];
+                        }else if(boxCategory == DeviceConstant2.PARAMETERS_BOX_CATEGORY_CLIMATE.value){
+                            Container2.Cel cel2 = this.config.headers[index].cels[b];
                             DualLabelBox dualBox = null;
                             switch(getBoxType(cel2.type).ordinal()){
                                 case 781: {
-                                    ModeSpecialBox climaBox = Log2.createModeSpecialBox(index,b);
+                                    TemperatureBox climaBox = Log2.createTemperatureBox(index,b);
                                     
                                     dualBox = climaBox;
                                     box = dualBox;
-                                    Container2.Quad quad = (Container2.Quad)cel2.settings;
+                                    Container2.Quad quad = (Container2.Quad)cel2.payload;
                                     
                                     climaBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
                                     climaBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
                                     
                                     // The table returned by getControlTypes is indexed by the raw
                                     // controlType, so controlType must be within its length.
-                                    ModeSpecialBox.Hue variant = Log2.getControlTypes(climaBox,this.context,true)[quad.controlType];
+                                    TemperatureBox.AdjustMode variant = TemperatureBox.AdjustMode.values()[quad.top];
                                     
-                                    ModeSpecialBox.Group select = ModeSpecialBox.Group.values()[quad.group];
+                                    TemperatureBox.ButtonLayout select = TemperatureBox.ButtonLayout.values()[quad.left];
                                     // Variant ordinal 0 sets discrete values, 1 a single value and
                                     // 2 a continuous pair. Any other ordinal leaves the box
                                     // without mode values.
                                     switch(variant.ordinal()){
                                         case 0:
-                                            climaBox.setModeValues(select, quad.value, quad.extraValue);
+                                            climaBox.setRange(select, quad.right, quad.bottom);
                                             break;
                                         case 1: {
                                             // Negative values are stored as signed bytes
-                                            int value = quad.value;
+                                            int value = quad.right;
                                             if (value < 0) {
                                                 value += 256;
                                             }
-                                            climaBox.setModeValue(select, value);
+                                            climaBox.setStepValue(select, value);
                                             break;
                                         }
                                         case 2:
-                                            climaBox.setModeValuesContinuous(select, quad.value, quad.extraValue);
+                                            climaBox.setRawRange(select, quad.right, quad.bottom);
                                             break;
                                         default:
                                             break;
@@ -911,16 +910,16 @@ public class PageBuilder2 extends BasePageController {
                                     break;
                                 }
                                 case 783: {
-                                    ThermoBox thermoBox = Log2.createThermoBox(index, b);
+                                    ClimateControlBox thermoBox = Log2.createClimateControlBox(index, b);
                                     dualBox = thermoBox;
                                     box = dualBox;
-                                    Log2.builder("PARAMETERS_BOX_TYPE_CLIMA_SPECIAL_MODE: ").append(cel2.settings.getClass()).toString();
-                                    thermoBox.setProtection(((Container2.Toggle)cel2.settings).protection == 1);
+                                    Log2.builder("PARAMETERS_BOX_TYPE_CLIMA_SPECIAL_MODE: ").append(cel2.payload.getClass()).toString();
+                                    thermoBox.setProtection(((Container2.Level) cel2.payload).value == 1);
                                     
                                     thermoBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     thermoBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                                     
-                                    this.context.setActive(dualBox.getObjControl(), true);
+                                    this.context.setObjectFlag(dualBox.getObjControl(), true);
                                     break;
                                 }
                                 case 791: {
@@ -932,17 +931,17 @@ public class PageBuilder2 extends BasePageController {
                                     // because this box sets sizes and reads objects while it is
                                     // configured, not only after the generic setObjTable below.
                                     box.setObjTable(this.context);
-                                    Container2.Profile profile = (Container2.Profile)cel2.settings;
+                                    Container2.Profile profile = (Container2.Profile)cel2.payload;
                                     
-                                    clBox.action = ClimaFanBox.FanAction.values()[profile.action];
-                                    clBox.maxLevel = profile.maxLevel;
-                                    clBox.fanType = ClimaFanBox.FanType.values()[profile.fanType];
-                                    clBox.cycleEnabled = profile.cycleEnabled == 1;
-                                    clBox.autoEnabled = profile.autoEnabled == 1;
-                                    clBox.autoDedicObject = profile.autoDedicObject == 1;
-                                    clBox.autoValue = ClimaFanBox.AutoValue.values()[profile.autoValue];
-                                    clBox.autoLPActivation = profile.autoLPActivation == 1;
-                                    clBox.minLevelLocked = profile.minLevelLocked == 1;
+                                    clBox.action = ClimaFanBox.FanAction.values()[profile.id];
+                                    clBox.maxLevel = profile.size;
+                                    clBox.fanType = ClimaFanBox.FanType.values()[profile.kind];
+                                    clBox.cycleEnabled = profile.width == 1;
+                                    clBox.autoEnabled = profile.height == 1;
+                                    clBox.autoDedicObject = profile.depth == 1;
+                                    clBox.autoValue = ClimaFanBox.AutoValue.values()[profile.count];
+                                    clBox.autoLPActivation = profile.flags == 1;
+                                    clBox.minLevelLocked = profile.mode == 1;
                                     
                                     clBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
                                     clBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
@@ -950,69 +949,69 @@ public class PageBuilder2 extends BasePageController {
                                     // its control size is decided here when the page is built:
                                     // 1BIT for the first fan type and 1BYTE for all others.
                                     ObjectSize objSize = (clBox.fanType == ClimaFanBox.FanType.values()[0] ? ObjectSize.OBJ_SIZE_1BIT : ObjectSize.OBJ_SIZE_1BYTE);
-                                    this.context.setAttribute(clBox.controlObject, objSize);
-                                    this.context.setActive(clBox.getObjControl(), true);
+                                    this.context.setAttribute(clBox.getObjControl(), objSize);
+                                    this.context.setObjectFlag(clBox.getObjControl(), true);
                                     
                                     // Get AppBox Position:
                                     int index2 = index * 8 * BoxObject.values().length + AppObject.APP_OBJECT_CP_OFFSET.index();
-                                    clBox.objAutoS = Log2.objectIndex(BoxObject.values().length, b, index2, 2);
-                                    this.context.setAttribute(clBox.objAutoS, ObjectSize.OBJ_SIZE_1BIT);
+                                    clBox.autoObjectId = Log2.objectIndex(BoxObject.values().length, b, index2, 2);
+                                    this.context.setAttribute(clBox.autoObjectId, ObjectSize.OBJ_SIZE_1BIT);
                                     // Runs last, after the objects and flags above are in place.
-                                    clBox.applyAction(clBox.action);
+                                    clBox.setAction(clBox.action);
                                     break;
                                 }
                                 case 785: {
-                                    Container2.Span span = (Container2.Span)cel2.settings;
-                                    ClimaModeBox.Mode mode = ClimaModeBox.Mode.values()[span.mode];
+                                    Container2.Span span = (Container2.Span)cel2.payload;
+                                    ModeSelectorBox.ConfigType mode = ModeSelectorBox.ConfigType.values()[span.start];
                                     // The normal mode only needs the cool and heat icons. The
                                     // extended modes read one enabled flag per mode from
                                     // extendedModes, which must hold at least
                                     // PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value entries.
-                                    if(mode == ClimaModeBox.Mode.NORMAL){
-                                        ClimaModeBox climaBox = Log2.createClimaModeBox(index, b, mode);
+                                    if(mode == ModeSelectorBox.ConfigType.NORMAL){
+                                        ModeSelectorBox climaBox = Log2.createModeSelectorBox(index, b, mode);
                                         dualBox = climaBox;
                                         box = dualBox;
                                         climaBox.setObjControl(this.getObjectIndex(box, ObjectType.OBJ_TYPE_CONTROL));
                                         climaBox.setObjStatus(this.getObjectIndex(box, ObjectType.OBJ_TYPE_STATE));
-                                        climaBox.setIcons(Log2.getModeIconStore(climaBox, this.context, true).getIconName(ParameterKey.PARAMETERS_ICON_MODE_COOL.value),
-                                                IconThemeManager.getInstance().getIconFileName(ParameterKey.PARAMETERS_ICON_MODE_HOT.value));
+                                        climaBox.setLabels(Log2.modeIconLoader(climaBox, this.context, true).load(DeviceConstant2.PARAMETERS_ICON_MODE_COOL.value),
+                                                IconThemeManager.getInstance().getIconFileName(DeviceConstant2.PARAMETERS_ICON_MODE_HOT.value));
                                     }else{
-                                        ClimaModeBox climaBox = Log2.createClimaModeBox(index, b, mode);
+                                        ModeSelectorBox climaBox = Log2.createModeSelectorBox(index, b, mode);
                                         
-                                        Boolean[] stats = new Boolean[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
+                                        Boolean[] stats = new Boolean[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
 
-                                        for (int i = 0; i < ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i++) {
-                                            stats[i] = (span.extendedModes[i] == 1 ? true : false);
+                                        for (int i = 0; i < DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i++) {
+                                            stats[i] = (span.lengths[i] == 1 ? true : false);
                                         }
 
-                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.AUTO, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
-                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.COOL, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
-                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.DRY, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
-                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.FAN, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
-                                        climaBox.setModeEnabled(ClimaModeBox.ModeOption.HEAT, stats[ParameterKey.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
+                                        climaBox.setModeEnabled(ModeSelectorBox.Mode.AUTO, stats[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
+                                        climaBox.setModeEnabled(ModeSelectorBox.Mode.COOL, stats[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
+                                        climaBox.setModeEnabled(ModeSelectorBox.Mode.DRY, stats[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
+                                        climaBox.setModeEnabled(ModeSelectorBox.Mode.FAN, stats[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
+                                        climaBox.setModeEnabled(ModeSelectorBox.Mode.HEAT, stats[DeviceConstant2.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
                                         climaBox.setObjControl(this.getObjectIndex(climaBox, ObjectType.OBJ_TYPE_CONTROL));
                                         climaBox.setObjStatus(this.getObjectIndex(climaBox, ObjectType.OBJ_TYPE_STATE));
                                         
-                                        this.context.setActive(climaBox.getObjControl(), true);
+                                        this.context.setObjectFlag(climaBox.getObjControl(), true);
                                         dualBox = climaBox;
                                         box = dualBox;
                                     }
                                     break;
                                 }
                                 case 786: {
-                                    FanBox fanBox = Log2.createFanBox(index, b);
+                                    FanSpeedBox fanBox = Log2.createFanSpeedBox(index, b);
                                     dualBox = fanBox;
                                     box = dualBox;
-                                    Container2.FanSettings fanCfg = (Container2.FanSettings)cel2.settings;
+                                    Container2.Tie fanCfg = (Container2.Tie)cel2.payload;
                                     
-                                    fanBox.setFanCfg(FanBox.Cfg.values()[fanCfg.fanCfg]);
-                                    fanBox.setMode(FanBox.Mode.values()[fanCfg.mode]);
+                                    fanBox.setFanCfg(FanSpeedBox.FanConfig.values()[fanCfg.left]);
+                                    fanBox.setMode(FanSpeedBox.FanMode.values()[fanCfg.right]);
                                     
                                     fanBox.setObjControl(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL));
                                     fanBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
-                                    fanBox.setFanRange(FanBox.Range.STANDARD);
+                                    fanBox.setFanRange(FanSpeedBox.FanRange.STANDARD);
 
-                                    this.context.setActive(dualBox.getObjControl(), true);
+                                    this.context.setObjectFlag(dualBox.getObjControl(), true);
                                     break;
                                 }
                                 default:
@@ -1021,44 +1020,44 @@ public class PageBuilder2 extends BasePageController {
                                     break;
                             }
                             if(box != null){
-                                dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(cel2.icons[0]), IconThemeManager.getInstance().getIconFileName(cel2.icons[1]));
+                                dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(cel2.extra[0]), IconThemeManager.getInstance().getIconFileName(cel2.extra[1]));
                             }
-                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_INDICATOR.value){
-                            Container2.Cel cel2 = this.config.pages[index].cells[b];
-                            ParameterKey typeBox = getBoxType(cel2.type);
+                        }else if(boxCategory == DeviceConstant2.PARAMETERS_BOX_CATEGORY_INDICATOR.value){
+                            Container2.Cel cel2 = this.config.headers[index].cels[b];
+                            DeviceConstant2 typeBox = getBoxType(cel2.type);
                             Log2.builder("configureIndicatorBox: pageNumber: ", index, ", boxNumber: ", b, ", typeBox: ").append(typeBox.name()).toString();
-                            GroupBox groupBox = null;
-                            Container2.ZoomConfig zoom = null;
+                            ValueBox groupBox = null;
+                            Container2.Stride zoom = null;
                             switch(typeBox.ordinal()){
                                 case 751: {
-                                    ImageStatusBox imageStatuBox = Log2.createImageStatusBox(index, b);
-                                    Container2.Dispatch dispatch = (Container2.Dispatch)cel2.settings;
+                                    BinaryImageBox imageStatuBox = Log2.createBinaryImageBox(index, b);
+                                    Container2.Row dispatch = (Container2.Row)cel2.payload;
 
-                                    String iconOff = settingsStore.getIconName(dispatch.icons[0]);
-                                    String iconOn = settingsStore.getIconName(dispatch.icons[1]);
+                                    String iconOff = settingsStore.getIconFileName(dispatch.cells[0]);
+                                    String iconOn = settingsStore.getIconFileName(dispatch.cells[1]);
                                     
-                                    imageStatuBox.setStateIcons(iconOff, iconOn); 
+                                    imageStatuBox.setImages(iconOff, iconOn); 
                                     box = imageStatuBox;
 
                                     imageStatuBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                                     break;
                                 }
                                 case 752: {
-                                    LabelBox labelBox = Log2.createLabelBox(index, b);
+                                    TextIndicatorBox labelBox = Log2.createTextIndicatorBox(index, b);
                                     box = labelBox;
-                                    Container2.Grid grid = (Container2.Grid)cel2.settings;
+                                    Container2.Grid grid = (Container2.Grid)cel2.payload;
 
-                                    String textOff = intsToUtf8(grid.texts[0]);
-                                    String textOn = intsToUtf8(grid.texts[1]);
+                                    String textOff = intsToUtf8(grid.cells[0]);
+                                    String textOn = intsToUtf8(grid.cells[1]);
                             
-                                    labelBox.setStateTexts(textOff, textOn);
+                                    labelBox.setTexts(textOff, textOn);
                         
                                     labelBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                                     break;
                                 }
                                 case 753: {
-                                    TextStatusBox textImageStatusBox = Log2.createTextStatusBox(index, b);
-                                    Container2.Edge edge = (Container2.Edge)cel2.settings;
+                                    EnumImageIndicatorBox textImageStatusBox = Log2.createEnumImageIndicatorBox(index, b);
+                                    Container2.Edge edge = (Container2.Edge)cel2.payload;
                                     
                                     // Arrays are sized to the full option capacity, not to count.
                                     // Slots past count stay 0 and null, and count must not exceed
@@ -1066,31 +1065,31 @@ public class PageBuilder2 extends BasePageController {
                                     int[] valuesL  = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                     String[] iconNamesL = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                     
-                                    for(int opt=0;opt<edge.count;opt++){
-                                        valuesL[opt] = edge.values[opt];
-                                        iconNamesL[opt] = IconThemeManager.getInstance().getIconFileName(edge.icons[opt]);
+                                    for(int opt=0;opt<edge.kind;opt++){
+                                        valuesL[opt] = edge.weights[opt];
+                                        iconNamesL[opt] = IconThemeManager.getInstance().getIconFileName(edge.ids[opt]);
                                     }
                             
-                                    textImageStatusBox.setIconStates(iconNamesL, valuesL);
+                                    textImageStatusBox.setOptions(iconNamesL, valuesL);
                                     box = textImageStatusBox;
 
                                     textImageStatusBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                                     break;
                                 }
                                 case 754: {
-                                    LabelStatusBox labelStatusBox = Log2.createLabelStatusBox(index, b);
+                                    EnumTextIndicatorBox labelStatusBox = Log2.createEnumTextIndicatorBox(index, b);
                                     box = labelStatusBox;
-                                    Container2.Sheet sheet = (Container2.Sheet)cel2.settings;
+                                    Container2.Matrix sheet = (Container2.Matrix)cel2.payload;
                                     
                                     int[] values  = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                     String[] textNames = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                     
-                                    for(int opt=0;opt<sheet.count;opt++){
-                                        values[opt] = sheet.values[opt];
-                                        textNames[opt] = intsToUtf8(sheet.texts[opt]);
+                                    for(int opt=0;opt<sheet.scale;opt++){
+                                        values[opt] = sheet.bias[opt];
+                                        textNames[opt] = intsToUtf8(sheet.weights[opt]);
                                     }
                         
-                                    labelStatusBox.setTextStates(textNames, values);
+                                    labelStatusBox.setOptions(textNames, values);
 
                                     labelStatusBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                                     break;
@@ -1098,99 +1097,99 @@ public class PageBuilder2 extends BasePageController {
                                 // Numeric indicators all use the shared date and time objects, so
                                 // logged values can be time-stamped from the same source.
                                 case 755: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.UInt8Indicator container = ((Container2.UInt8Indicator)cel2.settings);
-                                    groupBox.setNumberType(ContentType.UINT8);
-                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Slot container = ((Container2.Slot)cel2.payload);
+                                    groupBox.setNumberType(DataType2.UINT8);
+                                    groupBox.setbLog(container.id == 1);
                                     groupBox.setUnits("");
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 case 756: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Chunk container = ((Container2.Chunk)cel2.settings);
-                                    groupBox.setNumberType(ContentType.INT8);
-                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Chunk container = ((Container2.Chunk)cel2.payload);
+                                    groupBox.setNumberType(DataType2.INT8);
+                                    groupBox.setbLog(container.id == 1);
                                     groupBox.setUnits("");
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 case 757: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.ScalingIndicator container = ((Container2.ScalingIndicator)cel2.settings);
-                                    groupBox.setNumberType(ContentType.SCALING);
-                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Anchor container = ((Container2.Anchor)cel2.payload);
+                                    groupBox.setNumberType(DataType2.SCALING);
+                                    groupBox.setbLog(container.id == 1);
                                     groupBox.setUnits("%");
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 case 758: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Reference container = ((Container2.Reference)cel2.settings);
-                                    groupBox.setNumberType(ContentType.UINT16);
-                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Reference container = ((Container2.Reference)cel2.payload);
+                                    groupBox.setNumberType(DataType2.UINT16);
+                                    groupBox.setbLog(container.id == 1);
                                     groupBox.setUnits("");
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.target;
                                     break;
                                 }
                                 case 759: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Slot container = ((Container2.Slot)cel2.settings);
-                                    groupBox.setNumberType(ContentType.INT16);
-                                    groupBox.setbLog(container.logEnabled == 1);
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Cell container = ((Container2.Cell)cel2.payload);
+                                    groupBox.setNumberType(DataType2.INT16);
+                                    groupBox.setbLog(container.kind == 1);
                                     groupBox.setUnits("");
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 case 760: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Float16Indicator container = ((Container2.Float16Indicator)cel2.settings);
-                                    groupBox.setNumberType(ContentType.FLOAT16);
-                                    groupBox.setbLog(container.logEnabled == 1);
-                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Sprite container = ((Container2.Sprite)cel2.payload);
+                                    groupBox.setNumberType(DataType2.FLOAT16);
+                                    groupBox.setbLog(container.id == 1);
+                                    groupBox.setUnits(intsToUtf8(container.offsets));
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.origin;
                                     break;
                                 }
                                 case 795: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Counter container = ((Container2.Counter)cel2.settings);
-                                    groupBox.setNumberType(ContentType.FLOAT32);
-                                    groupBox.setbLog(container.logEnabled == 1);
-                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Glyph container = ((Container2.Glyph)cel2.payload);
+                                    groupBox.setNumberType(DataType2.FLOAT32);
+                                    groupBox.setbLog(container.id == 1);
+                                    groupBox.setUnits(intsToUtf8(container.extra));
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 case 798: {
-                                    groupBox = Log2.createGroupBox(index, b);
-                                    groupBox.setObjectDate(this.objectDate);
-                                    groupBox.setObjectTime(this.objectTime);
-                                    Container2.Flag container = ((Container2.Flag)cel2.settings);
-                                    groupBox.setNumberType(ContentType.INT32);
-                                    groupBox.setbLog(container.logEnabled == 1);
-                                    groupBox.setUnits(intsToUtf8(container.units));
+                                    groupBox = Log2.createValueBox(index, b);
+                                    groupBox.setObjectDate(this.maxY);
+                                    groupBox.setObjectTime(this.minY);
+                                    Container2.Shape container = ((Container2.Shape)cel2.payload);
+                                    groupBox.setNumberType(DataType2.INT32);
+                                    groupBox.setbLog(container.id == 1);
+                                    groupBox.setUnits(intsToUtf8(container.extra));
                                     groupBox.setObjStatus(this.getObjectIndex(groupBox,  ObjectType.OBJ_TYPE_STATE));
-                                    zoom = container.zoom;
+                                    zoom = container.stride;
                                     break;
                                 }
                                 default:
@@ -1203,7 +1202,7 @@ public class PageBuilder2 extends BasePageController {
                                 box = groupBox;
                                 configureZoomLevels(groupBox, zoom);
                             }
-                        }else if(boxCategory == ParameterKey.PARAMETERS_BOX_CATEGORY_SPECIAL.value){
+                        }else if(boxCategory == DeviceConstant2.PARAMETERS_BOX_CATEGORY_SPECIAL.value){
                             // Special boxes also receive their title inside createSpecialBox; the
                             // assignment below sets it again.
                             box =  this.createSpecialBox(index,b);
@@ -1215,7 +1214,7 @@ public class PageBuilder2 extends BasePageController {
                         // Every box, whatever its category, gets its title from the cell,
                         // including boxes that set one while being built.
                         if(box != null){
-                            String boxTitleS = intsToUtf8(cel.title);
+                            String boxTitleS = intsToUtf8(cel.data);
                             box.setTitle(boxTitleS);
                         }
                         // Control page box creation
@@ -1224,7 +1223,7 @@ public class PageBuilder2 extends BasePageController {
                             box.setObjTable(this.context);
 
                             // Set propertyManager
-                            box.setPropTable(this.propTable);
+                            box.setPropTable(this.buttonBar);
                             
                             page.setBox(b, box);
                         }
@@ -1235,38 +1234,38 @@ public class PageBuilder2 extends BasePageController {
                 // Only the config and menu positions produce a page above the control range; any
                 // other index returns null and is not cached.
                 if(index == family.configPosition){
-                    Container2.Preamble cfgConfig = this.config.configPage;
-                    if(cfgConfig.enabled != 1){
+                    Container2.Preamble cfgConfig = this.config.header;
+                    if(cfgConfig.id != 1){
                         return null;
                     }
                     // Create the configPage
                     page =  Log2.createPage(index);
 
                     boolean floating = false;
-                    if(cfgConfig.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+                    if(cfgConfig.width == DeviceConstant2.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
                         floating = true;
                     }
-                    page.setFloating(floating);
+                    page.setCompactLayout(floating);
                     
                     String title = getPageTitle(index);
                     page.setTitle(title);
-                    if(page.isFloating()){
+                    if(page.isCompactLayout()){
                         int validBoxes = 0;
-                        for(int b=0; b<ParameterKey.PARAMETERS_CONFIG_BOX_MAX.value; b++){
-                            if(cfgConfig.enabled == 1){
+                        for(int b=0; b<DeviceConstant2.PARAMETERS_CONFIG_BOX_MAX.value; b++){
+                            if(cfgConfig.id == 1){
                                 validBoxes++;
                             }
                            
                         }
-                        page.setBoxCount(validBoxes);
+                        page.setPageBoxes(validBoxes);
                     }else{
-                        page.setBoxCount(ParameterKey.PARAMETERS_CONFIG_BOX_MAX.value);
+                        page.setPageBoxes(DeviceConstant2.PARAMETERS_CONFIG_BOX_MAX.value);
                     }
                     
                     
                     // Boxes are placed by their config index, so a disabled or unknown entry
                     // leaves a gap in a fixed layout.
-                    for(int b=0; b<cfgConfig.boxes.length; b++){
+                    for(int b=0; b<cfgConfig.tiles.length; b++){
                         
                         Z41Box box = this.createConfigBox(b);
                         if(box != null){
@@ -1274,7 +1273,7 @@ public class PageBuilder2 extends BasePageController {
                             box.setObjTable(this.context);
 
                             // Set propertyManager
-                            box.setPropTable(this.propTable);
+                            box.setPropTable(this.buttonBar);
                             page.setBox(b, box);
                         }
                     }
@@ -1286,14 +1285,14 @@ public class PageBuilder2 extends BasePageController {
             }
             
             if(page!=null){
-                pageCache[index] = page;
+                pages[index] = page;
 
                 // Before construction finishes, views stay queued so buildPages can add them in
                 // one call, after the two leading views from loadData. Afterwards, pages built on
                 // a later cache miss flush their own views and clear the queue.
-                if(ready && (this.propTable !=null)){
+                if(ready && (this.buttonBar !=null)){
                     if(this.pageViews.size() > 0){
-                        this.propTable.addProperties(this.pageViews.toArray( new PropertyBase[ this.pageViews.size() ] ));
+                        this.buttonBar.sendProperties(this.pageViews.toArray( new PropertyBase[ this.pageViews.size() ] ));
                         this.pageViews.clear();
                     }
                 }
@@ -1341,7 +1340,7 @@ public class PageBuilder2 extends BasePageController {
             }
             // Replaces the page and box offset computed above entirely, so every role asked for on
             // these boxes, not just CONTROL, yields index 2.
-            if(box instanceof PairBox || box instanceof ExecuteBox){
+            if(box instanceof LongPressButtonBox || box instanceof ExecuteBox){
                 // These boxes always use the scenes object
                 objectId = AppObject.APP_OBJECT_GN_ESCENAS.index();
             }else if(box instanceof ShutterBox){
@@ -1351,7 +1350,7 @@ public class PageBuilder2 extends BasePageController {
                 if(type == ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER){
                     objectId += BoxObject.BOX_OBJ_3.ordinal();
                 }
-            }else if(box instanceof LightDimmerBox){
+            }else if(box instanceof DimmerBox2){
                 if(type == ObjectType.OBJ_TYPE_CONTROL_4_BITS){
                     objectId += BoxObject.BOX_OBJ_3.ordinal();
                 }
@@ -1393,7 +1392,7 @@ public class PageBuilder2 extends BasePageController {
                 }else if (type == ObjectType.OBJ_TYPE_ENERGY_RESET){
                     objectId += BoxObject.BOX_OBJ_8.ordinal();
                 }
-            }else if(box instanceof ChronoBox){
+            }else if(box instanceof ChronoThermostatBox){
                 if(type == ObjectType.OBJ_TYPE_CHRONOTHERMOSTAT_ONOFF){
                     objectId += BoxObject.BOX_OBJ_3.ordinal();
                 }
@@ -1405,7 +1404,7 @@ public class PageBuilder2 extends BasePageController {
             }
         }else if(pageNumber == family.configPosition){
             // config page
-            if(boxNumber == ParameterKey.PARAMETERS_CONFIG_BOX_DEVICE.value){
+            if(boxNumber == DeviceConstant2.PARAMETERS_CONFIG_BOX_DEVICE.value){
                 if(box instanceof ButtonControlBox){
                     objectId = AppObject.APP_SPECIAL_OBJECT_PROG_LED.index();
                 }
@@ -1413,11 +1412,11 @@ public class PageBuilder2 extends BasePageController {
             // Compares config-page box numbers against PARAMETERS_PROFILE_BOX_* values. The result
             // only differs from 0 when these values coincide with the box numbers used on the
             // config page.
-            if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
+            if(boxNumber == DeviceConstant2.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
                 objectId = AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index();      
-            }else if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value){
+            }else if(boxNumber == DeviceConstant2.PARAMETERS_PROFILE_BOX_CONTRAST.value){
                 objectId = AppObject.APP_SPECIAL_OBJECT_CONTRAST.index();
-            }else if(boxNumber == ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value){
+            }else if(boxNumber == DeviceConstant2.PARAMETERS_PROFILE_BOX_MELODY.value){
                 objectId = AppObject.APP_SPECIAL_OBJECT_MELODY.index();
             }
         }
@@ -1427,26 +1426,26 @@ public class PageBuilder2 extends BasePageController {
     
     /**
      * Builds the special-category boxes. Most of them add a property view, which is queued in
-     * pageViews and reaches propTable through buildPages or getPage. Returns null for any type
+     * pageViews and reaches buttonBar through buildPages or getPage. Returns null for any type
      * without a case.
      */
     private Z41Box createSpecialBox(int pageNumber, int boxNumber){
         Z41Box box = null;
         
-        Container2.Cel cel2 = this.config.pages[pageNumber].cells[boxNumber];
-        ParameterKey typeBox = getBoxType(cel2.type);
+        Container2.Cel cel2 = this.config.headers[pageNumber].cels[boxNumber];
+        DeviceConstant2 typeBox = getBoxType(cel2.type);
 
         switch(typeBox.ordinal()){
             case 784: {
                 DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
                 box = rgbBox;
-                Container2.Marker2 marker = (Container2.Marker2)cel2.settings;
+                Container2.Marker2 marker = (Container2.Marker2)cel2.payload;
                 
                 // colorType indexes ColorType.values() directly, so it must be a valid ordinal.
-                rgbBox.setColorType(DimmerBox.ColorType.values()[marker.colorType]);
-                rgbBox.setBoxType(DimmerBox.ObjectMode.RGB);
+                rgbBox.setColorType(DimmerBox.ObjectMode.values()[marker.value]);
+                rgbBox.setBoxType(DimmerBox.ColorType.RGB);
                 rgbBox.setbColorArrow(true);
-                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                rgbBox.setLabels(settingsStore.getIconFileName(cel2.extra[0]), settingsStore.getIconFileName(cel2.extra[1]));
                 
                 // All three indexes are computed, but G and B are only bound and activated for
                 // individual color. Otherwise only the red slot (+0) carries the whole color.
@@ -1454,49 +1453,49 @@ public class PageBuilder2 extends BasePageController {
                 int objG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
                 int objB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
                 rgbBox.setObjRed(objR);
-                this.context.setActive(objR, true);
+                this.context.setObjectFlag(objR, true);
                 
-                if(marker.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                if(marker.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
                     rgbBox.setObjGreen(objG);
                     rgbBox.setObjBlue(objB);
-                    this.context.setActive(objG, true);
-                    this.context.setActive(objB, true);
+                    this.context.setObjectFlag(objG, true);
+                    this.context.setObjectFlag(objB, true);
                 }
-                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             case 787: {
                 TimerBox timerBox = Log2.createTimerBox(pageNumber, boxNumber);
                 box = timerBox;
-                timerBox.setSceneTimer(((Container2.SceneTimer)cel2.settings).sceneTimer == 1);
+                timerBox.setSceneTimer(((Container2.Marker) cel2.payload).value == 1);
                 timerBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                 pageViews.add(new TimerProperty(pageNumber, boxNumber));
                 break;
             }
             case 788: {
-                TimerBox2 timerBox2 = Log2.createTimerBox2(pageNumber, boxNumber);
+                WeeklyTimerBox timerBox2 = Log2.createWeeklyTimerBox(pageNumber, boxNumber);
                 box = timerBox2;
-                Container2.Variant variant = (Container2.Variant)cel2.settings;
+                Container2.Variant variant = (Container2.Variant)cel2.payload;
                 
-                timerBox2.setSceneTimer((variant.timerType == 1));
+                timerBox2.setSceneTimer((variant.kind == 1));
                 timerBox2.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
                 
                 // The generic off, on and scene strings are defaults; the weekly-timer branches
                 // below replace them with per-box texts.
-                timerBox2.setTimeOffStr(this.s_off);
-                timerBox2.setTimeOnStr(this.s_on);
-                timerBox2.setTimeSceneStr(this.s_scene);
-                timerBox2.setFirstDayOfWeek(this.config.general.calendar.firstDayOfWeek);
+                timerBox2.setTimeOffStr(this.title);
+                timerBox2.setTimeOnStr(this.subtitle);
+                timerBox2.setTimeSceneStr(this.header);
+                timerBox2.setFirstDayOfWeek(this.config.footer.seriesSet.id);
                 timerBox2.setWeekdayLetter(this.labels);
                 
-                // variant.strings is cast to a different class depending on timerType. Any other
+                // variant.body is cast to a different class depending on timerType. Any other
                 // timerType keeps the defaults set above.
-                if(variant.timerType == ParameterKey.PARAMETERS_WEEKLY_TIMER_BIT.value){
-                    Container2.Lookup strTurn = (Container2.Lookup)variant.strings;
-                    timerBox2.setTimeOffStr(intsToUtf8(strTurn.texts[ParameterKey.PARAMETERS_TIMER_STR_BIN_OFF.value]));
-                    timerBox2.setTimeOnStr(intsToUtf8(strTurn.texts[ParameterKey.PARAMETERS_TIMER_STR_BIN_ON.value]));
-                }else if(variant.timerType == ParameterKey.PARAMETERS_WEEKLY_TIMER_SCENE.value){
-                    timerBox2.setTimeSceneStr(intsToUtf8(((Container2.Palette)variant.strings).text));
+                if(variant.kind == DeviceConstant2.PARAMETERS_WEEKLY_TIMER_BIT.value){
+                    Container2.Lookup strTurn = (Container2.Lookup)variant.body;
+                    timerBox2.setTimeOffStr(intsToUtf8(strTurn.table[DeviceConstant2.PARAMETERS_TIMER_STR_BIN_OFF.value]));
+                    timerBox2.setTimeOnStr(intsToUtf8(strTurn.table[DeviceConstant2.PARAMETERS_TIMER_STR_BIN_ON.value]));
+                }else if(variant.kind == DeviceConstant2.PARAMETERS_WEEKLY_TIMER_SCENE.value){
+                    timerBox2.setTimeSceneStr(intsToUtf8(((Container2.Palette) variant.body).colors));
                 }
                 pageViews.add(new TimerProperty(pageNumber, boxNumber));
                 break;
@@ -1504,12 +1503,12 @@ public class PageBuilder2 extends BasePageController {
             case 789: {
                 DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
                 box = rgbBox;
-                Container2.Level level = (Container2.Level)cel2.settings;
+                Container2.Value2 level = (Container2.Value2)cel2.payload;
                 
-                rgbBox.setColorType(DimmerBox.ColorType.values()[level.colorType]);
-                rgbBox.setBoxType(DimmerBox.ObjectMode.RGBW);
+                rgbBox.setColorType(DimmerBox.ObjectMode.values()[level.value]);
+                rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
                 rgbBox.setbColorArrow(true);
-                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                rgbBox.setLabels(settingsStore.getIconFileName(cel2.extra[0]), settingsStore.getIconFileName(cel2.extra[1]));
                 
                 int objR = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int objG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
@@ -1517,20 +1516,20 @@ public class PageBuilder2 extends BasePageController {
                 int objW = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_W);
                 
                 rgbBox.setObjRed(objR);
-                this.context.setActive(objR, true);
+                this.context.setObjectFlag(objR, true);
                 
                 // RGBW boxes use either G and B, or W. W shares slot +2 with B, so only one of
                 // them is ever active.
-                if (level.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                if (level.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgbBox.setObjGreen(objG);
                     rgbBox.setObjBlue(objB);
-                    this.context.setActive(objG, true);
-                    this.context.setActive(objB, true);	
+                    this.context.setObjectFlag(objG, true);
+                    this.context.setObjectFlag(objB, true);	
                 } else {
-                    this.context.setActive(objW, true);
+                    this.context.setObjectFlag(objW, true);
                     rgbBox.setObjWhite(objW);
                 }
-                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             case 790:
@@ -1538,8 +1537,8 @@ public class PageBuilder2 extends BasePageController {
                 EnergyBox energeticBox = Log2.createEnergyBox(pageNumber, boxNumber);
                 box = energeticBox;
                 
-                box.setObjectDate(this.objectDate);
-                box.setObjectTime(this.objectTime);
+                box.setObjectDate(this.maxY);
+                box.setObjectTime(this.minY);
                 
                 energeticBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_POWER));
                 energeticBox.setObjRequest(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_REQUEST));
@@ -1548,54 +1547,54 @@ public class PageBuilder2 extends BasePageController {
                 energeticBox.setObjCO2(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_CO2));
                 energeticBox.setObjCost(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_MONEY));
                 energeticBox.setObjEnergy(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-                Container2.Stride stride1 = (Container2.Stride)cel2.settings;
+                Container2.Dispatch stride1 = (Container2.Dispatch)cel2.payload;
 
-                energeticBox.setEnergyType(stride1.energyType);
-                energeticBox.setHasLabelCost(1 == stride1.costLabel);
-                energeticBox.setHasLabelCO2(1 == stride1.co2Label);
+                energeticBox.setEnergyType(stride1.kind);
+                energeticBox.setHasLabelCost(1 == stride1.x);
+                energeticBox.setHasLabelCO2(1 == stride1.y);
 
                 // details is cast according to energyType. For gas or water the energy and volume
                 // unit is forced to 0. Any other energy type leaves both units unset.
-                if(stride1.energyType == ParameterKey.PARAMETERS_CONSUMPTION_POWER.value){
-                    Container2.Vertex vertex = (Container2.Vertex)stride1.details;
-                    energeticBox.setHasLabelEnergyOrVolume(1 == vertex.energyLabel);
-                    energeticBox.setEnergyOrVolumeUnit(vertex.energyUnit);
-                    energeticBox.setInstantPowerOrFlowUnit(vertex.powerUnit);
-                }else if(stride1.energyType == ParameterKey.PARAMETERS_CONSUMPTION_GAS_WATER.value){
-                    Container2.Range range = (Container2.Range)stride1.details;
-                    energeticBox.setHasLabelEnergyOrVolume(1 == range.volumeLabel);
+                if(stride1.kind == DeviceConstant2.PARAMETERS_CONSUMPTION_POWER.value){
+                    Container2.Vertex vertex = (Container2.Vertex)stride1.body;
+                    energeticBox.setHasLabelEnergyOrVolume(1 == vertex.kind);
+                    energeticBox.setEnergyOrVolumeUnit(vertex.x);
+                    energeticBox.setInstantPowerOrFlowUnit(vertex.y);
+                }else if(stride1.kind == DeviceConstant2.PARAMETERS_CONSUMPTION_GAS_WATER.value){
+                    Container2.Range range = (Container2.Range)stride1.body;
+                    energeticBox.setHasLabelEnergyOrVolume(1 == range.start);
                     energeticBox.setEnergyOrVolumeUnit(0);
-                    energeticBox.setInstantPowerOrFlowUnit(range.flowUnit);
+                    energeticBox.setInstantPowerOrFlowUnit(range.end);
                 }
                 
-                energeticBox.setCurrencySymbol(intsToUtf8(stride1.currency));
+                energeticBox.setCurrencySymbol(intsToUtf8(stride1.extra));
                 break;
             }
             case 793: {
-                NumericBox2 numericBox = Log2.createNumericBox2(pageNumber, boxNumber);
+                AlarmIndicator numericBox = Log2.createAlarmIndicator(pageNumber, boxNumber);
                 box = numericBox;
                 
                 int objId = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL);
                 
                 // The control object is activated before the box is bound to it, in the same call
                 // sequence as the other boxes.
-                this.context.setActive(objId, true);
+                this.context.setObjectFlag(objId, true);
                 
                 numericBox.setObjControl(objId);
                 
-                StateBox stateBox = new StateBox(pageNumber, boxNumber, false, false);
+                AlarmData stateBox = new AlarmData(pageNumber, boxNumber, false, false);
                 
                 pageViews.add(stateBox);
 
-                numericBox.setPeriodic(((Container2.PeriodicSettings)cel2.settings).periodic == 1);
+                numericBox.setPeriodic(((Container2.Counter) cel2.payload).value == 1);
                 break;
             }
             case 794: {
-                ChronoBox btnTimerBox = Log2.createChronoBox(pageNumber, boxNumber);
+                ChronoThermostatBox btnTimerBox = Log2.createChronoThermostatBox(pageNumber, boxNumber);
                 box = btnTimerBox;
                 
                 btnTimerBox.setObjStatus(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_STATE));
-                btnTimerBox.setFirstDayOfWeek(config.general.calendar.firstDayOfWeek);
+                btnTimerBox.setFirstDayOfWeek(config.footer.seriesSet.id);
                 btnTimerBox.setWeekdayLetter(this.labels);
                 
                 // Custom timer properties are only registered when the device reports support for
@@ -1609,36 +1608,36 @@ public class PageBuilder2 extends BasePageController {
             case 796: {
                 DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
                 box = rgbBox;
-                Container2.Bar strip4 = (Container2.Bar)cel2.settings;
+                Container2.Option strip4 = (Container2.Option)cel2.payload;
                 
-                rgbBox.setColorType(DimmerBox.ColorType.values()[strip4.colorType]);
-                rgbBox.setBoxType(DimmerBox.ObjectMode.RGB);
+                rgbBox.setColorType(DimmerBox.ObjectMode.values()[strip4.value]);
+                rgbBox.setBoxType(DimmerBox.ColorType.RGB);
                 rgbBox.setbColorArrow(true);
-                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                rgbBox.setLabels(settingsStore.getIconFileName(cel2.extra[0]), settingsStore.getIconFileName(cel2.extra[1]));
                 
                 int objX = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int objXG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
                 int objXB = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_B);
                 
                 rgbBox.setObjRed(objX);
-                this.context.setActive(objX, true);
+                this.context.setObjectFlag(objX, true);
                 
-                if(strip4.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                if(strip4.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
                     rgbBox.setObjGreen(objXG);
                     rgbBox.setObjBlue(objXB);
-                    this.context.setActive(objXG, true);
-                    this.context.setActive(objXB, true);
+                    this.context.setObjectFlag(objXG, true);
+                    this.context.setObjectFlag(objXB, true);
                 }
                 
                 // The intensity object is slot +3, which keeps its default 4BIT size from
                 // objectSizes.
                 int objXI = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
                 rgbBox.setObjIntensity(objXI);
-                this.context.setActive(objXI, true);
+                this.context.setObjectFlag(objXI, true);
                     
-                rgbBox.applyDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+                rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
                 
-                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             case 797: {
@@ -1649,28 +1648,28 @@ public class PageBuilder2 extends BasePageController {
                 
                 box.setPageNumber(pageNumber);
                 box.setBoxNumber(boxNumber);
-                box.setObjectDate(this.objectDate);
+                box.setObjectDate(this.maxY);
                 
-                calendarBox.setFirstDayOfWeek(config.general.calendar.firstDayOfWeek);
+                calendarBox.setFirstDayOfWeek(config.footer.seriesSet.id);
                 calendarBox.setWeekdayLetter(this.labels);
                 
                 // Expects exactly 12 month entries; fewer throws ArrayIndexOutOfBoundsException.
                 for(int m=0;m<12;m++){
-                    calendarBox.setMonthName(m, intsToUtf8(config.general.calendar.months[m].name));
+                    calendarBox.setMonthName(m, intsToUtf8(config.footer.seriesSet.series[m].values));
                 }
                 
-                calendarBox.setBtnIcon(settingsStore.getIconName(cel2.icons[0]));
+                calendarBox.setBtnIcon(settingsStore.getIconFileName(cel2.extra[0]));
                 break;
             }
             case 801: {
                 DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
                 box = rgbBox;
-                Container2.Index index2 = (Container2.Index)cel2.settings;
+                Container2.Choice index2 = (Container2.Choice)cel2.payload;
                 
-                rgbBox.setColorType(DimmerBox.ColorType.values()[index2.colorType]);
-                rgbBox.setBoxType(DimmerBox.ObjectMode.RGBW);
+                rgbBox.setColorType(DimmerBox.ObjectMode.values()[index2.value]);
+                rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
                 rgbBox.setbColorArrow(true);
-                rgbBox.setIcons(settingsStore.getIconName(cel2.icons[0]), settingsStore.getIconName(cel2.icons[1]));
+                rgbBox.setLabels(settingsStore.getIconFileName(cel2.extra[0]), settingsStore.getIconFileName(cel2.extra[1]));
                 
                 int objX = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int objXG = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_G);
@@ -1678,25 +1677,25 @@ public class PageBuilder2 extends BasePageController {
                 int objXW = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_W);
     
                 rgbBox.setObjRed(objX);
-                this.context.setActive(objX, true);
+                this.context.setObjectFlag(objX, true);
                 
-                if (index2.colorType == ParameterKey.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                if (index2.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgbBox.setObjGreen(objXG);
                     rgbBox.setObjBlue(objXB);
-                    this.context.setActive(objXG, true);
-                    this.context.setActive(objXB, true);
+                    this.context.setObjectFlag(objXG, true);
+                    this.context.setObjectFlag(objXB, true);
                 } else {
-                    this.context.setActive(objXW, true);
+                    this.context.setObjectFlag(objXW, true);
                     rgbBox.setObjWhite(objXW);
                 }
                 
                 int objXI = this.getObjectIndex(box,  ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
                 rgbBox.setObjIntensity(objXI);
-                this.context.setActive(objXI, true);
+                this.context.setObjectFlag(objXI, true);
                     
-                rgbBox.applyDimStep(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+                rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
                 
-                pageViews.add(new PropertyColor(pageNumber, boxNumber));
+                pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             default:
@@ -1704,7 +1703,7 @@ public class PageBuilder2 extends BasePageController {
                 break;
         }
         if(box != null){
-            box.setTitle(intsToUtf8(cel2.title));
+            box.setTitle(intsToUtf8(cel2.data));
         }
         return box;
         
@@ -1716,19 +1715,19 @@ public class PageBuilder2 extends BasePageController {
      * reads firstFlags[2] and secondFlags[2], and both flag arrays need
      * PARAMETERS_ZOOM_LEVEL_MAX.value - 3 entries.
      */
-    private void configureZoomLevels(GroupBox groupBox, Container2.ZoomConfig zoom){
-        int boxOptions = ParameterKey.PARAMETERS_ZOOM_LEVEL_MAX.value;
+    private void configureZoomLevels(ValueBox groupBox, Container2.Stride zoom){
+        int boxOptions = DeviceConstant2.PARAMETERS_ZOOM_LEVEL_MAX.value;
         for (int obj=0;obj<boxOptions;obj++){
             
-            groupBox.setLevelEnabled(obj, zoom.levels[obj] == 1);
+            groupBox.setEnabledFlag(obj, zoom.steps[obj] == 1);
             
             if(obj < 3){
-                groupBox.setLevelFirstFlag(obj, false);
-                groupBox.setLevelSecondFlag(obj, false);
+                groupBox.setBottomFlag(obj, false);
+                groupBox.setFlag(obj, false);
             }else{
                 int pos = obj-3;
-                groupBox.setLevelFirstFlag(obj, zoom.firstFlags[pos]==1);
-                groupBox.setLevelSecondFlag(obj, zoom.secondFlags[pos]==1);
+                groupBox.setBottomFlag(obj, zoom.origin[pos]==1);
+                groupBox.setFlag(obj, zoom.extent[pos]==1);
             }
         }
     }
@@ -1739,31 +1738,31 @@ public class PageBuilder2 extends BasePageController {
         PageFragment page = Log2.createPage(index);
         
         boolean floating = false;
-        if(this.config.menuPage.layout == ParameterKey.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
+        if(this.config.meta.count == DeviceConstant2.PARAMETERS_PAGE_LAYOUT_FLOATING.value){
             floating = true;
         }
-        page.setFloating(floating);
+        page.setCompactLayout(floating);
         
         String title = getPageTitle(index);
         page.setTitle(title);
         
-        // A floating menu counts control pages already in pageCache. loadData builds pages in
+        // A floating menu counts control pages already in pages. loadData builds pages in
         // ascending order and the menu sits above controlPages, so the control pages are cached by
         // then. Disabled pages return null and are not counted.
-        if(page.isFloating()){
+        if(page.isCompactLayout()){
             int validPages = 0;
             for(int p=DeviceFamily.getInstance().page1Position; p< DeviceFamily.getInstance().controlPages; p++){
-                PageFragment pageInner = pageCache[p];
+                PageFragment pageInner = pages[p];
                 if(pageInner!=null){
                     if(pageInner.isEnabled()){
                         validPages++;
                     }
                 }
             }
-            page.setBoxCount(validPages);
+            page.setPageBoxes(validPages);
         }else{
             int otherPages = DeviceFamily.getInstance().controlPages;
-            page.setBoxCount(otherPages);
+            page.setPageBoxes(otherPages);
         }
         // controlPage counts every page from page1Position onward, and selectedPage counts only
         // enabled ones. Example: pages 0 and 2 enabled and page 1 disabled give fixed slots 0 and
@@ -1771,29 +1770,29 @@ public class PageBuilder2 extends BasePageController {
         int controlPage=-1;
         int selectedPage = -1;
         for (int p=DeviceFamily.getInstance().page1Position;p< DeviceFamily.getInstance().controlPages; p++){
-            Container2.Bank cdtp = this.config.pages[p];
+            Container2.Bank cdtp = this.config.headers[p];
             controlPage++;
-            if(cdtp.enabled == 1){
+            if(cdtp.id == 1){
                 selectedPage++;
                 
                 PasswordBox box = new PasswordBox();
                 
                 box.setTitle(getPageTitle(p));
                 
-                // cdtp.security indexes the array returned for this page's security configuration,
+                // cdtp.height indexes the array returned for this page's security configuration,
                 // so it must be within that array.
-                box.setSecurity(Log2.getSecurityObjects(settingsStore, cdtp.securityConfig, box)[cdtp.security]);
+                box.setSecurity(Log2.securityIcons(settingsStore, cdtp.depth, box)[cdtp.height]);
                                         
                 box.setPageToChange(controlPage);
 
-                box.setPropTable(this.propTable);
+                box.setPropTable(this.buttonBar);
 
-                box.setLabels(this.config.general.security.texts);
+                box.setLabels(this.config.footer.canvas.pixels);
 
                 // Applying two passwords option
-                box.setTwoPasswordSecurity(this.twoPasswordSecurity);
+                box.setTwoPasswordSecurity(this.flag);
                 int pageToLoad = -1;
-                if(page.isFloating()){
+                if(page.isCompactLayout()){
                     pageToLoad = selectedPage;
                 }else{
                     pageToLoad = controlPage;
@@ -1803,75 +1802,75 @@ public class PageBuilder2 extends BasePageController {
         }
         // The security button's property table is shared statically, and it is only set when the
         // config page is enabled.
-        if(this.config.configPage.enabled == 1){
-            Z41ButtonSecurity.setPropTable(this.propTable);
+        if(this.config.header.id == 1){
+            Z41ButtonSecurity.setPropTable(this.buttonBar);
         }
         return page;
     }
     /**
      * Builds one config-page box for configuration slot pBox, or returns null when that slot is
-     * disabled or unknown. pBox must be within cfgConfig.boxes.
+     * disabled or unknown. pBox must be within cfgConfig.tiles.
      */
     private Z41Box createConfigBox(int pBox){
         Z41Box box = null;
-        Container2.Preamble cfgConfig = this.config.configPage;
+        Container2.Preamble cfgConfig = this.config.header;
         String currentAppVersion = "";
         String currentImxVersion = "";
-        // Without propTable or a version record, both strings stay empty and the info dialog shows
+        // Without buttonBar or a version record, both strings stay empty and the info dialog shows
         // blank values.
-        if(this.propTable!=null){
+        if(this.buttonBar!=null){
             
-            Record record = (Record) Log2.getVersionRecord(propTable);
+            TextRecord record = (TextRecord) Log2.findDeviceInfo(buttonBar);
             
             if(record != null){
                 // Holds the IP address from the version record despite its name; this is the text
                 // shown in ipBox below.
-                currentAppVersion = record.getIpAddress();
-                currentImxVersion = record.getImxVersion() + "/" + DeviceFamily.getInstance().formatVersion(record.getApVersion());
+                currentAppVersion = record.getFirst();
+                currentImxVersion = record.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(record.getThird());
             }
         }
         
-        if(cfgConfig.boxes[pBox].enabled == 1){
+        if(cfgConfig.tiles[pBox].index == 1){
             
-            if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_TIME.value){
+            if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_TIME.value){
                 // Create box
                 TimeSettingBox payloadBox =  new TimeSettingBox();
                 box = payloadBox;
                 
-                payloadBox.setObjectDate(this.objectDate);
-                // The time box uses both time objects: objectTime2 (APP_OBJECT_GN_HORA) as its
-                // time and objectTime (APP_SPECIAL_OBJECT_TIME) as its special time.
-                payloadBox.setObjectTime(this.objectTime2);
-                payloadBox.setObjectTimeSpecial(this.objectTime);
+                payloadBox.setObjectDate(this.maxY);
+                // The time box uses both time objects: minX (APP_OBJECT_GN_HORA) as its
+                // time and minY (APP_SPECIAL_OBJECT_TIME) as its special time.
+                payloadBox.setObjectTime(this.minX);
+                payloadBox.setObjectTimeSpecial(this.minY);
                 
-            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_DEVICE.value){
-                RgbSwitchBox switchBox = new RgbSwitchBox();
+            }else if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_DEVICE.value){
+                SwitchBox switchBox = new SwitchBox();
                 ToggleButtonBox resetBox  = new ToggleButtonBox();
                 
                 Z41Box controlBoxes[] = {switchBox, resetBox} ;
 
                 // Configure switchBox
-                String iconOff = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_OFF_1.value);
-                String iconOn = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ON_1.value);
+                String iconOff = settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_OFF_1.value);
+                String iconOn = settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_ON_1.value);
 
-                switchBox.setIcons(iconOff, iconOn);
-                switchBox.setIcon(ButtonLayout.OFF, settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_OFF_1.value));
-                switchBox.setIcon(ButtonLayout.ON, settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ON_1.value));
+                switchBox.setLabels(iconOff, iconOn);
+                switchBox.setLabel(IndicatorState.OFF, settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_OFF_1.value));
+                switchBox.setLabel(IndicatorState.ON, settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_ON_1.value));
                 // The switch only shows the programming LED state. It has no control object and
                 // starts disabled.
                 switchBox.setObjStatus(AppObject.APP_SPECIAL_OBJECT_PROG_LED.index());
                 switchBox.setEnabled(false);
-                switchBox.setTitle(intsToUtf8(this.config.deviceDialog.items[0].title));
+                switchBox.setTitle(intsToUtf8(this.config.trailer.tiles[0].data));
                 switchBox.setOnDialog(true);
 
                 // Configure resetHCBox
-                String iconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_RESTART.value);
+                String iconName = settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_RESTART.value);
                 resetBox.setBtnIcon(iconName);
                 resetBox.setEnabled(false);
-                resetBox.setTitle(intsToUtf8(this.config.deviceDialog.items[1].title));
+                resetBox.setTitle(intsToUtf8(this.config.trailer.tiles[1].data));
                 resetBox.setOnDialog(true);
 
-                MultiBox multiBox = new MultiBox(controlBoxes);
+                GroupBox multiBox = new GroupBox(controlBoxes);
                 String multiBoxIconName = Icon.TOOL.toString();
 
                 multiBox.setBtnIcon(multiBoxIconName);
@@ -1879,95 +1878,95 @@ public class PageBuilder2 extends BasePageController {
                 box = multiBox;
                 box.setOnDialog(true);
                 
-            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PROGRAM.value){
-                LabelBox ipBox = new LabelBox();
-                LabelBox versionBox = new LabelBox();
+            }else if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_PROGRAM.value){
+                TextIndicatorBox ipBox = new TextIndicatorBox();
+                TextIndicatorBox versionBox = new TextIndicatorBox();
                 
                 Z41Box controlBoxes[] = {ipBox, versionBox} ;
                 
                 // A hidden item still keeps its title; only its value is blanked.
-                if(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].enabled == 1){
+                if(this.config.palette.tiles[DeviceConstant2.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].index == 1){
                     ipBox.setTextIndicator(currentAppVersion);
                 }else{
                     ipBox.setTextIndicator("");
                 }
                 
-                ipBox.setTitle(intsToUtf8(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].title));
+                ipBox.setTitle(intsToUtf8(this.config.palette.tiles[DeviceConstant2.PARAMETERS_DIALOG_PROGRAM_BOX_IP_ADDRESS.value].data));
                 ipBox.setOnDialog(true);
                 
-                if(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].enabled == 1){
+                if(this.config.palette.tiles[DeviceConstant2.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].index == 1){
                     versionBox.setTextIndicator(currentImxVersion);
                 }else{
                     versionBox.setTextIndicator("");
                 }
-                versionBox.setTitle(intsToUtf8(this.config.programDialog.items[ParameterKey.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].title));
+                versionBox.setTitle(intsToUtf8(this.config.palette.tiles[DeviceConstant2.PARAMETERS_DIALOG_PROGRAM_BOX_VERSION.value].data));
                 versionBox.setOnDialog(true);                
                 
-                MultiBox multiBox = new MultiBox(controlBoxes);
-                String multiBoxIconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_INFO_PHONE.value);
+                GroupBox multiBox = new GroupBox(controlBoxes);
+                String multiBoxIconName = settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_INFO_PHONE.value);
                 multiBox.setBtnIcon(multiBoxIconName);
                 multiBox.setOnDialog(true);
 
                 box = multiBox;
 
-            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_ALARMLOG.value){
+            }else if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_ALARMLOG.value){
                 // Create box
                 AlarmLogBox alarmLogBox =  new AlarmLogBox();
                 box = alarmLogBox;
                 box.setOnDialog(true);
                 
-            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PROFILE.value){
+            }else if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_PROFILE.value){
                 
-                Z41Box brigBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value);
-                Z41Box contBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value);
-                Z41Box temBox  = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value);
-                Z41Box themBox = createProfileBox(ParameterKey.PARAMETERS_PROFILE_BOX_THEME.value);
+                Z41Box brigBox = createProfileBox(DeviceConstant2.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value);
+                Z41Box contBox = createProfileBox(DeviceConstant2.PARAMETERS_PROFILE_BOX_CONTRAST.value);
+                Z41Box temBox  = createProfileBox(DeviceConstant2.PARAMETERS_PROFILE_BOX_MELODY.value);
+                Z41Box themBox = createProfileBox(DeviceConstant2.PARAMETERS_PROFILE_BOX_THEME.value);
                 
                 // The casts below depend on createProfileBox returning exactly these classes for
                 // these slots. Changing one there throws ClassCastException here.
                 Z41Box controlBoxes[] = {brigBox, contBox, temBox, themBox};
                 
-                ((DimmerBox2)brigBox).setOnDialog(true);
-                ((DimmerBox2)contBox).setOnDialog(true);
+                ((ZDimmerHelper)brigBox).setOnDialog(true);
+                ((ZDimmerHelper)contBox).setOnDialog(true);
                 ((ValueSelectorBox)temBox).setOnDialog(true);
                 ((ThemeSelectorBox)themBox).setOnDialog(true);
                 
-                MultiBox multiBox = new MultiBox(controlBoxes);
-                String multiBoxIconName = settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_THEMES.value);
+                GroupBox multiBox = new GroupBox(controlBoxes);
+                String multiBoxIconName = settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_THEMES.value);
                 multiBox.setBtnIcon(multiBoxIconName);
 
                 box = multiBox;
                 box.setOnDialog(true);
                 
-            }else if(pBox == ParameterKey.PARAMETERS_CONFIG_BOX_ERRORLOG.value){
+            }else if(pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_ERRORLOG.value){
                 // Create box
                 ErrorLogBox errorLogBox =  new ErrorLogBox();
                 box = errorLogBox;
                 box.setOnDialog(true);
-            }else if (pBox == ParameterKey.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value){
-                DimmerBox2 ntcCalibration = new DimmerBox2();
+            }else if (pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value){
+                ZDimmerHelper ntcCalibration = new ZDimmerHelper();
                 box = ntcCalibration;
-                ntcCalibration.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
-                ntcCalibration.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_TEMP_DECREASE.value),
-                                       settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_TEMP_INCREASE.value));
+                ntcCalibration.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+                ntcCalibration.setLabels(settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_TEMP_DECREASE.value),
+                                       settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_TEMP_INCREASE.value));
                 // Control and status share one object, so the box shows back the value it writes.
                 // Steps are 10 for a normal press and 100 for a large step, in encoded units.
-                ntcCalibration.setRange(DimmerBox2.Dimm.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
+                ntcCalibration.setRange(DataType2.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
                 ntcCalibration.setSteps(10, 100);
                 ntcCalibration.setObjStatus(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
                 ntcCalibration.setObjControl(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
                 box.setOnDialog(true);
                 
-            }else if (pBox == ParameterKey.PARAMETERS_CONFIG_BOX_PAIRING.value){
+            }else if (pBox == DeviceConstant2.PARAMETERS_CONFIG_BOX_PAIRING.value){
                 ToggleButtonBox pairingBox = new ToggleButtonBox();
                 box = pairingBox;
-                pairingBox.setBtnIcon(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_INFO_PHONE.value));
+                pairingBox.setBtnIcon(settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_INFO_PHONE.value));
                 box.setEnabled(false);
                 
             }
         }
         if(box!=null){
-            box.setTitle(intsToUtf8(cfgConfig.boxes[pBox].title));
+            box.setTitle(intsToUtf8(cfgConfig.tiles[pBox].data));
         }
         return box;
     }
@@ -1979,65 +1978,65 @@ public class PageBuilder2 extends BasePageController {
     private Z41Box createProfileBox(int pBox){
         DualLabelBox dualBox = null;
         
-        if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
-            DimmerBox2 box = new DimmerBox2();
+        if(pBox == DeviceConstant2.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
+            ZDimmerHelper box = new ZDimmerHelper();
             dualBox = box;
             
-            box.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
-            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
-                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_BRIGHTNESS_UP.value));
+            box.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+            dualBox.setLabels(settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
+                                   settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_BRIGHTNESS_UP.value));
             // Brightness and contrast range over 0..100 in steps of 1, or 10 for a large step.
             // Both objects point at the same special object.
-            box.setRange(DimmerBox2.Dimm.SCALING, 0, 100);
+            box.setRange(DataType2.SCALING, 0, 100);
             box.setSteps(1, 10);
             box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
             dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
             dualBox.setEnabled(false);
-        }else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_CONTRAST.value){
-            DimmerBox2 box = new DimmerBox2();
+        }else if(pBox == DeviceConstant2.PARAMETERS_PROFILE_BOX_CONTRAST.value){
+            ZDimmerHelper box = new ZDimmerHelper();
             dualBox = box;
             
-            box.setBtnConf(DimmerBox2.Conf.LEFT_DEC_RIGHT_INC);
-            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_CONTRAST_DOWN.value),
-                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_CONTRAST_UP.value));
-            box.setRange(DimmerBox2.Dimm.SCALING, 0, 100);
+            box.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+            dualBox.setLabels(settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_CONTRAST_DOWN.value),
+                                   settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_CONTRAST_UP.value));
+            box.setRange(DataType2.SCALING, 0, 100);
             box.setSteps(1, 10);
             box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
             dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_CONTRAST.index());
             dualBox.setEnabled(false);
-        }else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_MELODY.value){
-            MelodySelectorBox box = new MelodySelectorBox();
+        }else if(pBox == DeviceConstant2.PARAMETERS_PROFILE_BOX_MELODY.value){
+            ValueSelectorBox box = new ValueSelectorBox();
             dualBox = box;
             
-            dualBox.setIcons(settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ARROW_LEFT.value),
-                                   settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_ARROW_RIGHT.value));
+            dualBox.setLabels(settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_ARROW_LEFT.value),
+                                   settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_ARROW_RIGHT.value));
 
             // The option values 0..3 follow the order of the icons given here.
-            box.setIconOptions(new String[] {settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_1.value),
-                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_2.value),
-                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_MELODY_3.value),
-                                            settingsStore.getIconName(ParameterKey.PARAMETERS_ICON_SOUND_STOP.value)}, new int[] {0,1,2,3});
+            box.setOptions(new String[] {settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_MELODY_1.value),
+                                            settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_MELODY_2.value),
+                                            settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_MELODY_3.value),
+                                            settingsStore.getIconFileName(DeviceConstant2.PARAMETERS_ICON_SOUND_STOP.value)}, new int[] {0,1,2,3});
             
             dualBox.setObjControl(AppObject.APP_SPECIAL_OBJECT_MELODY.index());
             box.setObjStatus(AppObject.APP_SPECIAL_OBJECT_MELODY.index());
             dualBox.setEnabled(false);
         }
         
-        else if(pBox == ParameterKey.PARAMETERS_PROFILE_BOX_THEME.value){
+        else if(pBox == DeviceConstant2.PARAMETERS_PROFILE_BOX_THEME.value){
             ThemeSelectorBox themList= new ThemeSelectorBox();
             dualBox = themList;
             
             // Only the theme box reads its enabled flag from the dialog configuration; the others
             // always start disabled.
-            dualBox.setEnabled(this.config.profileDialog.items[ParameterKey.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].enabled == 1);
-            dualBox.setPropTable(this.propTable);
+            dualBox.setEnabled(this.config.index.tiles[DeviceConstant2.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].index == 1);
+            dualBox.setPropTable(this.buttonBar);
         }
        
         
         if(dualBox!=null){
             dualBox.setPageNumber(DeviceFamily.getInstance().profilePosition);
             dualBox.setBoxNumber(pBox);
-            dualBox.setTitle(intsToUtf8(this.config.profileDialog.items[pBox].title));
+            dualBox.setTitle(intsToUtf8(this.config.index.tiles[pBox].data));
             // set Object tables
             dualBox.setObjTable(this.context);
         }
@@ -2048,7 +2047,7 @@ public class PageBuilder2 extends BasePageController {
     /**
      * Vertical orientation decodes both title halves as one array. Otherwise the halves are
      * decoded separately and joined with a space. Any exception, such as an index outside
-     * config.pages, leaves the result empty, because ret is only assigned after all decoding has
+     * config.headers, leaves the result empty, because ret is only assigned after all decoding has
      * succeeded.
      */
     private String getPageTitle(int index){
@@ -2058,22 +2057,22 @@ public class PageBuilder2 extends BasePageController {
         String allWordsTitle;
         try{
             if(index < DeviceFamily.getInstance().controlPages){
-                allWordsTitle = intsToUtf8(concat(this.config.pages[index].title[0], this.config.pages[index].title[1]));
-                title1Split = intsToUtf8(this.config.pages[index].title[0]);
-                title2Split = intsToUtf8(this.config.pages[index].title[1]);
+                allWordsTitle = intsToUtf8(concat(this.config.headers[index].lanes[0], this.config.headers[index].lanes[1]));
+                title1Split = intsToUtf8(this.config.headers[index].lanes[0]);
+                title2Split = intsToUtf8(this.config.headers[index].lanes[1]);
             }else if(index == DeviceFamily.getInstance().menuPosition){
-                allWordsTitle = intsToUtf8(concat(this.config.menuPage.title[0], this.config.menuPage.title[1]));
-                title1Split = intsToUtf8(this.config.menuPage.title[0]);
-                title2Split = intsToUtf8(this.config.menuPage.title[1]);
+                allWordsTitle = intsToUtf8(concat(this.config.meta.lanes[0], this.config.meta.lanes[1]));
+                title1Split = intsToUtf8(this.config.meta.lanes[0]);
+                title2Split = intsToUtf8(this.config.meta.lanes[1]);
             }else if(index == DeviceFamily.getInstance().configPosition){
-                allWordsTitle = intsToUtf8(concat(this.config.configPage.title[0], this.config.configPage.title[1]));
-                title1Split = intsToUtf8(this.config.configPage.title[0]);
-                title2Split = intsToUtf8(this.config.configPage.title[1]);
+                allWordsTitle = intsToUtf8(concat(this.config.header.lanes[0], this.config.header.lanes[1]));
+                title1Split = intsToUtf8(this.config.header.lanes[0]);
+                title2Split = intsToUtf8(this.config.header.lanes[1]);
             }else{
                 return "";
             }
 
-            if(this.config.general.orientation == ParameterKey.PARAMETERS_ORIENTATION_VERTICAL.value){
+            if(this.config.footer.flags == DeviceConstant2.PARAMETERS_ORIENTATION_VERTICAL.value){
                 ret = allWordsTitle;
             }else{
                 ret = title1Split +" "+ title2Split;
@@ -2102,8 +2101,8 @@ public class PageBuilder2 extends BasePageController {
      * Only the upper bound is checked, so callers must pass a non-negative type. Values at or
      * above the table length return PARAMETERS_BOX_TYPE_MAX.
      */
-    protected ParameterKey getBoxType(int boxType){
-        ParameterKey type = ParameterKey.PARAMETERS_BOX_TYPE_MAX;
+    protected DeviceConstant2 getBoxType(int boxType){
+        DeviceConstant2 type = DeviceConstant2.PARAMETERS_BOX_TYPE_MAX;
         if(boxType < boxTypes.length){
             type = boxTypes[boxType];
         }
@@ -2112,22 +2111,22 @@ public class PageBuilder2 extends BasePageController {
     }
     
     /**
-     * loadData builds every page while ready is still false, so all queued views reach propTable
+     * loadData builds every page while ready is still false, so all queued views reach buttonBar
      * in this single call.
      */
     public void buildPages(){
         this.loadData();
-        if(propTable!=null){
+        if(buttonBar!=null){
             if(this.pageViews.size() > 0){
-                propTable.addProperties(this.pageViews.toArray( new PropertyBase[this.pageViews.size()] ));
+                buttonBar.sendProperties(this.pageViews.toArray( new PropertyBase[this.pageViews.size()] ));
             }
         }  
         
-        // Each PropertyBase2 view sets the icon theme, so the last one in the queue wins.
+        // Each ThemeSetting view sets the icon theme, so the last one in the queue wins.
         // getTheme() must be a valid ThemeFile ordinal.
         for(PropertyBase b: this.pageViews){
-            if(b instanceof PropertyBase2){
-                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[((PropertyBase2) b).getTheme()]);
+            if(b instanceof ThemeSetting){
+                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[((ThemeSetting) b).getTheme()]);
             }
         }
 
@@ -2138,54 +2137,54 @@ public class PageBuilder2 extends BasePageController {
      */
     protected void loadData(){
         // initialize global vars; one weekday label per character
-        this.labels = intsToUtf8(this.config.general.calendar.weekdayLetters).split("(?!^)");
+        this.labels = intsToUtf8(this.config.footer.seriesSet.values).split("(?!^)");
         
-        this.textEnterPassword1 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
+        this.footer = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
         
-        this.textEnterPassword2 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
+        this.hint = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
         
-        this.textError = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
+        this.caption = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
         
-        this.textNew1 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
+        this.message = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
         
-        this.textNew2 = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
+        this.tooltip = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
         
-        this.textUpdated = intsToUtf8(this.config.general.security.texts[ParameterKey.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
+        this.description = intsToUtf8(this.config.footer.canvas.pixels[DeviceConstant2.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
 
         
         // Read by createMenuPage for every password box, so it must be set before the pages are
         // built.
-        this.twoPasswordSecurity = this.config.general.security.twoPasswords == 1 ?
+        this.flag = this.config.footer.canvas.mode == 1 ?
                                 true:false;
             
         // This views comes first! Before first page
-        pageViews.add(new PropertyBase2());
-        pageViews.add(new PropertyBase3());
+        pageViews.add(new ThemeSetting());
+        pageViews.add(new PasswordSettings());
 
-        this.enabled = this.config.general.enabled == 1 ?
+        this.enabled = this.config.footer.id == 1 ?
                                 true:false;
         
-        // objectTime2 and objectTime are different objects; the time config box binds both.
-        this.objectTime2 = AppObject.APP_OBJECT_GN_HORA.index();
+        // minX and minY are different objects; the time config box binds both.
+        this.minX = AppObject.APP_OBJECT_GN_HORA.index();
         
-        this.objectTime = AppObject.APP_SPECIAL_OBJECT_TIME.index();
-        this.objectDate = AppObject.APP_OBJECT_GN_FECHA.index();
+        this.minY = AppObject.APP_SPECIAL_OBJECT_TIME.index();
+        this.maxY = AppObject.APP_OBJECT_GN_FECHA.index();
         // Stays Integer.MAX_VALUE when showTemp matches neither the internal nor the external
         // option.
         this.maxX = Integer.MAX_VALUE;
-        if(this.config.general.showTemp == ParameterKey.PARAMETERS_SHOW_TEMP_INTERNAL.value){
+        if(this.config.footer.count == DeviceConstant2.PARAMETERS_SHOW_TEMP_INTERNAL.value){
             this.maxX = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index();
-        }else if(this.config.general.showTemp == ParameterKey.PARAMETERS_SHOW_TEMP_EXTERNAL.value){
+        }else if(this.config.footer.count == DeviceConstant2.PARAMETERS_SHOW_TEMP_EXTERNAL.value){
             this.maxX = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index();
         }
                 
-        if(this.propTable != null){
+        if(this.buttonBar != null){
             // The version labels in DeviceFamily are updated before the pages below are built.
-            Record buildVersion = (Record)(Log2.getVersionRecord(this.propTable));
+            TextRecord buildVersion = (TextRecord)(Log2.findDeviceInfo(this.buttonBar));
             if(buildVersion != null){
                 // Update DeviceFamily
-                DeviceFamily.getInstance().labelOne = buildVersion.getApVersion();
-                DeviceFamily.getInstance().labelTwo = buildVersion.getImxVersion();
+                DeviceFamily.getInstance().labelOne = buildVersion.getThird();
+                DeviceFamily.getInstance().labelTwo = buildVersion.getSecond();
                 
                 Log2.builder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
             }

@@ -260,11 +260,11 @@ public class PageLayoutBuilder extends BasePageController {
 	 * constant of that value stay PARAMETERS_BOX_TYPE_MAX.
 	 */
 	private final ConfigOption[] boxTypes = new ConfigOption[ConfigOption.PARAMETERS_BOX_TYPE_MAX.value];
-	protected ParameterBlock layout;
+	protected ProjectConfig2 layout;
 	protected LanguageChangeObserver languageObserver;
 	protected boolean ready = false;
 
-	public PageLayoutBuilder(ParameterBlock response, ObjectCache context, PropertyManager propTable) {
+	public PageLayoutBuilder(ProjectConfig2 response, ObjectCache context, PropertyManager propTable) {
 		super(context, propTable);
 
 		EventBus.register(this, EventBus.EventType.SET_PROPERTY);
@@ -283,7 +283,7 @@ public class PageLayoutBuilder extends BasePageController {
 
 		this.layout = response;
 
-		LayoutRegistry.register(response);
+		FooterConfigButtonController.setSettings(response);
 
 		//set contexts
 		this.context.resize(OBJECT_SIZES.length);
@@ -294,11 +294,11 @@ public class PageLayoutBuilder extends BasePageController {
 		}
 		//modify proper certain sizes
 		for (int pg = 0; pg < this.layout.sections.length; ++pg) {
-			ParameterBlock.SectionEntry page = this.layout.sections[pg];
-			if (page.enabled != 1) continue;
+			ProjectConfig2.SectionEntry page = this.layout.sections[pg];
+			if (page.idA != 1) continue;
 			for (int box = 0; box < page.slots.length; ++box) {
-				if (page.slots[box].enabled != 1) continue;
-				ConfigOption boxType = boxType(page.slots[box].boxType);
+				if (page.slots[box].typeId != 1) continue;
+				ConfigOption boxType = boxType(page.slots[box].kind);
 				// A box's base address is 26 + 64 * pg + 8 * box; for example page 1, box 2 gives
 				// 26 + 64 + 16 = 106. objOut, objStatus and objInternal are the box's objects 0, 1
 				// and 2. objectIndex returns object 0 for OBJ_TYPE_STATE and object 1 for
@@ -372,11 +372,11 @@ public class PageLayoutBuilder extends BasePageController {
 						this.context.setAttribute(objInternal, DataPoint.ObjectSize.OBJ_SIZE_4BIT);
 						break;
 					case 274: {
-						ParameterBlock.TemperatureConfig tempConfig = (ParameterBlock.TemperatureConfig) page.slots[box].params;
+						ProjectConfig2.QuadRecord tempConfig = (ProjectConfig2.QuadRecord) page.slots[box].body;
 						this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
 						// Relative binary adjustment carries one bit on object 1; every other
 						// adjust mode keeps two bytes there.
-						if (tempConfig.adjustMode == ConfigOption.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
+						if (tempConfig.first == ConfigOption.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
 							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						} else {
 							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
@@ -386,7 +386,7 @@ public class PageLayoutBuilder extends BasePageController {
 					case 275:
 						// Hot/cold mode uses one bit on objects 0 and 1; any other mode type uses
 						// one byte.
-						if (((ParameterBlock.ModeConfig) page.slots[box].params).modeType
+						if (((ProjectConfig2.ArrayParam) page.slots[box].body).countA
 								== ConfigOption.PARAMETERS_CLIMATE_MODE_HOT_COLD.value) {
 							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
@@ -400,7 +400,7 @@ public class PageLayoutBuilder extends BasePageController {
 						this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						break;
 					case 278:
-						if (((ParameterBlock.RgbConfig) page.slots[box].params).colorType
+						if (((ProjectConfig2.DelayParam) page.slots[box].body).delay
 								== ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -410,7 +410,7 @@ public class PageLayoutBuilder extends BasePageController {
 						}
 						break;
 					case 279:
-						if (((ParameterBlock.RgbwConfig) page.slots[box].params).colorType
+						if (((ProjectConfig2.OffsetB) page.slots[box].body).offset
 								== ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -455,46 +455,46 @@ public class PageLayoutBuilder extends BasePageController {
 			//content pages
 			if (pageNumber < selletra.controlPages) {
 				Log2.builder("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
-				ParameterBlock.SectionEntry sectionResponse = layout.sections[pageNumber];
+				ProjectConfig2.SectionEntry sectionResponse = layout.sections[pageNumber];
 
 				//if page enabled
-				if (sectionResponse.enabled == 1) {
+				if (sectionResponse.idA == 1) {
 
 					//Create PageFragment object with number of boxes
 
 					page = new PageFragment();
 					page.setPageNumber(pageNumber);
 					page.setCompactLayout(true);
-					page.setFloating(sectionResponse.layoutType == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-					if (BoxHelper.checkLayout(page, getTitle(pageNumber))) {
+					page.setCompactLayout(sectionResponse.fieldB == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+					if (Log2.usesCompactLayout(page, getTitle(pageNumber))) {
 						int activeBoxes = 0;
 						for (int i = 0; i < ConfigOption.PARAMETERS_BOX_MAX.value; ++i)
-							if (sectionResponse.enabled == 1) activeBoxes++;
-						page.setBoxCount(activeBoxes);
+							if (sectionResponse.idA == 1) activeBoxes++;
+						page.setPageBoxes(activeBoxes);
 					} else {
-						page.setBoxCount(ConfigOption.PARAMETERS_BOX_MAX.value);
+						page.setPageBoxes(ConfigOption.PARAMETERS_BOX_MAX.value);
 					}
 
 					for (int box = 0; box < ConfigOption.PARAMETERS_BOX_MAX.value; ++box) {
-						if (sectionResponse.slots[box].enabled != 1) {
+						if (sectionResponse.slots[box].typeId != 1) {
 							continue;
 						}
-						ParameterBlock.ChannelEntry args = layout.sections[pageNumber].slots[box];
-						int boxCategory = args.category;
+						ProjectConfig2.ChannelEntry args = layout.sections[pageNumber].slots[box];
+						int boxCategory = args.fieldC;
 						Z41Box newBox = null;
 
 						//box factory dependent of box category; box types are matched by their ConfigOption ordinal
 						if (boxCategory == ConfigOption.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
-							ParameterBlock.ChannelEntry config = layout.sections[pageNumber].slots[box];
+							ProjectConfig2.ChannelEntry config = layout.sections[pageNumber].slots[box];
 							ButtonControlBox btnbox = null;
-							switch (boxType(config.boxType).ordinal()) {
+							switch (boxType(config.kind).ordinal()) {
 								case 253: {
-									ToggleButtonBox toggleBox = BoxHelper.createToggleButtonBox(pageNumber, box);
+									ToggleButtonBox toggleBox = Log2.createToggleBox(pageNumber, box);
 									btnbox = toggleBox;
 									newBox = toggleBox;
 
-									ParameterBlock.ToggleButtonConfig btnparams = ((ParameterBlock.ToggleButtonConfig) config.params);
-									toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[btnparams.action]);
+									ProjectConfig2.ValueE btnparams = ((ProjectConfig2.ValueE) config.body);
+									toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[btnparams.value]);
 
 									toggleBox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									toggleBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -504,96 +504,96 @@ public class PageLayoutBuilder extends BasePageController {
 									// from the current status object value when that object
 									// exists. The common block after the switch still sets the
 									// button icon from icons[0].
-									if (config.icons.length > 1) {
+									if (config.paramsD.length > 1) {
 										toggleBox.setOnStateImage(
-												BoxHelper.stateImageSource(
+												Log2.stateImageLoader(
 														IconThemeManager.getInstance(),
-														config.icons[0],
+														config.paramsD[0],
 														toggleBox)
-														.getIconFileName(config.icons[1])
+														.load(config.paramsD[1])
 										);
 										DataPoint obj = context.getObject(toggleBox.getObjStatus());
 										if (obj != null) {
-											toggleBox.setActive(obj.getBoolean());
+											toggleBox.updateIcon(obj.getBoolean());
 										}
 									} else {
-										toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.icons[0]));
+										toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.paramsD[0]));
 									}
 								}
 								break;
 								case 254: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = btnbox;
 									numBox.setValue(
 											DataType2.UINT8,
-											((ParameterBlock.Uint8ButtonConfig) config.params).value
+											((ProjectConfig2.SignedParam) config.body).value
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 255: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = numBox;
 									numBox.setValue(
 											DataType2.INT8,
-											((ParameterBlock.Int8ButtonConfig) config.params).value
+											((ProjectConfig2.ValueH) config.body).value
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 256: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = numBox;
 									numBox.setValue(
 											DataType2.SCALING,
-											((ParameterBlock.ScalingButtonConfig) config.params).value
+											((ProjectConfig2.ThresholdParam) config.body).threshold
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 257: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = numBox;
 									numBox.setValue(
 											DataType2.UINT16,
-											((ParameterBlock.Uint16ButtonConfig) config.params).value
+											((ProjectConfig2.ToggleParam) config.body).flag
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 258: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = numBox;
 									numBox.setValue(
 											DataType2.INT16,
-											((ParameterBlock.Int16ButtonConfig) config.params).value
+											((ProjectConfig2.ValueParamG) config.body).value
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 259: {
-									NumericControlBox numBox = BoxHelper.createNumericControlBox(pageNumber, box);
+									NumericControlBox numBox = Log2.createNumericControlBox(pageNumber, box);
 									btnbox = numBox;
 									newBox = numBox;
 									numBox.setValue(
 											DataType2.FLOAT16,
-											DataPoint.decodeFloat16(((ParameterBlock.Float16ButtonConfig) config.params).value)
+											DataPoint.decodeFloat16(((ProjectConfig2.UnsignedParamF) config.body).value)
 									);
 									btnbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 								}
 								break;
 								case 260: {
-									ExecuteBox exBox = BoxHelper.createExecuteBox(pageNumber, box);
+									ExecuteBox exBox = Log2.createExecuteBox(pageNumber, box);
 									btnbox = exBox;
 									newBox = btnbox;
 									exBox.configure(
-											((ParameterBlock.ExecuteButtonConfig) config.params).scene,
-											ButtonAction.values()[((ParameterBlock.ExecuteButtonConfig) config.params).action]
+											((ProjectConfig2.LimitPairParam) config.body).limit,
+											ExecuteMode.values()[((ProjectConfig2.LimitPairParam) config.body).value]
 									);
 									// For ExecuteBox, objectIndex returns
 									// APP_OBJECT_GN_ESCENAS_SEND.index(), so every execute button
@@ -607,22 +607,22 @@ public class PageLayoutBuilder extends BasePageController {
 							// Runs for every button box created in this category, so icons[0] must
 							// exist for all of them.
 							if (newBox != null) {
-								btnbox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.icons[0]));
+								btnbox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.paramsD[0]));
 								context.setObjectFlag(btnbox.getObjControl(), true);
 							}
 						} else if (boxCategory == ConfigOption.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
-							ParameterBlock.ChannelEntry config = layout.sections[pageNumber].slots[box];
+							ProjectConfig2.ChannelEntry config = layout.sections[pageNumber].slots[box];
 							DualLabelBox iconbox = null;
-							switch (boxType(config.boxType).ordinal()) {
+							switch (boxType(config.kind).ordinal()) {
 								case 261: {
-									SwitchBox switchBox = BoxHelper.createSwitchBox(pageNumber, box);
+									SwitchBox switchBox = Log2.createSwitchBox(pageNumber, box);
 									iconbox = switchBox;
 									newBox = iconbox;
-									ParameterBlock.SwitchButtonConfig switchConfig = (ParameterBlock.SwitchButtonConfig) config.params;
-									switchBox.setBtnConf(SwitchConfig.values()[switchConfig.buttonConf]);
+									ProjectConfig2.ArrayPairRecord switchConfig = (ProjectConfig2.ArrayPairRecord) config.body;
+									switchBox.setBtnConf(OnOffType.values()[switchConfig.countB]);
 
-									switchBox.setLabel(SwitchSide.OFF, IconThemeManager.getInstance().getIconFileName(switchConfig.icons[0]));
-									switchBox.setLabel(SwitchSide.ON, IconThemeManager.getInstance().getIconFileName(switchConfig.icons[1]));
+									switchBox.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(switchConfig.listA[0]));
+									switchBox.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(switchConfig.listA[1]));
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									switchBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 
@@ -630,14 +630,14 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 262: {
-									OnOffBox onOffBox = BoxHelper.createOnOffBox(pageNumber, box);
+									OnOffBox onOffBox = Log2.createOnOffBox(pageNumber, box);
 									iconbox = onOffBox;
 									newBox = iconbox;
-									ParameterBlock.OnOffButtonConfig onoffConfig = (ParameterBlock.OnOffButtonConfig) config.params;
+									ProjectConfig2.PrefixParam onoffConfig = (ProjectConfig2.PrefixParam) config.body;
 									String ID1 = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[0]", pageNumber, box);
 									String ID2 = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[1]", pageNumber, box);
 
-									onOffBox.setOnOffType(SwitchConfig.values()[onoffConfig.onOffType]);
+									onOffBox.setOnOffType(OnOffType.values()[onoffConfig.prefix]);
 									onOffBox.setIndicatorTexts(ID1, ID2);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
@@ -647,19 +647,19 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 263: {
-									ValueSelectorBox evBox = BoxHelper.createValueSelectorBox(pageNumber, box);
+									ValueSelectorBox evBox = Log2.createValueSelectorBox(pageNumber, box);
 									iconbox = evBox;
 									newBox = iconbox;
-									ParameterBlock.MultiselectorButtonConfig multiSelect = (ParameterBlock.MultiselectorButtonConfig) config.params;
+									ProjectConfig2.ListP multiSelect = (ProjectConfig2.ListP) config.body;
 									// The first array passed to setOptions receives icon file
 									// names built from the config's icons, and the second receives
 									// the config's values. Both arrays are sized by count, so the
 									// config's values and icons need at least count entries.
-									int[] aListIn = multiSelect.values;
-									int[] aListOut = multiSelect.icons;
-									String[] values = new String[multiSelect.count];
-									int[] icons = new int[multiSelect.count];
-									for (int i = 0; i < multiSelect.count; ++i) {
+									int[] aListIn = multiSelect.listC;
+									int[] aListOut = multiSelect.listB;
+									String[] values = new String[multiSelect.modeA];
+									int[] icons = new int[multiSelect.modeA];
+									for (int i = 0; i < multiSelect.modeA; ++i) {
 										values[i] = IconThemeManager.getInstance().getIconFileName(aListOut[i]);
 										icons[i] = aListIn[i];
 									}
@@ -672,14 +672,14 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 264: {
-									EnumSelectorBox blankBox = BoxHelper.createEnumSelectorBox(pageNumber, box);
+									EnumTextButtonBox blankBox = Log2.createEnumTextButtonBox(pageNumber, box);
 									iconbox = blankBox;
 									newBox = iconbox;
-									ParameterBlock.EnumButtonConfig blankConfig = (ParameterBlock.EnumButtonConfig) config.params;
-									int[] list1 = blankConfig.values;
-									String[] values = new String[blankConfig.count];
-									int[] icons = new int[blankConfig.count];
-									for (int i = 0; i < blankConfig.count; ++i) {
+									ProjectConfig2.MatrixParam blankConfig = (ProjectConfig2.MatrixParam) config.body;
+									int[] list1 = blankConfig.listB;
+									String[] values = new String[blankConfig.countC];
+									int[] icons = new int[blankConfig.countC];
+									for (int i = 0; i < blankConfig.countC; ++i) {
 										// Option texts are keys in the same pg[n].box[m] form as
 										// the title keys used in reloadTexts.
 										values[i] = String.format("pg[%s].box[%s].uConfig.b2EnumTxt.text[%s]", pageNumber, box, i);
@@ -694,13 +694,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 265: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustUint8Config adjConfig = (ParameterBlock.AdjustUint8Config) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
-									adjBox.setValueRange(AdjustBox.DataType.UINT8, adjConfig.min, adjConfig.max);
+									ProjectConfig2.FiveFieldY adjConfig = (ProjectConfig2.FiveFieldY) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
+									adjBox.setRange(DataType2.UINT8, adjConfig.fieldB, adjConfig.fieldC);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -709,13 +709,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 266: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustInt8Config adjConfig = (ParameterBlock.AdjustInt8Config) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
-									adjBox.setValueRange(AdjustBox.DataType.INT8, adjConfig.min, adjConfig.max);
+									ProjectConfig2.FiveFieldBRecord adjConfig = (ProjectConfig2.FiveFieldBRecord) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
+									adjBox.setRange(DataType2.INT8, adjConfig.fieldB, adjConfig.fieldC);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -724,13 +724,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 267: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustScalingConfig adjConfig = (ParameterBlock.AdjustScalingConfig) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
-									adjBox.setValueRange(AdjustBox.DataType.SCALING, adjConfig.min, adjConfig.max);
+									ProjectConfig2.FiveFieldC adjConfig = (ProjectConfig2.FiveFieldC) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
+									adjBox.setRange(DataType2.SCALING, adjConfig.fieldB, adjConfig.fieldC);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -739,13 +739,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 268: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustUint16Config adjConfig = (ParameterBlock.AdjustUint16Config) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
-									adjBox.setValueRange(AdjustBox.DataType.UINT16, adjConfig.min, adjConfig.max);
+									ProjectConfig2.FiveFieldRecord adjConfig = (ProjectConfig2.FiveFieldRecord) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
+									adjBox.setRange(DataType2.UINT16, adjConfig.fieldB, adjConfig.fieldC);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -754,13 +754,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 269: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustInt16Config adjConfig = (ParameterBlock.AdjustInt16Config) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
-									adjBox.setValueRange(AdjustBox.DataType.INT16, adjConfig.min, adjConfig.max);
+									ProjectConfig2.FiveFieldS adjConfig = (ProjectConfig2.FiveFieldS) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
+									adjBox.setRange(DataType2.INT16, adjConfig.fieldB, adjConfig.fieldC);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -769,13 +769,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 270: {
-									AdjustBox adjBox = BoxHelper.createAdjustBox(pageNumber, box);
+									ZDimmerHelper adjBox = Log2.createZDimmerHelper(pageNumber, box);
 									iconbox = adjBox;
 									newBox = iconbox;
-									ParameterBlock.AdjustFloat16Config adjConfig = (ParameterBlock.AdjustFloat16Config) config.params;
-									adjBox.setBtnConf(AdjustBox.ButtonLayout.values()[adjConfig.buttonConf]);
-									adjBox.setValueRange(AdjustBox.DataType.FLOAT16, adjConfig.min, adjConfig.max);
-									adjBox.setSteps(adjConfig.step, adjConfig.fastStep);
+									ProjectConfig2.FiveFieldD adjConfig = (ProjectConfig2.FiveFieldD) config.body;
+									adjBox.setBtnConf(SliderDirection.values()[adjConfig.fieldA]);
+									adjBox.setRange(DataType2.FLOAT16, adjConfig.fieldB, adjConfig.fieldC);
+									adjBox.setSteps(adjConfig.fieldD, adjConfig.fieldE);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									adjBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -784,17 +784,17 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 271: {
-									ExecuteBoxPair exBox = BoxHelper.createExecuteBoxPair(pageNumber, box);
-									ParameterBlock.ExecutePairConfig pair1 = (ParameterBlock.ExecutePairConfig) config.params;
-									exBox.setPair(
-											Z41Box.Side.LEFT,
-											pair1.scenes[0],
-											ButtonAction.values()[pair1.actions[0]]
+									LongPressButtonBox exBox = Log2.createLongPressButtonBox(pageNumber, box);
+									ProjectConfig2.ArrayPairV pair1 = (ProjectConfig2.ArrayPairV) config.body;
+									exBox.setButtonConfig(
+											Z41Box.ButtonSlot.LEFT,
+											pair1.listA[0],
+											ExecuteMode.values()[pair1.listB[0]]
 									);
-									exBox.setPair(
-											Z41Box.Side.RIGHT,
-											pair1.scenes[1],
-											ButtonAction.values()[pair1.actions[1]]
+									exBox.setButtonConfig(
+											Z41Box.ButtonSlot.RIGHT,
+											pair1.listA[1],
+											ExecuteMode.values()[pair1.listB[1]]
 									);
 									// The pair's control object is the shared scene-send object as
 									// well.
@@ -806,11 +806,11 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 272: {
-									ShutterBox shutterBox = BoxHelper.createShutterBox(pageNumber, box);
+									ShutterBox shutterBox = Log2.createShutterBox(pageNumber, box);
 									iconbox = shutterBox;
 									newBox = iconbox;
-									ParameterBlock.ShutterConfig saConfig = (ParameterBlock.ShutterConfig) config.params;
-									shutterBox.setIncDecType(SliderDirection.values()[saConfig.incDecType]);
+									ProjectConfig2.PairW saConfig = (ProjectConfig2.PairW) config.body;
+									shutterBox.setIncDecType(SliderDirection.values()[saConfig.first]);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									shutterBox.setObjStop(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
@@ -819,16 +819,16 @@ public class PageLayoutBuilder extends BasePageController {
 									this.context.setObjectFlag(shutterBox.getObjStop(), true);
 									this.context.setObjectFlag(iconbox.getObjControl(), true);
 
-									shutterBox.setForced(saConfig.mode == 0);
+									shutterBox.setStopButton(saConfig.second == 0);
 								}
 								break;
 								case 273: {
-									DimmerBox2 dimmer = BoxHelper.createDimmerBox2(pageNumber, box);
+									DimmerBox2 dimmer = Log2.createDimmerBox2(pageNumber, box);
 									iconbox = dimmer;
 									newBox = iconbox;
-									ParameterBlock.DimmerConfig dbpConfig = (ParameterBlock.DimmerConfig) config.params;
-									dimmer.setBtnConf(SliderDirection.values()[dbpConfig.buttonConf]);
-									dimmer.setDimmStep(dbpConfig.dimmStep);
+									ProjectConfig2.PairParamB dbpConfig = (ProjectConfig2.PairParamB) config.body;
+									dimmer.setBtnConf(SliderDirection.values()[dbpConfig.first]);
+									dimmer.setDimmStep(dbpConfig.second);
 
 									iconbox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									dimmer.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -845,50 +845,50 @@ public class PageLayoutBuilder extends BasePageController {
 							// Every box of this category needs at least two icons.
 							if (newBox != null) {
 								iconbox.setLabels(
-										IconThemeManager.getInstance().getIconFileName(config.icons[0]),
-										IconThemeManager.getInstance().getIconFileName(config.icons[1])
+										IconThemeManager.getInstance().getIconFileName(config.paramsD[0]),
+										IconThemeManager.getInstance().getIconFileName(config.paramsD[1])
 								);
 							}
 						} else if (boxCategory == ConfigOption.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
-							ParameterBlock.ChannelEntry config = layout.sections[pageNumber].slots[box];
+							ProjectConfig2.ChannelEntry config = layout.sections[pageNumber].slots[box];
 							DualLabelBox climabox = null;
-							switch (boxType(config.boxType).ordinal()) {
+							switch (boxType(config.kind).ordinal()) {
 								case 274: {
-									TemperatureBox tempBox = BoxHelper.createTemperatureBox(pageNumber, box);
+									TemperatureBox tempBox = Log2.createTemperatureBox(pageNumber, box);
 									climabox = tempBox;
 									newBox = climabox;
-									ParameterBlock.TemperatureConfig modeConfig = (ParameterBlock.TemperatureConfig) config.params;
+									ProjectConfig2.QuadRecord modeConfig = (ProjectConfig2.QuadRecord) config.body;
 									tempBox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									tempBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 
 									// The adjustModes result is indexed by the raw adjustMode
 									// value. Ordinal 0 configures an absolute range, 1 a single
 									// value and 2 a relative range.
-									TemperatureBox.AdjustMode adjustMode = BoxHelper.adjustModes(tempBox, this.context, true)[modeConfig.adjustMode];
-									TemperatureBox.ButtonLayout buttonLayout = TemperatureBox.ButtonLayout.values()[modeConfig.buttonLayout];
+									TemperatureBox.AdjustMode adjustMode = TemperatureBox.AdjustMode.values()[modeConfig.first];
+									TemperatureBox.ButtonLayout buttonLayout = TemperatureBox.ButtonLayout.values()[modeConfig.second];
 									int adjustOrdinal = adjustMode.ordinal();
 									if (adjustOrdinal == 0) {
-										tempBox.configure(buttonLayout, modeConfig.minValue, modeConfig.maxValue);
+										tempBox.setRange(buttonLayout, modeConfig.third, modeConfig.fourth);
 									} else if (adjustOrdinal == 1) {
-										Object[] buAr = new Object[]{modeConfig.minValue, modeConfig.maxValue};
+										Object[] buAr = new Object[]{modeConfig.third, modeConfig.fourth};
 										// value is an unsigned byte
-										int data = modeConfig.minValue;
+										int data = modeConfig.third;
 										// Maps a signed byte to 0..255; for example -56 becomes
 										// 200. Only minValue is passed on in this mode.
 										if (data < 0) data += 256;
-										buAr = new Object[]{modeConfig.minValue, data};
-										tempBox.configure(buttonLayout, data);
+										buAr = new Object[]{modeConfig.third, data};
+										tempBox.setStepValue(buttonLayout, data);
 									} else if (adjustOrdinal == 2) {
-										tempBox.configureRelative(buttonLayout, modeConfig.minValue, modeConfig.maxValue);
+										tempBox.setRawRange(buttonLayout, modeConfig.third, modeConfig.fourth);
 									}
 								}
 								break;
 								case 275: {
-									ParameterBlock.ModeConfig modeConfig = (ParameterBlock.ModeConfig) config.params;
-									ModeSelectorBox.ConfigType mode = ModeSelectorBox.ConfigType.values()[modeConfig.modeType];
+									ProjectConfig2.ArrayParam modeConfig = (ProjectConfig2.ArrayParam) config.body;
+									ModeSelectorBox.ConfigType mode = ModeSelectorBox.ConfigType.values()[modeConfig.countA];
 
 									if (mode == ModeSelectorBox.ConfigType.NORMAL) {
-										ModeSelectorBox msBox = BoxHelper.createModeSelectorBox(pageNumber, box, mode);
+										ModeSelectorBox msBox = Log2.createModeSelectorBox(pageNumber, box, mode);
 										climabox = msBox;
 										newBox = msBox;
 
@@ -896,18 +896,18 @@ public class PageLayoutBuilder extends BasePageController {
 										msBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 
 										msBox.setLabels(
-												BoxHelper.modeIcons(msBox, this.context, true)
-														.getIconFileName(ConfigOption.PARAMETERS_ICON_MODE_COOL.value),
+												Log2.modeIconLoader(msBox, this.context, true)
+														.load(ConfigOption.PARAMETERS_ICON_MODE_COOL.value),
 												IconThemeManager.getInstance().getIconFileName(ConfigOption.PARAMETERS_ICON_MODE_HOT.value)
 										);
 									} else {
-										ModeSelectorBox msBox = BoxHelper.createModeSelectorBox(pageNumber, box, mode);
+										ModeSelectorBox msBox = Log2.createModeSelectorBox(pageNumber, box, mode);
 										// extendedModes must hold at least
 										// PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries; 1 means
 										// enabled, anything else disabled.
 										Boolean[] enabledModes = new Boolean[ConfigOption.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
 										for (int i = 0; i < ConfigOption.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; ++i) {
-											enabledModes[i] = (modeConfig.extendedModes[i] == 1);
+											enabledModes[i] = (modeConfig.arrayB[i] == 1);
 										}
 
 										msBox.setModeEnabled(ModeSelectorBox.Mode.AUTO, enabledModes[ConfigOption.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
@@ -925,28 +925,28 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 276: {
-									FanBox fanSwitch = BoxHelper.createFanBox(pageNumber, box);
+									FanSpeedBox fanSwitch = Log2.createFanSpeedBox(pageNumber, box);
 									climabox = fanSwitch;
 									newBox = fanSwitch;
-									ParameterBlock.FanConfig modeConfig = (ParameterBlock.FanConfig) config.params;
-									fanSwitch.setFanCfg(FanBox.FanType.values()[modeConfig.fanCfg]);
-									fanSwitch.setFanType(FanBox.AutoValue.values()[modeConfig.autoValue]);
+									ProjectConfig2.PairRecordB modeConfig = (ProjectConfig2.PairRecordB) config.body;
+									fanSwitch.setFanCfg(FanSpeedBox.FanConfig.values()[modeConfig.first]);
+									fanSwitch.setMode(FanSpeedBox.FanMode.values()[modeConfig.second]);
 
 									fanSwitch.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									fanSwitch.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 
-									fanSwitch.setFanRange(FanBox.DimStep.STANDARD);
+									fanSwitch.setFanRange(FanSpeedBox.FanRange.STANDARD);
 
 									this.context.setObjectFlag(climabox.getObjControl(), true);
 								}
 								break;
 								case 277: {
-									ClimaSecurityBox thermoSec = BoxHelper.createClimaSecurityBox(pageNumber, box);
+									ClimateControlBox thermoSec = Log2.createClimateControlBox(pageNumber, box);
 									climabox = thermoSec;
 									newBox = thermoSec;
-									ParameterBlock.ClimateAutoConfig modeConfig = (ParameterBlock.ClimateAutoConfig) config.params;
-									thermoSec.setProtection(modeConfig.protection == 1);
-									thermoSec.setAutoMode(modeConfig.autoMode == 1);
+									ProjectConfig2.PairParam modeConfig = (ProjectConfig2.PairParam) config.body;
+									thermoSec.setProtection(modeConfig.first == 1);
+									thermoSec.setAutoMode(modeConfig.second == 1);
 
 									thermoSec.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									thermoSec.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -955,20 +955,20 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 285: {
-									ClimaFanBox fanBox = BoxHelper.createClimaFanBox(pageNumber, box);
+									ClimaFanBox fanBox = Log2.createClimaFanBox(pageNumber, box);
 									climabox = fanBox;
 									newBox = fanBox;
 									newBox.setObjTable(this.context);
-									ParameterBlock.ClimateFanConfig fcDataRecord = (ParameterBlock.ClimateFanConfig) config.params;
-									fanBox.action = ClimaFanBox.FanAction.values()[fcDataRecord.action];
-									fanBox.currentLevel = fcDataRecord.currentLevel;
-									fanBox.levelTable = ClimaFanBox.FanType.values()[fcDataRecord.levelTable];
-									fanBox.cycleEnabled = fcDataRecord.cycleEnabled == 1;
-									fanBox.autoEnabled = fcDataRecord.autoEnabled == 1;
-									fanBox.autoDedicObject = fcDataRecord.autoDedicObject == 1;
-									fanBox.autoValue = ClimaFanBox.AutoValue.values()[fcDataRecord.autoValue];
-									fanBox.autoLPActivation = fcDataRecord.autoLPActivation == 1;
-									fanBox.minLevelLocked = fcDataRecord.minLevelLocked == 1;
+									ProjectConfig2.NineFieldRecord fcDataRecord = (ProjectConfig2.NineFieldRecord) config.body;
+									fanBox.action = ClimaFanBox.FanAction.values()[fcDataRecord.fieldA];
+									fanBox.maxLevel = fcDataRecord.fieldB;
+									fanBox.fanType = ClimaFanBox.FanType.values()[fcDataRecord.fieldC];
+									fanBox.cycleEnabled = fcDataRecord.fieldD == 1;
+									fanBox.autoEnabled = fcDataRecord.fieldE == 1;
+									fanBox.autoDedicObject = fcDataRecord.fieldF == 1;
+									fanBox.autoValue = ClimaFanBox.AutoValue.values()[fcDataRecord.fieldG];
+									fanBox.autoLPActivation = fcDataRecord.fieldH == 1;
+									fanBox.minLevelLocked = fcDataRecord.fieldI == 1;
 
 									fanBox.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL));
 									fanBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -976,8 +976,8 @@ public class PageLayoutBuilder extends BasePageController {
 									// A level table of the first FanType drives the auto control
 									// object as one bit, any other as one byte. This runs after
 									// the constructor's sizing, so it overrides it.
-									DataPoint.ObjectSize autoControlSize = fanBox.levelTable == ClimaFanBox.FanType.values()[0] ? DataPoint.ObjectSize.OBJ_SIZE_1BIT : DataPoint.ObjectSize.OBJ_SIZE_1BYTE;
-									this.context.setAttribute(fanBox.autoControlObject, autoControlSize);
+									DataPoint.ObjectSize autoControlSize = fanBox.fanType == ClimaFanBox.FanType.values()[0] ? DataPoint.ObjectSize.OBJ_SIZE_1BIT : DataPoint.ObjectSize.OBJ_SIZE_1BYTE;
+									this.context.setAttribute(fanBox.getObjControl(), autoControlSize);
 
 									this.context.setObjectFlag(fanBox.getObjControl(), true);
 
@@ -995,49 +995,49 @@ public class PageLayoutBuilder extends BasePageController {
 
 							if (newBox != null) {
 								climabox.setLabels(
-										IconThemeManager.getInstance().getIconFileName(config.icons[0]),
-										IconThemeManager.getInstance().getIconFileName(config.icons[1])
+										IconThemeManager.getInstance().getIconFileName(config.paramsD[0]),
+										IconThemeManager.getInstance().getIconFileName(config.paramsD[1])
 								);
 							}
 						} else if (boxCategory == ConfigOption.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
-							ParameterBlock.ChannelEntry config = layout.sections[pageNumber].slots[box];
-							switch (boxType(config.boxType).ordinal()) {
+							ProjectConfig2.ChannelEntry config = layout.sections[pageNumber].slots[box];
+							switch (boxType(config.kind).ordinal()) {
 								case 243: {
-									BinaryImageBox binBox = BoxHelper.createBinaryImageBox(pageNumber, box);
+									BinaryImageBox binBox = Log2.createBinaryImageBox(pageNumber, box);
 									newBox = binBox;
-									ParameterBlock.BinaryImageConfig binConfig = (ParameterBlock.BinaryImageConfig) config.params;
+									ProjectConfig2.ArrayK binConfig = (ProjectConfig2.ArrayK) config.body;
 									binBox.setImages(
-											settingsStore.getIconFileName(binConfig.icons[0]),
-											settingsStore.getIconFileName(binConfig.icons[1])
+											settingsStore.getIconFileName(binConfig.values[0]),
+											settingsStore.getIconFileName(binConfig.values[1])
 									);
 
 									binBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 								}
 								break;
 								case 244: {
-									EmptyBox blankBox = BoxHelper.createEmptyBox(pageNumber, box);
+									TextIndicatorBox blankBox = Log2.createTextIndicatorBox(pageNumber, box);
 									newBox = blankBox;
-									ParameterBlock.BinaryIndicatorConfig binConfig = (ParameterBlock.BinaryIndicatorConfig) config.params;
+									ProjectConfig2.BitParam binConfig = (ProjectConfig2.BitParam) config.body;
 									String ID1 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[0]", pageNumber, box);
 									String ID2 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[1]", pageNumber, box);
 
-									blankBox.setIndicatorTexts(ID1, ID2);
+									blankBox.setTexts(ID1, ID2);
 
 									blankBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 								}
 								break;
 								case 245: {
-									ValueIndicatorBox evBox = BoxHelper.createValueIndicatorBox(pageNumber, box);
+									EnumImageIndicatorBox evBox = Log2.createEnumImageIndicatorBox(pageNumber, box);
 									newBox = evBox;
-									ParameterBlock.MultiselectorIndicatorConfig multiSelect = (ParameterBlock.MultiselectorIndicatorConfig) config.params;
+									ProjectConfig2.ListRecord multiSelect = (ProjectConfig2.ListRecord) config.body;
 									// Both arrays are sized to the full option count rather than
 									// count. Entries past count stay 0 and null, and a count above
 									// VALUE_MAX.ordinal() throws ArrayIndexOutOfBoundsException.
-									int[] values = new int[ValueSelectorBox.Option.VALUE_MAX.ordinal()];
-									String[] icons = new String[ValueSelectorBox.Option.VALUE_MAX.ordinal()];
-									for (int i = 0; i < multiSelect.count; ++i) {
-										values[i] = multiSelect.values[i];
-										icons[i] = IconThemeManager.getInstance().getIconFileName(multiSelect.icons[i]);
+									int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+									String[] icons = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+									for (int i = 0; i < multiSelect.value; ++i) {
+										values[i] = multiSelect.listB[i];
+										icons[i] = IconThemeManager.getInstance().getIconFileName(multiSelect.listA[i]);
 									}
 									evBox.setOptions(icons, values);
 
@@ -1045,13 +1045,13 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 246: {
-									EnumIndicatorBox blankBox = BoxHelper.createEnumIndicatorBox(pageNumber, box);
+									EnumTextIndicatorBox blankBox = Log2.createEnumTextIndicatorBox(pageNumber, box);
 									newBox = blankBox;
-									ParameterBlock.EnumIndicatorConfig blankConfig = (ParameterBlock.EnumIndicatorConfig) config.params;
-									int[] values = new int[ValueSelectorBox.Option.VALUE_MAX.ordinal()];
-									String[] icons = new String[ValueSelectorBox.Option.VALUE_MAX.ordinal()];
-									for (int i = 0; i < blankConfig.count; ++i) {
-										values[i] = blankConfig.values[i];
+									ProjectConfig2.MatrixRecord blankConfig = (ProjectConfig2.MatrixRecord) config.body;
+									int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+									String[] icons = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+									for (int i = 0; i < blankConfig.countB; ++i) {
+										values[i] = blankConfig.listA[i];
 										icons[i] = String.format("pg[%s].box[%s].uConfig.indEnumTxt.text[%s]", pageNumber, box, i);
 									}
 									blankBox.setOptions(icons, values);
@@ -1060,121 +1060,121 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 247: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									// objectDate and objectTimeSpecial are set in buildPages
+									// maxY and minY are set in buildPages
 									// before any page is built; they are 1 and 906.
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Uint8IndicatorConfig chainDataRecord = (ParameterBlock.Uint8IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainV chainDataRecord = (ProjectConfig2.ChainV) config.body;
 									valueBox.setNumberType(DataType2.UINT8);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU8.unit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 248: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Int8IndicatorConfig chainDataRecord = (ParameterBlock.Int8IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainEntry chainDataRecord = (ProjectConfig2.ChainEntry) config.body;
 									valueBox.setNumberType(DataType2.INT8);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI8.unit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 249: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.ScalingIndicatorConfig chainDataRecord = (ParameterBlock.ScalingIndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainEntryT chainDataRecord = (ProjectConfig2.ChainEntryT) config.body;
 									valueBox.setNumberType(DataType2.SCALING);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits("%");
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 250: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Uint16IndicatorConfig chainDataRecord = (ParameterBlock.Uint16IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainU chainDataRecord = (ProjectConfig2.ChainU) config.body;
 									valueBox.setNumberType(DataType2.UINT16);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU16.unit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 251: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Int16IndicatorConfig chainDataRecord = (ParameterBlock.Int16IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainEntryB chainDataRecord = (ProjectConfig2.ChainEntryB) config.body;
 									valueBox.setNumberType(DataType2.INT16);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI16.unit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 252: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Float16IndicatorConfig chainDataRecord = (ParameterBlock.Float16IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.TriggerEntry chainDataRecord = (ProjectConfig2.TriggerEntry) config.body;
 									valueBox.setNumberType(DataType2.FLOAT16);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF16.floatUnit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 288: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Int32IndicatorConfig chainDataRecord = (ParameterBlock.Int32IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainEntryR chainDataRecord = (ProjectConfig2.ChainEntryR) config.body;
 									valueBox.setNumberType(DataType2.INT32);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI32.unit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 289: {
-									ValueBox valueBox = BoxHelper.createValueBox(pageNumber, box);
+									ValueBox valueBox = Log2.createValueBox(pageNumber, box);
 									newBox = valueBox;
-									newBox.setObjectDate(objectDate);
-									newBox.setObjectTime(objectTimeSpecial);
-									ParameterBlock.Float32IndicatorConfig chainDataRecord = (ParameterBlock.Float32IndicatorConfig) config.params;
+									newBox.setObjectDate(maxY);
+									newBox.setObjectTime(minY);
+									ProjectConfig2.ChainP chainDataRecord = (ProjectConfig2.ChainP) config.body;
 									valueBox.setNumberType(DataType2.FLOAT32);
-									valueBox.setbLog(chainDataRecord.log == 1);
+									valueBox.setbLog(chainDataRecord.kind == 1);
 									valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF32.floatUnit", pageNumber, box));
 
 									valueBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-									applyRange(valueBox, chainDataRecord.zoom);
+									applyRange(valueBox, chainDataRecord.payload);
 								}
 								break;
 								case 296: {
-									CommStatusBox statusBox = BoxHelper.createCommStatusBox(pageNumber, box);
+									StateIconBox statusBox = Log2.createStateIconBox(pageNumber, box);
 									newBox = statusBox;
 
 									statusBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
@@ -1192,13 +1192,13 @@ public class PageLayoutBuilder extends BasePageController {
 						}
 
 						if (newBox != null) {
-							newBox.setTitle(BasePageController.translate(args.titleId));
-							newBox.setTwoPasswordSecurity(layout.settings.security.twoPasswords == 1);
-							newBox.setBSLabelsMultilang(labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+							newBox.setTitle(BasePageController.intsToUtf8(args.paramsB));
+							newBox.setTwoPasswordSecurity(layout.scene.fieldC.fieldA == 1);
+							newBox.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
 							// Protection level and part protection are raw values used directly as
 							// enum ordinals.
-							newBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[layout.sections[pageNumber].slots[box].protectionLevel]);
-							newBox.setPartProtected(Z41Box.PartProtection.values()[layout.sections[pageNumber].slots[box].partProtection]);
+							newBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[layout.sections[pageNumber].slots[box].fieldG]);
+							newBox.setPartProtected(Z41Box.PartProtection.values()[layout.sections[pageNumber].slots[box].fieldH]);
 						}
 
 						if (newBox != null) {
@@ -1240,11 +1240,11 @@ public class PageLayoutBuilder extends BasePageController {
 
 			page.loadTitle();
 
-			DeviceFamily.getInstance().setTitles(page, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+			DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
 			for (Z41Box box : page.getBoxes()) {
 				if (box == null) continue;
 				if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) { //menu
-					box.refreshTitleStyle();
+					box.refreshTitleText();
 				} else if (page.getPageNumber() == DeviceFamily.getInstance().configPosition) { //config
 					box.setTitleByKey(String.format("config.box[%s].titleLabel", box.getBoxNumber()));
 				} else { //control pages
@@ -1252,26 +1252,26 @@ public class PageLayoutBuilder extends BasePageController {
 				}
 				// Only the first matching branch runs for a box.
 				if (box instanceof PasswordBox) {
-					((PasswordBox) box).setLabelsMultilang(labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+					((PasswordBox) box).setLabelsMultilang(footer, hint, caption, message, tooltip, description);
 				} else if (box instanceof WeeklyTimerBox) {
-					((WeeklyTimerBox) box).setWeekdayLetter(weekdayLetters);
+					((WeeklyTimerBox) box).setWeekdayLetter(labels);
 				} else if (box instanceof CalendarBox) {
-					((CalendarBox) box).setWeekdayLetter(weekdayLetters);
-				} else if (box instanceof ChronothermostatBox) {
-					((ChronothermostatBox) box).setWeekdayLetter(weekdayLetters);
-				} else if (box instanceof EmptyBox) {
-					((EmptyBox) box).resetPopup();
-				} else if (box instanceof EnumSelectorBox) {
-					((EnumSelectorBox) box).updateOptionsText();
-				} else if (box instanceof BoxGroupBox) {
+					((CalendarBox) box).setWeekdayLetter(labels);
+				} else if (box instanceof ChronoThermostatBox) {
+					((ChronoThermostatBox) box).setWeekdayLetter(labels);
+				} else if (box instanceof TextIndicatorBox) {
+					((TextIndicatorBox) box).refreshTexts();
+				} else if (box instanceof EnumTextButtonBox) {
+					((EnumTextButtonBox) box).refreshTexts();
+				} else if (box instanceof GroupBox) {
 					// Group boxes (the device and profile dialogs) refresh only the title style of
 					// their inner boxes.
-					for (Z41Box b : (((BoxGroupBox) box).boxes)) {
+					for (Z41Box b : (((GroupBox) box).boxes)) {
 						if (b == null) continue;
-						b.refreshTitleStyle();
+						b.refreshTitleText();
 					}
 				}
-				box.setBSLabelsMultilang(labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+				box.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
 			}
 		}
 	}
@@ -1314,7 +1314,7 @@ public class PageLayoutBuilder extends BasePageController {
 			// For class-specific types ret is still the bare base, so the result is base plus that
 			// BoxObject's ordinal. Requests for state or control take the early returns with their
 			// shift already applied.
-			if (!(selBox instanceof ExecuteBoxPair) && !(selBox instanceof ExecuteBox)) {
+			if (!(selBox instanceof LongPressButtonBox) && !(selBox instanceof ExecuteBox)) {
 				BoxObject boxObject;
 				if (selBox instanceof ShutterBox) {
 					if (objectType != ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER) return ret;
@@ -1360,13 +1360,13 @@ public class PageLayoutBuilder extends BasePageController {
 					} else {
 						return ret;
 					}
-				} else if (selBox instanceof ChronothermostatBox) {
+				} else if (selBox instanceof ChronoThermostatBox) {
 					if (objectType != ObjectType.OBJ_TYPE_CHRONOTHERMOSTAT_ONOFF) return ret;
 					boxObject = BoxObject.BOX_OBJ_3;
 				} else if (selBox instanceof ClimaFanBox) {
 					if (objectType != ObjectType.OBJ_TYPE_FAN_AUTO) return ret;
 					boxObject = BoxObject.BOX_OBJ_3;
-				} else if (selBox instanceof CommStatusBox && objectType == ObjectType.OBJ_TYPE_STATE) {
+				} else if (selBox instanceof StateIconBox && objectType == ObjectType.OBJ_TYPE_STATE) {
 					// The state of a CommStatusBox is object 4 of the box, not object 0.
 					boxObject = BoxObject.BOX_OBJ_5;
 				} else {
@@ -1406,18 +1406,18 @@ public class PageLayoutBuilder extends BasePageController {
 	 * settings.
 	 */
 	private Z41Box createSpecialBox(int pageNumber, int boxNumber) {
-		ParameterBlock.ChannelEntry bCfg = layout.sections[pageNumber].slots[boxNumber];
+		ProjectConfig2.ChannelEntry bCfg = layout.sections[pageNumber].slots[boxNumber];
 		Z41Box newBox = null;
 		// box types are matched by their ConfigOption ordinal
-		switch (boxType(bCfg.boxType).ordinal()) {
+		switch (boxType(bCfg.kind).ordinal()) {
 			case 278: {
-				DimmerBox rgbBox = BoxHelper.createDimmerBox(pageNumber, boxNumber);
+				DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
 				newBox = rgbBox;
-				ParameterBlock.RgbConfig rgbParams = (ParameterBlock.RgbConfig) bCfg.params;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[rgbParams.colorType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
+				ProjectConfig2.DelayParam rgbParams = (ProjectConfig2.DelayParam) bCfg.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[rgbParams.delay]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.icons[0]), settingsStore.getIconFileName(bCfg.icons[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.paramsD[0]), settingsStore.getIconFileName(bCfg.paramsD[1]));
 				// All colour addresses are computed up front. Red is always registered; green and
 				// blue only with individual colour objects.
 				int objRed = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
@@ -1425,7 +1425,7 @@ public class PageLayoutBuilder extends BasePageController {
 				int objBlue = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				rgbBox.setObjRed(objRed);
 				this.context.setObjectFlag(objRed, true);
-				if (rgbParams.colorType == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+				if (rgbParams.delay == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
 					this.context.setObjectFlag(objGreen, true);
@@ -1433,24 +1433,24 @@ public class PageLayoutBuilder extends BasePageController {
 				}
 				// The queued property is sent by buildObjects during construction or by getPage
 				// afterwards.
-				pageViews.add(new RgbProperty(pageNumber, boxNumber));
+				pageViews.add(new ColorBoxData(pageNumber, boxNumber));
 			}
 			break;
 			case 279: {
-				DimmerBox rgbBox = BoxHelper.createDimmerBox(pageNumber, boxNumber);
+				DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
 				newBox = rgbBox;
-				ParameterBlock.RgbwConfig rgbParams = (ParameterBlock.RgbwConfig) bCfg.params;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[rgbParams.colorType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
+				ProjectConfig2.OffsetB rgbParams = (ProjectConfig2.OffsetB) bCfg.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[rgbParams.offset]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.icons[0]), settingsStore.getIconFileName(bCfg.icons[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.paramsD[0]), settingsStore.getIconFileName(bCfg.paramsD[1]));
 				int objRed = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				int objWhite = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
 				rgbBox.setObjRed(objRed);
 				this.context.setObjectFlag(objRed, true);
-				if (rgbParams.colorType == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+				if (rgbParams.offset == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
 					this.context.setObjectFlag(objGreen, true);
@@ -1459,15 +1459,15 @@ public class PageLayoutBuilder extends BasePageController {
 					this.context.setObjectFlag(objWhite, true);
 					rgbBox.setObjWhite(objWhite);
 				}
-				pageViews.add(new RgbProperty(pageNumber, boxNumber));
+				pageViews.add(new ColorBoxData(pageNumber, boxNumber));
 			}
 			break;
 			case 280:
 			case 292: {
-				EnergyBox energyW = BoxHelper.createEnergyBox(pageNumber, boxNumber);
+				EnergyBox energyW = Log2.createEnergyBox(pageNumber, boxNumber);
 				newBox = energyW;
-				newBox.setObjectDate(objectDate);
-				newBox.setObjectTime(objectTimeSpecial);
+				newBox.setObjectDate(maxY);
+				newBox.setObjectTime(minY);
 				// Offsets within the box: power 0, money 2, energy 4, CO2 5, request 6, reset 7.
 				energyW.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_POWER));
 				energyW.setObjRequest(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_REQUEST));
@@ -1476,54 +1476,54 @@ public class PageLayoutBuilder extends BasePageController {
 				energyW.setObjCost(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_MONEY));
 				energyW.setObjEnergy(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
 
-				ParameterBlock.ConsumptionConfig energyParams = (ParameterBlock.ConsumptionConfig) bCfg.params;
-				energyW.setEnergyType(energyParams.energyType);
-				energyW.setHasLabelCost(energyParams.hasCostLabel == 1);
-				energyW.setHasLabelCO2(energyParams.hasCO2Label == 1);
-				if (energyParams.energyType == ConfigOption.PARAMETERS_CONSUMPTION_POWER.value) {
-					ParameterBlock.PowerUnitConfig arr = (ParameterBlock.PowerUnitConfig) energyParams.unitConfig;
-					energyW.setHasLabelEnergyOrVolume(arr.hasEnergyLabel == 1);
-					energyW.setEnergyOrVolumeUnit(arr.energyUnit);
-					energyW.setInstantPowerOrFlowUnit(arr.instantUnit);
-				} else if (energyParams.energyType == ConfigOption.PARAMETERS_CONSUMPTION_GAS_WATER.value) {
-					ParameterBlock.FlowUnitConfig arr = (ParameterBlock.FlowUnitConfig) energyParams.unitConfig;
-					energyW.setHasLabelEnergyOrVolume(arr.hasVolumeLabel == 1);
+				ProjectConfig2.ConsumptionEntry energyParams = (ProjectConfig2.ConsumptionEntry) bCfg.body;
+				energyW.setEnergyType(energyParams.kind);
+				energyW.setHasLabelCost(energyParams.fieldC == 1);
+				energyW.setHasLabelCO2(energyParams.fieldD == 1);
+				if (energyParams.kind == ConfigOption.PARAMETERS_CONSUMPTION_POWER.value) {
+					ProjectConfig2.TripleRecord arr = (ProjectConfig2.TripleRecord) energyParams.body;
+					energyW.setHasLabelEnergyOrVolume(arr.first == 1);
+					energyW.setEnergyOrVolumeUnit(arr.second);
+					energyW.setInstantPowerOrFlowUnit(arr.third);
+				} else if (energyParams.kind == ConfigOption.PARAMETERS_CONSUMPTION_GAS_WATER.value) {
+					ProjectConfig2.PairParamC arr = (ProjectConfig2.PairParamC) energyParams.body;
+					energyW.setHasLabelEnergyOrVolume(arr.fieldA == 1);
 					energyW.setEnergyOrVolumeUnit(0);
-					energyW.setInstantPowerOrFlowUnit(arr.instantUnit);
+					energyW.setInstantPowerOrFlowUnit(arr.fieldB);
 				}
 				energyW.setCurrencySymbol(String.format("pg[%s].box[%s].uConfig.consum.currencySymbol", pageNumber, boxNumber));
 			}
 			break;
 			case 281: {
-				TimerBox scBox = BoxHelper.createTimerBox(pageNumber, boxNumber);
+				TimerBox scBox = Log2.createTimerBox(pageNumber, boxNumber);
 				newBox = scBox;
 
-				ParameterBlock.TimerConfig scBoxParams = (ParameterBlock.TimerConfig) bCfg.params;
-				scBox.setSceneTimer(scBoxParams.sceneTimer == 1);
+				ProjectConfig2.GainRecord scBoxParams = (ProjectConfig2.GainRecord) bCfg.body;
+				scBox.setSceneTimer(scBoxParams.gain == 1);
 				scBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 
-				scBox.modeIndex = (scBoxParams.mode);
+				scBox.modeIndex = (scBoxParams.level);
 				PropertyBase pageConsumption;
 				pageConsumption = new TimerProperty(pageNumber, boxNumber);
 				pageViews.add(pageConsumption);
 			}
 			break;
 			case 282: {
-				WeeklyTimerBox scBox = BoxHelper.createWeeklyTimerBox(pageNumber, boxNumber);
+				WeeklyTimerBox scBox = Log2.createWeeklyTimerBox(pageNumber, boxNumber);
 				newBox = scBox;
 
-				ParameterBlock.WeeklyTimerConfig winCCParams = (ParameterBlock.WeeklyTimerConfig) bCfg.params;
-				scBox.setSceneTimer(winCCParams.type == 1);
+				ProjectConfig2.WeeklyTimer winCCParams = (ProjectConfig2.WeeklyTimer) bCfg.body;
+				scBox.setSceneTimer(winCCParams.modeA == 1);
 				scBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-				scBox.setTimeOffStr(timeOffStr);
-				scBox.setTimeOnStr(timeOnStr);
-				scBox.setTimeSceneStr(timeSceneStr);
-				scBox.setFirstDayOfWeek(layout.settings.calendar.firstDayOfWeek);
-				scBox.setWeekdayLetter(weekdayLetters);
+				scBox.setTimeOffStr(title);
+				scBox.setTimeOnStr(subtitle);
+				scBox.setTimeSceneStr(header);
+				scBox.setFirstDayOfWeek(layout.scene.fieldD.idA);
+				scBox.setWeekdayLetter(labels);
 
 				// Bit timers replace the general off/on strings set just above with per-box keys.
 				// Scene timers replace only the scene string.
-				if (winCCParams.type == ConfigOption.PARAMETERS_WEEKLY_TIMER_BIT.value) {
+				if (winCCParams.modeA == ConfigOption.PARAMETERS_WEEKLY_TIMER_BIT.value) {
 					//build text
 					String text = String.format(
 							"pg[%s].box[%s].uConfig.weeklyTimer.uCfg.bin.txt[%s]",
@@ -1539,7 +1539,7 @@ public class PageLayoutBuilder extends BasePageController {
 					);
 					scBox.setTimeOffStr(text);
 					scBox.setTimeOnStr(text2);
-				} else if (winCCParams.type == ConfigOption.PARAMETERS_WEEKLY_TIMER_SCENE.value) {
+				} else if (winCCParams.modeA == ConfigOption.PARAMETERS_WEEKLY_TIMER_SCENE.value) {
 					//build text
 					String textServer = String.format(
 							"pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt",
@@ -1548,7 +1548,7 @@ public class PageLayoutBuilder extends BasePageController {
 					);
 					scBox.setTimeSceneStr(textServer);
 				}
-				scBox.timerData = winCCParams.data;
+				scBox.timerData = winCCParams.fieldB;
 
 				PropertyBase pageConsumption;
 				pageConsumption = new TimerProperty(pageNumber, boxNumber);
@@ -1556,7 +1556,7 @@ public class PageLayoutBuilder extends BasePageController {
 			}
 			break;
 			case 283: {
-				AlarmIndicator alarmBox = BoxHelper.createAlarmIndicator(pageNumber, boxNumber);
+				AlarmIndicator alarmBox = Log2.createAlarmIndicator(pageNumber, boxNumber);
 				newBox = alarmBox;
 
 				int obj = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL);
@@ -1565,19 +1565,19 @@ public class PageLayoutBuilder extends BasePageController {
 				PropertyBase pageAlarm = new AlarmData(pageNumber, boxNumber, false, false);
 				pageViews.add(pageAlarm);
 
-				ParameterBlock.AlarmConfig alarmWidget = (ParameterBlock.AlarmConfig) bCfg.params;
-				alarmBox.setPeriodic(alarmWidget.periodic == 1);
+				ProjectConfig2.FlagRecord alarmWidget = (ProjectConfig2.FlagRecord) bCfg.body;
+				alarmBox.setPeriodic(alarmWidget.value == 1);
 			}
 			break;
 			case 284: {
-				ChronothermostatBox chronoBox = BoxHelper.createChronothermostatBox(pageNumber, boxNumber);
+				ChronoThermostatBox chronoBox = Log2.createChronoThermostatBox(pageNumber, boxNumber);
 				newBox = chronoBox;
-				ParameterBlock.ChronothermostatConfig chronoParams = (ParameterBlock.ChronothermostatConfig) bCfg.params;
+				ProjectConfig2.TripleA chronoParams = (ProjectConfig2.TripleA) bCfg.body;
 
 				chronoBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-				chronoBox.setFirstDayOfWeek(layout.settings.calendar.firstDayOfWeek);
-				chronoBox.setWeekdayLetter(weekdayLetters);
-				chronoBox.sceneMode = chronoParams.sceneMode;
+				chronoBox.setFirstDayOfWeek(layout.scene.fieldD.idA);
+				chronoBox.setWeekdayLetter(labels);
+				chronoBox.mode = chronoParams.value;
 
 				// Without the feature flag the chronothermostat queues no property.
 				if (Platform.supportsCustomTimer()) {
@@ -1592,29 +1592,29 @@ public class PageLayoutBuilder extends BasePageController {
 				//override pageNumber, boxNumber
 				newBox.setPageNumber(pageNumber);
 				newBox.setBoxNumber(boxNumber);
-				newBox.setObjectDate(objectDate);
-				calBox.setFirstDayOfWeek(layout.settings.calendar.firstDayOfWeek);
-				calBox.setWeekdayLetter(weekdayLetters);
+				newBox.setObjectDate(maxY);
+				calBox.setFirstDayOfWeek(layout.scene.fieldD.idA);
+				calBox.setWeekdayLetter(labels);
 				// Twelve month-name keys, indices 0..11.
 				for (int i = 0; i < 12; ++i)
 					calBox.setMonthName(i, String.format("general.calendar.monthString[%s].string", i));
-				calBox.setBtnIcon(settingsStore.getIconFileName(bCfg.icons[0]));
+				calBox.setBtnIcon(settingsStore.getIconFileName(bCfg.paramsD[0]));
 			}
 			break;
 			case 290: {
-				DimmerBox rgbBox = BoxHelper.createDimmerBox(pageNumber, boxNumber);
+				DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
 				newBox = rgbBox;
-				ParameterBlock.RgbDimmerConfig rgbParams = (ParameterBlock.RgbDimmerConfig) bCfg.params;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[rgbParams.colorType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
+				ProjectConfig2.RatioParam rgbParams = (ProjectConfig2.RatioParam) bCfg.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[rgbParams.ratio]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.icons[0]), settingsStore.getIconFileName(bCfg.icons[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.paramsD[0]), settingsStore.getIconFileName(bCfg.paramsD[1]));
 				int objRed = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				rgbBox.setObjRed(objRed);
 				this.context.setObjectFlag(objRed, true);
-				if (rgbParams.colorType == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+				if (rgbParams.ratio == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
 					this.context.setObjectFlag(objGreen, true);
@@ -1624,25 +1624,25 @@ public class PageLayoutBuilder extends BasePageController {
 				int objIntensity = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
 				rgbBox.setObjIntensity(objIntensity);
 				this.context.setObjectFlag(objIntensity, true);
-				rgbBox.setDimStep(DimmerBox.DimStepType.KNX_DPT_DIM_STEP_100);
-				pageViews.add(new RgbProperty(pageNumber, boxNumber));
+				rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+				pageViews.add(new ColorBoxData(pageNumber, boxNumber));
 			}
 			break;
 			case 291: {
-				DimmerBox rgbBox = BoxHelper.createDimmerBox(pageNumber, boxNumber);
+				DimmerBox rgbBox = Log2.createDimmerBox(pageNumber, boxNumber);
 				newBox = rgbBox;
-				ParameterBlock.RgbwDimmerConfig rgbParams = (ParameterBlock.RgbwDimmerConfig) bCfg.params;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[rgbParams.colorType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
+				ProjectConfig2.OffsetParam rgbParams = (ProjectConfig2.OffsetParam) bCfg.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[rgbParams.offset]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.icons[0]), settingsStore.getIconFileName(bCfg.icons[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(bCfg.paramsD[0]), settingsStore.getIconFileName(bCfg.paramsD[1]));
 				int objRed = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				int objWhite = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
 				rgbBox.setObjRed(objRed);
 				this.context.setObjectFlag(objRed, true);
-				if (rgbParams.colorType == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+				if (rgbParams.offset == ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
 					this.context.setObjectFlag(objGreen, true);
@@ -1654,8 +1654,8 @@ public class PageLayoutBuilder extends BasePageController {
 				int objIntensity = objectIndex(newBox, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
 				rgbBox.setObjIntensity(objIntensity);
 				this.context.setObjectFlag(objIntensity, true);
-				rgbBox.setDimStep(DimmerBox.DimStepType.KNX_DPT_DIM_STEP_100);
-				pageViews.add(new RgbProperty(pageNumber, boxNumber));
+				rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+				pageViews.add(new ColorBoxData(pageNumber, boxNumber));
 			}
 			break;
 			case 293: {
@@ -1673,32 +1673,32 @@ public class PageLayoutBuilder extends BasePageController {
 				macro.setObjControl(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
 				macro.setObjControlScene(AppObject.APP_OBJECT_GN_ESCENAS_RECEIVE.index());
 
-				ParameterBlock.MacroConfig triggerChain = (ParameterBlock.MacroConfig) bCfg.params;
-				macro.seteTriggerType(triggerChain.triggerType);
+				ProjectConfig2.TriggerChain triggerChain = (ProjectConfig2.TriggerChain) bCfg.body;
+				macro.seteTriggerType(triggerChain.kindA);
 
 				// the trigger is either binary or scene based
 				try {
 					// Whichever cast does not fit the trigger's runtime class throws
 					// ClassCastException and is ignored, so only the matching setters run. A
 					// trigger of neither class sets nothing.
-					macro.seteBinTrigger(((ParameterBlock.BinaryTrigger) triggerChain.trigger).value);
+					macro.seteBinTrigger(((ProjectConfig2.ValueParam) triggerChain.first).value);
 				} catch (ClassCastException fatalException) {
 				}
 				try {
-					macro.setPlayTriggerScene(((ParameterBlock.SceneTrigger) triggerChain.trigger).playScene);
-					macro.setStopTriggerScene(((ParameterBlock.SceneTrigger) triggerChain.trigger).stopScene);
+					macro.setPlayTriggerScene(((ProjectConfig2.PairX) triggerChain.first).first);
+					macro.setStopTriggerScene(((ProjectConfig2.PairX) triggerChain.first).second);
 				} catch (ClassCastException fatalException) {
 				}
 
 				//started info
-				int startedMode = triggerChain.startedType;
+				int startedMode = triggerChain.kindC;
 				int startedValue;
-				macro.seteStartedType(triggerChain.startedType);
+				macro.seteStartedType(triggerChain.kindC);
 				// Any started type other than binary or scene gives a started value of 0.
 				if (startedMode == ConfigOption.PARAMETERS_MACRO_OBJECT_BIN.value) {
-					startedValue = ((ParameterBlock.BinaryStarted) triggerChain.started).value;
+					startedValue = ((ProjectConfig2.UnsignedParam) triggerChain.second).value;
 				} else if (startedMode == ConfigOption.PARAMETERS_MACRO_OBJECT_SCENE.value) {
-					startedValue = ((ParameterBlock.SceneStarted) triggerChain.started).value;
+					startedValue = ((ProjectConfig2.UnsignedV) triggerChain.second).value;
 				} else {
 					startedValue = 0;
 				}
@@ -1712,9 +1712,9 @@ public class PageLayoutBuilder extends BasePageController {
 				newBox.setPageNumber(pageNumber);
 				newBox.setBoxNumber(boxNumber);
 
-				ParameterBlock.PlannerConfig planParams = (ParameterBlock.PlannerConfig) bCfg.params;
+				ProjectConfig2.LevelParam planParams = (ProjectConfig2.LevelParam) bCfg.body;
 				plannerBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-				plannerBox.seteEnableVal(planParams.enableValue);
+				plannerBox.seteEnableVal(planParams.level);
 			}
 			break;
 			case 295: {
@@ -1722,42 +1722,42 @@ public class PageLayoutBuilder extends BasePageController {
 				newBox = gBox;
 				newBox.setPageNumber(pageNumber);
 				newBox.setBoxNumber(boxNumber);
-				ParameterBlock.TriggerConfig prefParams = (ParameterBlock.TriggerConfig) bCfg.params;
+				ProjectConfig2.ValueX prefParams = (ProjectConfig2.ValueX) bCfg.body;
 
 				gBox.setObjStatus(objectIndex(newBox, ObjectType.OBJ_TYPE_STATE));
-				gBox.seteTrigger(prefParams.trigger);
+				gBox.seteTrigger(prefParams.value);
 			}
 			break;
 			case 297: {
-				PageLinkBox linkBox = new PageLinkBox();
+				PageTargetBox linkBox = new PageTargetBox();
 				newBox = linkBox;
 				newBox.setPageNumber(pageNumber);
 				newBox.setBoxNumber(boxNumber);
-				ParameterBlock.PageLinkConfig linkParams = (ParameterBlock.PageLinkConfig) bCfg.params;
-				linkBox.setBtnIcon(settingsStore.getIconFileName(bCfg.icons[0]));
-				linkBox.setTargetPage(linkParams.targetPage);
+				ProjectConfig2.CounterParam linkParams = (ProjectConfig2.CounterParam) bCfg.body;
+				linkBox.setBtnIcon(settingsStore.getIconFileName(bCfg.paramsD[0]));
+				linkBox.setTargetPage(linkParams.counter);
 			}
 			break;
 			case 298: {
-				ParameterBlock.IntercomConfig pieParams = (ParameterBlock.IntercomConfig) bCfg.params;
-				int intercomNumber = pieParams.intercomIndex;
-				// intercomIndex indexes layout.intercoms.entries directly.
-				int intercomAddresing = layout.intercoms.entries[intercomNumber].type;
+				ProjectConfig2.ValueW pieParams = (ProjectConfig2.ValueW) bCfg.body;
+				int intercomNumber = pieParams.value;
+				// intercomIndex indexes layout.footer.slots directly.
+				int intercomAddresing = layout.footer.slots[intercomNumber].channelId;
 				if (intercomAddresing == ConfigOption.PARAMETERS_INTERCOM_TYPE_PRIVATE.value) {
-					IntercomBox sipBox = new IntercomBox();
+					LockedButtonBox sipBox = new LockedButtonBox();
 					newBox = sipBox;
 					newBox.setPageNumber(pageNumber);
 					newBox.setBoxNumber(boxNumber);
 					sipBox.setLabels(
-							settingsStore.getIconFileName(bCfg.icons[0]),
-							settingsStore.getIconFileName(bCfg.icons[1])
+							settingsStore.getIconFileName(bCfg.paramsD[0]),
+							settingsStore.getIconFileName(bCfg.paramsD[1])
 					);
 				} else if (intercomAddresing == ConfigOption.PARAMETERS_INTERCOM_TYPE_COMMUNITY.value) {
-					CommunityIntercomBox communityBox = new CommunityIntercomBox();
+					DisabledButtonsBox communityBox = new DisabledButtonsBox();
 					newBox = communityBox;
 					newBox.setPageNumber(pageNumber);
 					newBox.setBoxNumber(boxNumber);
-					communityBox.setBtnIcon(settingsStore.getIconFileName(bCfg.icons[0]));
+					communityBox.setBtnIcon(settingsStore.getIconFileName(bCfg.paramsD[0]));
 				}
 				// Intercom boxes always start disabled.
 				if (newBox != null) {
@@ -1770,24 +1770,24 @@ public class PageLayoutBuilder extends BasePageController {
 		}
 
 		if (newBox != null) {
-			newBox.setTitle(BasePageController.translate(bCfg.titleId));
+			newBox.setTitle(BasePageController.intsToUtf8(bCfg.paramsB));
 		}
 
 		return newBox;
 	}
 
-	private void applyRange(ValueBox selBox, ParameterBlock.ZoomConfig rangeBox) {
+	private void applyRange(ValueBox selBox, ProjectConfig2.RangeTable rangeBox) {
 		// Levels from 3 up read levelFlag and levelOption at i - 3, so those arrays need
 		// PARAMETERS_ZOOM_LEVEL_MAX - 3 entries; level 3 reads element 0.
 		for (int i = 0; i < ConfigOption.PARAMETERS_ZOOM_LEVEL_MAX.value; ++i) {
-			selBox.setYearlyFlag(i, rangeBox.levelEnabled[i] == 1);
+			selBox.setBottomFlag(i, rangeBox.first[i] == 1);
 			// the first three levels have no extra flags
 			if (i < 3) {
 				selBox.setFlag(i, false);
 				selBox.setEnabledFlag(i, false);
 			} else {
-				selBox.setFlag(i, rangeBox.levelFlag[i - 3] == 1);
-				selBox.setEnabledFlag(i, rangeBox.levelOption[i - 3] == 1);
+				selBox.setFlag(i, rangeBox.second[i - 3] == 1);
+				selBox.setEnabledFlag(i, rangeBox.third[i - 3] == 1);
 			}
 
 		}
@@ -1799,22 +1799,22 @@ public class PageLayoutBuilder extends BasePageController {
 	 */
 	private PageFragment buildConfigPage(int pageNumber) {
 		PageFragment page = null;
-		ParameterBlock.HeaderSection configResponse = layout.header;
-		if (configResponse.enabled == 1) {
+		ProjectConfig2.HeaderSection configResponse = layout.header;
+		if (configResponse.idA == 1) {
 
 
-			page = BoxHelper.createPage(pageNumber);
-			page.setFloating(configResponse.layoutType == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-			if (BoxHelper.checkLayout(page, getTitle(pageNumber))) {
+			page = Log2.createPage(pageNumber);
+			page.setCompactLayout(configResponse.fieldB == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+			if (Log2.usesCompactLayout(page, getTitle(pageNumber))) {
 				int activeDevices = 0;
 				for (int i = 0; i < ConfigOption.PARAMETERS_CONFIG_BOX_MAX.value; ++i)
-					if (configResponse.enabled == 1) activeDevices++;
-				page.setBoxCount(activeDevices);
+					if (configResponse.idA == 1) activeDevices++;
+				page.setPageBoxes(activeDevices);
 			} else {
-				page.setBoxCount(ConfigOption.PARAMETERS_CONFIG_BOX_MAX.value);
+				page.setPageBoxes(ConfigOption.PARAMETERS_CONFIG_BOX_MAX.value);
 			}
 			//add boxes to page
-			for (int box = 0; box < configResponse.boxes.length; ++box) {
+			for (int box = 0; box < configResponse.slots.length; ++box) {
 				Z41Box newBox = buildConfigBox(box);
 				if (newBox != null) {
 					newBox.setBoxNumber(box);
@@ -1831,18 +1831,18 @@ public class PageLayoutBuilder extends BasePageController {
 
 	private PageFragment buildMenuPage(int pageNumber) {
 		//Create PageFragment object with number of boxes
-		PageFragment page = BoxHelper.createPage(pageNumber);
-		page.setFloating(layout.menu.layoutType == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-		if (BoxHelper.checkLayout(page, getTitle(pageNumber))) {
+		PageFragment page = Log2.createPage(pageNumber);
+		page.setCompactLayout(layout.settings.value == ConfigOption.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+		if (Log2.usesCompactLayout(page, getTitle(pageNumber))) {
 			int activeDevices = 0;
 			// Counts only control pages already cached in pages[]. buildPages builds pages in
 			// ascending order, so this count sees the control pages numbered below the menu page.
 			for (int i = DeviceFamily.getInstance().page1Position; i < DeviceFamily.getInstance().controlPages; ++i) {
 				if (pages[i] != null && pages[i].isEnabled()) activeDevices++;
 			}
-			page.setBoxCount(activeDevices);
+			page.setPageBoxes(activeDevices);
 		} else {
-			page.setBoxCount(DeviceFamily.getInstance().controlPages);
+			page.setPageBoxes(DeviceFamily.getInstance().controlPages);
 		}
 
 		// controlBox counts every control page from page1Position onward, starting at 0;
@@ -1851,11 +1851,11 @@ public class PageLayoutBuilder extends BasePageController {
 		// pages disabled, the third page lands at 1 compact or at 2 otherwise. setPageToChange
 		// receives controlBox, the position counted from page1Position.
 		for (int controlPage = DeviceFamily.getInstance().page1Position, controlBox = -1, controlVisibleBox = -1; controlPage < DeviceFamily.getInstance().controlPages; ++controlPage) {
-			ParameterBlock.SectionEntry pageReference = layout.sections[controlPage];
+			ProjectConfig2.SectionEntry pageReference = layout.sections[controlPage];
 
 			controlBox += 1;
 
-			if (pageReference.enabled == 1) {
+			if (pageReference.idA == 1) {
 				controlVisibleBox++;
 			} else {
 				continue;
@@ -1865,23 +1865,23 @@ public class PageLayoutBuilder extends BasePageController {
 			passBox.setTitleByKey(getTitle(controlPage));
 			passBox.setBoxNumber(controlPage);
 			passBox.setSecurity(
-					BoxHelper.securityLevels(
+					Log2.securityIcons(
 							settingsStore,
-							pageReference.securityConfig,
+							pageReference.fieldD,
 							passBox
-					)[pageReference.securityLevel]
+					)[pageReference.fieldC]
 			);
-			passBox.setSecurity(PasswordBox.SecurityLevel.values()[pageReference.securityLevel]);
+			passBox.setSecurity(PasswordBox.SecurityLevel.values()[pageReference.fieldC]);
 			passBox.setPageToChange(controlBox);
 			passBox.setPropTable(this.buttonBar);
-			passBox.setLabelsMultilang(labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
-			passBox.setTwoPasswordSecurity(twoPasswordMode);
+			passBox.setLabelsMultilang(footer, hint, caption, message, tooltip, description);
+			passBox.setTwoPasswordSecurity(flag);
 			page.setBox(page.isCompactLayout() ? controlVisibleBox : controlBox, passBox);
 
-			passBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[pageReference.securityLevel]);
+			passBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[pageReference.fieldC]);
 		}
 
-		if (layout.header.enabled == 1) {
+		if (layout.header.idA == 1) {
 			Z41ButtonSecurity.setPropTable(this.buttonBar);
 		}
 
@@ -1893,36 +1893,36 @@ public class PageLayoutBuilder extends BasePageController {
 	 * address and the version are empty strings. Returns null for disabled or unmatched box ids.
 	 */
 	private Z41Box buildConfigBox(int boxId) {
-		ParameterBlock.HeaderSection configResponse = layout.header;
+		ProjectConfig2.HeaderSection configResponse = layout.header;
 		TextRecord versionData;
 		String ipAddress;
 		String version;
-		if (this.buttonBar != null && (versionData = (TextRecord) BoxHelper.readDeviceInfo(this.buttonBar)) != null) {
+		if (this.buttonBar != null && (versionData = (TextRecord) Log2.findDeviceInfo(this.buttonBar)) != null) {
 			ipAddress = versionData.getFirst();
-			version = versionData.getSecond() + "/" + DeviceFamily.getInstance().formatVersion(versionData.getThird());
+			version = versionData.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(versionData.getThird());
 		} else {
 			version = "";
 			ipAddress = "";
 		}
 		Z41Box newBox = null;
-		if (configResponse.boxes[boxId].enabled == 1) {
+		if (configResponse.slots[boxId].value == 1) {
 			if (boxId == ConfigOption.PARAMETERS_CONFIG_BOX_TIME.value) {
 				TimeSettingBox clockBox = new TimeSettingBox();
 				newBox = clockBox;
-				clockBox.setObjectDate(objectDate);
-				clockBox.setObjectTime(objectTime);
-				clockBox.setObjectTimeSpecial(objectTimeSpecial);
+				clockBox.setObjectDate(maxY);
+				clockBox.setObjectTime(minX);
+				clockBox.setObjectTimeSpecial(minY);
 			} else if (boxId == ConfigOption.PARAMETERS_CONFIG_BOX_DEVICE.value) {
 				// Group order is the switch (program LED status, APP_SPECIAL_OBJECT_PROG_LED,
 				// 881), the restart toggle, then the address and version text boxes.
-				Z41Box[] groupBoxes = {new SwitchBox(), new ToggleButtonBox(), new EmptyBox(), new EmptyBox()};
+				Z41Box[] groupBoxes = {new SwitchBox(), new ToggleButtonBox(), new TextIndicatorBox(), new TextIndicatorBox()};
 				SwitchBox switchBox = (SwitchBox) groupBoxes[0];
 				switchBox.setLabels(
 						settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_OFF_1.value),
 						settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_ON_1.value)
 				);
-				switchBox.setLabel(SwitchSide.OFF, settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_OFF_1.value));
-				switchBox.setLabel(SwitchSide.ON, settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_ON_1.value));
+				switchBox.setLabel(IndicatorState.OFF, settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_OFF_1.value));
+				switchBox.setLabel(IndicatorState.ON, settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_ON_1.value));
 				switchBox.setObjStatus(AppObject.APP_SPECIAL_OBJECT_PROG_LED.index());
 				switchBox.setEnabled(false);
 				switchBox.setTitleByKey("device.box[0].titleLabel");
@@ -1933,15 +1933,15 @@ public class PageLayoutBuilder extends BasePageController {
 				resetBox.setTitleByKey("device.box[1].titleLabel");
 
 
-				EmptyBox ipAddressBox = (EmptyBox) groupBoxes[2];
+				TextIndicatorBox ipAddressBox = (TextIndicatorBox) groupBoxes[2];
 				// A disabled dialog entry shows empty text instead of the value.
-				ipAddressBox.setTextIndicator((layout.deviceDialog.boxes[ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].enabled != 1) ? "" : ipAddress);
+				ipAddressBox.setTextIndicator((layout.timers.slots[ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].value != 1) ? "" : ipAddress);
 				ipAddressBox.setTitleByKey("device.box[" + ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value + "].titleLabel");
 
-				EmptyBox versionBox = (EmptyBox) groupBoxes[3];
-				versionBox.setTextIndicator((layout.deviceDialog.boxes[ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].enabled != 1) ? "" : version);
+				TextIndicatorBox versionBox = (TextIndicatorBox) groupBoxes[3];
+				versionBox.setTextIndicator((layout.timers.slots[ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].value != 1) ? "" : version);
 				versionBox.setTitleByKey("device.box[" + ConfigOption.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value + "].titleLabel");
-				BoxGroupBox groupBox = new BoxGroupBox(groupBoxes);
+				GroupBox groupBox = new GroupBox(groupBoxes);
 				groupBox.setBtnIcon(Icon.TOOL.toString());
 				newBox = groupBox;
 				newBox.setOnDialog(true);
@@ -1957,11 +1957,11 @@ public class PageLayoutBuilder extends BasePageController {
 						createProfileBox(ConfigOption.PARAMETERS_PROFILE_BOX_MELODY.value),
 						createProfileBox(ConfigOption.PARAMETERS_PROFILE_BOX_THEME.value)
 				};
-				((AdjustBox) groupBoxes[0]).setOnDialog(true);
-				((AdjustBox) groupBoxes[1]).setOnDialog(true);
+				((ZDimmerHelper) groupBoxes[0]).setOnDialog(true);
+				((ZDimmerHelper) groupBoxes[1]).setOnDialog(true);
 				((ValueSelectorBox) groupBoxes[2]).setOnDialog(true);
 				((ThemeSelectorBox) groupBoxes[3]).setOnDialog(true);
-				BoxGroupBox groupBox = new BoxGroupBox(groupBoxes);
+				GroupBox groupBox = new GroupBox(groupBoxes);
 				groupBox.setBtnIcon(settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_THEMES.value));
 				newBox = groupBox;
 				newBox.setOnDialog(true);
@@ -1974,16 +1974,16 @@ public class PageLayoutBuilder extends BasePageController {
 				intercomBox.setBtnIcon(settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_INTERCOM.value));
 				newBox.setEnabled(false);
 			} else if (boxId == ConfigOption.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value) {
-				AdjustBox adjBox = new AdjustBox();
+				ZDimmerHelper adjBox = new ZDimmerHelper();
 				newBox = adjBox;
-				adjBox.setBtnConf(AdjustBox.ButtonLayout.LEFT_DEC_RIGHT_INC);
+				adjBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
 				adjBox.setLabels(
 						settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_TEMP_DECREASE.value),
 						settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_TEMP_INCREASE.value)
 				);
 				// Status and control share APP_SPECIAL_OBJECT_NTC_CALIBRATION (903), which
 				// OBJECT_SIZES sizes at two bytes.
-				adjBox.setValueRange(AdjustBox.DataType.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
+				adjBox.setRange(DataType2.FLOAT16, DataPoint.encodeFloat16(-500), DataPoint.encodeFloat16(500));
 				adjBox.setSteps(10, 100);
 
 				adjBox.setObjStatus(AppObject.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
@@ -2006,36 +2006,36 @@ public class PageLayoutBuilder extends BasePageController {
 	private Z41Box createProfileBox(int id) {
 		DualLabelBox profileBox = null;
 		if (id == ConfigOption.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value) {
-			profileBox = new AdjustBox();
-			((AdjustBox) profileBox).setBtnConf(AdjustBox.ButtonLayout.LEFT_DEC_RIGHT_INC);
+			profileBox = new ZDimmerHelper();
+			((ZDimmerHelper) profileBox).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
 			profileBox.setLabels(
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_BRIGHTNESS_UP.value)
 			);
-			((AdjustBox) profileBox).setValueRange(AdjustBox.DataType.SCALING, 0, 100);
-			((AdjustBox) profileBox).setSteps(1, 10);
-			((AdjustBox) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_BRIGHTNESS.index());
+			((ZDimmerHelper) profileBox).setRange(DataType2.SCALING, 0, 100);
+			((ZDimmerHelper) profileBox).setSteps(1, 10);
+			((ZDimmerHelper) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_BRIGHTNESS.index());
 			profileBox.setObjControl(AppObject.APP_OBJECT_GN_BRIGHTNESS.index());
 			profileBox.setEnabled(false);
 		} else if (id == ConfigOption.PARAMETERS_PROFILE_BOX_CONTRAST.value) {
-			profileBox = new AdjustBox();
-			((AdjustBox) profileBox).setBtnConf(AdjustBox.ButtonLayout.LEFT_DEC_RIGHT_INC);
+			profileBox = new ZDimmerHelper();
+			((ZDimmerHelper) profileBox).setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
 			profileBox.setLabels(
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_CONTRAST_DOWN.value),
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_CONTRAST_UP.value)
 			);
-			((AdjustBox) profileBox).setValueRange(AdjustBox.DataType.SCALING, 0, 100);
-			((AdjustBox) profileBox).setSteps(1, 10);
-			((AdjustBox) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_CONTRAST.index());
+			((ZDimmerHelper) profileBox).setRange(DataType2.SCALING, 0, 100);
+			((ZDimmerHelper) profileBox).setSteps(1, 10);
+			((ZDimmerHelper) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_CONTRAST.index());
 			profileBox.setObjControl(AppObject.APP_OBJECT_GN_CONTRAST.index());
 			profileBox.setEnabled(false);
 		} else if (id == ConfigOption.PARAMETERS_PROFILE_BOX_MELODY.value) {
-			profileBox = new MelodySelectorBox();
+			profileBox = new ValueSelectorBox();
 			profileBox.setLabels(
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_ARROW_LEFT.value),
 					settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_ARROW_RIGHT.value)
 			);
-			((MelodySelectorBox) profileBox).setOptions(
+			((ValueSelectorBox) profileBox).setOptions(
 					new String[]{
 							settingsStore.getIconFileName(ConfigOption.PARAMETERS_ICON_SOUND_STOP.value),
 							"ventilacion_1_3.png",
@@ -2045,13 +2045,13 @@ public class PageLayoutBuilder extends BasePageController {
 					new int[]{0, 85, 170, 255}
 			);
 			profileBox.setObjControl(AppObject.APP_OBJECT_GN_MELODY.index());
-			((MelodySelectorBox) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_MELODY.index());
+			((ValueSelectorBox) profileBox).setObjStatus(AppObject.APP_OBJECT_GN_MELODY.index());
 			profileBox.setEnabled(false);
 		} else if (id == ConfigOption.PARAMETERS_PROFILE_BOX_THEME.value) {
 			profileBox = new ThemeSelectorBox();
 			// The theme selector's enabled state comes from the profile dialog configuration; the
 			// other three profile boxes always start disabled.
-			profileBox.setEnabled(layout.profileDialog.boxes[ConfigOption.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].enabled == 1);
+			profileBox.setEnabled(layout.lists.slots[ConfigOption.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].value == 1);
 			profileBox.setPropTable(this.buttonBar);
 		}
 		if (profileBox != null) {
@@ -2119,27 +2119,27 @@ public class PageLayoutBuilder extends BasePageController {
 		loadTexts();
 
 		this.pageViews.add(new ThemeSetting());
-		this.pageViews.add(new PropertyVersion());
+		this.pageViews.add(new PasswordSettings());
 
-		Z41GuiMain session = DeviceFamily.getInstance().communicator.getSession().getGuiMain();
-		session.protectAgainMode = Z41GuiMain.ProtectAgainMode.values()[this.layout.settings.security.protectMode];
-		session.protectAgainMinutes = this.layout.settings.security.protectMinutes;
+		Z41GuiMain session = DeviceFamily.getInstance().communicator.getGui().getGui();
+		session.protectAgainMode = Z41GuiMain.ProtectAgainMode.values()[this.layout.scene.fieldC.fieldB];
+		session.protectAgainMinutes = this.layout.scene.fieldC.fieldC;
 
-		settingsEnabled = (1 == this.layout.settings.enabled);
-		objectTime = AppObject.APP_OBJECT_GN_HORA.index();
-		objectTimeSpecial = AppObject.APP_SPECIAL_TIME.index();
-		objectDate = AppObject.APP_OBJECT_GN_FECHA.index();
+		enabled = (1 == this.layout.scene.fieldA);
+		minX = AppObject.APP_OBJECT_GN_HORA.index();
+		minY = AppObject.APP_SPECIAL_TIME.index();
+		maxY = AppObject.APP_OBJECT_GN_FECHA.index();
 		// Integer.MAX_VALUE marks the case where the temperature source is neither internal nor
 		// external.
-		tempObject = Integer.MAX_VALUE;
-		if (this.layout.settings.temperatureSource == ConfigOption.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
-			tempObject = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index();
-		} else if (this.layout.settings.temperatureSource == ConfigOption.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
-			tempObject = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index();
+		maxX = Integer.MAX_VALUE;
+		if (this.layout.scene.fieldB == ConfigOption.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
+			maxX = AppObject.APP_OBJECT_GN_TEMPERATURA_REAL.index();
+		} else if (this.layout.scene.fieldB == ConfigOption.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
+			maxX = AppObject.APP_OBJECT_GN_EXTERNAL_TEMP.index();
 		}
 
 		if (buttonBar != null) {
-			TextRecord versionData = (TextRecord) BoxHelper.readDeviceInfo(this.buttonBar);
+			TextRecord versionData = (TextRecord) Log2.findDeviceInfo(this.buttonBar);
 			if (versionData != null) {
 				DeviceFamily.getInstance().labelOne = versionData.getThird();
 				DeviceFamily.getInstance().labelTwo = versionData.getSecond();
@@ -2157,16 +2157,16 @@ public class PageLayoutBuilder extends BasePageController {
 	protected void loadTexts() {
 		// The lookahead splits between every character, so "abc" becomes ["a", "b", "c"]; an empty
 		// translation gives [""].
-		weekdayLetters = TextLocalizer.translate("general.calendar.weekdays").split("(?!^)");
-		labelOne = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value);
-		labelTwo = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value);
-		labelThree = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ERROR.value);
-		labelFour = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_NEW_1.value);
-		labelFive = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_NEW_2.value);
-		labelSix = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_UPDATED.value);
+		labels = TextLocalizer.translate("general.calendar.weekdays").split("(?!^)");
+		footer = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value);
+		hint = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value);
+		caption = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_ERROR.value);
+		message = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_NEW_1.value);
+		tooltip = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_NEW_2.value);
+		description = TextLocalizer.translateFormat("general.security.label[%s]", ConfigOption.APP_SECURITY_DIALOG_TEXT_UPDATED.value);
 
 		// Read by the menu page's password boxes.
-		twoPasswordMode = (layout.settings.security.twoPasswords == 1);
+		flag = (layout.scene.fieldC.fieldA == 1);
 	}
 
 	/**

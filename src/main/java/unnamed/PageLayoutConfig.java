@@ -13,7 +13,7 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
  * Layout rules for a family of 14 pages: control pages 0 to 11, the profile and config pages both
  * at 12, and the menu as the last page at 13.
  */
-public class PageLayoutConfig extends DeviceFamilyBase {
+public class PageLayoutConfig extends DeviceFamily {
     protected static MapData settings;
     public static Z41ButtonSecurity configButton;
 
@@ -26,8 +26,8 @@ public class PageLayoutConfig extends DeviceFamilyBase {
 
         // The config button is shown only when config is enabled and only in the menu page's
         // footer. Every other page hides it.
-        if (settings.config.enabled == 1) {
-            if (pageFragment.getPageNumber() == DeviceFamily.getCurrent().menuPosition) {
+        if (settings.headerSection.kind == 1) {
+            if (pageFragment.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
 
                 // The button is set up only once per fragment. Later calls skip this block and
                 // just reapply the icon, visibility and protection mark below.
@@ -35,12 +35,12 @@ public class PageLayoutConfig extends DeviceFamilyBase {
                     pageFragment.securityButton = (Z41ButtonSecurity) pageFragment.rootView.findViewById(R.id.footerConfigButton);
                     pageFragment.securityButton.setEnableBackground(false);
                     pageFragment.securityButton.setTimeLongPress(0);
-                    pageFragment.securityButton.setPageToChange(DeviceFamily.getCurrent().configPosition);
+                    pageFragment.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
                     // securityLevel is used as an index into SecurityLevel.values(), so a value
                     // outside that enum's range throws ArrayIndexOutOfBoundsException.
-                    pageFragment.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings.config.securityLevel]);
-                    pageFragment.securityButton.setLabels(settings.security.passwords.labels);
-                    pageFragment.securityButton.setTwoPasswordSecurity(settings.security.passwords.twoPasswords ==1);
+                    pageFragment.securityButton.setSecurity(PasswordBox.SecurityLevel.values()[settings.headerSection.flags]);
+                    pageFragment.securityButton.setLabels(settings.mainSection.table.rows);
+                    pageFragment.securityButton.setTwoPasswordSecurity(settings.mainSection.table.kind ==1);
 
                     // The listener below uses this static field rather than the fragment's field,
                     // so it always acts on the button that was set up most recently.
@@ -50,10 +50,10 @@ public class PageLayoutConfig extends DeviceFamilyBase {
                         public void onShortPress() {
                             // Above the disabled level, a short press goes through the button's
                             // initView. Otherwise it changes straight to the config page.
-                            if (settings.config.securityLevel > ParameterProtection.PARAMETERS_PROTECTED_DISABLED.value) {
+                            if (settings.headerSection.flags > DeviceConfigCode.PARAMETERS_PROTECTED_DISABLED.value) {
                                 configButton.initView();
                             } else {
-                                EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getCurrent().configPosition);
+                                EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             }
                         }
 
@@ -80,14 +80,14 @@ public class PageLayoutConfig extends DeviceFamilyBase {
 
                 // The bottom-left icon is shown exactly when the same protection test as the short
                 // press is true.
-                pageFragment.securityButton.setBottomLeftIcon(settings.config.securityLevel > ParameterProtection.PARAMETERS_PROTECTED_DISABLED.value);
+                pageFragment.securityButton.setBottomLeftIcon(settings.headerSection.flags > DeviceConfigCode.PARAMETERS_PROTECTED_DISABLED.value);
             } else {
                 pageFragment.securityButton = (Z41ButtonSecurity) pageFragment.rootView.findViewById(R.id.footerConfigButton);
                 pageFragment.setSecurityVisible(false);
             }
 
-        } else if (pageFragment.getPageNumber() == DeviceFamily.getCurrent().menuPosition ||
-                (pageFragment.getPageNumber() < DeviceFamily.getCurrent().controlPages)) {
+        } else if (pageFragment.getPageNumber() == DeviceFamily.getInstance().menuPosition ||
+                (pageFragment.getPageNumber() < DeviceFamily.getInstance().controlPages)) {
 
             // With config disabled, the button is hidden on the menu page and on pages below
             // controlPages. Pages from controlPages up to the menu are left as they are. Failures

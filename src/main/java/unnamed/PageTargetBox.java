@@ -66,8 +66,8 @@ public class PageTargetBox extends ButtonControlBox {
         try {
             // The target is looked up by index in the menu section and must be a PasswordBox. A
             // failed lookup or cast is swallowed, so the press does nothing.
-            PasswordBox target = (PasswordBox) DeviceFamily.getInstance().communicator.getRoot().getPages().getSection(DeviceFamily.getInstance().menuPosition)
-                    .getPage(targetPage);
+            PasswordBox target = (PasswordBox) DeviceFamily.getInstance().communicator.getGui().getGui().getPage(DeviceFamily.getInstance().menuPosition)
+                    .getBox(targetPage);
             if (target != null) target.onButtonPressed();
         } catch (Exception e) {
         }

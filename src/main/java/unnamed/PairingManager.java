@@ -52,7 +52,7 @@ public class PairingManager {
                 pairingServer = MobilePairingPrxHelper.uncheckedCast(pairingServer.ice_twoway());
                 pairingServer = MobilePairingPrxHelper.uncheckedCast(pairingServer.ice_secure(true));
             } catch (Exception e) {
-                ((SessionListener) this.listener).onError(ErrorCode.ICE_ERROR_UNDEFINED);
+                ((ErrorHandler) this.listener).reportError(ErrorCode.ICE_ERROR_UNDEFINED);
             }
         }
     }
@@ -98,35 +98,35 @@ public class PairingManager {
                                             response.code.toString(), response.payload.deviceId
                                             , response.payload.pairingCode
                                     };
-                                    ((SessionListener) listener).onPairingResult(ResultStatus.SUCCESS, response.payload);
+                                    ((ErrorHandler) listener).onPairingResult(ResultStatus.SUCCESS, response.payload);
 
                                     break;
                                 case 1:
                                     arrayOfObject = new Object[1];
                                     arrayOfObject[0] = response.code.toString();
-                                    ((SessionListener) listener).onPairingResult(ResultStatus.ERROR, null);
+                                    ((ErrorHandler) listener).onPairingResult(ResultStatus.ERROR, null);
                                     break;
                                 case 2:
                                     arrayOfObject = new Object[1];
                                     arrayOfObject[0] = response.code.toString();
-                                    ((SessionListener) listener).onPairingResult(ResultStatus.EXPIRED, null);
+                                    ((ErrorHandler) listener).onPairingResult(ResultStatus.EXPIRED, null);
                                     break;
                                 default:
                                     arrayOfObject = new Object[1];
                                     arrayOfObject[0] = response.code.toString();
-                                    ((SessionListener) listener).onError(ErrorCode.ICE_ERROR_PAIRING);
+                                    ((ErrorHandler) listener).reportError(ErrorCode.ICE_ERROR_PAIRING);
                                     break;
                             }
                         }
 
                         @Override
                         public void exception(LocalException ex) {
-                            ((SessionListener) listener).onError(ErrorCode.ICE_ERROR_PAIRING);
+                            ((ErrorHandler) listener).reportError(ErrorCode.ICE_ERROR_PAIRING);
                         }
 
                     });
         } catch (Exception ex) {
-            ((SessionListener) listener).onError(ErrorCode.ICE_ERROR_PAIRING);
+            ((ErrorHandler) listener).reportError(ErrorCode.ICE_ERROR_PAIRING);
         }
     }
 }

@@ -15,17 +15,17 @@ class PanelProxyCallback extends AbstractProxyCallback {
       // Collocation optimization is turned off on the stored proxy before the listener hears that
       // it is ready.
       owner.panelPrx = (MobileProxy) proxy.ice_collocationOptimized(false);
-      ((PanelConnectionListener) owner.listener).onProxyReady(owner);
-      ((PanelConnectionListener) owner.listener).onFinished(true);
+      ((ErrorHandler) owner.listener).onPanelConnected(owner);
+      ((ErrorHandler) owner.listener).onFinished(true);
     } else {
-      ((PanelConnectionListener) owner.listener).handleError(ErrorCode.ICE_ERROR_COMMUNICATORDESTROYED);
-      ((PanelConnectionListener) owner.listener).onFinished(false);
+      ((ErrorHandler) owner.listener).reportError(ErrorCode.ICE_ERROR_COMMUNICATORDESTROYED);
+      ((ErrorHandler) owner.listener).onFinished(false);
     }
   }
 
   @Override
   public void exception(final LocalException ex) {
-    ((PanelConnectionListener) owner.listener).handleError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
-    ProxyErrorHelper.reportFailure();
+    ((ErrorHandler) owner.listener).reportError(ErrorCode.ICE_ERROR_GET_PANEL_PROXY);
+    ((ErrorHandler) owner.listener).onFinished(false);
   }
 }

@@ -800,8 +800,8 @@ public class ParamConfig {
             kind = IntReader.readInt(it);
             new TripleArrayBlock(it);
             // Same index rule as in FunctionEntry: 0 yields TripleIntP0 and 1 yields PairIntM0. A
-            // kind outside ConsumptionCfgType.values() throws before the default arm is reached.
-            target = switch (ConsumptionCfgType.values()[kind].ordinal()) {
+            // kind outside ConfigType3.values() throws before the default arm is reached.
+            target = switch (ConfigType3.values()[kind].ordinal()) {
                 case 0 -> new TripleIntP0(it);
                 case 1 -> new PairIntM0(it);
                 default -> throw new RuntimeException(
@@ -835,7 +835,7 @@ public class ParamConfig {
             // Two independent selections run in a row: trigger_kind picks the trigger layout, then
             // sendKind is read and picks the send layout. Each kind is used as an index into its
             // enum's values(), so an out-of-range value throws ArrayIndexOutOfBoundsException.
-            trigger = switch (MacroTriggerCfgType.values()[trigger_kind].ordinal()) {
+            trigger = switch (ContentType.values()[trigger_kind].ordinal()) {
                 case 0 -> new SingleIntZ0(it);
                 case 1 -> new PairUnsignedA0(it);
                 default -> throw new RuntimeException(

@@ -7,7 +7,7 @@ import com.selletra.z41.gui.Z41GuiMain;
 import com.selletra.app.gui.box.base.DualLabelBox;
 import com.selletra.app.gui.box.base.ImageStatusBox;
 import com.selletra.app.gui.box.base.Z41Box;
-import com.selletra.app.gui.box.base.Z41Button;
+import com.selletra.app.gui.box.base.ButtonControlBox;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public class ParameterPageBuilder extends BasePageController
 	protected Container config;
 
 	/**Controlador de idiomas. */
-	protected LanguageHandler languageHandler;
+	protected LanguageChangeObserver languageHandler;
 
 	/**Tipo de caja (KnxDeviceConstants) por número de tipo. */
 	private final KnxDeviceConstants[] boxTypes = new KnxDeviceConstants[KnxDeviceConstants.PARAMETERS_BOX_TYPE_MAX.value];
@@ -278,7 +278,7 @@ public class ParameterPageBuilder extends BasePageController
 
 		this.config = config;
 
-		ParameterStore.setParameters(config);
+		FooterConfigButtonParametersController.setParameters(config);
 
 		// Establece el tamaño de cada objeto.
 		context.resize(objectSizes.length);
@@ -291,26 +291,26 @@ public class ParameterPageBuilder extends BasePageController
 		}
 
 		// Itera por todas las páginas de configuración.
-		for (int pg = 0; pg < this.config.blocks.length; ++pg)
+		for (int pg = 0; pg < this.config.sections.length; ++pg)
 		{
-			Container.Block block = this.config.blocks[pg];
+			Container.Section block = this.config.sections[pg];
 
 			// Disabled pages and boxes keep the static sizes.
-			if (block.enabled != 1) continue;
+			if (block.id != 1) continue;
 
-			Container.Entry[] boxes = block.boxes;
+			Container.Entry[] boxes = block.entries;
 
 			// Itera por todas las cajas de configuración.
 			for (int box = 0; box < boxes.length; ++box)
 			{
-				if (boxes[box].enabled != 1) continue;
+				if (boxes[box].id != 1) continue;
 
 				// Codes at or past the table length map to PARAMETERS_BOX_TYPE_MAX and reach the
 				// default case.
-				KnxDeviceConstants btype = getBoxType(boxes[box].typeCode);
+				KnxDeviceConstants btype = getBoxType(boxes[box].tag);
 
 				// Same base as getObjectNumber: 26 + pg × 64 + box × 8, where pg indexes
-				// config.blocks.
+				// config.sections.
 				int opos = ObjectIndex.APP_OBJECT_CP_OFFSET.index() +
 					pg * 8 * boxObjCount +
 					boxObjCount * box;
@@ -381,11 +381,11 @@ public class ParameterPageBuilder extends BasePageController
 					{
 						// The cast assumes this type's data is FiveValuesR; any other class throws
 						// ClassCastException and aborts construction.
-						Container.FiveValuesR d3v = (Container.FiveValuesR) boxes[box].data;
+						Container.SixValues d3v = (Container.SixValues) boxes[box].body;
 						context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
 						// In relative binary mode the second object is 1 bit; otherwise it is 2
 						// bytes.
-						if (d3v.adjustMode == KnxDeviceConstants.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value)
+						if (d3v.first == KnxDeviceConstants.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value)
 							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						else
 							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
@@ -395,7 +395,7 @@ public class ParameterPageBuilder extends BasePageController
 					case 478:
 						// Hot/cold uses two 1-bit objects; every other config type uses two 1-byte
 						// objects.
-						if (((Container.ArrayRecord) boxes[box].data).configType == KnxDeviceConstants.PARAMETERS_CLIMATE_MODE_HOT_COLD.value)
+						if (((Container.ArrayRecord) boxes[box].body).code == KnxDeviceConstants.PARAMETERS_CLIMATE_MODE_HOT_COLD.value)
 						{
 							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
@@ -415,7 +415,7 @@ public class ParameterPageBuilder extends BasePageController
 					case 481:
 						// Individual mode takes three 1-byte slots. Otherwise one 3-byte object
 						// fills slot 0, the red slot in getObjectNumber.
-						if (((Container.RgbData) boxes[box].data).objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+						if (((Container.IndexRecord) boxes[box].body).index == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 						{
 							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -428,7 +428,7 @@ public class ParameterPageBuilder extends BasePageController
 						break;
 
 					case 482:
-						if (((Container.RgbwData) boxes[box].data).objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+						if (((Container.CodeRecord) boxes[box].body).code == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 						{
 							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
 							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
@@ -495,31 +495,31 @@ public class ParameterPageBuilder extends BasePageController
 			else if (pageNumber == deviceFamily.configPosition)
 			{
 				// Page configuration
-				Container.HeaderO pageConfig = config.blocks2;
+				Container.Preamble pageConfig = config.preamble;
 
-				if (pageConfig.enabled == 1)
+				if (pageConfig.tag == 1)
 				{
 					page = Log2.createPage(pageNumber);
-					page.setFloating(pageConfig.layout == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+					page.setCompactLayout(pageConfig.width == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
 
-					if (Log2.bindTitle(page, getPageTitleKey(pageNumber)))
+					if (Log2.usesCompactLayout(page, getPageTitleKey(pageNumber)))
 					{
 						int boxesEnabled = 0;
 
 						for (int i = 0; i < KnxDeviceConstants.PARAMETERS_CONFIG_BOX_MAX.value; ++i)
 						{
-							if (pageConfig.enabled == 1) ++boxesEnabled;
+							if (pageConfig.tag == 1) ++boxesEnabled;
 						}
 
-						page.setBoxCount(boxesEnabled);
+						page.setPageBoxes(boxesEnabled);
 					}
 					else
 					{
-						page.setBoxCount(KnxDeviceConstants.PARAMETERS_CONFIG_BOX_MAX.value);
+						page.setPageBoxes(KnxDeviceConstants.PARAMETERS_CONFIG_BOX_MAX.value);
 					}
 
 					// Null boxes, disabled or unknown, leave their slot empty.
-					for (int box = 0; box < pageConfig.boxes.length; ++box)
+					for (int box = 0; box < pageConfig.values.length; ++box)
 					{
 						Z41Box zbox = createConfigBox(box);
 
@@ -536,10 +536,10 @@ public class ParameterPageBuilder extends BasePageController
 			else if (pageNumber == deviceFamily.menuPosition)
 			{
 				page = Log2.createPage(pageNumber);
-				page.setFloating(config.layout.mode == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+				page.setCompactLayout(config.labeledValue.value == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
 
 				// Menu
-				if (Log2.bindTitle(page, getPageTitleKey(pageNumber)))
+				if (Log2.usesCompactLayout(page, getPageTitleKey(pageNumber)))
 				{
 					// This counts only control pages already built and visible, so the menu must
 					// be built after them. initPages builds in ascending order, which holds when
@@ -548,14 +548,14 @@ public class ParameterPageBuilder extends BasePageController
 
 					for (int p = DeviceFamily.getInstance().page1Position; p < DeviceFamily.getInstance().controlPages; ++p)
 					{
-						if (pages[p] != null && pages[p].isVisible()) ++boxesEnabled;
+						if (pages[p] != null && pages[p].isEnabled()) ++boxesEnabled;
 					}
 
-					page.setBoxCount(boxesEnabled);
+					page.setPageBoxes(boxesEnabled);
 				}
 				else
 				{
-					page.setBoxCount(DeviceFamily.getInstance().controlPages);
+					page.setPageBoxes(DeviceFamily.getInstance().controlPages);
 				}
 
 				// p counts every page from page1Position and boxNumber only enabled ones. Both
@@ -564,10 +564,10 @@ public class ParameterPageBuilder extends BasePageController
 
 				for (int i = DeviceFamily.getInstance().page1Position; i < DeviceFamily.getInstance().controlPages; ++i)
 				{
-					Container.Block block = config.blocks[i];
+					Container.Section block = config.sections[i];
 					++p;
 
-					if (block.enabled == 1)
+					if (block.id == 1)
 					{
 						++boxNumber;
 
@@ -576,8 +576,8 @@ public class ParameterPageBuilder extends BasePageController
 						// The box number is the absolute page index i, while the page to change to
 						// is p, relative to page1Position.
 						zbox.setBoxNumber(i);
-						zbox.setSecurity(Log2.resolveSecurity(settingsStore, block.keys, zbox)[block.level]);
-						zbox.setSecurity(PasswordBox.SecurityLevel.values()[block.level]);
+						zbox.setSecurity(Log2.securityIcons(settingsStore, block.third, zbox)[block.second]);
+						zbox.setSecurity(PasswordBox.SecurityLevel.values()[block.second]);
 						zbox.setPageToChange(p);
 						zbox.setPropTable(buttonBar);
 						zbox.setLabelsMultilang(footer, hint, caption, message, tooltip, description);
@@ -585,13 +585,13 @@ public class ParameterPageBuilder extends BasePageController
 
 						// A compact page packs enabled boxes into consecutive slots; otherwise
 						// each keeps its page's slot, leaving gaps.
-						page.setBox(page.isCompact() ? boxNumber : p, zbox);
-						zbox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[block.level]);
+						page.setBox(page.isCompactLayout() ? boxNumber : p, zbox);
+						zbox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[block.second]);
 					}
 				}
 
 				// Security buttons get the property table only when the config page is enabled.
-				if (config.blocks2.enabled == 1) Z41ButtonSecurity.setPropTable(buttonBar);
+				if (config.preamble.tag == 1) Z41ButtonSecurity.setPropTable(buttonBar);
 			}
 
 			if (page != null)
@@ -602,7 +602,7 @@ public class ParameterPageBuilder extends BasePageController
 				// once and the list is cleared.
 				if (initialized && buttonBar != null && pageViews.size() > 0)
 				{
-					buttonBar.register((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
+					buttonBar.sendProperties((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
 					pageViews.clear();
 				}
 			}
@@ -622,8 +622,8 @@ public class ParameterPageBuilder extends BasePageController
 		{
 			if (page != null)
 			{
-				page.reloadTitle();
-				DeviceFamily.getInstance().applyLabels(page, footer, hint, caption, message, tooltip, description);
+				page.loadTitle();
+				DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
 
 				for (Z41Box zbox : page.getBoxes())
 				{
@@ -634,7 +634,7 @@ public class ParameterPageBuilder extends BasePageController
 						// from titleCodes at creation.
 						if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) // Menu page
 						{
-							zbox.reloadTitle();
+							zbox.refreshTitleText();
 						}
 						else if (page.getPageNumber() == DeviceFamily.getInstance().configPosition) // Config page
 						{
@@ -646,17 +646,17 @@ public class ParameterPageBuilder extends BasePageController
 						}
 					}
 
-					// This second pass refreshes type-specific texts; a BoxGroup reloads the
+					// This second pass refreshes type-specific texts; a GroupBox reloads the
 					// titles of its non-null inner boxes.
 					if (zbox != null)
 					{
 						if (zbox instanceof PasswordBox) ((PasswordBox) zbox).setLabelsMultilang(footer, hint, caption, message, tooltip, description);
 						else if (zbox instanceof WeeklyTimerBox) ((WeeklyTimerBox) zbox).setWeekdayLetter(labels);
 						else if (zbox instanceof CalendarBox) ((CalendarBox) zbox).setWeekdayLetter(labels);
-						else if (zbox instanceof ChronoBox) ((ChronoBox) zbox).setWeekdayLetter(labels);
-						else if (zbox instanceof EmptyBox) ((EmptyBox) zbox).refreshTexts();
-						else if (zbox instanceof EnumListBox) ((EnumListBox) zbox).refreshTexts();
-						else if (zbox instanceof BoxGroup) { for (Z41Box i : ((BoxGroup) zbox).boxes) if (i!=null) i.reloadTitle();}
+						else if (zbox instanceof ChronoThermostatBox) ((ChronoThermostatBox) zbox).setWeekdayLetter(labels);
+						else if (zbox instanceof TextIndicatorBox) ((TextIndicatorBox) zbox).refreshTexts();
+						else if (zbox instanceof EnumTextButtonBox) ((EnumTextButtonBox) zbox).refreshTexts();
+						else if (zbox instanceof GroupBox) { for (Z41Box i : ((GroupBox) zbox).boxes) if (i!=null) i.refreshTitleText();}
 						zbox.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
 					}
 				}
@@ -673,59 +673,59 @@ public class ParameterPageBuilder extends BasePageController
 	private PageFragment createControlPage(int pageNumber)
 	{
 		Log2.builder("createControlPage: index: ", pageNumber, ", total:  ").append(DeviceFamily.getInstance().totalPages).toString();
-		// pageNumber must index config.blocks; a disabled block returns null.
-		Container.Block block = config.blocks[pageNumber];
+		// pageNumber must index config.sections; a disabled block returns null.
+		Container.Section block = config.sections[pageNumber];
 		PageFragment page = null;
 
-		if (block.enabled == 1)
+		if (block.id == 1)
 		{
 			// Nueva página
 			page = new PageFragment();
 			page.setPageNumber(pageNumber);
-			page.setControlPage(true);
-			page.setFloating(block.layout == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+			page.setEnabled(true);
+			page.setCompactLayout(block.first == KnxDeviceConstants.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
 
-			if (Log2.bindTitle(page, getPageTitleKey(pageNumber)))
+			if (Log2.usesCompactLayout(page, getPageTitleKey(pageNumber)))
 			{
 				int boxesEnabled = 0;
 
 				for (int i = 0; i < KnxDeviceConstants.PARAMETERS_BOX_MAX.value; ++i)
 				{
-					if (block.enabled == 1) ++boxesEnabled;
+					if (block.id == 1) ++boxesEnabled;
 				}
 
-				page.setBoxCount(boxesEnabled);
+				page.setPageBoxes(boxesEnabled);
 			}
 			else
 			{
-				page.setBoxCount(KnxDeviceConstants.PARAMETERS_BOX_MAX.value);
+				page.setPageBoxes(KnxDeviceConstants.PARAMETERS_BOX_MAX.value);
 			}
 
-			// Assumes block.boxes has at least PARAMETERS_BOX_MAX entries.
+			// Assumes block.entries has at least PARAMETERS_BOX_MAX entries.
 			for (int i = 0; i < KnxDeviceConstants.PARAMETERS_BOX_MAX.value; ++i)
 			{
-				if (block.boxes[i].enabled != 1) continue;
+				if (block.entries[i].id != 1) continue;
 
-				Container.Entry box = config.blocks[pageNumber].boxes[i];
-				int category = box.category;
+				Container.Entry box = config.sections[pageNumber].entries[i];
+				int category = box.count;
 				Z41Box zbox;
 
 				// Botonera
 				if (category == KnxDeviceConstants.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value)
 				{
-					Z41Button button;
+					ButtonControlBox button;
 
 					// Same ordinal switch as the constructor; ordinals not listed for this
 					// category give no box.
-					switch (getBoxType(box.typeCode).ordinal())
+					switch (getBoxType(box.tag).ordinal())
 					{
 						case 456:
 						{
-							ToggleButtonBox toggleBox = Log2.createToggleButton(pageNumber, i);
+							ToggleButtonBox toggleBox = Log2.createToggleBox(pageNumber, i);
 							button = toggleBox;
 							zbox = toggleBox;
-							Container.ToggleData data = (Container.ToggleData) box.data;
-							toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[data.action]);
+							Container.StateRecord data = (Container.StateRecord) box.body;
+							toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[data.state]);
 							toggleBox.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 							toggleBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 
@@ -733,77 +733,77 @@ public class ParameterPageBuilder extends BasePageController
 							// second picks the on-state icon. The current status, if its object
 							// exists, is shown at once. With one id only a plain icon is set; an
 							// empty array throws.
-							if (box.iconIds.length > 1)
+							if (box.pairs.length > 1)
 							{
-								toggleBox.setOnStateImage(Log2.resolveIcons(IconThemeManager.getInstance(), box.iconIds[0], toggleBox).getIcon(box.iconIds[1]));
+								toggleBox.setOnStateImage(Log2.stateImageLoader(IconThemeManager.getInstance(), box.pairs[0], toggleBox).load(box.pairs[1]));
 								DataPoint dp = context.getObject(toggleBox.getObjStatus());
 								if (dp != null) toggleBox.updateIcon(dp.getBoolean());
 							}
 							else
 							{
-								toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]));
+								toggleBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.pairs[0]));
 							}
 						}
 						break;
 
 						case 457:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
-							t1box.setValue(NumberType.UINT8, ((Container.Uint8Value) box.data).value);
+							t1box.setValue(DataType2.UINT8, ((Container.BoundRecord) box.body).limit);
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
 
 						case 458:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
-							t1box.setValue(NumberType.INT8, ((Container.Int8Value) box.data).value);
+							t1box.setValue(DataType2.INT8, ((Container.ModeRecord) box.body).mode);
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
 
 						case 459:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
-							t1box.setValue(NumberType.SCALING, ((Container.ScalingValue) box.data).value);
+							t1box.setValue(DataType2.SCALING, ((Container.Value) box.body).value);
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
 
 						case 460:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
-							t1box.setValue(NumberType.UINT16, ((Container.Uint16Value) box.data).value);
+							t1box.setValue(DataType2.UINT16, ((Container.ValueRecord) box.body).value);
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
 
 						case 461:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
-							t1box.setValue(NumberType.INT16, ((Container.Int16Value) box.data).value);
+							t1box.setValue(DataType2.INT16, ((Container.ShortRecord) box.body).value);
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
 
 						case 462:
 						{
-							NumberControlBox t1box = Log2.createNumberControl(pageNumber, i);
+							NumericControlBox t1box = Log2.createNumericControlBox(pageNumber, i);
 							button = t1box;
 							zbox = t1box;
 							// The stored 16-bit float is decoded before setValue, unlike the
 							// FLOAT16 stepper, which keeps encoded limits.
-							t1box.setValue(NumberType.FLOAT16, DataPoint.decodeFloat16(((Container.Float16Value) box.data).value));
+							t1box.setValue(DataType2.FLOAT16, DataPoint.decodeFloat16(((Container.FactorRecord) box.body).factor));
 							t1box.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
 						break;
@@ -813,9 +813,9 @@ public class ParameterPageBuilder extends BasePageController
 							ExecuteBox executeBox = Log2.createExecuteBox(pageNumber, i);
 							button = executeBox;
 							zbox = executeBox;
-							Container.ExecuteData data = (Container.ExecuteData) box.data;
+							Container.IndexPair data = (Container.IndexPair) box.body;
 
-							executeBox.configure(data.value, EnergyDisplayFormat.values()[data.format]);
+							executeBox.configure(data.index, ExecuteMode.values()[data.size]);
 
 							executeBox.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 						}
@@ -831,7 +831,7 @@ public class ParameterPageBuilder extends BasePageController
 					// object flagged.
 					if (zbox != null)
 					{
-						button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]));
+						button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(box.pairs[0]));
 						context.setObjectFlag(button.getObjControl(), true);
 					}
 				}
@@ -841,17 +841,17 @@ public class ParameterPageBuilder extends BasePageController
 				{
 					DualLabelBox t2box;
 
-					switch (getBoxType(box.typeCode).ordinal())
+					switch (getBoxType(box.tag).ordinal())
 					{
 						case 464:
 						{
 							SwitchBox t2sbox = Log2.createSwitchBox(pageNumber, i);
 							t2box = t2sbox;
-							Container.SwitchData d2 = (Container.SwitchData) box.data;
+							Container.ArrayPair d2 = (Container.ArrayPair) box.body;
 
-							t2sbox.setBtnConf(ButtonConfig.values()[d2.buttonConfig]);
-							t2sbox.setSideIcon(SwitchSide.OFF, IconThemeManager.getInstance().getIconFileName(d2.icons[0]));
-							t2sbox.setSideIcon(SwitchSide.ON, IconThemeManager.getInstance().getIconFileName(d2.icons[1]));
+							t2sbox.setBtnConf(OnOffType.values()[d2.count]);
+							t2sbox.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(d2.pairs[0]));
+							t2sbox.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(d2.pairs[1]));
 							t2sbox.setObjControl(getObjectNumber(t2sbox, ObjectType.OBJ_TYPE_CONTROL));
 							t2sbox.setObjStatus(getObjectNumber(t2sbox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(t2sbox.getObjControl(), true);
@@ -862,12 +862,12 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							OnOffBox onOffBox = Log2.createOnOffBox(pageNumber, i);
 							t2box = onOffBox;
-							Container.OnOffData d3 = (Container.OnOffData) box.data;
+							Container.SkippedValue d3 = (Container.SkippedValue) box.body;
 
 							String textOn = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[0]", pageNumber, i);
 							String textOff = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[1]", pageNumber, i);
-							onOffBox.setOnOffType(ButtonConfig.values()[d3.onOffType]);
-							onOffBox.setTexts(textOn, textOff);
+							onOffBox.setOnOffType(OnOffType.values()[d3.value]);
+							onOffBox.setIndicatorTexts(textOn, textOff);
 							onOffBox.setObjControl(getObjectNumber(onOffBox, ObjectType.OBJ_TYPE_CONTROL));
 							onOffBox.setObjStatus(getObjectNumber(onOffBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(onOffBox.getObjControl(), true);
@@ -876,17 +876,17 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 466:
 						{
-							ValueSelectorBox selectorBox = Log2.createValueSelector(pageNumber, i);
+							ValueSelectorBox selectorBox = Log2.createValueSelectorBox(pageNumber, i);
 							t2box = selectorBox;
-							Container.IconListData listData = (Container.IconListData) box.data;
+							Container.TaggedArrays20 listData = (Container.TaggedArrays20) box.body;
 
-							String[] icons = new String[listData.count];
-							int[] values = new int[listData.count];
+							String[] icons = new String[listData.tag];
+							int[] values = new int[listData.tag];
 
-							for (int j = 0; j < listData.count; ++j)
+							for (int j = 0; j < listData.tag; ++j)
 							{
-								icons[j] = IconThemeManager.getInstance().getIconFileName(listData.iconIds[j]);
-								values[j] = listData.values[j];
+								icons[j] = IconThemeManager.getInstance().getIconFileName(listData.first[j]);
+								values[j] = listData.second[j];
 							}
 
 							selectorBox.setOptions(icons, values);
@@ -898,17 +898,17 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 467:
 						{
-							EnumListBox enumListBox = Log2.createEnumList(pageNumber, i);
+							EnumTextButtonBox enumListBox = Log2.createEnumTextButtonBox(pageNumber, i);
 							t2box = enumListBox;
-							Container.TextListData listData = (Container.TextListData) box.data;
+							Container.MatrixTrio listData = (Container.MatrixTrio) box.body;
 
-							String[] texts = new String[listData.count];
-							int[] values = new int[listData.count];
+							String[] texts = new String[listData.scalar];
+							int[] values = new int[listData.scalar];
 
-							for (int j = 0; j < listData.count; ++j)
+							for (int j = 0; j < listData.scalar; ++j)
 							{
 								texts[j] = String.format("pg[%s].box[%s].uConfig.b2EnumTxt.text[%s]", pageNumber, i, j);
-								values[j] = listData.values[j];
+								values[j] = listData.vector[j];
 							}
 
 							enumListBox.setOptions(texts, values);
@@ -920,12 +920,12 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 468:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.Uint8Stepper data = (Container.Uint8Stepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
-							stepperBox.setSteps(data.step, data.largeStep);
-							stepperBox.setRange(StepperBox.ValueType.UINT8, data.minValue, data.maxValue);
+							Container.FiveValues22 data = (Container.FiveValues22) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
+							stepperBox.setSteps(data.fourth, data.fifth);
+							stepperBox.setRange(DataType2.UINT8, data.second, data.third);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -934,12 +934,12 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 469:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.Int8Stepper data = (Container.Int8Stepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
-							stepperBox.setSteps(data.step, data.largeStep);
-							stepperBox.setRange(StepperBox.ValueType.INT8, data.minValue, data.maxValue);
+							Container.SplitValues23 data = (Container.SplitValues23) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
+							stepperBox.setSteps(data.fourth, data.fifth);
+							stepperBox.setRange(DataType2.INT8, data.second, data.third);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -948,12 +948,12 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 470:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.ScalingStepper data = (Container.ScalingStepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
-							stepperBox.setSteps(data.step, data.largeStep);
-							stepperBox.setRange(StepperBox.ValueType.SCALING, data.minValue, data.maxValue);
+							Container.FiveValues24 data = (Container.FiveValues24) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
+							stepperBox.setSteps(data.fourth, data.fifth);
+							stepperBox.setRange(DataType2.SCALING, data.second, data.third);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -962,12 +962,12 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 471:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.Uint16Stepper data = (Container.Uint16Stepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
-							stepperBox.setSteps(data.step, data.largeStep);
-							stepperBox.setRange(StepperBox.ValueType.UINT16, data.minValue, data.maxValue);
+							Container.FiveValues data = (Container.FiveValues) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
+							stepperBox.setSteps(data.fourth, data.fifth);
+							stepperBox.setRange(DataType2.UINT16, data.second, data.third);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -976,12 +976,12 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 472:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.Int16Stepper data = (Container.Int16Stepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
-							stepperBox.setSteps(data.step, data.largeStep);
-							stepperBox.setRange(StepperBox.ValueType.INT16, data.minValue, data.maxValue);
+							Container.SplitValues26 data = (Container.SplitValues26) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
+							stepperBox.setSteps(data.fourth, data.fifth);
+							stepperBox.setRange(DataType2.INT16, data.second, data.third);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -990,14 +990,14 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 473:
 						{
-							StepperBox stepperBox = Log2.createStepper(pageNumber, i);
+							ZDimmerHelper stepperBox = Log2.createZDimmerHelper(pageNumber, i);
 							t2box = stepperBox;
-							Container.Float16Stepper data = (Container.Float16Stepper) box.data;
-							stepperBox.setBtnConf(StepperBox.ButtonConfig.values()[data.buttonConfig]);
+							Container.FiveValues27 data = (Container.FiveValues27) box.body;
+							stepperBox.setBtnConf(SliderDirection.values()[data.first]);
 							// FLOAT16 limits stay encoded, as the NTC calibration box also passes
 							// encodeFloat16 values.
-							stepperBox.setRange(StepperBox.ValueType.FLOAT16, data.minValue, data.maxValue);
-							stepperBox.setSteps(data.step, data.largeStep);
+							stepperBox.setRange(DataType2.FLOAT16, data.second, data.third);
+							stepperBox.setSteps(data.fourth, data.fifth);
 							stepperBox.setObjControl(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_CONTROL));
 							stepperBox.setObjStatus(getObjectNumber(stepperBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(stepperBox.getObjControl(), true);
@@ -1006,10 +1006,10 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 474:
 						{
-							DualExecuteBox dualBox = Log2.createDualExecuteBox(pageNumber, i);
-							Container.DualExecuteData data = (Container.DualExecuteData) box.data;
-							dualBox.setAction(Z41Box.Side.LEFT, data.values[0], EnergyDisplayFormat.values()[data.formats[0]]);
-							dualBox.setAction(Z41Box.Side.RIGHT, data.values[1], EnergyDisplayFormat.values()[data.formats[1]]);
+							LongPressButtonBox dualBox = Log2.createLongPressButtonBox(pageNumber, i);
+							Container.MixedPair data = (Container.MixedPair) box.body;
+							dualBox.setButtonConfig(Z41Box.ButtonSlot.LEFT, data.left[0], ExecuteMode.values()[data.right[0]]);
+							dualBox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, data.left[1], ExecuteMode.values()[data.right[1]]);
 							dualBox.setObjControl(getObjectNumber(dualBox, ObjectType.OBJ_TYPE_CONTROL));
 							t2box = dualBox;
 							context.setObjectFlag(dualBox.getObjControl(), true);
@@ -1019,9 +1019,9 @@ public class ParameterPageBuilder extends BasePageController
 						case 475:
 						{
 							ShutterBox shutt = Log2.createShutterBox(pageNumber, i);
-							Container.ShutterData shutterPair = (Container.ShutterData) box.data;
+							Container.LinkPair shutterPair = (Container.LinkPair) box.body;
 
-							shutt.setIncDecType(ShutterType.values()[shutterPair.type]);
+							shutt.setIncDecType(SliderDirection.values()[shutterPair.first]);
 							shutt.setObjControl(getObjectNumber(shutt, ObjectType.OBJ_TYPE_CONTROL));
 							shutt.setObjStop(getObjectNumber(shutt, ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
 							shutt.setObjStatus(getObjectNumber(shutt, ObjectType.OBJ_TYPE_STATE));
@@ -1029,19 +1029,19 @@ public class ParameterPageBuilder extends BasePageController
 							this.context.setObjectFlag(shutt.getObjControl(), true);
 
 							// Stop is shown only when stopMode is 0.
-							shutt.setStopEnabled(shutterPair.stopMode == 0);
+							shutt.setStopButton(shutterPair.second == 0);
 							t2box = shutt;
 						}
 						break;
 
 						case 476:
 						{
-							DimmerBox2 dimmerBox2 = Log2.createDimmer(pageNumber, i);
+							DimmerBox2 dimmerBox2 = Log2.createDimmerBox2(pageNumber, i);
 							t2box = dimmerBox2;
-							Container.DimmerData dimmerOff = (Container.DimmerData) box.data;
+							Container.PairOffset dimmerOff = (Container.PairOffset) box.body;
 
-							dimmerBox2.setBtnConf(ShutterType.values()[dimmerOff.buttonConfig]);
-							dimmerBox2.setDimmStep(dimmerOff.step);
+							dimmerBox2.setBtnConf(SliderDirection.values()[dimmerOff.offset]);
+							dimmerBox2.setDimmStep(dimmerOff.length);
 							dimmerBox2.setObjControl(getObjectNumber(dimmerBox2, ObjectType.OBJ_TYPE_CONTROL));
 							dimmerBox2.setObjStatus(getObjectNumber(dimmerBox2, ObjectType.OBJ_TYPE_STATE));
 							dimmerBox2.setObjDimmer(getObjectNumber(dimmerBox2, ObjectType.OBJ_TYPE_CONTROL_4_BITS));
@@ -1061,7 +1061,7 @@ public class ParameterPageBuilder extends BasePageController
 					if (t2box != null)
 					{
 						// Dual boxes need at least two icon ids.
-						t2box.setIcons(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]), IconThemeManager.getInstance().getIconFileName(box.iconIds[1]));
+						t2box.setLabels(IconThemeManager.getInstance().getIconFileName(box.pairs[0]), IconThemeManager.getInstance().getIconFileName(box.pairs[1]));
 					}
 				}
 
@@ -1070,7 +1070,7 @@ public class ParameterPageBuilder extends BasePageController
 				{
 					DualLabelBox climaBox;
 
-					switch (getBoxType(box.typeCode).ordinal())
+					switch (getBoxType(box.tag).ordinal())
 					{
 						case 488:
 						{
@@ -1078,17 +1078,17 @@ public class ParameterPageBuilder extends BasePageController
 							climaBox = clima;
 							clima.setObjTable(context);
 
-							Container.ClimaFanData data = (Container.ClimaFanData) box.data;
+							Container.NineValues data = (Container.NineValues) box.body;
 
-							clima.action = ClimaFanBox.FanAction.values()[data.action];
-							clima.speedCount = data.speedCount;
-							clima.fanType = ClimaFanBox.FanType.values()[data.fanType];
-							clima.showOff = data.showOff == 1;
-							clima.showAuto = data.showAuto == 1;
-							clima.autoIndependent = data.autoIndependent == 1;
-							clima.autoValue = ClimaFanBox.AutoValue.values()[data.autoValue];
-							clima.statusFeedback = data.statusFeedback == 1;
-							clima.inverted = data.inverted == 1;
+							clima.action = ClimaFanBox.FanAction.values()[data.first];
+							clima.maxLevel = data.second;
+							clima.fanType = ClimaFanBox.FanType.values()[data.third];
+							clima.cycleEnabled = data.fourth == 1;
+							clima.autoEnabled = data.fifth == 1;
+							clima.autoDedicObject = data.sixth == 1;
+							clima.autoValue = ClimaFanBox.AutoValue.values()[data.seventh];
+							clima.autoLPActivation = data.eighth == 1;
+							clima.minLevelLocked = data.ninth == 1;
 
 							clima.setObjControl(getObjectNumber(clima, ObjectType.OBJ_TYPE_CONTROL));
 							clima.setObjStatus(getObjectNumber(clima, ObjectType.OBJ_TYPE_STATE));
@@ -1096,7 +1096,7 @@ public class ParameterPageBuilder extends BasePageController
 							// Configura el tamaño del objeto del selector.
 							DataPoint.ObjectSize dpSize = clima.fanType == ClimaFanBox.FanType.values()[0] ? DataPoint.ObjectSize.OBJ_SIZE_1BIT : DataPoint.ObjectSize.OBJ_SIZE_1BYTE;
 
-							context.setAttribute(clima.selectorObject, dpSize);
+							context.setAttribute(clima.getObjControl(), dpSize);
 							context.setObjectFlag(clima.getObjControl(), true);
 
 							// Here opos is the page's first box object without the box term; the
@@ -1104,10 +1104,10 @@ public class ParameterPageBuilder extends BasePageController
 							int opos = ObjectIndex.APP_OBJECT_CP_OFFSET.index() +
 								pageNumber * 8 * boxObjCount;
 
-							clima.autoObject = Log2.createAutoObject(boxObjCount, i, opos, 2);
-							context.setAttribute(clima.autoObject, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+							clima.autoObjectId = Log2.objectIndex(boxObjCount, i, opos, 2);
+							context.setAttribute(clima.autoObjectId, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 
-							clima.applyAction(clima.action);
+							clima.setAction(clima.action);
 						}
 						break;
 
@@ -1115,37 +1115,37 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							TemperatureBox temperatureBox = Log2.createTemperatureBox(pageNumber, i);
 							climaBox = temperatureBox;
-							Container.FiveValuesR d6 = (Container.FiveValuesR) box.data;
+							Container.SixValues d6 = (Container.SixValues) box.body;
 
 							temperatureBox.setObjControl(getObjectNumber(temperatureBox, ObjectType.OBJ_TYPE_CONTROL));
 							temperatureBox.setObjStatus(getObjectNumber(temperatureBox, ObjectType.OBJ_TYPE_STATE));
 
 							// adjustMode indexes the returned array; a value past its end throws.
-							TemperatureBox.AdjustMode mode = Log2.getAdjustModes(temperatureBox, context, true)[d6.adjustMode];
-							TemperatureBox.ButtonLayout layout = TemperatureBox.ButtonLayout.values()[d6.buttonLayout];
+							TemperatureBox.AdjustMode mode = TemperatureBox.AdjustMode.values()[d6.first];
+							TemperatureBox.ButtonLayout layout = TemperatureBox.ButtonLayout.values()[d6.second];
 
 							// Modes other than the first three leave the box unconfigured.
 							switch (mode.ordinal())
 							{
 								case 0:
-									temperatureBox.configureRelative(layout, d6.minValue, d6.maxValue, d6.stepValue, d6.defaultValue);
+									temperatureBox.setRangeAndSteps(layout, d6.third, d6.fourth, d6.fifth, d6.sixth);
 									break;
 
 								case 1:
 								{
-									Object[] args = {d6.minValue, d6.maxValue};
-									int tmp = d6.minValue;
+									Object[] args = {d6.third, d6.fourth};
+									int tmp = d6.third;
 
 									// Valor de un byte sin signo.
 									if (tmp < 0) tmp = 256 + tmp;
 
-									args = new Object[] {d6.minValue, tmp};
-									temperatureBox.configureAbsoluteStep(layout, tmp);
+									args = new Object[] {d6.third, tmp};
+									temperatureBox.setStepValue(layout, tmp);
 								}
 								break;
 
 								case 2:
-									temperatureBox.configureAbsolute(layout, d6.minValue, d6.maxValue, d6.stepValue, d6.defaultValue);
+									temperatureBox.setRawRangeAndSteps(layout, d6.third, d6.fourth, d6.fifth, d6.sixth);
 									break;
 
 								default:
@@ -1156,25 +1156,25 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 478:
 						{
-							Container.ArrayRecord d6 = (Container.ArrayRecord) box.data;
-							ModeSelectorBox.ConfigType type = ModeSelectorBox.ConfigType.values()[d6.configType];
+							Container.ArrayRecord d6 = (Container.ArrayRecord) box.body;
+							ModeSelectorBox.ConfigType type = ModeSelectorBox.ConfigType.values()[d6.code];
 
 							if (type == ModeSelectorBox.ConfigType.NORMAL)
 							{
-								ModeSelectorBox modeSelectorBox = Log2.createModeSelector(pageNumber, i, type);
+								ModeSelectorBox modeSelectorBox = Log2.createModeSelectorBox(pageNumber, i, type);
 								climaBox = modeSelectorBox;
 
 								modeSelectorBox.setObjControl(getObjectNumber(modeSelectorBox, ObjectType.OBJ_TYPE_CONTROL));
 								modeSelectorBox.setObjStatus(getObjectNumber(modeSelectorBox, ObjectType.OBJ_TYPE_STATE));
 
-								modeSelectorBox.setIcons(
-									Log2.resolveModeIcons(modeSelectorBox, context, true).getIcon(KnxDeviceConstants.PARAMETERS_ICON_MODE_COOL.value),
+								modeSelectorBox.setLabels(
+									Log2.modeIconLoader(modeSelectorBox, context, true).load(KnxDeviceConstants.PARAMETERS_ICON_MODE_COOL.value),
 									IconThemeManager.getInstance().getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_MODE_HOT.value)
 								);
 							}
 							else
 							{
-								ModeSelectorBox modeSelectorBox = Log2.createModeSelector(pageNumber, i, type);
+								ModeSelectorBox modeSelectorBox = Log2.createModeSelectorBox(pageNumber, i, type);
 
 								// A mode is enabled only when its entry is exactly 1; modes needs
 								// PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries.
@@ -1182,7 +1182,7 @@ public class ParameterPageBuilder extends BasePageController
 
 								for (int tmp = 0; tmp < KnxDeviceConstants.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; ++tmp)
 								{
-									enabled_modes[tmp] = d6.modes[tmp] == 1;
+									enabled_modes[tmp] = d6.values[tmp] == 1;
 								}
 
 								modeSelectorBox.setModeEnabled(ModeSelectorBox.Mode.AUTO,
@@ -1216,27 +1216,27 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 479:
 						{
-							FanBox fanBox = Log2.createFanBox(pageNumber, i);
+							FanSpeedBox fanBox = Log2.createFanSpeedBox(pageNumber, i);
 							climaBox = fanBox;
-							Container.FanData data = (Container.FanData) box.data;
+							Container.BoundsPair data = (Container.BoundsPair) box.body;
 
-							fanBox.setFanCfg(FanBox.FanConfig.values()[data.fanConfig]);
-							fanBox.setFanMode(FanBox.FanMode.values()[data.mode]);
+							fanBox.setFanCfg(FanSpeedBox.FanConfig.values()[data.first]);
+							fanBox.setMode(FanSpeedBox.FanMode.values()[data.second]);
 							fanBox.setObjControl(getObjectNumber(fanBox, ObjectType.OBJ_TYPE_CONTROL));
 							fanBox.setObjStatus(getObjectNumber(fanBox, ObjectType.OBJ_TYPE_STATE));
-							fanBox.setFanRange(FanBox.FanRange.STANDARD);
+							fanBox.setFanRange(FanSpeedBox.FanRange.STANDARD);
 							context.setObjectFlag(fanBox.getObjControl(), true);
 						}
 						break;
 
 						case 480:
 						{
-							ProtectionModeBox protectionBox = Log2.createProtectionBox(pageNumber, i);
+							ClimateControlBox protectionBox = Log2.createClimateControlBox(pageNumber, i);
 							climaBox = protectionBox;
-							Container.ProtectionData data = (Container.ProtectionData) box.data;
+							Container.PairValues data = (Container.PairValues) box.body;
 
-							protectionBox.setProtection(data.protection == 1);
-							protectionBox.setAutoMode(data.autoMode == 1);
+							protectionBox.setProtection(data.first == 1);
+							protectionBox.setAutoMode(data.second == 1);
 							protectionBox.setObjControl(getObjectNumber(protectionBox, ObjectType.OBJ_TYPE_CONTROL));
 							protectionBox.setObjStatus(getObjectNumber(protectionBox, ObjectType.OBJ_TYPE_STATE));
 							context.setObjectFlag(protectionBox.getObjControl(), true);
@@ -1252,29 +1252,29 @@ public class ParameterPageBuilder extends BasePageController
 
 					if (climaBox != null)
 					{
-						climaBox.setIcons(IconThemeManager.getInstance().getIconFileName(box.iconIds[0]), IconThemeManager.getInstance().getIconFileName(box.iconIds[1]));
+						climaBox.setLabels(IconThemeManager.getInstance().getIconFileName(box.pairs[0]), IconThemeManager.getInstance().getIconFileName(box.pairs[1]));
 					}
 				}
 
 				// Indicadores
 				else if (category == KnxDeviceConstants.PARAMETERS_BOX_CATEGORY_INDICATOR.value)
 				{
-					switch (getBoxType(box.typeCode).ordinal())
+					switch (getBoxType(box.tag).ordinal())
 					{
 						case 491:
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Int32Indicator data = (Container.Int32Indicator) box.data;
-							valueBox.setNumberType(NumberType.INT32);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays45 data = (Container.PaddedArrays45) box.body;
+							valueBox.setNumberType(DataType2.INT32);
+							valueBox.setbLog(data.id == 1);
 							// Update and status share one state object.
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI32.unit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1282,21 +1282,21 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Float32Indicator data = (Container.Float32Indicator) box.data;
-							valueBox.setNumberType(NumberType.FLOAT32);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays46 data = (Container.PaddedArrays46) box.body;
+							valueBox.setNumberType(DataType2.FLOAT32);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF32.floatUnit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
 						case 499:
 						{
-							DisabledButtonsBox disabledBox = Log2.createDisabledButtons(pageNumber, i);
+							DisabledButtonsBox disabledBox = Log2.createDisabledButtonsBox(pageNumber, i);
 							zbox = disabledBox;
 							disabledBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 						}
@@ -1304,19 +1304,19 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 446:
 						{
-							IconIndicatorBox iconIndicator = Log2.createIconIndicator(pageNumber, i);
+							BinaryImageBox iconIndicator = Log2.createBinaryImageBox(pageNumber, i);
 							zbox = iconIndicator;
-							Container.IconIndicatorData data = (Container.IconIndicatorData) box.data;
-							iconIndicator.setStateIcons(settingsStore.getIconFileName(data.icons[0]), settingsStore.getIconFileName(data.icons[1]));
+							Container.PairArray data = (Container.PairArray) box.body;
+							iconIndicator.setImages(settingsStore.getIconFileName(data.values[0]), settingsStore.getIconFileName(data.values[1]));
 							iconIndicator.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 						}
 						break;
 
 						case 447:
 						{
-							EmptyBox binEmpty = Log2.createEmptyIndicator(pageNumber, i);
+							TextIndicatorBox binEmpty = Log2.createTextIndicatorBox(pageNumber, i);
 							zbox = binEmpty;
-							Container.TextIndicatorData binIndData = (Container.TextIndicatorData) box.data;
+							Container.SkipTwo binIndData = (Container.SkipTwo) box.body;
 
 							String text1 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[0]", pageNumber, i);
 							String text2 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[1]", pageNumber, i);
@@ -1328,19 +1328,19 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 448:
 						{
-							ListIndicatorBox listIndicatorBox = Log2.createListIndicator(pageNumber, i);
+							EnumImageIndicatorBox listIndicatorBox = Log2.createEnumImageIndicatorBox(pageNumber, i);
 							zbox = listIndicatorBox;
-							Container.IconListIndicatorData binIndList = (Container.IconListIndicatorData) box.data;
+							Container.TaggedArrays2 binIndList = (Container.TaggedArrays2) box.body;
 
 							// Arrays are sized to the option maximum, not count. Slots past count
 							// stay 0 and null, and a count above the maximum throws.
 							int[] binListValues = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 							String[] binListTexts = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 
-							for (int j = 0; j < binIndList.count; ++j)
+							for (int j = 0; j < binIndList.tag; ++j)
 							{
-								binListValues[j] = binIndList.values[j];
-								binListTexts[j] = IconThemeManager.getInstance().getIconFileName(binIndList.iconIds[j]);
+								binListValues[j] = binIndList.second[j];
+								binListTexts[j] = IconThemeManager.getInstance().getIconFileName(binIndList.first[j]);
 							}
 
 							listIndicatorBox.setOptions(binListTexts, binListValues);
@@ -1350,16 +1350,16 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 449:
 						{
-							EnumIndicatorBox enumBox = Log2.createEnumIndicator(pageNumber, i);
+							EnumTextIndicatorBox enumBox = Log2.createEnumTextIndicatorBox(pageNumber, i);
 							zbox = enumBox;
-							Container.TextListIndicatorData binIndList = (Container.TextListIndicatorData) box.data;
+							Container.MatrixRecord binIndList = (Container.MatrixRecord) box.body;
 
 							int[] binListValues = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 							String[] binListTexts = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
 
 							for (int j = 0; j < binIndList.count; ++j)
 							{
-								binListValues[j] = binIndList.values[j];
+								binListValues[j] = binIndList.items[j];
 								binListTexts[j] = String.format("pg[%s].box[%s].uConfig.indEnumTxt.text[%s]", pageNumber, i, j);
 							}
 
@@ -1372,15 +1372,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Uint8Indicator data = (Container.Uint8Indicator) box.data;
-							valueBox.setNumberType(NumberType.UINT8);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays4 data = (Container.PaddedArrays4) box.body;
+							valueBox.setNumberType(DataType2.UINT8);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU8.unit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1388,15 +1388,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Int8Indicator data = (Container.Int8Indicator) box.data;
-							valueBox.setNumberType(NumberType.INT8);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays5 data = (Container.PaddedArrays5) box.body;
+							valueBox.setNumberType(DataType2.INT8);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI8.unit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1404,15 +1404,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.ScalingIndicator data = (Container.ScalingIndicator) box.data;
-							valueBox.setNumberType(NumberType.SCALING);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.ArraysRecord data = (Container.ArraysRecord) box.body;
+							valueBox.setNumberType(DataType2.SCALING);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits("%");
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1420,15 +1420,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Uint16Indicator data = (Container.Uint16Indicator) box.data;
-							valueBox.setNumberType(NumberType.UINT16);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays7 data = (Container.PaddedArrays7) box.body;
+							valueBox.setNumberType(DataType2.UINT16);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indU16.unit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1436,15 +1436,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Int16Indicator data = (Container.Int16Indicator) box.data;
-							valueBox.setNumberType(NumberType.INT16);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays8 data = (Container.PaddedArrays8) box.body;
+							valueBox.setNumberType(DataType2.INT16);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indI16.unit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1452,15 +1452,15 @@ public class ParameterPageBuilder extends BasePageController
 						{
 							ValueBox valueBox = Log2.createValueBox(pageNumber, i);
 							zbox = valueBox;
-							valueBox.setObjectDate(dateObject);
-							valueBox.setObjectTime(timeObjectSpecial);
-							Container.Float16Indicator data = (Container.Float16Indicator) box.data;
-							valueBox.setNumberType(NumberType.FLOAT16);
-							valueBox.setbLog(data.log == 1);
+							valueBox.setObjectDate(maxY);
+							valueBox.setObjectTime(minY);
+							Container.PaddedArrays9 data = (Container.PaddedArrays9) box.body;
+							valueBox.setNumberType(DataType2.FLOAT16);
+							valueBox.setbLog(data.id == 1);
 							valueBox.setObjUpdate(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 							valueBox.setUnits(String.format("pg[%s].box[%s].uConfig.indF16.floatUnit", pageNumber, i));
 							valueBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
-							applyRange(valueBox, data.levelEnabled, data.levelThreshold, data.levelIconHidden);
+							applyRange(valueBox, data.first, data.second, data.third);
 						}
 						break;
 
@@ -1487,12 +1487,12 @@ public class ParameterPageBuilder extends BasePageController
 				// ArrayIndexOutOfBoundsException.
 				if (zbox != null)
 				{
-					zbox.setTitle(BasePageController.intsToUtf8(box.titleCodes));
+					zbox.setTitle(BasePageController.intsToUtf8(box.ranges));
 
-					zbox.setTwoPasswordSecurity(config.header.security.twoPasswords == 1);
+					zbox.setTwoPasswordSecurity(config.body.header.width == 1);
 					zbox.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
-					zbox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[config.blocks[pageNumber].boxes[i].protectionLevel]);
-					zbox.setPartProtected(Z41Box.PartProtection.values()[config.blocks[pageNumber].boxes[i].partProtection]);
+					zbox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[config.sections[pageNumber].entries[i].size]);
+					zbox.setPartProtected(Z41Box.PartProtection.values()[config.sections[pageNumber].entries[i].trailer]);
 				}
 
 				if (zbox != null)
@@ -1517,21 +1517,21 @@ public class ParameterPageBuilder extends BasePageController
 	 */
 	private Z41Box createSpecialBox(int pn, int bn)
 	{
-		Container.Entry box = config.blocks[pn].boxes[bn];
+		Container.Entry box = config.sections[pn].entries[bn];
 
 		Z41Box sbox;
 
-		switch (getBoxType(box.typeCode).ordinal())
+		switch (getBoxType(box.tag).ordinal())
 		{
 			case 481:
 			{
 				DimmerBox rgbBox = Log2.createDimmerBox(pn, bn);
 				sbox = rgbBox;
-				Container.RgbData data = (Container.RgbData) box.data;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
+				Container.IndexRecord data = (Container.IndexRecord) box.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[data.index]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(box.pairs[0]), settingsStore.getIconFileName(box.pairs[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1539,7 +1539,7 @@ public class ParameterPageBuilder extends BasePageController
 				context.setObjectFlag(objRed, true);
 				// Red is always flagged. Green and blue are flagged only in individual mode;
 				// otherwise only the red slot is used, sized 3 bytes by the constructor.
-				if (data.objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+				if (data.index == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 				{
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
@@ -1547,7 +1547,7 @@ public class ParameterPageBuilder extends BasePageController
 					context.setObjectFlag(objBlue, true);
 				}
 				// Queued in pageViews and registered with the other properties.
-				pageViews.add(new PropertyRgb(pn, bn));
+				pageViews.add(new ColorBoxData(pn, bn));
 			}
 			break;
 
@@ -1555,11 +1555,11 @@ public class ParameterPageBuilder extends BasePageController
 			{
 				DimmerBox rgbBox = Log2.createDimmerBox(pn, bn);
 				sbox = rgbBox;
-				Container.RgbwData data = (Container.RgbwData) box.data;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
+				Container.CodeRecord data = (Container.CodeRecord) box.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[data.code]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(box.pairs[0]), settingsStore.getIconFileName(box.pairs[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
@@ -1567,7 +1567,7 @@ public class ParameterPageBuilder extends BasePageController
 				rgbBox.setObjRed(objRed);
 				context.setObjectFlag(objRed, true);
 				// Non-individual RGBW flags white, which shares offset 2 with blue.
-				if (data.objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+				if (data.code == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 				{
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
@@ -1579,7 +1579,7 @@ public class ParameterPageBuilder extends BasePageController
 					context.setObjectFlag(objWhite, true);
 					rgbBox.setObjWhite(objWhite);
 				}
-				pageViews.add(new PropertyRgb(pn, bn));
+				pageViews.add(new ColorBoxData(pn, bn));
 			}
 			break;
 
@@ -1588,33 +1588,33 @@ public class ParameterPageBuilder extends BasePageController
 			{
 				EnergyBox energyBox = Log2.createEnergyBox(pn, bn);
 				sbox = energyBox;
-				energyBox.setObjectDate(dateObject);
-				energyBox.setObjectTime(timeObjectSpecial);
+				energyBox.setObjectDate(maxY);
+				energyBox.setObjectTime(minY);
 				energyBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_POWER));
 				energyBox.setObjRequest(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_REQUEST));
 				energyBox.setObjReboot(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_RESET));
 				energyBox.setObjCO2(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_CO2));
 				energyBox.setObjCost(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_MONEY));
 				energyBox.setObjEnergy(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-				Container.EnergyData data = (Container.EnergyData) box.data;
-				energyBox.setEnergyType(data.energyType);
-				energyBox.setHasLabelCost(data.costLabel == 1);
-				energyBox.setHasLabelCO2(data.co2Label == 1);
+				Container.AltRecord data = (Container.AltRecord) box.body;
+				energyBox.setEnergyType(data.kind);
+				energyBox.setHasLabelCost(data.size == 1);
+				energyBox.setHasLabelCO2(data.count == 1);
 
-				if (data.energyType == KnxDeviceConstants.PARAMETERS_CONSUMPTION_POWER.value)
+				if (data.kind == KnxDeviceConstants.PARAMETERS_CONSUMPTION_POWER.value)
 				{
-					Container.PowerData power = (Container.PowerData) data.details;
-					energyBox.setHasLabelEnergyOrVolume(power.energyLabel == 1);
-					energyBox.setEnergyOrVolumeUnit(power.energyUnit);
-					energyBox.setInstantPowerOrFlowUnit(power.powerUnit);
+					Container.TripleValues power = (Container.TripleValues) data.body;
+					energyBox.setHasLabelEnergyOrVolume(power.first == 1);
+					energyBox.setEnergyOrVolumeUnit(power.second);
+					energyBox.setInstantPowerOrFlowUnit(power.third);
 				}
-				else if (data.energyType == KnxDeviceConstants.PARAMETERS_CONSUMPTION_GAS_WATER.value)
+				else if (data.kind == KnxDeviceConstants.PARAMETERS_CONSUMPTION_GAS_WATER.value)
 				{
-					Container.FlowData flow = (Container.FlowData) data.details;
-					energyBox.setHasLabelEnergyOrVolume(flow.volumeLabel == 1);
+					Container.DimensionPair flow = (Container.DimensionPair) data.body;
+					energyBox.setHasLabelEnergyOrVolume(flow.first == 1);
 					// Gas/water passes 0 as energy unit; other energy types leave units unset.
 					energyBox.setEnergyOrVolumeUnit(0);
-					energyBox.setInstantPowerOrFlowUnit(flow.flowUnit);
+					energyBox.setInstantPowerOrFlowUnit(flow.second);
 				}
 
 				energyBox.setCurrencySymbol(String.format("pg[%s].box[%s].uConfig.consum.currencySymbol", pn, bn));
@@ -1625,29 +1625,29 @@ public class ParameterPageBuilder extends BasePageController
 			{
 				TimerBox timerBox = Log2.createTimerBox(pn, bn);
 				sbox = timerBox;
-				Container.TimerData data = (Container.TimerData) box.data;
-				timerBox.setSceneTimer(data.sceneTimer == 1);
+				Container.SpanRecord data = (Container.SpanRecord) box.body;
+				timerBox.setSceneTimer(data.start == 1);
 				timerBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_STATE));
-				timerBox.modeIndex = data.mode;
+				timerBox.modeIndex = data.end;
 				pageViews.add(new TimerProperty(pn, bn));
 			}
 			break;
 
 			case 485:
 			{
-				WeeklyTimerBox weeklyBox = Log2.createWeeklyTimer(pn, bn);
+				WeeklyTimerBox weeklyBox = Log2.createWeeklyTimerBox(pn, bn);
 				sbox = weeklyBox;
-				Container.WeeklyTimerData data = (Container.WeeklyTimerData) box.data;
-				weeklyBox.setSceneTimer(data.timerType == 1);
+				Container.ConditionalRecord data = (Container.ConditionalRecord) box.body;
+				weeklyBox.setSceneTimer(data.kind == 1);
 				weeklyBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_STATE));
-				weeklyBox.setTimeOffStr(timeOffText);
-				weeklyBox.setTimeOnStr(timeOnText);
-				weeklyBox.setTimeSceneStr(timeSceneText);
-				weeklyBox.setFirstDayOfWeek(config.header.calendar.firstDayOfWeek);
+				weeklyBox.setTimeOffStr(title);
+				weeklyBox.setTimeOnStr(subtitle);
+				weeklyBox.setTimeSceneStr(header);
+				weeklyBox.setFirstDayOfWeek(config.body.tables.count);
 				weeklyBox.setWeekdayLetter(labels);
 
 				// Bit and scene timers replace the defaults set above with per-box keys.
-				if (data.timerType == KnxDeviceConstants.PARAMETERS_WEEKLY_TIMER_BIT.value)
+				if (data.kind == KnxDeviceConstants.PARAMETERS_WEEKLY_TIMER_BIT.value)
 				{
 					String textOff = String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.bin.txt[%s]",
 						pn, bn, KnxDeviceConstants.PARAMETERS_TIMER_STR_BIN_OFF.value);
@@ -1656,37 +1656,37 @@ public class ParameterPageBuilder extends BasePageController
 					weeklyBox.setTimeOffStr(textOff);
 					weeklyBox.setTimeOnStr(textOn);
 				}
-				else if (data.timerType == KnxDeviceConstants.PARAMETERS_WEEKLY_TIMER_SCENE.value)
+				else if (data.kind == KnxDeviceConstants.PARAMETERS_WEEKLY_TIMER_SCENE.value)
 				{
 					weeklyBox.setTimeSceneStr(String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt", pn, bn));
 				}
 
-				weeklyBox.configIndex = data.configIndex;
+				weeklyBox.timerData = data.value;
 				pageViews.add(new TimerProperty(pn, bn));
 			}
 			break;
 
 			case 486:
 			{
-				PeriodicBox periodicBox = Log2.createPeriodicBox(pn, bn);
+				AlarmIndicator periodicBox = Log2.createAlarmIndicator(pn, bn);
 				sbox = periodicBox;
 				int objControl = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL);
 				context.setObjectFlag(objControl, true);
 				periodicBox.setObjControl(objControl);
-				pageViews.add(new PropertyPeriodic(pn, bn, false, false));
-				periodicBox.setPeriodic(((Container.PeriodicData) box.data).periodic == 1);
+				pageViews.add(new AlarmData(pn, bn, false, false));
+				periodicBox.setPeriodic(((Container.TripleRecord) box.body).value == 1);
 			}
 			break;
 
 			case 487:
 			{
-				ChronoBox chronoBox = Log2.createChronoBox(pn, bn);
+				ChronoThermostatBox chronoBox = Log2.createChronoThermostatBox(pn, bn);
 				sbox = chronoBox;
-				Container.ChronoData data = (Container.ChronoData) box.data;
+				Container.ThirdValue data = (Container.ThirdValue) box.body;
 				chronoBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_STATE));
-				chronoBox.setFirstDayOfWeek(config.header.calendar.firstDayOfWeek);
+				chronoBox.setFirstDayOfWeek(config.body.tables.count);
 				chronoBox.setWeekdayLetter(labels);
-				chronoBox.chronoIndex = data.chronoIndex;
+				chronoBox.mode = data.value;
 
 				// The custom timer property exists only when the feature is present.
 				if (Platform.supportsCustomTimer())
@@ -1702,8 +1702,8 @@ public class ParameterPageBuilder extends BasePageController
 				sbox = calendarBox;
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
-				calendarBox.setObjectDate(dateObject);
-				calendarBox.setFirstDayOfWeek(config.header.calendar.firstDayOfWeek);
+				calendarBox.setObjectDate(maxY);
+				calendarBox.setFirstDayOfWeek(config.body.tables.count);
 				calendarBox.setWeekdayLetter(labels);
 
 				// Twelve month keys, indices 0 to 11.
@@ -1712,7 +1712,7 @@ public class ParameterPageBuilder extends BasePageController
 					calendarBox.setMonthName(month, String.format("general.calendar.monthString[%s].string", month));
 				}
 
-				calendarBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
+				calendarBox.setBtnIcon(settingsStore.getIconFileName(box.pairs[0]));
 			}
 			break;
 
@@ -1720,17 +1720,17 @@ public class ParameterPageBuilder extends BasePageController
 			{
 				DimmerBox rgbBox = Log2.createDimmerBox(pn, bn);
 				sbox = rgbBox;
-				Container.RgbIntensityData data = (Container.RgbIntensityData) box.data;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGB);
+				Container.CountRecord data = (Container.CountRecord) box.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[data.count]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGB);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(box.pairs[0]), settingsStore.getIconFileName(box.pairs[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				rgbBox.setObjRed(objRed);
 				context.setObjectFlag(objRed, true);
-				if (data.objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+				if (data.count == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 				{
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
@@ -1740,8 +1740,8 @@ public class ParameterPageBuilder extends BasePageController
 				int objIntensity = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
 				rgbBox.setObjIntensity(objIntensity);
 				context.setObjectFlag(objIntensity, true);
-				rgbBox.setStepType(DimmerBox.StepType.KNX_DPT_DIM_STEP_100);
-				pageViews.add(new PropertyRgb(pn, bn));
+				rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+				pageViews.add(new ColorBoxData(pn, bn));
 			}
 			break;
 
@@ -1749,18 +1749,18 @@ public class ParameterPageBuilder extends BasePageController
 			{
 				DimmerBox rgbBox = Log2.createDimmerBox(pn, bn);
 				sbox = rgbBox;
-				Container.RgbwIntensityData data = (Container.RgbwIntensityData) box.data;
-				rgbBox.setColorType(DimmerBox.ColorType.values()[data.objectType]);
-				rgbBox.setBoxType(DimmerBox.BoxType.RGBW);
+				Container.OffsetRecord data = (Container.OffsetRecord) box.body;
+				rgbBox.setColorType(DimmerBox.ObjectMode.values()[data.offset]);
+				rgbBox.setBoxType(DimmerBox.ColorType.RGBW);
 				rgbBox.setbColorArrow(true);
-				rgbBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
+				rgbBox.setLabels(settingsStore.getIconFileName(box.pairs[0]), settingsStore.getIconFileName(box.pairs[1]));
 				int objRed = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
 				int objGreen = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
 				int objBlue = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
 				int objWhite = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
 				rgbBox.setObjRed(objRed);
 				context.setObjectFlag(objRed, true);
-				if (data.objectType == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+				if (data.offset == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
 				{
 					rgbBox.setObjGreen(objGreen);
 					rgbBox.setObjBlue(objBlue);
@@ -1775,14 +1775,14 @@ public class ParameterPageBuilder extends BasePageController
 				int objIntensity = getObjectNumber(sbox, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
 				rgbBox.setObjIntensity(objIntensity);
 				context.setObjectFlag(objIntensity, true);
-				rgbBox.setStepType(DimmerBox.StepType.KNX_DPT_DIM_STEP_100);
-				pageViews.add(new PropertyRgb(pn, bn));
+				rgbBox.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
+				pageViews.add(new ColorBoxData(pn, bn));
 			}
 			break;
 
 			case 496:
 			{
-				MacroBox macroBox = new MacroBox();
+				MacroControlBox macroBox = new MacroControlBox();
 				sbox = macroBox;
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
@@ -1791,31 +1791,31 @@ public class ParameterPageBuilder extends BasePageController
 				// Scene control is the global receive object (index 3), not a box slot. Control
 				// via OBJ_TYPE_STATE is offset 0; status is offset 6.
 				macroBox.setObjControlScene(ObjectIndex.APP_OBJECT_GN_ESCENAS_RECEIVE.index());
-				Container.MacroData data = (Container.MacroData) box.data;
-				macroBox.seteTriggerType(data.triggerType);
+				Container.SwitchRecord data = (Container.SwitchRecord) box.body;
+				macroBox.seteTriggerType(data.kind);
 
 				// El disparador puede ser binario o de escena.
 				try
 				{
 					// The trigger is one of two classes. Each cast is tried, and a
 					// ClassCastException only skips the other class's fields.
-					macroBox.seteBinTrigger(((Container.MacroBinTrigger) data.trigger).binTrigger);
+					macroBox.seteBinTrigger(((Container.TypeRecord) data.body).type);
 				}
 				catch (ClassCastException e) {}
 
 				try
 				{
-					macroBox.setPlayTriggerScene(((Container.MacroSceneTrigger) data.trigger).playScene);
-					macroBox.setStopTriggerScene(((Container.MacroSceneTrigger) data.trigger).stopScene);
+					macroBox.setPlayTriggerScene(((Container.WordPair) data.body).first);
+					macroBox.setStopTriggerScene(((Container.WordPair) data.body).second);
 				}
 				catch (ClassCastException e) {}
 
-				macroBox.seteStartedType(data.startedType);
+				macroBox.seteStartedType(data.size);
 
 				// started is kept only for binary or scene types; otherwise 0.
-				if (data.startedType == KnxDeviceConstants.PARAMETERS_MACRO_OBJECT_BIN.value || data.startedType == KnxDeviceConstants.PARAMETERS_MACRO_OBJECT_SCENE.value)
+				if (data.size == KnxDeviceConstants.PARAMETERS_MACRO_OBJECT_BIN.value || data.size == KnxDeviceConstants.PARAMETERS_MACRO_OBJECT_SCENE.value)
 				{
-					macroBox.seteStarted(data.started);
+					macroBox.seteStarted(data.count);
 				}
 				else
 				{
@@ -1826,64 +1826,64 @@ public class ParameterPageBuilder extends BasePageController
 
 			case 497:
 			{
-				EnableBox enableBox = new EnableBox();
+				PlannerObjectBox enableBox = new PlannerObjectBox();
 				sbox = enableBox;
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
-				Container.EnableData data = (Container.EnableData) box.data;
+				Container.LevelRecord data = (Container.LevelRecord) box.body;
 				enableBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_STATE));
-				enableBox.seteEnableVal(data.enableValue);
+				enableBox.seteEnableVal(data.level);
 			}
 			break;
 
 			case 498:
 			{
-				TriggerBox triggerBox = new TriggerBox();
+				TriggerPage triggerBox = new TriggerPage();
 				sbox = triggerBox;
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
-				Container.TriggerData data = (Container.TriggerData) box.data;
+				Container.LengthRecord data = (Container.LengthRecord) box.body;
 				triggerBox.setObjStatus(getObjectNumber(sbox, ObjectType.OBJ_TYPE_STATE));
-				triggerBox.seteTrigger(data.trigger);
+				triggerBox.seteTrigger(data.length);
 			}
 			break;
 
 			case 500:
 			{
-				PageLinkBox linkBox = new PageLinkBox();
+				PageTargetBox linkBox = new PageTargetBox();
 				sbox = linkBox;
 				sbox.setPageNumber(pn);
 				sbox.setBoxNumber(bn);
-				Container.PageLinkData data = (Container.PageLinkData) box.data;
-				linkBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
-				linkBox.setTargetPage(data.targetPage);
+				Container.FlagRecord data = (Container.FlagRecord) box.body;
+				linkBox.setBtnIcon(settingsStore.getIconFileName(box.pairs[0]));
+				linkBox.setTargetPage(data.flag);
 			}
 			break;
 
 			case 501:
 			{
-				int line = ((Container.IntercomData) box.data).intercomIndex;
+				int line = ((Container.SelectorRecord) box.body).selector;
 				// intercomIndex must index config.intercom.lines; types other than private or
 				// community give no box.
-				int intercomType = config.intercom.lines[line].type;
+				int intercomType = config.tableIndex.frames[line].value;
 
 				if (intercomType == KnxDeviceConstants.PARAMETERS_INTERCOM_TYPE_PRIVATE.value)
 				{
-					PrivateIntercomBox privateBox = new PrivateIntercomBox();
+					LockedButtonBox privateBox = new LockedButtonBox();
 					sbox = privateBox;
 					sbox.setPageNumber(pn);
 					sbox.setBoxNumber(bn);
-					privateBox.setIcons(settingsStore.getIconFileName(box.iconIds[0]), settingsStore.getIconFileName(box.iconIds[1]));
+					privateBox.setLabels(settingsStore.getIconFileName(box.pairs[0]), settingsStore.getIconFileName(box.pairs[1]));
 					// Intercom boxes start disabled.
 					sbox.setEnabled(false);
 				}
 				else if (intercomType == KnxDeviceConstants.PARAMETERS_INTERCOM_TYPE_COMMUNITY.value)
 				{
-					CommunityIntercomBox communityBox = new CommunityIntercomBox();
+					DisabledButtonsBox communityBox = new DisabledButtonsBox();
 					sbox = communityBox;
 					sbox.setPageNumber(pn);
 					sbox.setBoxNumber(bn);
-					communityBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
+					communityBox.setBtnIcon(settingsStore.getIconFileName(box.pairs[0]));
 					sbox.setEnabled(false);
 				}
 				else
@@ -1895,10 +1895,10 @@ public class ParameterPageBuilder extends BasePageController
 
 			case 502:
 			{
-				Container.IntercomCallData data = (Container.IntercomCallData) box.data;
-				ToggleButtonBox callBox = Log2.createToggleButton(pn, bn);
+				Container.SkipValue data = (Container.SkipValue) box.body;
+				ToggleButtonBox callBox = Log2.createToggleBox(pn, bn);
 				sbox = callBox;
-				callBox.setBtnIcon(settingsStore.getIconFileName(box.iconIds[0]));
+				callBox.setBtnIcon(settingsStore.getIconFileName(box.pairs[0]));
 				sbox.setEnabled(false);
 			}
 			break;
@@ -1910,7 +1910,7 @@ public class ParameterPageBuilder extends BasePageController
 
 		if (sbox != null)
 		{
-			sbox.setTitle(BasePageController.intsToUtf8(box.titleCodes));
+			sbox.setTitle(BasePageController.intsToUtf8(box.ranges));
 		}
 
 		return sbox;
@@ -1929,17 +1929,17 @@ public class ParameterPageBuilder extends BasePageController
 		// 3, so level i reads index i − 3 (level 5 reads 2). Levels 0–2 never have them.
 		for (int i = 0, size = KnxDeviceConstants.PARAMETERS_ZOOM_LEVEL_MAX.value; i < size; ++i)
 		{
-			valueBox.setLevelEnabled(i, enabled[i] == 1);
+			valueBox.setEnabledFlag(i, enabled[i] == 1);
 
 			if (i < 3)
 			{
-				valueBox.setLevelThreshold(i, false);
-				valueBox.setLevelIconHidden(i, false);
+				valueBox.setBottomFlag(i, false);
+				valueBox.setFlag(i, false);
 			}
 			else
 			{
-				valueBox.setLevelThreshold(i, threshold[i-3] == 1);
-				valueBox.setLevelIconHidden(i, hiddenIcon[i-3] == 1);
+				valueBox.setBottomFlag(i, threshold[i-3] == 1);
+				valueBox.setFlag(i, hiddenIcon[i-3] == 1);
 			}
 		}
 	}
@@ -1952,18 +1952,18 @@ public class ParameterPageBuilder extends BasePageController
 	 */
 	private Z41Box createConfigBox(int boxNumber)
 	{
-		Container.HeaderO dconf = config.blocks2;
+		Container.Preamble dconf = config.preamble;
 
 		PropertyManager buttonBar = this.buttonBar;
 		String ipAddress, version;
 		TextRecord textRecord;
 
 		// Without a property table or text record, IP and version show empty.
-		if (buttonBar != null && (textRecord = (TextRecord) Log2.readTextRecord(buttonBar)) != null)
+		if (buttonBar != null && (textRecord = (TextRecord) Log2.findDeviceInfo(buttonBar)) != null)
 		{
-			ipAddress = textRecord.getIpAddress();
+			ipAddress = textRecord.getFirst();
 			// Shown as firmware version, a slash, then hardware name.
-			version = textRecord.getFirmwareVersion() + "/" + DeviceFamily.getInstance().getHardwareName(textRecord.getHardwareId());
+			version = textRecord.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(textRecord.getThird());
 		}
 		else
 		{
@@ -1974,30 +1974,30 @@ public class ParameterPageBuilder extends BasePageController
 		Z41Box zbox = null;
 
 		// Disabled or unknown box numbers return null; only returned boxes get a title.
-		if(dconf.boxes[boxNumber].enabled == 1)
+		if(dconf.values[boxNumber].value == 1)
 		{
 			if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_TIME.value){
 				TimeSettingBox timeSettingBox = new TimeSettingBox();
 				zbox = timeSettingBox;
-				timeSettingBox.setObjectDate(dateObject);
-				timeSettingBox.setObjectTime(timeObject);
-				timeSettingBox.setObjectTimeSpecial(timeObjectSpecial);
+				timeSettingBox.setObjectDate(maxY);
+				timeSettingBox.setObjectTime(minX);
+				timeSettingBox.setObjectTimeSpecial(minY);
 			}
 			else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_DEVICE.value){
 				Z41Box[] apps = new Z41Box[]{
 					new SwitchBox(),
 					new ToggleButtonBox(),
-					new EmptyBox(),
-					new EmptyBox(),
+					new TextIndicatorBox(),
+					new TextIndicatorBox(),
 				};
 
 				SwitchBox ledBox = (SwitchBox) apps[0];
-				ledBox.setIcons(
+				ledBox.setLabels(
 						settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value),
 						settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value)
 				);
-				ledBox.setSideIcon(SwitchSide.OFF, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value));
-				ledBox.setSideIcon(SwitchSide.ON, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value));
+				ledBox.setLabel(IndicatorState.OFF, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_OFF_1.value));
+				ledBox.setLabel(IndicatorState.ON, settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ON_1.value));
 				ledBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_PROG_LED.index());
 				ledBox.setEnabled(false);
 				ledBox.setTitleByKey("device.box[0].titleLabel");
@@ -2007,17 +2007,17 @@ public class ParameterPageBuilder extends BasePageController
 				restartBox.setEnabled(false);
 				restartBox.setTitleByKey("device.box[1].titleLabel");
 
-				EmptyBox ipInfo = (EmptyBox) apps[2];
+				TextIndicatorBox ipInfo = (TextIndicatorBox) apps[2];
 				// IP and version are shown only when layout3 enables them; otherwise the text is
 				// empty.
-				ipInfo.setTextIndicator(config.layout3.boxes[KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].enabled != 1 ? "" : ipAddress);
+				ipInfo.setTextIndicator(config.shortTable.values[KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].value != 1 ? "" : ipAddress);
 				ipInfo.setTitleByKey("device.box[" + KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value + "].titleLabel");
 
-				EmptyBox versionInfo = (EmptyBox) apps[3];
-				versionInfo.setTextIndicator(config.layout3.boxes[KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].enabled != 1 ? "" : version);
+				TextIndicatorBox versionInfo = (TextIndicatorBox) apps[3];
+				versionInfo.setTextIndicator(config.shortTable.values[KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].value != 1 ? "" : version);
 				versionInfo.setTitleByKey("device.box[" + KnxDeviceConstants.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value + "].titleLabel");
 
-				BoxGroup group = new BoxGroup(apps);
+				GroupBox group = new GroupBox(apps);
 				group.setBtnIcon(Icon.TOOL.toString());
 				zbox = group;
 				zbox.setOnDialog(true);
@@ -2033,12 +2033,12 @@ public class ParameterPageBuilder extends BasePageController
 					createProfileBox(KnxDeviceConstants.PARAMETERS_PROFILE_BOX_THEME.value),
 				};
 
-				((StepperBox) apps[0]).setOnDialog(true);
-				((StepperBox) apps[1]).setOnDialog(true);
+				((ZDimmerHelper) apps[0]).setOnDialog(true);
+				((ZDimmerHelper) apps[1]).setOnDialog(true);
 				((ValueSelectorBox) apps[2]).setOnDialog(true);
 				((ThemeSelectorBox) apps[3]).setOnDialog(true);
 
-				BoxGroup group = new BoxGroup(apps);
+				GroupBox group = new GroupBox(apps);
 				group.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_THEMES.value));
 				zbox = group;
 				zbox.setOnDialog(true);
@@ -2052,16 +2052,16 @@ public class ParameterPageBuilder extends BasePageController
 				voipBox.setBtnIcon(settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_DENY_CALL_2.value));
 				voipBox.setEnabled(false);
 			} else if(boxNumber == KnxDeviceConstants.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value){
-				StepperBox calibrationBox = new StepperBox();
+				ZDimmerHelper calibrationBox = new ZDimmerHelper();
 				zbox = calibrationBox;
-				calibrationBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-				calibrationBox.setIcons(
+				calibrationBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+				calibrationBox.setLabels(
 					settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_TEMP_DECREASE.value),
 					settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_TEMP_INCREASE.value)
 				);
 
 				calibrationBox.setRange(
-					StepperBox.ValueType.FLOAT16,
+					DataType2.FLOAT16,
 					DataPoint.encodeFloat16(-500),
 					DataPoint.encodeFloat16(500)
 				);
@@ -2098,37 +2098,37 @@ public class ParameterPageBuilder extends BasePageController
 		DualLabelBox profile;
 
 		if(boxNumber == KnxDeviceConstants.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value){
-			StepperBox brightnessBox = new StepperBox();
+			ZDimmerHelper brightnessBox = new ZDimmerHelper();
 			profile = brightnessBox;
-			brightnessBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-			profile.setIcons(
+			brightnessBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+			profile.setLabels(
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_BRIGHTNESS_UP.value)
 			);
 
-			brightnessBox.setRange(StepperBox.ValueType.SCALING,0,100);
+			brightnessBox.setRange(DataType2.SCALING,0,100);
 			brightnessBox.setSteps(1,10);
 			brightnessBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_OSPEC_BRIGHTNESS.index());
 			profile.setObjControl(ObjectIndex.APP_SPECIAL_OBJECT_OSPEC_BRIGHTNESS.index());
 			profile.setEnabled(false);
 		} else if(boxNumber == KnxDeviceConstants.PARAMETERS_PROFILE_BOX_CONTRAST.value){
-			StepperBox contrastBox = new StepperBox();
+			ZDimmerHelper contrastBox = new ZDimmerHelper();
 			profile = contrastBox;
-			contrastBox.setBtnConf(StepperBox.ButtonConfig.LEFT_DEC_RIGHT_INC);
-			profile.setIcons(
+			contrastBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+			profile.setLabels(
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_DOWN.value),
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_CONTRAST_UP.value)
 			);
 
-			contrastBox.setRange(StepperBox.ValueType.SCALING,0,100);
+			contrastBox.setRange(DataType2.SCALING,0,100);
 			contrastBox.setSteps(1,10);
 			contrastBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_OSPEC_CONTRAST.index());
 			profile.setObjControl(ObjectIndex.APP_SPECIAL_OBJECT_OSPEC_CONTRAST.index());
 			profile.setEnabled(false);
 		} else if(boxNumber == KnxDeviceConstants.PARAMETERS_PROFILE_BOX_MELODY.value){
-			MelodyBox melodyBox = new MelodyBox();
+			ValueSelectorBox melodyBox = new ValueSelectorBox();
 			profile = melodyBox;
-			profile.setIcons(
+			profile.setLabels(
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ARROW_LEFT.value),
 				settingsStore.getIconFileName(KnxDeviceConstants.PARAMETERS_ICON_ARROW_RIGHT.value)
 			);
@@ -2151,7 +2151,7 @@ public class ParameterPageBuilder extends BasePageController
 		} else if(boxNumber == KnxDeviceConstants.PARAMETERS_PROFILE_BOX_THEME.value) {
 			profile = new ThemeSelectorBox();
 			// Only the theme box depends on layout4; the other profile boxes start disabled.
-			profile.setEnabled(config.layout4.boxes[KnxDeviceConstants.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].enabled == 1);
+			profile.setEnabled(config.shortTable4.values[KnxDeviceConstants.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].value == 1);
 			profile.setPropTable(buttonBar);
 		} else {
 			profile = null;
@@ -2318,14 +2318,14 @@ public class ParameterPageBuilder extends BasePageController
 
 		if (buttonBar != null && pageViews.size() > 0)
 		{
-			buttonBar.register((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
+			buttonBar.sendProperties((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
 		}
 		// Each queued theme property applies its variant; getThemeIndex must be a valid Variant
 		// ordinal.
 		for (PropertyBase p : pageViews) {
-			if (p instanceof PropertyTheme) {
-				PropertyTheme pt = (PropertyTheme)p;
-				IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[pt.getThemeIndex()]);
+			if (p instanceof ThemeSetting) {
+				ThemeSetting pt = (ThemeSetting)p;
+				IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[pt.getTheme()]);
 			}
 		}
 	}
@@ -2333,10 +2333,10 @@ public class ParameterPageBuilder extends BasePageController
 	/**Inicializa el controlador de idioma. */
 	protected void initLanguage()
 	{
-		languageHandler = new LanguageHandler(context, buttonBar);
-		languageHandler.setLanguageObject(ObjectIndex.APP_OBJECT_GN_LANGUAGE.index());
-		languageHandler.setIsoCodeObject(ObjectIndex.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
-		languageHandler.start();
+		languageHandler = new LanguageChangeObserver(context, buttonBar);
+		languageHandler.setLangObjectId(ObjectIndex.APP_OBJECT_GN_LANGUAGE.index());
+		languageHandler.setSecondObjectId(ObjectIndex.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
+		languageHandler.notifyLanguage();
 	}
 
 	/**Establece los objetos comunes y crea todas las páginas. */
@@ -2345,39 +2345,39 @@ public class ParameterPageBuilder extends BasePageController
 		loadSecurityLabels();
 
 		// Queued before any page is built so they join the same registration batch.
-		pageViews.add(new PropertyTheme());
-		pageViews.add(new PropertyVersion());
+		pageViews.add(new ThemeSetting());
+		pageViews.add(new PasswordSettings());
 
-		Z41GuiMain gui = DeviceFamily.getInstance().communicator.getGui().getMain();
+		Z41GuiMain gui = DeviceFamily.getInstance().communicator.getGui().getGui();
 
-		gui.passwordMode = Z41GuiMain.PasswordMode.values()[config.header.security.protectMode];
-		gui.passwordMinutes = config.header.security.protectMinutes;
+		gui.protectAgainMode = Z41GuiMain.ProtectAgainMode.values()[config.body.header.height];
+		gui.protectAgainMinutes = config.body.header.mode;
 
-		isReady = config.header.ready == 1;
+		enabled = config.body.version == 1;
 
 		// Objetos comunes de fecha y hora
-		timeObject = ObjectIndex.APP_OBJECT_GN_HORA.index();
-		timeObjectSpecial = ObjectIndex.APP_SPECIAL_TIME.index();
-		dateObject = ObjectIndex.APP_OBJECT_GN_FECHA.index();
+		minX = ObjectIndex.APP_OBJECT_GN_HORA.index();
+		minY = ObjectIndex.APP_SPECIAL_TIME.index();
+		maxY = ObjectIndex.APP_OBJECT_GN_FECHA.index();
 
 		// Por defecto, sin objeto de temperatura.
-		tempObjectMax = Integer.MAX_VALUE;
+		maxX = Integer.MAX_VALUE;
 
 		// Integer.MAX_VALUE stays when the source is neither internal nor external.
-		if (config.header.tempSource == KnxDeviceConstants.PARAMETERS_SHOW_TEMP_INTERNAL.value)
+		if (config.body.flags == KnxDeviceConstants.PARAMETERS_SHOW_TEMP_INTERNAL.value)
 		{
-			tempObjectMax = ObjectIndex.APP_OBJECT_GN_TEMPERATURA_REAL.index();
+			maxX = ObjectIndex.APP_OBJECT_GN_TEMPERATURA_REAL.index();
 		}
-		else if (config.header.tempSource == KnxDeviceConstants.PARAMETERS_SHOW_TEMP_EXTERNAL.value)
+		else if (config.body.flags == KnxDeviceConstants.PARAMETERS_SHOW_TEMP_EXTERNAL.value)
 		{
-			tempObjectMax = ObjectIndex.APP_OBJECT_GN_EXTERNAL_TEMP.index();
+			maxX = ObjectIndex.APP_OBJECT_GN_EXTERNAL_TEMP.index();
 		}
 
 		if (buttonBar != null){
-			TextRecord textRecord = (TextRecord) Log2.readTextRecord(buttonBar);
+			TextRecord textRecord = (TextRecord) Log2.findDeviceInfo(buttonBar);
 			if(textRecord != null){
-				DeviceFamily.getInstance().hardwareId = textRecord.getHardwareId();
-				DeviceFamily.getInstance().firmwareVersion = textRecord.getFirmwareVersion();
+				DeviceFamily.getInstance().labelOne = textRecord.getThird();
+				DeviceFamily.getInstance().labelTwo = textRecord.getSecond();
 			}
 		}
 
@@ -2425,7 +2425,7 @@ public class ParameterPageBuilder extends BasePageController
 		);
 
 		// Menu boxes read this two-password flag.
-		flag = config.header.security.twoPasswords == 1;
+		flag = config.body.header.width == 1;
 	}
 
 	/**Identifica el número de objeto KNX de una caja.
@@ -2477,7 +2477,7 @@ public class ParameterPageBuilder extends BasePageController
 
 			// Execute and dual execute boxes never use their own slots. Whatever type is asked
 			// for, they fall through to the shared APP_OBJECT_GN_ESCENAS_SEND object (index 2).
-			if (!(box instanceof DualExecuteBox) && !(box instanceof ExecuteBox))
+			if (!(box instanceof LongPressButtonBox) && !(box instanceof ExecuteBox))
 			{
 				BoxObject boxObj;
 
@@ -2565,7 +2565,7 @@ public class ParameterPageBuilder extends BasePageController
 						}
 					}
 				}
-				else if (box instanceof ChronoBox)
+				else if (box instanceof ChronoThermostatBox)
 				{
 					if (customEnum != ObjectType.OBJ_TYPE_CHRONOTHERMOSTAT_ONOFF) return index;
 					boxObj = BoxObject.BOX_OBJ_3;

@@ -6,7 +6,7 @@ import com.selletra.app.gui.box.base.DualLabelBox;
 import com.selletra.app.gui.box.base.Z41Box;
 
 /**
- * Builds the device's pages and boxes from ConfigData and binds each box to object numbers in the
+ * Builds the device's pages and boxes from PackedData and binds each box to object numbers in the
  * context. The constructor sizes every object first, then builds all pages through
  * applyObjectsAndWarnings.
  */
@@ -18,9 +18,9 @@ public class ParameterPageProvider extends BasePageController {
      */
     private final DeviceConstant[] boxTypesByValue = new DeviceConstant[DeviceConstant.PARAMETERS_BOX_TYPE_MAX.value];
     protected boolean initialized = false;
-    protected ConfigData config;
+    protected PackedData config;
 
-    public ParameterPageProvider(ConfigData data, ObjectCache cache, PropertyManager manager) {
+    public ParameterPageProvider(PackedData data, ObjectCache cache, PropertyManager manager) {
         super(cache, manager);
 
         // Prefill with the unknown-type constant so numeric values that no PARAMETERS_BOX_TYPE_
@@ -49,21 +49,21 @@ public class ParameterPageProvider extends BasePageController {
         // disabled ones keep the table defaults.
         this.context.resize(objectSizes.length);
         for (int i = 0; i < objectSizes.length; i++) {
-            this.context.setObjectSize(i, objectSizes[i]);
+            this.context.setAttribute(i, objectSizes[i]);
         }
 
-        for (int pageIndex = 0; pageIndex < this.config.pages.length; pageIndex++) {
-            ConfigData.PageConfig pageConfig = this.config.pages[pageIndex];
-            if (pageConfig.enabled != 1) {
+        for (int pageIndex = 0; pageIndex < this.config.blocks.length; pageIndex++) {
+            PackedData.Block pageConfig = this.config.blocks[pageIndex];
+            if (pageConfig.id != 1) {
                 continue;
             }
 
-            for (int boxIndex = 0; boxIndex < pageConfig.boxes.length; boxIndex++) {
-                if (pageConfig.boxes[boxIndex].enabled != 1) {
+            for (int boxIndex = 0; boxIndex < pageConfig.rules.length; boxIndex++) {
+                if (pageConfig.rules[boxIndex].id != 1) {
                     continue;
                 }
 
-                DeviceConstant boxType = this.getBoxType(pageConfig.boxes[boxIndex].type);
+                DeviceConstant boxType = this.getBoxType(pageConfig.rules[boxIndex].kind);
                 // This is the same layout getObjectNumber uses: base 8, plus 24 per page and 3 per
                 // box. Page 0 box 0 starts at 8, and page 1 box 2 starts at 38. Both formulas must
                 // change together, or object sizes and the numbers boxes are bound to drift apart.
@@ -91,8 +91,8 @@ public class ParameterPageProvider extends BasePageController {
                     case 753:
                     case 754:
                     case 758:
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         break;
                     case 719:
                     case 720:
@@ -108,8 +108,8 @@ public class ParameterPageProvider extends BasePageController {
                     case 740:
                     case 742:
                     case 749:
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                         break;
                     case 724:
                     case 725:
@@ -120,80 +120,80 @@ public class ParameterPageProvider extends BasePageController {
                     case 741:
                     case 743:
                     case 744:
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
                         break;
                     case 745:
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                         // Slot +1 is the control object and slot +2 the stop object, both 1 bit.
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-                        this.context.setObjectSize(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         break;
                     case 747: {
                         // Box data must be TemperatureData for this type, or the cast throws. A
                         // relative binary index makes the second object 1 bit; any other index
-                        // keeps it 2 bytes. createControlPage reads the same data.index to pick
+                        // keeps it 2 bytes. createControlPage reads the same data.top to pick
                         // the adjust mode.
-                        ConfigData.TemperatureData temperatureData = (ConfigData.TemperatureData) pageConfig.boxes[boxIndex].data;
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
-                        if (temperatureData.index == DeviceConstant.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        PackedData.Bounds temperatureData = (PackedData.Bounds) pageConfig.rules[boxIndex].body;
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
+                        if (temperatureData.top == DeviceConstant.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         } else {
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_2BYTE);
                         }
                         break;
                     }
                     case 748:
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         // The third slot is the 4-bit object that getObjectNumber returns for
                         // OBJ_TYPE_CONTROL_4_BITS.
-                        this.context.setObjectSize(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_4BIT);
+                        this.context.setAttribute(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_4BIT);
                         break;
                     case 750:
                         // Individual mode uses three 1-byte channel objects at +0 to +2. Otherwise
                         // there is one 3-byte object at +0, the only number getObjectNumber hands
                         // out (R) in that mode.
-                        if (((ConfigData.ColorData) pageConfig.boxes[boxIndex].data).mode
+                        if (((PackedData.Level) pageConfig.rules[boxIndex].body).level
                                 == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                            this.context.setObjectSize(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                         } else {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
                         }
                         break;
                     case 751:
                         // HOT_COLD uses two 1-bit objects. Every other mode uses two 1-byte
                         // objects.
-                        if (((ConfigData.ClimateModeData) pageConfig.boxes[boxIndex].data).mode
+                        if (((PackedData.Cue) pageConfig.rules[boxIndex].body).index
                                 == DeviceConstant.PARAMETERS_CLIMATE_MODE_HOT_COLD.value) {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         } else {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                         }
                         break;
                     case 752:
-                        this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         break;
                     case 755:
-                        if (((ConfigData.RgbwData) pageConfig.boxes[boxIndex].data).mode
+                        if (((PackedData.Extent) pageConfig.rules[boxIndex].body).min
                                 == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                            this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
-                            this.context.setObjectSize(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                            this.context.setAttribute(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
                         } else {
-                            this.context.setObjectSize(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+                            this.context.setAttribute(objectIndex, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
                         }
                         break;
                     case 756:
                         // Slot +0 keeps its default. Only request (+1) and reset (+2) are sized
                         // here, because the energy values are numbered in the shared energy block.
-                        this.context.setObjectSize(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-                        this.context.setObjectSize(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(nextIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+                        this.context.setAttribute(thirdIndex, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
                         break;
                     default:
                         break;
@@ -287,53 +287,53 @@ public class ParameterPageProvider extends BasePageController {
     /**
      * Copies texts, flags and object numbers from config.general into fields, queues ThemeSetting
      * and PasswordSettings, then builds every page in index order. The fields must be set first,
-     * because the page builders read timeSpecialObject, timeObject, weekdayLetters, the timer
+     * because the page builders read minY, minX, weekdayLetters, the timer
      * texts and flag. Build order matters too: in dynamic mode the menu page counts only enabled
      * pages already cached in pages[].
      */
     protected void loadSettings() {
-        timeOffText = BasePageController.intsToUtf8(config.general.weekdays[DeviceConstant.PARAMETERS_TIMER_STR_OFF.value]);
-        timeOnText = BasePageController.intsToUtf8(config.general.weekdays[DeviceConstant.PARAMETERS_TIMER_STR_ON.value]);
-        timeSceneText = BasePageController.intsToUtf8(config.general.weekdays[DeviceConstant.PARAMETERS_TIMER_STR_SCENE.value]);
+        footer = BasePageController.intsToUtf8(config.footer.matrix[DeviceConstant.PARAMETERS_TIMER_STR_OFF.value]);
+        hint = BasePageController.intsToUtf8(config.footer.matrix[DeviceConstant.PARAMETERS_TIMER_STR_ON.value]);
+        caption = BasePageController.intsToUtf8(config.footer.matrix[DeviceConstant.PARAMETERS_TIMER_STR_SCENE.value]);
         // "(?!^)" splits between every pair of characters, giving one string per character: "ABC"
         // becomes ["A", "B", "C"].
-        weekdayLetters = BasePageController.intsToUtf8(config.general.timerCode).split("(?!^)");
-        message = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
-        tooltip = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
-        description = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
-        header = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
-        subtitle = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
-        title = BasePageController.intsToUtf8(config.general.security.labels[DeviceConstant.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
+        labels = BasePageController.intsToUtf8(config.footer.ids).split("(?!^)");
+        message = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_1.value]);
+        tooltip = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ENTER_PASSWORD_2.value]);
+        description = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_ERROR.value]);
+        header = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_NEW_1.value]);
+        subtitle = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_NEW_2.value]);
+        title = BasePageController.intsToUtf8(config.footer.header.table[DeviceConstant.APP_SECURITY_DIALOG_TEXT_UPDATED.value]);
 
         // Two-password mode, copied into every PasswordBox on the menu page. It must be set before
         // the pages below are built.
-        flag = (config.general.security.passwordEnabled == 1);
+        flag = (config.footer.header.version == 1);
 
         pageViews.add(new ThemeSetting());
         pageViews.add(new PasswordSettings());
 
-        visible = (config.general.visible == 1);
+        visible = (config.footer.count == 1);
 
-        timeObject = ObjectIndex.APP_OBJECT_GN_HORA.index();
-        timeSpecialObject = ObjectIndex.APP_SPECIAL_OBJECT_TIME.index();
+        minX = ObjectIndex.APP_OBJECT_GN_HORA.index();
+        minY = ObjectIndex.APP_SPECIAL_OBJECT_TIME.index();
         // Stays 2147483647 (Integer.MAX_VALUE) when the temperature source is neither internal nor
         // external. Otherwise it becomes the object number of the chosen source: 3 for internal, 4
         // for external.
         maxX = 2147483647;
-        if (config.general.tempMode == DeviceConstant.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
+        if (config.footer.rate == DeviceConstant.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
             maxX = ObjectIndex.APP_OBJECT_GN_TEMPERATURA_REAL.index();
-        } else if (config.general.tempMode == DeviceConstant.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
+        } else if (config.footer.rate == DeviceConstant.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
             maxX = ObjectIndex.APP_OBJECT_GN_EXTERNAL_TEMP.index();
         }
 
         if (buttonBar != null) {
             // Version labels are only updated when buttonBar exists and returns data. Otherwise
             // they keep their previous values.
-            ExtraInfo extra = (ExtraInfo) LogUtil.loadBasicData(buttonBar);
+            TextRecord extra = (TextRecord) Log2.findDeviceInfo(buttonBar);
             if (extra != null) {
                 DeviceFamily fam = DeviceFamily.getInstance();
-                fam.labelOne = extra.getApVersion();
-                DeviceFamily.getInstance().labelTwo = extra.getImxVersion();
+                fam.labelOne = extra.getFirst();
+                DeviceFamily.getInstance().labelTwo = extra.getSecond();
                 Log2.builder("loadData: Setting Family APVersion to: ").append(DeviceFamily.getInstance().labelOne).toString();
                 String imxMessage = "loadData: Setting Family IMXVersion to: " + DeviceFamily.getInstance().labelTwo;
             }
@@ -359,17 +359,17 @@ public class ParameterPageProvider extends BasePageController {
      */
     private PageFragment createControlPage(int pageNumber) {
         PageFragment page = null;
-        ConfigData.PageConfig pageConfig = this.config.pages[pageNumber];
+        PackedData.Block pageConfig = this.config.blocks[pageNumber];
 
-        Log2.builder("createControlPage: index: ", pageNumber, ", title: ").append(BasePageController.intsToUtf8(pageConfig.title)).append(", enabled: ").append(pageConfig.enabled).toString();
-        if (pageConfig.enabled == 1) {
+        Log2.builder("createControlPage: index: ", pageNumber, ", title: ").append(BasePageController.intsToUtf8(pageConfig.weights)).append(", enabled: ").append(pageConfig.id).toString();
+        if (pageConfig.id == 1) {
             page = new PageFragment();
             page.setEnabled(true);
-            page.setCompactLayout(pageConfig.layout == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-            if (LogUtil.isDynamicBoxCount(pageConfig.title, page)) {
+            page.setCompactLayout(pageConfig.flags == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+            if (Log2.isCompactPage(pageConfig.weights, page)) {
                 int enabledBoxes = 0;
                 for (int i = 0; i < DeviceConstant.PARAMETERS_BOX_MAX.value; i++) {
-                    if (pageConfig.enabled == 1) enabledBoxes++;
+                    if (pageConfig.id == 1) enabledBoxes++;
                 }
                 page.setPageBoxes(enabledBoxes);
             } else {
@@ -379,70 +379,70 @@ public class ParameterPageProvider extends BasePageController {
             // pageConfig.boxes must have at least PARAMETERS_BOX_MAX entries.
             for (int boxNumber = 0; boxNumber < DeviceConstant.PARAMETERS_BOX_MAX.value; boxNumber++) {
 
-                if (pageConfig.boxes[boxNumber].enabled == 1) {
+                if (pageConfig.rules[boxNumber].id == 1) {
 
                     Z41Box box = null;
-                    if (pageConfig.boxes[boxNumber].category == DeviceConstant.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
+                    if (pageConfig.rules[boxNumber].type == DeviceConstant.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
                         // box 1 button command
-                        ConfigData.BoxConfig boxConfig = this.config.pages[pageNumber].boxes[boxNumber];
+                        PackedData.Operation boxConfig = this.config.blocks[pageNumber].rules[boxNumber];
 
                         // Every type handled here must produce a ButtonControlBox, because the
                         // code after the switch casts to it.
-                        switch (getBoxType(boxConfig.type).ordinal()) {
+                        switch (getBoxType(boxConfig.kind).ordinal()) {
                             case 727: {
-                                ToggleButtonBox toggleBox = LogUtil.createToggleBox(pageNumber, boxNumber);
+                                ToggleButtonBox toggleBox = Log2.createToggleBox(pageNumber, boxNumber);
                                 box = toggleBox;
-                                toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[((ConfigData.ToggleData) boxConfig.data).action]);
+                                toggleBox.setAction(ToggleButtonBox.ToggleAction.values()[((PackedData.Scale) boxConfig.body).scale]);
                                 toggleBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 toggleBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 728: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.UINT8, ((ConfigData.UInt8Value) boxConfig.data).value);
+                                numberBox.setValue(DataType2.UINT8, ((PackedData.Ratio) boxConfig.body).ratio);
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 729: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.INT8, ((ConfigData.Int8Value) boxConfig.data).value);
+                                numberBox.setValue(DataType2.INT8, ((PackedData.Step) boxConfig.body).step);
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 730: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.SCALING, ((ConfigData.ScalingValue) boxConfig.data).value);
+                                numberBox.setValue(DataType2.SCALING, ((PackedData.Mode) boxConfig.body).mode);
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 731: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.UINT16, ((ConfigData.UInt16Value) boxConfig.data).value);
+                                numberBox.setValue(DataType2.UINT16, ((PackedData.Index) boxConfig.body).index);
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 732: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.INT16, ((ConfigData.Int16Value) boxConfig.data).value);
+                                numberBox.setValue(DataType2.INT16, ((PackedData.Delay) boxConfig.body).delay);
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 733: {
-                                ExecuteBox executeBox = LogUtil.createExecuteBox(pageNumber, boxNumber);
+                                ExecuteBox executeBox = Log2.createExecuteBox(pageNumber, boxNumber);
                                 box = executeBox;
-                                executeBox.configure(((ConfigData.ExecuteData) boxConfig.data).command, ButtonAction.values()[((ConfigData.ExecuteData) boxConfig.data).mode]);
+                                executeBox.configure(((PackedData.Pair) boxConfig.body).first, ExecuteMode.values()[((PackedData.Pair) boxConfig.body).second]);
                                 executeBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 734: {
-                                NumberBox numberBox = LogUtil.createNumberBox(pageNumber, boxNumber);
+                                NumericControlBox numberBox = Log2.createNumericControlBox(pageNumber, boxNumber);
                                 box = numberBox;
-                                numberBox.setValue(NumberType.FLOAT16, DataPoint.encodeFloat16(((ConfigData.Float16Value) boxConfig.data).value));
+                                numberBox.setValue(DataType2.FLOAT16, DataPoint.encodeFloat16(((PackedData.Code) boxConfig.body).code));
                                 numberBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
@@ -453,194 +453,194 @@ public class ParameterPageProvider extends BasePageController {
                         // The icon comes from icons[0]. The control object is flagged once here
                         // for every type in this category rather than in each case.
                         if (box != null) {
-                            ((ButtonControlBox) box).setBtnIcon(IconThemeManager.getInstance().getIconFileName(boxConfig.icons[0]));
-                            context.setAttribute(((ButtonControlBox) box).getObjControl(), true);
+                            ((ButtonControlBox) box).setBtnIcon(IconThemeManager.getInstance().getIconFileName(boxConfig.args[0]));
+                            context.setObjectFlag(((ButtonControlBox) box).getObjControl(), true);
                         }
 
-                    } else if (pageConfig.boxes[boxNumber].category == DeviceConstant.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
+                    } else if (pageConfig.rules[boxNumber].type == DeviceConstant.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
                         // box 2 button commands
 
-                        ConfigData.BoxConfig boxConfig = this.config.pages[pageNumber].boxes[boxNumber];
+                        PackedData.Operation boxConfig = this.config.blocks[pageNumber].rules[boxNumber];
                         // Every type handled here must produce a DualLabelBox. After the switch,
                         // icons[0] and icons[1] become its two labels. Control objects are flagged
                         // inside each case.
-                        switch (getBoxType(boxConfig.type).ordinal()) {
+                        switch (getBoxType(boxConfig.kind).ordinal()) {
                             case 735: {
-                                OnOffBox offBox = LogUtil.createOnOffBox(pageNumber, boxNumber);
+                                OnOffBox offBox = Log2.createOnOffBox(pageNumber, boxNumber);
                                 box = offBox;
-                                ConfigData.OnOffData onOffData = (ConfigData.OnOffData) boxConfig.data;
-                                String firstText = BasePageController.intsToUtf8(onOffData.labels[0]);
-                                String secondText = BasePageController.intsToUtf8(onOffData.labels[1]);
-                                offBox.setOnOffType(ButtonConfig.values()[onOffData.type]);
+                                PackedData.Mask onOffData = (PackedData.Mask) boxConfig.body;
+                                String firstText = BasePageController.intsToUtf8(onOffData.matrix[0]);
+                                String secondText = BasePageController.intsToUtf8(onOffData.matrix[1]);
+                                offBox.setOnOffType(OnOffType.values()[onOffData.count]);
                                 offBox.setIndicatorTexts(firstText, secondText);
                                 offBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 offBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(offBox.getObjControl(), true);
+                                context.setObjectFlag(offBox.getObjControl(), true);
                                 break;
                             }
                             case 736: {
-                                SwitchBox switchBox = LogUtil.createSwitchBox(pageNumber, boxNumber);
+                                SwitchBox switchBox = Log2.createSwitchBox(pageNumber, boxNumber);
                                 box = switchBox;
-                                ConfigData.SwitchData switchData = (ConfigData.SwitchData) boxConfig.data;
-                                switchBox.setBtnConf(ButtonConfig.values()[switchData.config]);
-                                switchBox.setButtonImage(ButtonState.OFF, IconThemeManager.getInstance().getIconFileName(switchData.icons[0]));
-                                switchBox.setButtonImage(ButtonState.ON, IconThemeManager.getInstance().getIconFileName(switchData.icons[1]));
+                                PackedData.Tap switchData = (PackedData.Tap) boxConfig.body;
+                                switchBox.setBtnConf(OnOffType.values()[switchData.count]);
+                                switchBox.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(switchData.taps[0]));
+                                switchBox.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(switchData.taps[1]));
                                 switchBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 switchBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(switchBox.getObjControl(), true);
+                                context.setObjectFlag(switchBox.getObjControl(), true);
                                 break;
                             }
                             case 737: {
-                                OptionBox optionBox = LogUtil.createOptionBox(pageNumber, boxNumber);
+                                EnumTextButtonBox optionBox = Log2.createEnumTextButtonBox(pageNumber, boxNumber);
                                 box = optionBox;
-                                ConfigData.ValueSelectorData selectorData = (ConfigData.ValueSelectorData) boxConfig.data;
-                                int[][] texts = selectorData.labels;
-                                int[] values = selectorData.values;
-                                int maxIndex = selectorData.count;
+                                PackedData.Matrix selectorData = (PackedData.Matrix) boxConfig.body;
+                                int[][] texts = selectorData.matrix;
+                                int[] values = selectorData.vector;
+                                int maxIndex = selectorData.total;
                                 // The arrays are sized by count, so labels and values must each
                                 // hold at least count entries.
                                 String[] tempTexts = new String[maxIndex];
                                 int[] tempValues = new int[maxIndex];
-                                for (int index = 0; index < selectorData.count; index++) {
+                                for (int index = 0; index < selectorData.total; index++) {
                                     tempTexts[index] = BasePageController.intsToUtf8(texts[index]);
                                     tempValues[index] = values[index];
                                 }
                                 optionBox.setOptions(tempTexts, tempValues);
                                 optionBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 optionBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(optionBox.getObjControl(), true);
+                                context.setObjectFlag(optionBox.getObjControl(), true);
                                 break;
                             }
                             case 738: {
-                                ValueSelectorBox selectorBox = LogUtil.createValueSelectorBox(pageNumber, boxNumber);
+                                ValueSelectorBox selectorBox = Log2.createValueSelectorBox(pageNumber, boxNumber);
                                 box = selectorBox;
-                                ConfigData.ValueListData listData = (ConfigData.ValueListData) boxConfig.data;
-                                int[] values = listData.values;
-                                int[] icons = listData.labels;
-                                int max = listData.count;
+                                PackedData.Bank listData = (PackedData.Bank) boxConfig.body;
+                                int[] values = listData.right;
+                                int[] icons = listData.left;
+                                int max = listData.head;
                                 String[] tempTexts = new String[max];
                                 int[] tempValues = new int[max];
-                                for (int index = 0; index < listData.count; index++) {
+                                for (int index = 0; index < listData.head; index++) {
                                     tempTexts[index] = IconThemeManager.getInstance().getIconFileName(icons[index]);
                                     tempValues[index] = values[index];
                                 }
                                 selectorBox.setOptions(tempTexts, tempValues);
                                 selectorBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 selectorBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(selectorBox.getObjControl(), true);
+                                context.setObjectFlag(selectorBox.getObjControl(), true);
                                 break;
                             }
                             case 739: {
-                                AdjustBox intBox = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper intBox = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = intBox;
-                                ConfigData.Int8AdjustData adjustData = (ConfigData.Int8AdjustData) boxConfig.data;
-                                intBox.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                intBox.setSteps(adjustData.step, adjustData.unit);
-                                intBox.setRange(AdjustBox.ValueType.INT8, adjustData.min, adjustData.max);
+                                PackedData.Shape adjustData = (PackedData.Shape) boxConfig.body;
+                                intBox.setBtnConf(SliderDirection.values()[adjustData.first]);
+                                intBox.setSteps(adjustData.offset, adjustData.length);
+                                intBox.setRange(DataType2.INT8, adjustData.second, adjustData.third);
                                 intBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 intBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(intBox.getObjControl(), true);
+                                context.setObjectFlag(intBox.getObjControl(), true);
                                 break;
                             }
                             case 740: {
-                                AdjustBox uint8box = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper uint8box = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = uint8box;
-                                ConfigData.UInt8AdjustData adjustData = (ConfigData.UInt8AdjustData) boxConfig.data;
-                                uint8box.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                uint8box.setSteps(adjustData.step, adjustData.unit);
-                                uint8box.setRange(AdjustBox.ValueType.UINT8, adjustData.min, adjustData.max);
+                                PackedData.Profile adjustData = (PackedData.Profile) boxConfig.body;
+                                uint8box.setBtnConf(SliderDirection.values()[adjustData.base]);
+                                uint8box.setSteps(adjustData.left, adjustData.right);
+                                uint8box.setRange(DataType2.UINT8, adjustData.step, adjustData.limit);
                                 uint8box.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 uint8box.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(uint8box.getObjControl(), true);
+                                context.setObjectFlag(uint8box.getObjControl(), true);
                                 break;
                             }
                             case 741: {
-                                AdjustBox uint16Box = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper uint16Box = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = uint16Box;
-                                ConfigData.UInt16AdjustData adjustData = (ConfigData.UInt16AdjustData) boxConfig.data;
-                                uint16Box.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                uint16Box.setSteps(adjustData.step, adjustData.unit);
-                                uint16Box.setRange(AdjustBox.ValueType.UINT16, adjustData.min, adjustData.max);
+                                PackedData.Config adjustData = (PackedData.Config) boxConfig.body;
+                                uint16Box.setBtnConf(SliderDirection.values()[adjustData.first]);
+                                uint16Box.setSteps(adjustData.offset, adjustData.length);
+                                uint16Box.setRange(DataType2.UINT16, adjustData.second, adjustData.third);
                                 uint16Box.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 uint16Box.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(uint16Box.getObjControl(), true);
+                                context.setObjectFlag(uint16Box.getObjControl(), true);
                                 break;
                             }
                             case 742: {
-                                AdjustBox percentBox = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper percentBox = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = percentBox;
-                                ConfigData.ScalingAdjustData adjustData = (ConfigData.ScalingAdjustData) boxConfig.data;
-                                percentBox.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                percentBox.setSteps(adjustData.step, adjustData.unit);
-                                percentBox.setRange(AdjustBox.ValueType.SCALING, adjustData.min, adjustData.max);
+                                PackedData.Window adjustData = (PackedData.Window) boxConfig.body;
+                                percentBox.setBtnConf(SliderDirection.values()[adjustData.start]);
+                                percentBox.setSteps(adjustData.pad, adjustData.tail);
+                                percentBox.setRange(DataType2.SCALING, adjustData.mid, adjustData.end);
                                 percentBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 percentBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(percentBox.getObjControl(), true);
+                                context.setObjectFlag(percentBox.getObjControl(), true);
                                 break;
                             }
                             case 743: {
-                                AdjustBox f16Box = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper f16Box = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = f16Box;
-                                ConfigData.Float16AdjustData adjustData = (ConfigData.Float16AdjustData) boxConfig.data;
-                                f16Box.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                f16Box.setRange(AdjustBox.ValueType.FLOAT16, adjustData.min, adjustData.max);
-                                f16Box.setSteps(adjustData.step, adjustData.unit);
+                                PackedData.Volume adjustData = (PackedData.Volume) boxConfig.body;
+                                f16Box.setBtnConf(SliderDirection.values()[adjustData.first]);
+                                f16Box.setRange(DataType2.FLOAT16, adjustData.second, adjustData.third);
+                                f16Box.setSteps(adjustData.offset, adjustData.length);
                                 f16Box.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 f16Box.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(f16Box.getObjControl(), true);
+                                context.setObjectFlag(f16Box.getObjControl(), true);
                                 break;
                             }
                             case 744: {
-                                AdjustBox int16Box = LogUtil.createAdjustBox(pageNumber, boxNumber);
+                                ZDimmerHelper int16Box = Log2.createZDimmerHelper(pageNumber, boxNumber);
                                 box = int16Box;
-                                ConfigData.Int16AdjustData adjustData = (ConfigData.Int16AdjustData) boxConfig.data;
-                                int16Box.setBtnConf(AdjustBox.Layout.values()[adjustData.layout]);
-                                int16Box.setSteps(adjustData.step, adjustData.unit);
-                                int16Box.setRange(AdjustBox.ValueType.INT16, adjustData.min, adjustData.max);
+                                PackedData.Geometry adjustData = (PackedData.Geometry) boxConfig.body;
+                                int16Box.setBtnConf(SliderDirection.values()[adjustData.width]);
+                                int16Box.setSteps(adjustData.offset, adjustData.length);
+                                int16Box.setRange(DataType2.INT16, adjustData.height, adjustData.depth);
                                 int16Box.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 int16Box.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(int16Box.getObjControl(), true);
+                                context.setObjectFlag(int16Box.getObjControl(), true);
                                 break;
                             }
                             case 745: {
-                                IncDecBox incDecBox = LogUtil.createIncDecBox(pageNumber, boxNumber);
+                                ShutterBox incDecBox = Log2.createShutterBox(pageNumber, boxNumber);
                                 box = incDecBox;
-                                incDecBox.setIncDecType(ButtonType.values()[((ConfigData.IncDecData) boxConfig.data).type]);
+                                incDecBox.setIncDecType(SliderDirection.values()[((PackedData.Count) boxConfig.body).count]);
                                 incDecBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 incDecBox.setObjStop(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER));
                                 incDecBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 // Both the stop object (+2) and the control object (+1) are
                                 // flagged.
-                                context.setAttribute(incDecBox.getObjStop(), true);
-                                context.setAttribute(incDecBox.getObjControl(), true);
+                                context.setObjectFlag(incDecBox.getObjStop(), true);
+                                context.setObjectFlag(incDecBox.getObjControl(), true);
                                 break;
                             }
                             case 746: {
-                                LongPressButtonBox longPressBox = LogUtil.createLongPressBox(pageNumber, boxNumber);
-                                ConfigData.LongPressData longPressData = (ConfigData.LongPressData) boxConfig.data;
+                                LongPressButtonBox longPressBox = Log2.createLongPressButtonBox(pageNumber, boxNumber);
+                                PackedData.Stride longPressData = (PackedData.Stride) boxConfig.body;
                                 // actions and modes need two entries each, one for the left button
                                 // and one for the right. The control object is the shared
                                 // GN_ESCENAS number.
-                                longPressBox.setButtonConfig(Z41Box.ButtonSlot.LEFT, longPressData.actions[0], ButtonAction.values()[longPressData.modes[0]]);
-                                longPressBox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, longPressData.actions[1], ButtonAction.values()[longPressData.modes[1]]);
+                                longPressBox.setButtonConfig(Z41Box.ButtonSlot.LEFT, longPressData.order[0], ExecuteMode.values()[longPressData.shift[0]]);
+                                longPressBox.setButtonConfig(Z41Box.ButtonSlot.RIGHT, longPressData.order[1], ExecuteMode.values()[longPressData.shift[1]]);
                                 longPressBox.setObjControl(getObjectNumber(longPressBox, ObjectType.OBJ_TYPE_CONTROL));
                                 box = longPressBox;
-                                context.setAttribute(longPressBox.getObjControl(), true);
+                                context.setObjectFlag(longPressBox.getObjControl(), true);
                                 break;
                             }
                             case 748: {
-                                DimmerBox2 dimmerBox = LogUtil.createDimmerBox2(pageNumber, boxNumber);
+                                DimmerBox2 dimmerBox = Log2.createDimmerBox2(pageNumber, boxNumber);
                                 box = dimmerBox;
-                                ConfigData.DimmerData dimmerData = (ConfigData.DimmerData) boxConfig.data;
-                                dimmerBox.setBtnConf(ButtonType.values()[dimmerData.config]);
-                                dimmerBox.setDimmStep(dimmerData.step);
+                                PackedData.Weight dimmerData = (PackedData.Weight) boxConfig.body;
+                                dimmerBox.setBtnConf(SliderDirection.values()[dimmerData.weight]);
+                                dimmerBox.setDimmStep(dimmerData.bias);
                                 dimmerBox.setObjControl(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL));
                                 dimmerBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 // The 4-bit dimming object is slot +2, which the constructor sizes
                                 // as 4 bits for this type.
                                 dimmerBox.setObjDimmer(getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_4_BITS));
-                                context.setAttribute(dimmerBox.getObjControl(), true);
-                                context.setAttribute(dimmerBox.getObjDimmer(), true);
+                                context.setObjectFlag(dimmerBox.getObjControl(), true);
+                                context.setObjectFlag(dimmerBox.getObjDimmer(), true);
                                 break;
                             }
                             default:
@@ -650,82 +650,82 @@ public class ParameterPageProvider extends BasePageController {
 
                         if (box != null) {
                             ((DualLabelBox) box).setLabels(
-                                    IconThemeManager.getInstance().getIconFileName(boxConfig.icons[0]),
-                                    IconThemeManager.getInstance().getIconFileName(boxConfig.icons[1]));
+                                    IconThemeManager.getInstance().getIconFileName(boxConfig.args[0]),
+                                    IconThemeManager.getInstance().getIconFileName(boxConfig.args[1]));
                         }
-                    } else if (pageConfig.boxes[boxNumber].category == DeviceConstant.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
+                    } else if (pageConfig.rules[boxNumber].type == DeviceConstant.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
                         // thermostat
 
-                        ConfigData.BoxConfig boxConfig = this.config.pages[pageNumber].boxes[boxNumber];
-                        switch (getBoxType(boxConfig.type).ordinal()) {
+                        PackedData.Operation boxConfig = this.config.blocks[pageNumber].rules[boxNumber];
+                        switch (getBoxType(boxConfig.kind).ordinal()) {
                             case 751: {
-                                ConfigData.ClimateModeData modeData = (ConfigData.ClimateModeData) boxConfig.data;
-                                Object[] logArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE", modeData.mode, pageNumber, boxNumber};
+                                PackedData.Cue modeData = (PackedData.Cue) boxConfig.body;
+                                Object[] logArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE", modeData.index, pageNumber, boxNumber};
                                 // mode must be a valid ConfigType ordinal. NORMAL shows fixed cool
                                 // and heat icons. Every other mode enables each extended mode from
                                 // modes[].
-                                ToggleModeBox.ConfigType configType = ToggleModeBox.ConfigType.values()[modeData.mode];
-                                if (configType == ToggleModeBox.ConfigType.NORMAL) {
+                                ModeSelectorBox.ConfigType configType = ModeSelectorBox.ConfigType.values()[modeData.index];
+                                if (configType == ModeSelectorBox.ConfigType.NORMAL) {
                                     Object[] normalLogArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE"};
-                                    ToggleModeBox modeBoxNormal = LogUtil.createModeBox(pageNumber, boxNumber, configType);
+                                    ModeSelectorBox modeBoxNormal = Log2.createModeSelectorBox(pageNumber, boxNumber, configType);
                                     modeBoxNormal.setObjControl(getObjectNumber(modeBoxNormal, ObjectType.OBJ_TYPE_CONTROL));
                                     modeBoxNormal.setObjStatus(getObjectNumber(modeBoxNormal, ObjectType.OBJ_TYPE_STATE));
                                     modeBoxNormal.setLabels(
-                                            LogUtil.buildModeIcons(modeBoxNormal, context, true).getIconFileName(DeviceConstant.PARAMETERS_ICON_MODE_COOL.value),
+                                            Log2.modeIconLoader(modeBoxNormal, context, true).load(DeviceConstant.PARAMETERS_ICON_MODE_COOL.value),
                                             IconThemeManager.getInstance().getIconFileName(DeviceConstant.PARAMETERS_ICON_MODE_HOT.value));
                                     box = modeBoxNormal;
                                 } else {
                                     Object[] extendedLogArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE"};
-                                    ToggleModeBox modeBox = LogUtil.createModeBox(pageNumber, boxNumber, configType);
+                                    ModeSelectorBox modeBox = Log2.createModeSelectorBox(pageNumber, boxNumber, configType);
                                     // modes must hold at least
                                     // PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries.
                                     Boolean[] enabled = new Boolean[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
                                     for (int i = 0; i < DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; i++) {
-                                        enabled[i] = modeData.modes[i] == 1;
+                                        enabled[i] = modeData.levels[i] == 1;
                                     }
-                                    modeBox.setModeEnabled(ToggleModeBox.Mode.AUTO, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
-                                    modeBox.setModeEnabled(ToggleModeBox.Mode.COOL, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
-                                    modeBox.setModeEnabled(ToggleModeBox.Mode.DRY, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
-                                    modeBox.setModeEnabled(ToggleModeBox.Mode.FAN, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
-                                    modeBox.setModeEnabled(ToggleModeBox.Mode.HEAT, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
+                                    modeBox.setModeEnabled(ModeSelectorBox.Mode.AUTO, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
+                                    modeBox.setModeEnabled(ModeSelectorBox.Mode.COOL, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
+                                    modeBox.setModeEnabled(ModeSelectorBox.Mode.DRY, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_DRY.value]);
+                                    modeBox.setModeEnabled(ModeSelectorBox.Mode.FAN, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_FAN.value]);
+                                    modeBox.setModeEnabled(ModeSelectorBox.Mode.HEAT, enabled[DeviceConstant.PARAMETERS_CLIMATE_EXTENDED_MODE_HEAT.value]);
                                     modeBox.setObjControl(getObjectNumber(modeBox, ObjectType.OBJ_TYPE_CONTROL));
                                     modeBox.setObjStatus(getObjectNumber(modeBox, ObjectType.OBJ_TYPE_STATE));
-                                    context.setAttribute(modeBox.getObjControl(), true);
+                                    context.setObjectFlag(modeBox.getObjControl(), true);
                                     box = modeBox;
                                 }
                                 break;
                             }
                             case 747: {
-                                TemperatureBox temperatureBox = LogUtil.createTemperatureBox(pageNumber, boxNumber);
-                                ConfigData.TemperatureData data = (ConfigData.TemperatureData) boxConfig.data;
+                                TemperatureBox temperatureBox = Log2.createTemperatureBox(pageNumber, boxNumber);
+                                PackedData.Bounds data = (PackedData.Bounds) boxConfig.body;
 
                                 temperatureBox.setObjControl(getObjectNumber(temperatureBox, ObjectType.OBJ_TYPE_CONTROL));
                                 temperatureBox.setObjStatus(getObjectNumber(temperatureBox, ObjectType.OBJ_TYPE_STATE));
 
-                                // data.index picks the adjust mode and must be within the array
-                                // buildAdjustModes returns. It is the same index that makes the
+                                // data.top picks the adjust mode and must be within
+                                // TemperatureBox.AdjustMode. It is the same index that makes the
                                 // second object 1 bit or 2 bytes in the constructor.
-                                TemperatureBox.AdjustMode adjustMode = LogUtil.buildAdjustModes(temperatureBox, context, true)[data.index];
-                                TemperatureBox.ButtonLayout buttonLayout = TemperatureBox.ButtonLayout.values()[data.layout];
+                                TemperatureBox.AdjustMode adjustMode = TemperatureBox.AdjustMode.values()[data.top];
+                                TemperatureBox.ButtonLayout buttonLayout = TemperatureBox.ButtonLayout.values()[data.left];
 
                                 switch (adjustMode.ordinal()) {
                                     case 0:
-                                        temperatureBox.setRangeAndSteps(buttonLayout, data.min, data.max);
+                                        temperatureBox.setRange(buttonLayout, data.right, data.bottom);
                                         break;
                                     case 1: {
                                         // the step is stored as a signed byte
-                                        int step = data.min;
+                                        int step = data.right;
                                         // Back to unsigned: -56 becomes 200 and -1 becomes 255.
                                         // Non-negative values pass unchanged.
                                         if (step < 0) {
                                             step += 256;
                                         }
-                                        Object[] stepLogArgs = {data.min, step};
+                                        Object[] stepLogArgs = {data.right, step};
                                         temperatureBox.setStepValue(buttonLayout, step);
                                         break;
                                     }
                                     case 2:
-                                        temperatureBox.setRawRange(buttonLayout, data.min, data.max);
+                                        temperatureBox.setRawRange(buttonLayout, data.right, data.bottom);
                                         break;
                                     default:
                                         break;
@@ -734,23 +734,23 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 749: {
-                                ProtectionBox protectionBox = LogUtil.createProtectionBox(pageNumber, boxNumber);
-                                protectionBox.setProtection(((ConfigData.ProtectionData) boxConfig.data).protection == 1);
+                                ClimateControlBox protectionBox = Log2.createClimateControlBox(pageNumber, boxNumber);
+                                protectionBox.setProtection(((PackedData.Tag) boxConfig.body).tag == 1);
                                 box = protectionBox;
                                 protectionBox.setObjControl(getObjectNumber(protectionBox, ObjectType.OBJ_TYPE_CONTROL));
                                 protectionBox.setObjStatus(getObjectNumber(protectionBox, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(protectionBox.getObjControl(), true);
+                                context.setObjectFlag(protectionBox.getObjControl(), true);
                                 break;
                             }
                             case 752: {
-                                FanBox fanBox = LogUtil.createFanBox(pageNumber, boxNumber);
+                                FanSpeedBox fanBox = Log2.createFanSpeedBox(pageNumber, boxNumber);
                                 box = fanBox;
-                                ConfigData.FanData fanData = (ConfigData.FanData) boxConfig.data;
-                                fanBox.setFanCfg(FanBox.FanConfig.values()[fanData.mode]);
-                                fanBox.setFanSpeed(FanBox.FanSpeed.values()[fanData.config]);
+                                PackedData.Span fanData = (PackedData.Span) boxConfig.body;
+                                fanBox.setFanCfg(FanSpeedBox.FanConfig.values()[fanData.startIndex]);
+                                fanBox.setMode(FanSpeedBox.FanMode.values()[fanData.endIndex]);
                                 fanBox.setObjControl(getObjectNumber(fanBox, ObjectType.OBJ_TYPE_CONTROL));
                                 fanBox.setObjStatus(getObjectNumber(fanBox, ObjectType.OBJ_TYPE_STATE));
-                                context.setAttribute(fanBox.getObjControl(), true);
+                                context.setObjectFlag(fanBox.getObjControl(), true);
                                 break;
                             }
                             default:
@@ -760,41 +760,41 @@ public class ParameterPageProvider extends BasePageController {
 
                         if (box != null) {
                             ((DualLabelBox) box).setLabels(
-                                    IconThemeManager.getInstance().getIconFileName(boxConfig.icons[0]),
-                                    IconThemeManager.getInstance().getIconFileName(boxConfig.icons[1]));
+                                    IconThemeManager.getInstance().getIconFileName(boxConfig.args[0]),
+                                    IconThemeManager.getInstance().getIconFileName(boxConfig.args[1]));
                         }
-                    } else if (pageConfig.boxes[boxNumber].category == DeviceConstant.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
+                    } else if (pageConfig.rules[boxNumber].type == DeviceConstant.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
                         // status indicator
 
-                        ConfigData.BoxConfig boxConfig = this.config.pages[pageNumber].boxes[boxNumber];
-                        switch (getBoxType(boxConfig.type).ordinal()) {
+                        PackedData.Operation boxConfig = this.config.blocks[pageNumber].rules[boxNumber];
+                        switch (getBoxType(boxConfig.kind).ordinal()) {
                             case 717: {
-                                ImagePairBox imageBox = LogUtil.createImagePairBox(pageNumber, boxNumber);
-                                ConfigData.ImagePairData imageData = (ConfigData.ImagePairData) boxConfig.data;
-                                imageBox.setImages(settingsStore.getIconFileName(imageData.images[0]), settingsStore.getIconFileName(imageData.images[1]));
+                                BinaryImageBox imageBox = Log2.createBinaryImageBox(pageNumber, boxNumber);
+                                PackedData.Spread imageData = (PackedData.Spread) boxConfig.body;
+                                imageBox.setImages(settingsStore.getIconFileName(imageData.bits[0]), settingsStore.getIconFileName(imageData.bits[1]));
                                 box = imageBox;
                                 imageBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 718: {
-                                TextPairBox textBox = LogUtil.createTextPairBox(pageNumber, boxNumber);
-                                ConfigData.TextPairData textData = (ConfigData.TextPairData) boxConfig.data;
-                                textBox.setLabels(BasePageController.intsToUtf8(textData.texts[0]), BasePageController.intsToUtf8(textData.texts[1]));
+                                TextIndicatorBox textBox = Log2.createTextIndicatorBox(pageNumber, boxNumber);
+                                PackedData.Grid textData = (PackedData.Grid) boxConfig.body;
+                                textBox.setTexts(BasePageController.intsToUtf8(textData.grid[0]), BasePageController.intsToUtf8(textData.grid[1]));
                                 box = textBox;
                                 textBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 719: {
-                                IconListBox listBox = LogUtil.createIconListBox(pageNumber, boxNumber);
-                                ConfigData.LabelListData listData = (ConfigData.LabelListData) boxConfig.data;
+                                EnumImageIndicatorBox listBox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
+                                PackedData.Branch listData = (PackedData.Branch) boxConfig.body;
                                 // Fixed arrays of VALUE_MAX entries, of which only the first count
                                 // are filled. count must not exceed VALUE_MAX. Unfilled entries
                                 // stay 0 and null.
                                 int[] listValues = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                 String[] listTexts = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
-                                for (int i = 0; i < listData.count; i++) {
-                                    listValues[i] = listData.values[i];
-                                    listTexts[i] = IconThemeManager.getInstance().getIconFileName(listData.labels[i]);
+                                for (int i = 0; i < listData.head; i++) {
+                                    listValues[i] = listData.right[i];
+                                    listTexts[i] = IconThemeManager.getInstance().getIconFileName(listData.left[i]);
                                 }
                                 listBox.setOptions(listTexts, listValues);
                                 box = listBox;
@@ -802,13 +802,13 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 720: {
-                                TextValueBox textValBox = LogUtil.createTextValueBox(pageNumber, boxNumber);
-                                ConfigData.TextValueListData textValueData = (ConfigData.TextValueListData) boxConfig.data;
+                                EnumTextIndicatorBox textValBox = Log2.createEnumTextIndicatorBox(pageNumber, boxNumber);
+                                PackedData.Cluster textValueData = (PackedData.Cluster) boxConfig.body;
                                 int[] textValues = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                 String[] texts = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
-                                for (int i = 0; i < textValueData.count; i++) {
-                                    textValues[i] = textValueData.values[i];
-                                    texts[i] = BasePageController.intsToUtf8(textValueData.labels[i]);
+                                for (int i = 0; i < textValueData.total; i++) {
+                                    textValues[i] = textValueData.vector[i];
+                                    texts[i] = BasePageController.intsToUtf8(textValueData.matrix[i]);
                                 }
                                 textValBox.setOptions(texts, textValues);
                                 box = textValBox;
@@ -816,78 +816,78 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 721: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 // Value indicators bind the date object (GN_FECHA, number 1) and
                                 // the special time object. They bind only a status object, so
                                 // nothing is flagged on the context.
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.UInt8Indicator indicatorData = (ConfigData.UInt8Indicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.UINT8);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Anchor indicatorData = (PackedData.Anchor) boxConfig.body;
+                                valueBox.setNumberType(DataType2.UINT8);
+                                valueBox.setbLog(indicatorData.anchor == 1);
                                 valueBox.setUnits("");
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 722: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.Int8Indicator indicatorData = (ConfigData.Int8Indicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.INT8);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Gain indicatorData = (PackedData.Gain) boxConfig.body;
+                                valueBox.setNumberType(DataType2.INT8);
+                                valueBox.setbLog(indicatorData.gain == 1);
                                 valueBox.setUnits("");
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 723: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.ScalingIndicator indicatorData = (ConfigData.ScalingIndicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.SCALING);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Limit indicatorData = (PackedData.Limit) boxConfig.body;
+                                valueBox.setNumberType(DataType2.SCALING);
+                                valueBox.setbLog(indicatorData.limit == 1);
                                 valueBox.setUnits("%");
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 724: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.UInt16Indicator indicatorData = (ConfigData.UInt16Indicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.UINT16);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Rank indicatorData = (PackedData.Rank) boxConfig.body;
+                                valueBox.setNumberType(DataType2.UINT16);
+                                valueBox.setbLog(indicatorData.rank == 1);
                                 valueBox.setUnits("");
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 725: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.Int16Indicator indicatorData = (ConfigData.Int16Indicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.INT16);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Phase indicatorData = (PackedData.Phase) boxConfig.body;
+                                valueBox.setNumberType(DataType2.INT16);
+                                valueBox.setbLog(indicatorData.phase == 1);
                                 valueBox.setUnits("");
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             case 726: {
-                                ValueBox valueBox = LogUtil.createValueBox(pageNumber, boxNumber);
+                                ValueBox valueBox = Log2.createValueBox(pageNumber, boxNumber);
                                 valueBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                valueBox.setObjectTime(this.timeSpecialObject);
-                                ConfigData.Float16Indicator indicatorData = (ConfigData.Float16Indicator) boxConfig.data;
-                                valueBox.setNumberType(NumberType.FLOAT16);
-                                valueBox.setbLog(indicatorData.log == 1);
+                                valueBox.setObjectTime(this.minY);
+                                PackedData.Lookup indicatorData = (PackedData.Lookup) boxConfig.body;
+                                valueBox.setNumberType(DataType2.FLOAT16);
+                                valueBox.setbLog(indicatorData.index == 1);
                                 // Only the float16 indicator takes its units text from
                                 // configuration. The other value types use "" or "%".
-                                valueBox.setUnits(BasePageController.intsToUtf8(indicatorData.units));
+                                valueBox.setUnits(BasePageController.intsToUtf8(indicatorData.map));
                                 box = valueBox;
                                 valueBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
@@ -896,17 +896,17 @@ public class ParameterPageProvider extends BasePageController {
                                 box = null;
                                 break;
                         }
-                    } else if (pageConfig.boxes[boxNumber].category == DeviceConstant.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
+                    } else if (pageConfig.rules[boxNumber].type == DeviceConstant.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
                         // special box RGB RGBW Timer SceneTimer
 
-                        ConfigData.BoxConfig boxConfig = this.config.pages[pageNumber].boxes[boxNumber];
-                        switch (getBoxType(boxConfig.type).ordinal()) {
+                        PackedData.Operation boxConfig = this.config.blocks[pageNumber].rules[boxNumber];
+                        switch (getBoxType(boxConfig.kind).ordinal()) {
                             case 750: {
-                                ColorBox colorBox = LogUtil.createColorBox(pageNumber, boxNumber);
+                                DimmerBox colorBox = Log2.createDimmerBox(pageNumber, boxNumber);
                                 box = colorBox;
-                                ConfigData.ColorData colorConfig = (ConfigData.ColorData) boxConfig.data;
-                                colorBox.setColorType(ColorBox.ObjectMode.values()[colorConfig.mode]);
-                                colorBox.setBoxType(ColorBox.ColorType.RGB);
+                                PackedData.Level colorConfig = (PackedData.Level) boxConfig.body;
+                                colorBox.setColorType(DimmerBox.ObjectMode.values()[colorConfig.level]);
+                                colorBox.setBoxType(DimmerBox.ColorType.RGB);
 
                                 int RObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_R);
                                 int GObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_G);
@@ -914,27 +914,27 @@ public class ParameterPageProvider extends BasePageController {
                                 colorBox.setObjRed(RObjId);
                                 // In individual mode all three channel objects are bound and
                                 // flagged. Otherwise only the packed object at slot +0 is.
-                                if (colorConfig.mode == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                if (colorConfig.level == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                                     colorBox.setObjGreen(GObjId);
                                     colorBox.setObjBlue(BObjId);
-                                    context.setAttribute(RObjId, true);
-                                    context.setAttribute(GObjId, true);
-                                    context.setAttribute(BObjId, true);
+                                    context.setObjectFlag(RObjId, true);
+                                    context.setObjectFlag(GObjId, true);
+                                    context.setObjectFlag(BObjId, true);
                                 } else {
-                                    context.setAttribute(RObjId, true);
+                                    context.setObjectFlag(RObjId, true);
                                 }
                                 // Queues a ColorBoxData for this box. The properties reach
                                 // buttonBar when the queue is sent.
-                                colorBox.setLabels(settingsStore.getIconFileName(boxConfig.icons[0]), settingsStore.getIconFileName(boxConfig.icons[1]));
+                                colorBox.setLabels(settingsStore.getIconFileName(boxConfig.args[0]), settingsStore.getIconFileName(boxConfig.args[1]));
 
                                 ColorBoxData colorData = new ColorBoxData(pageNumber, boxNumber);
                                 pageViews.add(colorData);
                                 break;
                             }
                             case 753: {
-                                TimerBox timerBox = LogUtil.createTimerBox(pageNumber, boxNumber);
+                                TimerBox timerBox = Log2.createTimerBox(pageNumber, boxNumber);
                                 box = timerBox;
-                                timerBox.setSceneTimer(((ConfigData.TimerData) boxConfig.data).enabled == 1);
+                                timerBox.setSceneTimer(((PackedData.Offset) boxConfig.body).index == 1);
                                 timerBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
 
                                 TimerProperty timerProp = new TimerProperty(pageNumber, boxNumber);
@@ -942,85 +942,85 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 754: {
-                                SceneTimerBox sceneTimerBox = LogUtil.createSceneTimerBox(pageNumber, boxNumber);
+                                WeeklyTimerBox sceneTimerBox = Log2.createWeeklyTimerBox(pageNumber, boxNumber);
                                 box = sceneTimerBox;
-                                sceneTimerBox.setSceneTimer(((ConfigData.SceneTimerData) boxConfig.data).enabled == 1);
+                                sceneTimerBox.setSceneTimer(((PackedData.Link) boxConfig.body).target == 1);
                                 sceneTimerBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
 
                                 // These fields are set by loadSettings before any page is built.
-                                sceneTimerBox.setWeekdayLetter(this.weekdayLetters);
-                                sceneTimerBox.setTimeOffStr(this.timeOffText);
-                                sceneTimerBox.setTimeOnStr(this.timeOnText);
-                                sceneTimerBox.setTimeSceneStr(this.timeSceneText);
+                                sceneTimerBox.setWeekdayLetter(this.labels);
+                                sceneTimerBox.setTimeOffStr(this.footer);
+                                sceneTimerBox.setTimeOnStr(this.hint);
+                                sceneTimerBox.setTimeSceneStr(this.caption);
 
                                 TimerProperty timerProp2 = new TimerProperty(pageNumber, boxNumber);
                                 pageViews.add(timerProp2);
                                 break;
                             }
                             case 755: {
-                                ColorBox colorBox = LogUtil.createColorBox(pageNumber, boxNumber);
+                                DimmerBox colorBox = Log2.createDimmerBox(pageNumber, boxNumber);
                                 box = colorBox;
-                                ConfigData.RgbwData rgbwConfig = (ConfigData.RgbwData) boxConfig.data;
-                                colorBox.setColorType(ColorBox.ObjectMode.values()[rgbwConfig.mode]);
-                                colorBox.setBoxType(ColorBox.ColorType.RGBW);
+                                PackedData.Extent rgbwConfig = (PackedData.Extent) boxConfig.body;
+                                colorBox.setColorType(DimmerBox.ObjectMode.values()[rgbwConfig.min]);
+                                colorBox.setBoxType(DimmerBox.ColorType.RGBW);
 
                                 int RObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_R);
                                 int GObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_G);
                                 int BObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_B);
                                 int W_ObjId = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL_CH_W);
                                 colorBox.setObjRed(RObjId);
-                                if (rgbwConfig.mode == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                if (rgbwConfig.min == DeviceConstant.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                                     colorBox.setObjGreen(GObjId);
                                     colorBox.setObjBlue(BObjId);
-                                    context.setAttribute(RObjId, true);
-                                    context.setAttribute(GObjId, true);
-                                    context.setAttribute(BObjId, true);
+                                    context.setObjectFlag(RObjId, true);
+                                    context.setObjectFlag(GObjId, true);
+                                    context.setObjectFlag(BObjId, true);
                                 } else {
-                                    context.setAttribute(RObjId, true);
+                                    context.setObjectFlag(RObjId, true);
                                 }
                                 // White is bound and flagged in both modes, at its number in the
                                 // RGBW block.
-                                context.setAttribute(W_ObjId, true);
+                                context.setObjectFlag(W_ObjId, true);
                                 colorBox.setObjWhite(W_ObjId);
-                                colorBox.setLabels(settingsStore.getIconFileName(boxConfig.icons[0]), settingsStore.getIconFileName(boxConfig.icons[1]));
+                                colorBox.setLabels(settingsStore.getIconFileName(boxConfig.args[0]), settingsStore.getIconFileName(boxConfig.args[1]));
 
                                 ColorBoxData colorData = new ColorBoxData(pageNumber, boxNumber);
                                 pageViews.add(colorData);
                                 break;
                             }
                             case 756: {
-                                EnergyTypes energyTypesBox = LogUtil.createEnergyBox(pageNumber, boxNumber);
+                                EnergyBox energyTypesBox = Log2.createEnergyBox(pageNumber, boxNumber);
                                 box = energyTypesBox;
                                 box.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                                box.setObjectTime(this.timeSpecialObject);
+                                box.setObjectTime(this.minY);
                                 energyTypesBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_POWER));
                                 energyTypesBox.setObjRequest(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_REQUEST));
                                 energyTypesBox.setObjReboot(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_RESET));
                                 energyTypesBox.setObjCO2(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_CO2));
                                 energyTypesBox.setObjCost(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_MONEY));
                                 energyTypesBox.setObjEnergy(getObjectNumber(box, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-                                ConfigData.EnergyData energyData = (ConfigData.EnergyData) boxConfig.data;
-                                energyTypesBox.setCurrencySymbol(BasePageController.intsToUtf8(energyData.currency));
-                                energyTypesBox.setHasLabelCO2(energyData.labelCo2 == 1);
-                                energyTypesBox.setHasLabelCost(energyData.labelCost == 1);
-                                energyTypesBox.setHasLabelEnergyOrVolume(energyData.labelEnergy == 1);
+                                PackedData.Cell energyData = (PackedData.Cell) boxConfig.body;
+                                energyTypesBox.setCurrencySymbol(BasePageController.intsToUtf8(energyData.cells));
+                                energyTypesBox.setHasLabelCO2(energyData.w == 1);
+                                energyTypesBox.setHasLabelCost(energyData.z == 1);
+                                energyTypesBox.setHasLabelEnergyOrVolume(energyData.y == 1);
                                 break;
                             }
                             case 758: {
-                                AlarmIndicator alarmIndicator = LogUtil.createAlarmIndicator(pageNumber, boxNumber);
+                                AlarmIndicator alarmIndicator = Log2.createAlarmIndicator(pageNumber, boxNumber);
                                 box = alarmIndicator;
                                 int alarmObject = getObjectNumber(box, ObjectType.OBJ_TYPE_CONTROL);
-                                this.context.setAttribute(alarmObject, true);
+                                this.context.setObjectFlag(alarmObject, true);
                                 alarmIndicator.setObjControl(alarmObject);
                                 // Queued like the other per-box property objects, to be sent with
                                 // pageViews.
                                 AlarmData alarmData = new AlarmData(pageNumber, boxNumber, false, false);
                                 pageViews.add(alarmData);
-                                alarmIndicator.setPeriodic(((ConfigData.AlarmIndicatorData) boxConfig.data).periodic == 1);
+                                alarmIndicator.setPeriodic(((PackedData.Header) boxConfig.body).value == 1);
                                 break;
                             }
                             case 759: {
-                                StatusBox statusBox = LogUtil.createStatusBox(pageNumber, boxNumber);
+                                ChronoThermostatBox statusBox = Log2.createChronoThermostatBox(pageNumber, boxNumber);
                                 box = statusBox;
                                 statusBox.setObjStatus(getObjectNumber(box, ObjectType.OBJ_TYPE_STATE));
                                 break;
@@ -1031,16 +1031,16 @@ public class ParameterPageProvider extends BasePageController {
                         }
 
                         if (box != null) {
-                            box.setTitle(BasePageController.intsToUtf8(boxConfig.title));
+                            box.setTitle(BasePageController.intsToUtf8(boxConfig.params));
                         }
                     } else {
                         // Unknown categories are logged and produce no box.
-                        int category = pageConfig.boxes[boxNumber].category;
+                        int category = pageConfig.rules[boxNumber].type;
                         Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", boxNumber, ", cat: OTHER!!!! value: ").append(category).toString();
                         box = null;
                     }
                     if (box != null) {
-                        box.setTitle(BasePageController.intsToUtf8(pageConfig.boxes[boxNumber].title));
+                        box.setTitle(BasePageController.intsToUtf8(pageConfig.rules[boxNumber].params));
                     }
                     // Only fully configured boxes are bound to the context and buttonBar. They are
                     // stored by box number, so disabled boxes leave gaps in the page.
@@ -1063,22 +1063,22 @@ public class ParameterPageProvider extends BasePageController {
      */
     private PageFragment createConfigPage() {
         PageFragment page = null;
-        ConfigData.SettingsPageConfig config = this.config.settingsPage;
+        PackedData.PatchSet config = this.config.patchSet;
 
-        if (config.enabled == 1) {
+        if (config.id == 1) {
             page = new PageFragment();
-            page.setCompactLayout(config.layout == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-            if (LogUtil.isDynamicBoxCount(config.title, page)) {
+            page.setCompactLayout(config.size == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+            if (Log2.isCompactPage(config.vector, page)) {
                 int enabledBoxes = 0;
                 for (int i = 0; i < DeviceConstant.PARAMETERS_CONFIG_BOX_MAX.value; i++) {
-                    if (config.enabled == 1) enabledBoxes++;
+                    if (config.id == 1) enabledBoxes++;
                 }
                 page.setPageBoxes(enabledBoxes);
             } else {
                 page.setPageBoxes(DeviceConstant.PARAMETERS_CONFIG_BOX_MAX.value);
             }
 
-            for (int boxNumber = 0; boxNumber < config.boxes.length; boxNumber++) {
+            for (int boxNumber = 0; boxNumber < config.patches.length; boxNumber++) {
                 Z41Box box = createConfigBox(boxNumber);
 
                 if (box != null) {
@@ -1101,10 +1101,10 @@ public class ParameterPageProvider extends BasePageController {
      */
     private PageFragment createMenuPage() {
         PageFragment page = new PageFragment();
-        ConfigData.MenuPageConfig config = this.config.menuPage;
+        PackedData.Prefix config = this.config.prefix;
 
-        page.setCompactLayout(config.layout == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-        if (LogUtil.isDynamicBoxCount(config.title, page)) {
+        page.setCompactLayout(config.count == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+        if (Log2.isCompactPage(config.table, page)) {
             int enabledBoxes = 0;
             // Counts only pages already cached in pages[], so the control pages must be built
             // before this page.
@@ -1120,23 +1120,23 @@ public class ParameterPageProvider extends BasePageController {
         int boxIndex = -1;
         int optionIndex = -1;
 
-        for (int i = 0; i < this.config.pages.length; i++) {
-            ConfigData.PageConfig pageConfig = this.config.pages[i];
+        for (int i = 0; i < this.config.blocks.length; i++) {
+            PackedData.Block pageConfig = this.config.blocks[i];
             // boxIndex advances for every page, so it equals the page index and is used as the
             // target page. optionIndex advances only for enabled pages and gives the packed
             // position.
             boxIndex++;
 
-            if (pageConfig.enabled == 1) {
+            if (pageConfig.id == 1) {
                 optionIndex++;
 
                 PasswordBox passwordBox = new PasswordBox();
-                passwordBox.setTitle(BasePageController.intsToUtf8(pageConfig.title));
+                passwordBox.setTitle(BasePageController.intsToUtf8(pageConfig.weights));
                 // passwordIndex selects one entry of the security array and must be within it.
-                passwordBox.setSecurity(LogUtil.createSecurityArray(settingsStore, pageConfig.passwordIcons, passwordBox)[pageConfig.passwordIndex]);
+                passwordBox.setSecurity(Log2.securityIcons(settingsStore, pageConfig.kind, passwordBox)[pageConfig.size]);
                 passwordBox.setPageToChange(boxIndex);
                 passwordBox.setPropTable(buttonBar);
-                passwordBox.setLabels(this.config.general.security.labels);
+                passwordBox.setLabels(this.config.footer.header.table);
                 passwordBox.setTwoPasswordSecurity(flag);
 
                 int boxNumber = page.isCompactLayout() ? optionIndex : boxIndex;
@@ -1145,32 +1145,32 @@ public class ParameterPageProvider extends BasePageController {
             }
         }
 
-        if (this.config.profilePage.enabled == 1) {
+        if (this.config.spriteSet.id == 1) {
             // In compact layout the profile entry follows the last control entry. Otherwise
             // optionIndex becomes profilePosition, and the settings entry below uses
             // configPosition instead.
             optionIndex = page.isCompactLayout() ? optionIndex + 1 : DeviceFamily.getInstance().profilePosition;
             PasswordBox passwordBox = new PasswordBox();
-            passwordBox.setTitle(BasePageController.intsToUtf8(this.config.profilePage.title));
-            passwordBox.setSecurity(LogUtil.createSecurityArray(settingsStore, DeviceConstant.PARAMETERS_ICON_THEMES.value, passwordBox)[this.config.profilePage.passwordIndex]);
+            passwordBox.setTitle(BasePageController.intsToUtf8(this.config.spriteSet.vector));
+            passwordBox.setSecurity(Log2.securityIcons(settingsStore, DeviceConstant.PARAMETERS_ICON_THEMES.value, passwordBox)[this.config.spriteSet.count]);
             passwordBox.setPageToChange(DeviceFamily.getInstance().profilePosition);
             passwordBox.setPropTable(buttonBar);
-            passwordBox.setLabels(this.config.general.security.labels);
+            passwordBox.setLabels(this.config.footer.header.table);
             passwordBox.setTwoPasswordSecurity(flag);
 
             page.setBox(optionIndex, passwordBox);
         }
 
-        if (this.config.settingsPage.enabled == 1) {
+        if (this.config.patchSet.id == 1) {
             // In compact layout this follows the profile entry when there is one, otherwise the
             // last control entry.
             int boxNumber = page.isCompactLayout() ? optionIndex + 1 : DeviceFamily.getInstance().configPosition;
             PasswordBox passwordBox = new PasswordBox();
-            passwordBox.setTitle(BasePageController.intsToUtf8(this.config.settingsPage.title));
-            passwordBox.setSecurity(LogUtil.createSecurityArray(settingsStore, DeviceConstant.PARAMETERS_ICON_SETUP.value, passwordBox)[this.config.settingsPage.passwordIndex]);
+            passwordBox.setTitle(BasePageController.intsToUtf8(this.config.patchSet.vector));
+            passwordBox.setSecurity(Log2.securityIcons(settingsStore, DeviceConstant.PARAMETERS_ICON_SETUP.value, passwordBox)[this.config.patchSet.count]);
             passwordBox.setPageToChange(DeviceFamily.getInstance().configPosition);
             passwordBox.setPropTable(buttonBar);
-            passwordBox.setLabels(this.config.general.security.labels);
+            passwordBox.setLabels(this.config.footer.header.table);
             passwordBox.setTwoPasswordSecurity(flag);
 
             page.setBox(boxNumber, passwordBox);
@@ -1186,22 +1186,22 @@ public class ParameterPageProvider extends BasePageController {
      */
     private PageFragment createProfilePage() {
         PageFragment page = null;
-        ConfigData.ProfilePageConfig config = this.config.profilePage;
+        PackedData.SpriteSet config = this.config.spriteSet;
 
-        if (config.enabled == 1) {
+        if (config.id == 1) {
             page = new PageFragment();
             page.setEnabled(true);
-            page.setCompactLayout(config.layout == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-            if (LogUtil.isDynamicBoxCount(config.title, page)) {
+            page.setCompactLayout(config.size == DeviceConstant.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+            if (Log2.isCompactPage(config.vector, page)) {
                 for (int i = 0; i <= DeviceConstant.PARAMETERS_PROFILE_BOX_THEME.value; i++) {
-                    int enabled = config.enabled;
+                    int enabled = config.id;
                 }
                 page.setPageBoxes(DeviceConstant.PARAMETERS_BOX_MAX.value);
             } else {
                 page.setPageBoxes(DeviceConstant.PARAMETERS_PROFILE_BOX_THEME.value + 1);
             }
             try {
-                for (int boxNumber = 0; boxNumber < config.boxes.length; boxNumber++) {
+                for (int boxNumber = 0; boxNumber < config.sprites.length; boxNumber++) {
                     Z41Box box = createProfileBox(boxNumber);
 
                     if (box != null) {
@@ -1225,30 +1225,30 @@ public class ParameterPageProvider extends BasePageController {
      */
     private Z41Box createProfileBox(int boxNumber) {
         Z41Box box = null;
-        ConfigData.ProfilePageConfig config = this.config.profilePage;
+        PackedData.SpriteSet config = this.config.spriteSet;
 
-        if (boxNumber < 4 && config.boxes[boxNumber].enabled == 1) {
+        if (boxNumber < 4 && config.sprites[boxNumber].index == 1) {
             if (boxNumber == DeviceConstant.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value) {
-                AdjustBox brightnessBox = new AdjustBox();
-                brightnessBox.setBtnConf(AdjustBox.Layout.LEFT_DEC_RIGHT_INC);
+                ZDimmerHelper brightnessBox = new ZDimmerHelper();
+                brightnessBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
                 brightnessBox.setLabels(
                         settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
                         settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_BRIGHTNESS_UP.value)
                 );
-                brightnessBox.setRange(AdjustBox.ValueType.SCALING, 0, 100);
+                brightnessBox.setRange(DataType2.SCALING, 0, 100);
                 brightnessBox.setSteps(1, 10);
                 brightnessBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
                 brightnessBox.setObjControl(ObjectIndex.APP_SPECIAL_OBJECT_BRIGHTNESS.index());
                 brightnessBox.setEnabled(false);
                 box = brightnessBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_PROFILE_BOX_CONTRAST.value) {
-                AdjustBox contrastBox = new AdjustBox();
-                contrastBox.setBtnConf(AdjustBox.Layout.LEFT_DEC_RIGHT_INC);
+                ZDimmerHelper contrastBox = new ZDimmerHelper();
+                contrastBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
                 contrastBox.setLabels(
                         settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_CONTRAST_DOWN.value),
                         settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_CONTRAST_UP.value)
                 );
-                contrastBox.setRange(AdjustBox.ValueType.SCALING, 0, 100);
+                contrastBox.setRange(DataType2.SCALING, 0, 100);
                 contrastBox.setSteps(1, 10);
                 contrastBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_CONTRAST.index());
                 contrastBox.setObjControl(ObjectIndex.APP_SPECIAL_OBJECT_CONTRAST.index());
@@ -1274,11 +1274,11 @@ public class ParameterPageProvider extends BasePageController {
                 box = melodyBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_PROFILE_BOX_THEME.value) {
                 ThemeSelectorBox themeBox = new ThemeSelectorBox();
-                themeBox.setEnabled(this.config.profilePage.boxes[DeviceConstant.PARAMETERS_PROFILE_BOX_THEME.value].enabled == 1);
+                themeBox.setEnabled(this.config.spriteSet.sprites[DeviceConstant.PARAMETERS_PROFILE_BOX_THEME.value].index == 1);
                 box = themeBox;
             }
             if (box != null) {
-                box.setTitle(BasePageController.intsToUtf8(config.boxes[boxNumber].title));
+                box.setTitle(BasePageController.intsToUtf8(config.sprites[boxNumber].levels));
             }
         }
         return box;
@@ -1292,18 +1292,18 @@ public class ParameterPageProvider extends BasePageController {
      */
     private Z41Box createConfigBox(int boxNumber) {
         Z41Box box = null;
-        ConfigData.SettingsPageConfig config = this.config.settingsPage;
+        PackedData.PatchSet config = this.config.patchSet;
         String ipAddress = "";
         String appVersion = "";
 
-        ExtraInfo extra;
-        if (buttonBar != null && (extra = (ExtraInfo) LogUtil.loadBasicData(buttonBar)) != null) {
-            ipAddress = extra.getIp();
-            appVersion = extra.getImxVersion() + "/" + extra.getApVersion();
+        TextRecord extra;
+        if (buttonBar != null && (extra = (TextRecord) Log2.findDeviceInfo(buttonBar)) != null) {
+            ipAddress = extra.getThird();
+            appVersion = extra.getSecond() + "/" + extra.getFirst();
         }
         // The bound check comes first, so config.boxes is only read for slots below
         // PARAMETERS_CONFIG_BOX_MAX.
-        if (boxNumber < DeviceConstant.PARAMETERS_CONFIG_BOX_MAX.value && config.boxes[boxNumber].enabled == 1) {
+        if (boxNumber < DeviceConstant.PARAMETERS_CONFIG_BOX_MAX.value && config.patches[boxNumber].index == 1) {
             if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_RESET.value) {
                 ToggleButtonBox resetBox = new ToggleButtonBox();
                 resetBox.setBtnIcon(this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_RESTART.value));
@@ -1317,30 +1317,30 @@ public class ParameterPageProvider extends BasePageController {
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_PROGBTN.value) {
                 SwitchBox progBox = new SwitchBox();
                 progBox.setLabels(this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_OFF_1.value), this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_ON_1.value));
-                progBox.setButtonImage(ButtonState.OFF, this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_OFF_1.value));
-                progBox.setButtonImage(ButtonState.ON, this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_ON_1.value));
+                progBox.setLabel(IndicatorState.OFF, this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_OFF_1.value));
+                progBox.setLabel(IndicatorState.ON, this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_ON_1.value));
                 progBox.setObjStatus(ObjectIndex.APP_SPECIAL_OBJECT_PROG_LED.index());
                 progBox.setEnabled(false);
                 box = progBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_IPADDR.value) {
-                TextPairBox ipBox = new TextPairBox();
+                TextIndicatorBox ipBox = new TextIndicatorBox();
                 ipBox.setTextIndicator(ipAddress);
                 box = ipBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_APPVERSION.value) {
-                TextPairBox versionBox = new TextPairBox();
+                TextIndicatorBox versionBox = new TextIndicatorBox();
                 versionBox.setTextIndicator(appVersion);
                 box = versionBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value) {
-                AdjustBox calibrationBox = new AdjustBox();
-                calibrationBox.setBtnConf(AdjustBox.Layout.LEFT_DEC_RIGHT_INC);
+                ZDimmerHelper calibrationBox = new ZDimmerHelper();
+                calibrationBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
                 calibrationBox.setLabels(
                         this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_TEMP_DECREASE.value),
                         this.settingsStore.getIconFileName(DeviceConstant.PARAMETERS_ICON_TEMP_INCREASE.value)
                 );
                 // The limits are passed as float16-encoded values, converted from plain ints.
-                calibrationBox.setRange(AdjustBox.ValueType.FLOAT16,
-                        DataPoint.intToFloat16(-1000),
-                        DataPoint.intToFloat16(1000)
+                calibrationBox.setRange(DataType2.FLOAT16,
+                        DataPoint.encodeFloat16(-1000),
+                        DataPoint.encodeFloat16(1000)
                 );
 
                 calibrationBox.setSteps(10, 100);
@@ -1350,17 +1350,17 @@ public class ParameterPageProvider extends BasePageController {
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_TIME.value) {
                 TimeSettingBox timeBox = new TimeSettingBox();
                 timeBox.setObjectDate(ObjectIndex.APP_OBJECT_GN_FECHA.index());
-                // timeObject and timeSpecialObject are set in loadSettings before any page is
+                // minX and minY are set in loadSettings before any page is
                 // built.
-                timeBox.setObjectTime(timeObject);
-                timeBox.setObjectTimeSpecial(timeSpecialObject);
+                timeBox.setObjectTime(minX);
+                timeBox.setObjectTimeSpecial(minY);
                 box = timeBox;
             } else if (boxNumber == DeviceConstant.PARAMETERS_CONFIG_BOX_ALARMLOG.value) {
                 AlarmLogBox logBox = new AlarmLogBox();
                 box = logBox;
             }
             if (box != null) {
-                box.setTitle(BasePageController.intsToUtf8(config.boxes[boxNumber].title));
+                box.setTitle(BasePageController.intsToUtf8(config.patches[boxNumber].levels));
             }
         }
         return box;
@@ -1404,7 +1404,7 @@ public class ParameterPageProvider extends BasePageController {
             // the per-box number computed above is discarded.
             if (box instanceof LongPressButtonBox || box instanceof ExecuteBox) {
                 objectIndex = ObjectIndex.APP_OBJECT_GN_ESCENAS.index();
-            } else if (box instanceof IncDecBox) {
+            } else if (box instanceof ShutterBox) {
                 // STOP_SHUTTER skips the +1 that CONTROL gets, so the stop object is base + 2. The
                 // constructor sizes that slot as 1 bit for this type.
                 if (type == ObjectType.OBJ_TYPE_CONTROL_STOP_SHUTTER) {
@@ -1414,7 +1414,7 @@ public class ParameterPageProvider extends BasePageController {
                 if (type == ObjectType.OBJ_TYPE_CONTROL_4_BITS) {
                     objectIndex += BoxObjectSlot.BOX_OBJ_3.ordinal();
                 }
-            } else if (box instanceof ColorBox) {
+            } else if (box instanceof DimmerBox) {
                 // R, G and B map to slots +0, +1 and +2. In packed mode only R is bound, and the
                 // constructor sizes slot +0 as one 3-byte object.
                 if (type == ObjectType.OBJ_TYPE_CONTROL_CH_R) {
@@ -1424,25 +1424,25 @@ public class ParameterPageProvider extends BasePageController {
                 } else if (type == ObjectType.OBJ_TYPE_CONTROL_CH_B) {
                     objectIndex += BoxObjectSlot.BOX_OBJ_3.ordinal();
                 } else if (type == ObjectType.OBJ_TYPE_CONTROL_CH_W) {
-                    // White lives outside the box block, at 230 + data.offset, where 230 is
+                    // White lives outside the box block, at 230 + data.max, where 230 is
                     // APP_OBJECT_RGBW_OFFSET.index() with four numbers reserved. If the box data
-                    // is not RgbwData, the base number is returned unchanged.
-                    ConfigData.BoxData boxData = this.config.pages[pageNumber].boxes[boxNumber].data;
-                    if (boxData instanceof ConfigData.RgbwData) {
-                        ConfigData.RgbwData data = (ConfigData.RgbwData) boxData;
-                        objectIndex = ObjectIndex.APP_OBJECT_RGBW_OFFSET.index() + data.offset;
+                    // is not Extent, the base number is returned unchanged.
+                    PackedData.Node2 boxData = this.config.blocks[pageNumber].rules[boxNumber].body;
+                    if (boxData instanceof PackedData.Extent) {
+                        PackedData.Extent data = (PackedData.Extent) boxData;
+                        objectIndex = ObjectIndex.APP_OBJECT_RGBW_OFFSET.index() + data.max;
                     }
                 }
-            } else if (box instanceof EnergyTypes) {
+            } else if (box instanceof EnergyBox) {
                 // Energy values come from the shared block at 206 + id *
                 // PARAMETERS_ENERGY_OBJ_MAX, one group per id, not from the box's own slots.
                 // Request and reset stay in the box at +1 and +2, which matches the two 1-bit
                 // objects the constructor sizes for this type.
                 if (type.ordinal() >= ObjectType.OBJ_TYPE_ENERGY_POWER.ordinal() && type.ordinal() <= ObjectType.OBJ_TYPE_ENERGY_MONEY.ordinal()) {
-                    ConfigData.BoxData boxData = this.config.pages[pageNumber].boxes[boxNumber].data;
-                    if (boxData instanceof ConfigData.EnergyData) {
-                        ConfigData.EnergyData data = (ConfigData.EnergyData) boxData;
-                        objectIndex = ObjectIndex.APP_OBJECT_ENERGY_OFFSET.index() + data.id * DeviceConstant.PARAMETERS_ENERGY_OBJ_MAX.value;
+                    PackedData.Node2 boxData = this.config.blocks[pageNumber].rules[boxNumber].body;
+                    if (boxData instanceof PackedData.Cell) {
+                        PackedData.Cell data = (PackedData.Cell) boxData;
+                        objectIndex = ObjectIndex.APP_OBJECT_ENERGY_OFFSET.index() + data.x * DeviceConstant.PARAMETERS_ENERGY_OBJ_MAX.value;
                         switch (type) {
                             case OBJ_TYPE_ENERGY_POWER:
                                 objectIndex += DeviceConstant.PARAMETERS_ENERGY_OBJ_POWER.value;

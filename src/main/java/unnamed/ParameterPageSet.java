@@ -325,7 +325,8 @@ public class ParameterPageSet
       page.setPageNumber(paramInt);
       page.setEnabled(true);
       page.setCompactLayout(localBlock1.lengthCode == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-      if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
+      page.setTitleKey(pageTitleKey(paramInt));
+      if (page.isCompactLayout())
       {
         int count = 0;
         for (int i2 = 0; i2 < DeviceParameterValue.PARAMETERS_BOX_MAX.value; i2++) {
@@ -369,7 +370,8 @@ public class ParameterPageSet
             // icons[0] as the button icon for this box too.
             if (slot.modes.length > 1)
             {
-              toggleBox.setOnStateImage(Log2.stateImageLoader(IconThemeManager.getInstance(), slot.modes[0], toggleBox).load(slot.modes[1]));
+              toggleBox.setOffStateImage(IconThemeManager.getInstance().getIconFileName(slot.modes[0]));
+              toggleBox.setOnStateImage(IconThemeManager.getInstance().getIconFileName(slot.modes[1]));
               DataPoint status = context.getObject(toggleBox.getObjStatus());
               if (status != null) {
                 toggleBox.updateIcon(status.getBoolean());
@@ -772,7 +774,7 @@ public class ParameterPageSet
               box = climateBox;
               modeBox.setObjControl(objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL));
               modeBox.setObjStatus(objectIdFor(box, ObjectType.OBJ_TYPE_STATE));
-              modeBox.setLabels(Log2.modeIconLoader(modeBox, context, true).load(DeviceParameterValue.PARAMETERS_ICON_MODE_COOL.value), IconThemeManager.getInstance().getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MODE_HOT.value));
+              modeBox.setLabels(IconThemeManager.getInstance().getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MODE_COOL.value), IconThemeManager.getInstance().getIconFileName(DeviceParameterValue.PARAMETERS_ICON_MODE_HOT.value));
               break;
             }
             ModeSelectorBox modeBox = Log2.createModeSelectorBox(paramInt, n, modeSet);
@@ -892,7 +894,7 @@ public class ParameterPageSet
           }
           case 238: 
           {
-            EnumImageIndicatorBox enumBox = Log2.createEnumImageIndicatorBox(paramInt, n);
+            IndicatorImageView enumBox = Log2.createEnumImageIndicatorBox(paramInt, n);
             box = enumBox;
             ConfigParser.Sequence enumConfig = (ConfigParser.Sequence)slot.body;
             // The arrays are sized to the maximum option count, and only the first count entries
@@ -911,7 +913,7 @@ public class ParameterPageSet
           }
           case 239: 
           {
-            EnumTextIndicatorBox enumBox = Log2.createEnumTextIndicatorBox(paramInt, n);
+            EnumTextButtonBox enumBox = Log2.createEnumTextButtonBox(paramInt, n);
             box = enumBox;
             ConfigParser.Spread enumConfig = (ConfigParser.Spread)slot.body;
             int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
@@ -1077,7 +1079,8 @@ public class ParameterPageSet
           {
             page = Log2.createPage(paramInt);
             page.setCompactLayout(configPage.second == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-            if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
+            page.setTitleKey(pageTitleKey(paramInt));
+            if (page.isCompactLayout())
             {
               int count = 0;
               for (int i4 = 0; i4 < DeviceParameterValue.PARAMETERS_CONFIG_BOX_MAX.value; i4++) {
@@ -1114,7 +1117,8 @@ public class ParameterPageSet
         {
           page = Log2.createPage(paramInt);
           page.setCompactLayout(config.settings.value == DeviceParameterValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-          if (Log2.usesCompactLayout(page, pageTitleKey(paramInt)))
+          page.setTitleKey(pageTitleKey(paramInt));
+          if (page.isCompactLayout())
           {
             int count = 0;
             // This counts control pages that are already built and enabled, so those pages must
@@ -1150,9 +1154,10 @@ public class ParameterPageSet
               PasswordBox menuBox = new PasswordBox();
               menuBox.setTitleByKey(pageTitleKey(p));
               menuBox.setBoxNumber(p);
-              // block.flags indexes both the security icon array and the ProtectionLevel
-              // enum, so it must be valid for both.
-              menuBox.setSecurity(Log2.securityIcons(settingsStore, block.count, menuBox)[block.flags]);
+              // block.flags indexes both the SecurityLevel and the ProtectionLevel enums, so it
+              // must be valid for both.
+              menuBox.setBtnIcon(settingsStore.getIconFileName(block.count));
+              menuBox.setSecurity(PasswordBox.SecurityLevel.values()[block.flags]);
               menuBox.setPageToChange(position);
               menuBox.setPropTable(buttonBar);
               menuBox.setLabelsMultilang(footer, hint, caption, message, tooltip, description);
@@ -1579,7 +1584,7 @@ public class ParameterPageSet
       {
         weeklyBox.setTimeSceneStr(String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt", Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)));
       }
-      weeklyBox.timerData = timerConfig.period;
+      weeklyBox.timerStatus = timerConfig.period;
       pageViews.add(new TimerProperty(paramInt1, paramInt2));
       break;
     }
@@ -1590,7 +1595,7 @@ public class ParameterPageSet
       int control = objectIdFor(box, ObjectType.OBJ_TYPE_CONTROL);
       context.setObjectFlag(control, true);
       periodicBox.setObjControl(control);
-      pageViews.add(new PeriodicSendProperty(paramInt1, paramInt2, false, false));
+      pageViews.add(new AlarmData(paramInt1, paramInt2, false, false));
       periodicBox.setPeriodic(((ConfigParser.Marker)slot.body).value == 1);
       break;
     }
@@ -1814,7 +1819,7 @@ public class ParameterPageSet
     TextRecord info;
     String ipAddress;
     String version;
-    if (manager != null && (info = (TextRecord)Log2.findDeviceInfo(manager)) != null)
+    if (manager != null && (info = (TextRecord)manager.findMatching(new TextRecord())) != null)
     {
       ipAddress = info.getFirst();
       version = info.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(info.getThird());
@@ -2060,7 +2065,7 @@ public class ParameterPageSet
     loadSecurityLabels();
     // These two go first in the queue, ahead of any box property.
     pageViews.add(new ThemeSetting());
-    pageViews.add(new DeviceSettingsProperty());
+    pageViews.add(new TextRecord());
     Z41GuiMain localZ41GuiMain = DeviceFamily.getInstance().communicator.getGui().getGui();
     Z41GuiMain.ProtectAgainMode[] arrayOfProtectAgainMode = Z41GuiMain.ProtectAgainMode.values();
     localZ41GuiMain.protectAgainMode = arrayOfProtectAgainMode[config.section.matrix.second];
@@ -2081,7 +2086,7 @@ public class ParameterPageSet
     }
     if (buttonBar != null)
     {
-      TextRecord localTextRecord = (TextRecord)Log2.findDeviceInfo(buttonBar);
+      TextRecord localTextRecord = (TextRecord)buttonBar.findMatching(new TextRecord());
       if (localTextRecord != null)
       {
         // The device labels are copied before the pages are built because the temperature box

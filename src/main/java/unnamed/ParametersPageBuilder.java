@@ -24,12 +24,12 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 import java.util.Arrays;
 
 import unnamed.DataPoint.ObjectSize;
-import unnamed.ParamConfig.BoxConfig;
+import unnamed.ParamConfig.FunctionEntry;
 import unnamed.ParamConfig.ChannelBlock;
-import unnamed.ParamConfig.DialogsConfig;
-import unnamed.ParamConfig.GeneralConfig;
-import unnamed.ParamConfig.SecurityConfig;
-import unnamed.ParamConfig.TypedRecordRating;
+import unnamed.ParamConfig.EightBlockO0;
+import unnamed.ParamConfig.ListingR0;
+import unnamed.ParamConfig.ProfileI0;
+import unnamed.ParamConfig.TripleArrayBlock;
 
 /**
  * This class provides specific implementations of the PageBuilder for the parameters application
@@ -41,7 +41,7 @@ public class ParametersPageBuilder extends BasePageController {
 
     /**
      * Default size per app object index, 1031 entries to match AppObjectId.APP_OBJECT_MAX.index().
-     * The constructor copies it into presentationContext, then overwrites the entries of active
+     * The constructor copies it into context, then overwrites the entries of active
      * control page boxes.
      */
     private static final ObjectSize[] objectSizes;
@@ -161,7 +161,7 @@ public class ParametersPageBuilder extends BasePageController {
         // override values with correct ones
         for (ConfigValue val : ConfigValue.values()) {
             // Matched by name, so any ConfigValue constant with this prefix becomes a box type;
-            // its value is the code stored in BoxConfig.ConfigData.
+            // its value is the code stored in FunctionEntry.ConfigData.
             if (val.toString().startsWith("PARAMETERS_BOX_TYPE_")) {
                 // PARAMETERS_BOX_TYPE_MAX has a value equal to the table length and is skipped
                 // here. A later constant with the same value replaces an earlier one.
@@ -174,19 +174,19 @@ public class ParametersPageBuilder extends BasePageController {
         this.settings = settings;
         ConfigButtonPolicy.setSettings(settings);
         // 3. Initialize objects
-        presentationContext.resize(objectSizes.length);
+        context.resize(objectSizes.length);
         for (i = 0; i < objectSizes.length; i++) {
-            presentationContext.setObjectSize(i, objectSizes[i]);
+            context.setAttribute(i, objectSizes[i]);
         }
 
         // 3.1 Object sizes of the active boxes
-        for (int p = 0; p < this.settings.Channels.length; p++) {
-            ChannelBlock ch = this.settings.Channels[p];
-            if (ch.Active == 1) {
-                for (int b = 0; b < ch.Boxes.length; b++) {
-                    BoxConfig box = ch.Boxes[b];
-                    if (box.Active == 1) {
-                        ConfigValue boxType = getBoxType(box.ConfigData);
+        for (int p = 0; p < this.settings.channels.length; p++) {
+            ChannelBlock ch = this.settings.channels[p];
+            if (ch.count == 1) {
+                for (int b = 0; b < ch.functions.length; b++) {
+                    FunctionEntry box = ch.functions[b];
+                    if (box.code == 1) {
+                        ConfigValue boxType = getBoxType(box.type);
                         // Same layout as objectIndexFor. Page 1, box 2: pageOffset = 1 × 8 × 8 +
                         // 26 = 90 and obj0 = 8 × 2 + 90 = 106. obj1 = 107 is then the control
                         // object and obj0 the state object.
@@ -207,8 +207,8 @@ public class ParametersPageBuilder extends BasePageController {
                             case 298:
                             case 299:
                             case 300:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_1BIT);
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj0, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
                                 break;
                             case 262:
                             case 263:
@@ -224,8 +224,8 @@ public class ParametersPageBuilder extends BasePageController {
                             case 283:
                             case 284:
                             case 294:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BYTE);
+                                context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                context.setAttribute(obj1, OBJ_SIZE_1BYTE);
                                 break;
                             case 267:
                             case 268:
@@ -236,80 +236,80 @@ public class ParametersPageBuilder extends BasePageController {
                             case 285:
                             case 286:
                             case 287:
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_2BYTE);
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_2BYTE);
+                                context.setAttribute(obj1, OBJ_SIZE_2BYTE);
+                                context.setAttribute(obj0, OBJ_SIZE_2BYTE);
                                 break;
                             case 289:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
-                                presentationContext.setObjectSize(obj2, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj2, OBJ_SIZE_1BIT);
                                 break;
                             case 290:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
-                                presentationContext.setObjectSize(obj2, OBJ_SIZE_4BIT);
+                                context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj2, OBJ_SIZE_4BIT);
                                 break;
                             case 291: {
                                 // These casts assume uBoxConfig holds the class matching the box
                                 // type. A mismatch throws ClassCastException and stops the
                                 // constructor.
-                                ParamConfig.TemperatureConfig temperature = (ParamConfig.TemperatureConfig) ch.Boxes[b].uBoxConfig;
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_2BYTE);
+                                ParamConfig.SixFieldD temperature = (ParamConfig.SixFieldD) ch.functions[b].params;
+                                context.setAttribute(obj0, OBJ_SIZE_2BYTE);
                                 // A relative binary input uses a 1-bit second object; every other
                                 // input type uses 2 bytes.
-                                if (temperature.inputType == ConfigValue.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
+                                if (temperature.width == ConfigValue.PARAMETERS_CLIMATE_TEMP_RELATIVE_BINARY.value) {
+                                    context.setAttribute(obj1, OBJ_SIZE_1BIT);
                                 } else {
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_2BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_2BYTE);
                                 }
                                 break;
                             }
                             case 292:
-                                if (((ParamConfig.ClimateModeConfig) ch.Boxes[b].uBoxConfig).modeType
+                                if (((ParamConfig.ArrayIntC) ch.functions[b].params).value
                                         == ConfigValue.PARAMETERS_CLIMATE_MODE_HOT_COLD.value) {
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_1BIT);
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
+                                    context.setAttribute(obj0, OBJ_SIZE_1BIT);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BIT);
                                 } else {
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
                                 }
                                 break;
                             case 293:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
                                 break;
                             case 295:
-                                if (((ParamConfig.RgbConfig) ch.Boxes[b].uBoxConfig).Color
+                                if (((ParamConfig.SingleIntE0) ch.functions[b].params).value
                                         == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_1BYTE);
-                                    presentationContext.setObjectSize(obj2, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
                                 } else {
                                     // Without individual channels, a single 3-byte object in the
                                     // first slot replaces the three 1-byte ones; slots two and
                                     // three keep defaults.
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_3BYTE);
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
                                 }
                                 break;
                             case 296:
-                                if (((ParamConfig.RgbwConfig) ch.Boxes[b].uBoxConfig).Color
+                                if (((ParamConfig.SingleIntC0) ch.functions[b].params).value
                                         == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_1BYTE);
-                                    presentationContext.setObjectSize(obj1, OBJ_SIZE_1BYTE);
-                                    presentationContext.setObjectSize(obj2, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
                                 } else {
-                                    presentationContext.setObjectSize(obj0, OBJ_SIZE_3BYTE);
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
                                 }
                                 break;
                             case 297:
                             case 309:
                                 // Only slots two and three are resized; obj0 keeps the table
                                 // default.
-                                presentationContext.setObjectSize(obj1, OBJ_SIZE_1BIT);
-                                presentationContext.setObjectSize(obj2, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj2, OBJ_SIZE_1BIT);
                                 break;
                             case 313:
-                                presentationContext.setObjectSize(obj0, OBJ_SIZE_14BYTE);
+                                context.setAttribute(obj0, OBJ_SIZE_14BYTE);
                                 break;
                             // Type 302 sets its sizes when its page is built; types 307 and 308
                             // keep the table defaults.
@@ -338,131 +338,131 @@ public class ParametersPageBuilder extends BasePageController {
 
         // Channels needs an entry for every control page number. An inactive page yields null,
         // which getPage does not cache, so the page is checked again on each call.
-        ChannelBlock pageConfig = settings.Channels[pageNumber];
+        ChannelBlock pageConfig = settings.channels[pageNumber];
         PageFragment pg = null;
 
-        if (pageConfig.Active == 1) {
+        if (pageConfig.count == 1) {
             pg = new PageFragment();
             pg.setPageNumber(pageNumber);
-            pg.setControlPage(true);
-            pg.setFloating(pageConfig.PageLayout == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-            if (Utils.setupPageTitle(pg, pageTitleKey(pageNumber))) {
+            pg.setEnabled(true);
+            pg.setCompactLayout(pageConfig.first == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+            if (Log2.usesCompactLayout(pg, pageTitleKey(pageNumber))) {
                 int numBoxes = 0;
                 for (int i = 0; i < ConfigValue.PARAMETERS_BOX_MAX.value; i++) {
-                    if (pageConfig.Active == 1) {
+                    if (pageConfig.count == 1) {
                         numBoxes++;
                     }
                 }
-                pg.setBoxCount(numBoxes);
+                pg.setPageBoxes(numBoxes);
             } else {
                 // Without a title the page always reserves PARAMETERS_BOX_MAX slots.
-                pg.setBoxCount(ConfigValue.PARAMETERS_BOX_MAX.value);
+                pg.setPageBoxes(ConfigValue.PARAMETERS_BOX_MAX.value);
             }
             // Boxes is read up to PARAMETERS_BOX_MAX, so each page's Boxes array needs at least
             // that many entries. Each view goes into the slot of its own box number, leaving gaps
             // for inactive boxes.
             for (int box = 0; box < ConfigValue.PARAMETERS_BOX_MAX.value; box++) {
-                if (pageConfig.Boxes[box].Active == 1) {
+                if (pageConfig.functions[box].code == 1) {
                     Z41Box boxView = null;
-                    BoxConfig boxConfig = settings.Channels[pageNumber].Boxes[box];
+                    FunctionEntry boxConfig = settings.channels[pageNumber].functions[box];
                     // Category picks the group of types, and getBoxType picks the type within it.
                     // A type from another group falls to that switch's default and gets no view.
-                    if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
+                    if (boxConfig.mode == ConfigValue.PARAMETERS_BOX_CATEGORY_1_BUTTON_CONTROL.value) {
                         // Button control boxes
-                        BoxConfig config = settings.Channels[pageNumber].Boxes[box];
+                        FunctionEntry config = settings.channels[pageNumber].functions[box];
                         ButtonControlBox buttonBox = null;
-                        switch (getBoxType(config.ConfigData).ordinal()) {
+                        switch (getBoxType(config.type).ordinal()) {
                             case 270: {
-                                ToggleButtonBox button = Utils.createToggleButtonBox(pageNumber, box);
+                                ToggleButtonBox button = Log2.createToggleBox(pageNumber, box);
                                 buttonBox = button;
                                 boxView = button;
                                 //Object type
-                                int position = ((ParamConfig.ToggleButtonConfig) config.uBoxConfig).Action;
+                                int position = ((ParamConfig.ScalarE) config.params).value;
 
                                 // Action, and every config byte read through values()[...], is an
                                 // enum ordinal. A value past the last constant throws
                                 // ArrayIndexOutOfBoundsException.
-                                button.setAction(ToggleButtonBox.Action.values()[position]);
+                                button.setAction(ToggleButtonBox.ToggleAction.values()[position]);
                                 // Objects
                                 button.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 button.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 // Two or more icons select on and off images. The box is then
                                 // seeded with the current value of its status object, when that
                                 // object exists.
-                                if (config.iconsList.length > 1) {
+                                if (config.extraVector.length > 1) {
                                     // On/Off images
                                     button.setOnStateImage(
-                                            Utils.applyIcon(IconThemeManager.getInstance(), config.iconsList[0], button)
-                                                    .getIcon(config.iconsList[1]));
-                                    DataPoint btObject = presentationContext.getObject(button.getObjStatus());
+                                            Log2.stateImageLoader(IconThemeManager.getInstance(), config.extraVector[0], button)
+                                                    .load(config.extraVector[1]));
+                                    DataPoint btObject = context.getObject(button.getObjStatus());
                                     if (btObject != null) {
-                                        button.setState(btObject.getValue());
+                                        button.updateIcon(btObject.getBoolean());
                                     }
                                 } else {
                                     // One mode image (do not use On/Off images)
-                                    button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]));
+                                    button.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.extraVector[0]));
                                 }
                                 break;
                             }
                             case 271: {
-                                NumericControlBox p1 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p1 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p1;
                                 boxView = p1;
                                 // Numeric boxes bind only a control object, slot 2; no status
                                 // object is set.
-                                p1.setValueType(DataType2.UINT8, ((ParamConfig.Uint8SelectorConfig) config.uBoxConfig).Option);
+                                p1.setValue(DataType2.UINT8, ((ParamConfig.SingleUnsignedL) config.params).value);
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 272: {
-                                NumericControlBox p2 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p2 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p2;
                                 boxView = p2;
-                                p2.setValueType(DataType2.INT8, ((ParamConfig.Int8SelectorConfig) config.uBoxConfig).Option);
+                                p2.setValue(DataType2.INT8, ((ParamConfig.SingleIntH) config.params).value);
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 273: {
-                                NumericControlBox p3 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p3 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p3;
                                 boxView = p3;
-                                p3.setValueType(DataType2.SCALING, ((ParamConfig.PercentSelectorConfig) config.uBoxConfig).Option);
+                                p3.setValue(DataType2.SCALING, ((ParamConfig.SingleUnsignedI) config.params).value);
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 274: {
-                                NumericControlBox p4 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p4 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p4;
                                 boxView = p4;
-                                p4.setValueType(DataType2.UINT16, ((ParamConfig.Uint16SelectorConfig) config.uBoxConfig).Option);
+                                p4.setValue(DataType2.UINT16, ((ParamConfig.SingleUnsignedK) config.params).value);
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 275: {
-                                NumericControlBox p5 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p5 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p5;
                                 boxView = p5;
-                                p5.setValueType(DataType2.INT16, ((ParamConfig.Int16SelectorConfig) config.uBoxConfig).Option);
+                                p5.setValue(DataType2.INT16, ((ParamConfig.SingleIntG) config.params).value);
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 276: {
-                                NumericControlBox p6 = Utils.createNumericControlBox(pageNumber, box);
+                                NumericControlBox p6 = Log2.createNumericControlBox(pageNumber, box);
                                 buttonBox = p6;
                                 boxView = p6;
                                 // The configured option goes through DataPoint.paramToFloat16
                                 // before it reaches the box.
-                                p6.setValueType(DataType2.FLOAT16,
-                                        DataPoint.paramToFloat16(((ParamConfig.Float16SelectorConfig) config.uBoxConfig).Option));
+                                p6.setValue(DataType2.FLOAT16,
+                                        DataPoint.decodeFloat16(((ParamConfig.SingleUnsignedF) config.params).value));
                                 buttonBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 break;
                             }
                             case 277: {
-                                TriggerButtonBox triggerBox = Utils.createTriggerButtonBox(pageNumber, box);
+                                ExecuteBox triggerBox = Log2.createExecuteBox(pageNumber, box);
                                 buttonBox = triggerBox;
                                 boxView = triggerBox;
-                                triggerBox.setTrigger(((ParamConfig.TriggerButtonConfig) config.uBoxConfig).Value,
-                                        ButtonMode.values()[((ParamConfig.TriggerButtonConfig) config.uBoxConfig).Mode]);
+                                triggerBox.configure(((ParamConfig.UnsignedIntPairJ) config.params).kind,
+                                        ExecuteMode.values()[((ParamConfig.UnsignedIntPairJ) config.params).size]);
                                 // For trigger and long press boxes objectIndexFor ignores the
                                 // type. It returns APP_OBJECT_GN_ESCENAS_SEND's index, 2, shared
                                 // by every such box.
@@ -478,68 +478,68 @@ public class ParametersPageBuilder extends BasePageController {
                         // empty.
                         if (boxView != null) {
                             //Set icon
-                            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]));
-                            presentationContext.initObject(buttonBox.getObjControl(), true);
+                            buttonBox.setBtnIcon(IconThemeManager.getInstance().getIconFileName(config.extraVector[0]));
+                            context.setObjectFlag(buttonBox.getObjControl(), true);
                         }
-                    } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
+                    } else if (boxConfig.mode == ConfigValue.PARAMETERS_BOX_CATEGORY_2_BUTTON_CONTROL.value) {
                         // 2 button control boxes
-                        BoxConfig config = settings.Channels[pageNumber].Boxes[box];
+                        FunctionEntry config = settings.channels[pageNumber].functions[box];
                         DualLabelBox dualBox = null;
-                        switch (getBoxType(config.ConfigData).ordinal()) {
+                        switch (getBoxType(config.type).ordinal()) {
 
                             //switch with icons
                             case 278: {
-                                SwitchBox btnEx = Utils.createSwitchBox(pageNumber, box);
+                                SwitchBox btnEx = Log2.createSwitchBox(pageNumber, box);
                                 ImageStatusBox statusBox = btnEx;
                                 dualBox = statusBox;
                                 boxView = btnEx;
-                                ParamConfig.SwitchIconConfig opt = (ParamConfig.SwitchIconConfig) config.uBoxConfig;
+                                ParamConfig.ArrayIntM opt = (ParamConfig.ArrayIntM) config.params;
                                 //switch type
-                                btnEx.setBtnConf(SwitchConfig.values()[opt.SwitchType]);
-                                btnEx.setSideIcon(SwitchSide.OFF, IconThemeManager.getInstance().getIconFileName(opt.Icons[0]));
-                                btnEx.setSideIcon(SwitchSide.ON, IconThemeManager.getInstance().getIconFileName(opt.Icons[1]));
+                                btnEx.setBtnConf(OnOffType.values()[opt.count]);
+                                btnEx.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(opt.values[0]));
+                                btnEx.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(opt.values[1]));
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 statusBox.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             //On/Off
                             case 279: {
-                                OnOffBox onOff = Utils.createOnOffBox(pageNumber, box);
+                                OnOffBox onOff = Log2.createOnOffBox(pageNumber, box);
                                 TextStatusBox onOffBox = onOff;
                                 dualBox = onOffBox;
                                 boxView = onOff;
-                                ParamConfig.OnOffConfig onOffOpt = (ParamConfig.OnOffConfig) config.uBoxConfig;
+                                ParamConfig.SkipN onOffOpt = (ParamConfig.SkipN) config.params;
                                 // Keys rather than texts; for page 1, box 3 the first is
                                 // pg[1].box[3].uConfig.b2BinTxt.text[0].
                                 String textRes0 = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[0]", pageNumber, box);
                                 String textRes1 = String.format("pg[%s].box[%s].uConfig.b2BinTxt.text[1]", pageNumber, box);
                                 // Text
-                                onOff.setOnOffType(SwitchConfig.values()[onOffOpt.OnOffType]);
-                                onOff.setTexts(textRes0, textRes1);
+                                onOff.setOnOffType(OnOffType.values()[onOffOpt.value]);
+                                onOff.setIndicatorTexts(textRes0, textRes1);
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 onOffBox.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             //SELECTOR VALUE
                             case 280: {
-                                ValueSelectorBox si2b = Utils.createValueSelectorBox(pageNumber, box);
+                                ValueSelectorBox si2b = Log2.createValueSelectorBox(pageNumber, box);
                                 ImageStatusBox statusBox = si2b;
                                 dualBox = statusBox;
                                 boxView = si2b;
-                                ParamConfig.ValueSelectorConfig selector = (ParamConfig.ValueSelectorConfig) config.uBoxConfig;
-                                int[] values = selector.Values;
-                                int[] images = selector.ImageList;
-                                int count = selector.NumOfElements;
+                                ParamConfig.TripleP selector = (ParamConfig.TripleP) config.params;
+                                int[] values = selector.second;
+                                int[] images = selector.first;
+                                int count = selector.kind;
                                 // Arrays are sized by NumOfElements, so Values and ImageList need
                                 // at least that many entries. Zero gives an empty selector; a
                                 // negative count throws NegativeArraySizeException.
                                 String[] entries = new String[count];
                                 int[] entryValues = new int[count];
-                                for (int j = 0; j < selector.NumOfElements; j++) {
+                                for (int j = 0; j < selector.kind; j++) {
                                     entries[j] = IconThemeManager.getInstance().getIconFileName(images[j]);
                                     entryValues[j] = values[j];
                                 }
@@ -547,21 +547,21 @@ public class ParametersPageBuilder extends BasePageController {
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 statusBox.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             //SELECTOR ENUM 8bit
                             case 281: {
-                                IndexedSelectorBox si2h = Utils.createIndexedSelectorBox(pageNumber, box);
+                                EnumTextButtonBox si2h = Log2.createEnumTextButtonBox(pageNumber, box);
                                 TextStatusBox statusBox = si2h;
                                 dualBox = statusBox;
                                 boxView = si2h;
-                                ParamConfig.IndexedSelectorConfig selector = (ParamConfig.IndexedSelectorConfig) config.uBoxConfig;
-                                int[] values = selector.Values;
-                                int count = selector.NumOfElements;
+                                ParamConfig.ArrayUnsignedQ selector = (ParamConfig.ArrayUnsignedQ) config.params;
+                                int[] values = selector.vector;
+                                int count = selector.count;
                                 String[] enumEntries = new String[count];
                                 int[] enumValues = new int[count];
-                                for (int j = 0; j < selector.NumOfElements; j++) {
+                                for (int j = 0; j < selector.count; j++) {
                                     // Entries are text keys, such as
                                     // pg[1].box[3].uConfig.b2EnumTxt.text[2]. reloadTexts calls
                                     // updateTexts on these boxes after a language change.
@@ -573,113 +573,113 @@ public class ParametersPageBuilder extends BasePageController {
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 statusBox.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
 
                             //Adjusters, Increase and decrease button
                             case 282: {
-                                AdjusterBox adj4c = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4c = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4c;
                                 boxView = adj4c;
-                                ParamConfig.Uint8AdjusterConfig cfgU = (ParamConfig.Uint8AdjusterConfig) config.uBoxConfig;
-                                adj4c.setBtnConf(AdjusterBox.ButtonLayout.values()[cfgU.layout]);  //Decrease/Increase
-                                adj4c.setSteps(cfgU.Step, cfgU.BigStep);
-                                adj4c.setRange(AdjusterBox.NumberType.UINT8, cfgU.Min, cfgU.Max);
+                                ParamConfig.FiveFieldY cfgU = (ParamConfig.FiveFieldY) config.params;
+                                adj4c.setBtnConf(SliderDirection.values()[cfgU.first]);  //Decrease/Increase
+                                adj4c.setSteps(cfgU.fourth, cfgU.fifth);
+                                adj4c.setRange(DataType2.UINT8, cfgU.second, cfgU.third);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4c.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             case 283: {
-                                AdjusterBox adj4e = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4e = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4e;
                                 boxView = adj4e;
-                                ParamConfig.Int8AdjusterConfig cfgI = (ParamConfig.Int8AdjusterConfig) config.uBoxConfig;
-                                adj4e.setBtnConf(AdjusterBox.ButtonLayout.values()[cfgI.layout]);  //Decrease/Increase
-                                adj4e.setSteps(cfgI.Step, cfgI.BigStep);
-                                adj4e.setRange(AdjusterBox.NumberType.INT8, cfgI.Min, cfgI.Max);
+                                ParamConfig.FiveFieldT cfgI = (ParamConfig.FiveFieldT) config.params;
+                                adj4e.setBtnConf(SliderDirection.values()[cfgI.first]);  //Decrease/Increase
+                                adj4e.setSteps(cfgI.fourth, cfgI.fifth);
+                                adj4e.setRange(DataType2.INT8, cfgI.second, cfgI.third);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4e.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             case 284: {
-                                AdjusterBox adj4g = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4g = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4g;
                                 boxView = adj4g;
-                                ParamConfig.PercentAdjusterConfig cfgP = (ParamConfig.PercentAdjusterConfig) config.uBoxConfig;
-                                adj4g.setBtnConf(AdjusterBox.ButtonLayout.values()[cfgP.layout]); //Decrease/Increase
-                                adj4g.setSteps(cfgP.Step, cfgP.BigStep);
-                                adj4g.setRange(AdjusterBox.NumberType.SCALING, cfgP.Min, cfgP.Max);
+                                ParamConfig.FiveFieldU cfgP = (ParamConfig.FiveFieldU) config.params;
+                                adj4g.setBtnConf(SliderDirection.values()[cfgP.first]); //Decrease/Increase
+                                adj4g.setSteps(cfgP.fourth, cfgP.fifth);
+                                adj4g.setRange(DataType2.SCALING, cfgP.second, cfgP.third);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4g.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             case 285: {
-                                AdjusterBox adj4h = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4h = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4h;
                                 boxView = adj4h;
-                                ParamConfig.Uint16AdjusterConfig cfg2H = (ParamConfig.Uint16AdjusterConfig) config.uBoxConfig;
-                                adj4h.setBtnConf(AdjusterBox.ButtonLayout.values()[cfg2H.layout]);  //Decrease/Increase
-                                adj4h.setSteps(cfg2H.Step, cfg2H.BigStep);
-                                adj4h.setRange(AdjusterBox.NumberType.UINT16, cfg2H.Min, cfg2H.Max);
+                                ParamConfig.FiveFieldX cfg2H = (ParamConfig.FiveFieldX) config.params;
+                                adj4h.setBtnConf(SliderDirection.values()[cfg2H.first]);  //Decrease/Increase
+                                adj4h.setSteps(cfg2H.fourth, cfg2H.fifth);
+                                adj4h.setRange(DataType2.UINT16, cfg2H.second, cfg2H.third);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4h.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             case 286: {
-                                AdjusterBox adj4k = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4k = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4k;
                                 boxView = adj4k;
-                                ParamConfig.Int16AdjusterConfig cfg2I = (ParamConfig.Int16AdjusterConfig) config.uBoxConfig;
-                                adj4k.setBtnConf(AdjusterBox.ButtonLayout.values()[cfg2I.layout]);  //Decrease/Increase
-                                adj4k.setSteps(cfg2I.Step, cfg2I.BigStep);
-                                adj4k.setRange(AdjusterBox.NumberType.INT16, cfg2I.Min, cfg2I.Max);
+                                ParamConfig.FiveFieldS cfg2I = (ParamConfig.FiveFieldS) config.params;
+                                adj4k.setBtnConf(SliderDirection.values()[cfg2I.first]);  //Decrease/Increase
+                                adj4k.setSteps(cfg2I.fourth, cfg2I.fifth);
+                                adj4k.setRange(DataType2.INT16, cfg2I.second, cfg2I.third);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4k.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             case 287: {
-                                AdjusterBox adj4s = Utils.createAdjusterBox(pageNumber, box);
+                                ZDimmerHelper adj4s = Log2.createZDimmerHelper(pageNumber, box);
                                 dualBox = adj4s;
                                 boxView = adj4s;
-                                ParamConfig.Float16AdjusterConfig cfg2L = (ParamConfig.Float16AdjusterConfig) config.uBoxConfig;
-                                adj4s.setBtnConf(AdjusterBox.ButtonLayout.values()[cfg2L.layout]);
-                                adj4s.setRange(AdjusterBox.NumberType.FLOAT16, cfg2L.Min, cfg2L.Max);
-                                adj4s.setSteps(cfg2L.Step, cfg2L.BigStep);
+                                ParamConfig.FiveFieldR cfg2L = (ParamConfig.FiveFieldR) config.params;
+                                adj4s.setBtnConf(SliderDirection.values()[cfg2L.first]);
+                                adj4s.setRange(DataType2.FLOAT16, cfg2L.second, cfg2L.third);
+                                adj4s.setSteps(cfg2L.fourth, cfg2L.fifth);
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
                                 adj4s.setObjStatus(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_STATE));
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 break;
                             }
                             //Longpress
                             case 288: {
-                                LongPressButtonBox longPress = Utils.createLongPressButtonBox(pageNumber, box);
-                                ParamConfig.LongPressConfig buttonArrayConfig = (ParamConfig.LongPressConfig) config.uBoxConfig;
+                                LongPressButtonBox longPress = Log2.createLongPressButtonBox(pageNumber, box);
+                                ParamConfig.PairArrayV buttonArrayConfig = (ParamConfig.PairArrayV) config.params;
                                 // Buttons and Modes need at least two entries: index 0 drives the
                                 // left side, index 1 the right.
-                                longPress.setButton(Z41Box.Side.LEFT,
-                                        buttonArrayConfig.Buttons[0],
-                                        ButtonMode.values()[buttonArrayConfig.Modes[0]]);
-                                longPress.setButton(Z41Box.Side.RIGHT,
-                                        buttonArrayConfig.Buttons[1],
-                                        ButtonMode.values()[buttonArrayConfig.Modes[1]]);
+                                longPress.setButtonConfig(Z41Box.ButtonSlot.LEFT,
+                                        buttonArrayConfig.first[0],
+                                        ExecuteMode.values()[buttonArrayConfig.second[0]]);
+                                longPress.setButtonConfig(Z41Box.ButtonSlot.RIGHT,
+                                        buttonArrayConfig.first[1],
+                                        ExecuteMode.values()[buttonArrayConfig.second[1]]);
                                 // Resolves to APP_OBJECT_GN_ESCENAS_SEND (index 2); no status
                                 // object is set for long press boxes.
                                 longPress.setObjControl(objectIndexFor(longPress, ObjectType.OBJ_TYPE_CONTROL));
                                 dualBox = longPress;
-                                presentationContext.initObject(dualBox.getObjControl(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);
                                 boxView = dualBox;
                                 break;
                             }
                             case 289: {
-                                ShutterBox shut = Utils.createShutterBox(pageNumber, box);
-                                ParamConfig.ShutterConfig shutConfig = (ParamConfig.ShutterConfig) config.uBoxConfig;
-                                shut.setIncDecType(SliderDirection.values()[shutConfig.Direction]);
+                                ShutterBox shut = Log2.createShutterBox(pageNumber, box);
+                                ParamConfig.PairIntW shutConfig = (ParamConfig.PairIntW) config.params;
+                                shut.setIncDecType(SliderDirection.values()[shutConfig.first]);
                                 // Set objects
                                 shut.setObjControl(objectIndexFor(shut, ObjectType.OBJ_TYPE_CONTROL));
                                 // For a shutter, CONTROL is slot 2, STATE slot 1 and STOP slot 3
@@ -688,20 +688,20 @@ public class ParametersPageBuilder extends BasePageController {
                                 // Status
                                 shut.setObjStatus(objectIndexFor(shut, ObjectType.OBJ_TYPE_STATE));
                                 //Init object values
-                                presentationContext.initObject(shut.getObjStop(), true);             //STOP
-                                presentationContext.initObject(shut.getObjControl(), true);          //CONTROL
+                                context.setObjectFlag(shut.getObjStop(), true);             //STOP
+                                context.setObjectFlag(shut.getObjControl(), true);          //CONTROL
                                 // Configure status grid
-                                shut.setStatusGrid(shutConfig.StatusGrid == 0);
+                                shut.setStopButton(shutConfig.second == 0);
                                 dualBox = shut;
                                 boxView = dualBox;
                                 break;
                             }
                             case 290: {
-                                DimmerBox2 dimn = Utils.createDimmerBox(pageNumber, box);
+                                DimmerBox2 dimn = Log2.createDimmerBox2(pageNumber, box);
                                 dualBox = dimn;
-                                ParamConfig.DimmerConfig opt2a = (ParamConfig.DimmerConfig) config.uBoxConfig;
-                                dimn.setBtnConf(SliderDirection.values()[opt2a.Direction]); //Up/Down
-                                dimn.setDimmStep(opt2a.Step);
+                                ParamConfig.PairIntO opt2a = (ParamConfig.PairIntO) config.params;
+                                dimn.setBtnConf(SliderDirection.values()[opt2a.first]); //Up/Down
+                                dimn.setDimmStep(opt2a.second);
 
                                 // Objects
                                 dualBox.setObjControl(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL));
@@ -710,8 +710,8 @@ public class ParametersPageBuilder extends BasePageController {
                                 // constructor sizes as 4-bit for this type.
                                 dimn.setObjDimmer(objectIndexFor(dualBox, ObjectType.OBJ_TYPE_CONTROL_4_BITS));
                                 // Initialize objects
-                                presentationContext.initObject(dualBox.getObjControl(), true);//CONTROL
-                                presentationContext.initObject(dimn.getObjDimmer(), true);
+                                context.setObjectFlag(dualBox.getObjControl(), true);//CONTROL
+                                context.setObjectFlag(dimn.getObjDimmer(), true);
                                 boxView = dualBox;
                                 break;
                             }
@@ -722,50 +722,50 @@ public class ParametersPageBuilder extends BasePageController {
                         // Dual boxes take two icons, so iconsList needs at least two entries.
                         if (boxView != null) {
                             //Set icon
-                            dualBox.setIcons(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]),
-                                    IconThemeManager.getInstance().getIconFileName(config.iconsList[1]));
+                            dualBox.setLabels(IconThemeManager.getInstance().getIconFileName(config.extraVector[0]),
+                                    IconThemeManager.getInstance().getIconFileName(config.extraVector[1]));
                         }
-                    } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
+                    } else if (boxConfig.mode == ConfigValue.PARAMETERS_BOX_CATEGORY_CLIMATE.value) {
                         // Climate Boxes
-                        BoxConfig config = settings.Channels[pageNumber].Boxes[box];
+                        FunctionEntry config = settings.channels[pageNumber].functions[box];
                         DualLabelBox climateBox = null;
-                        switch (getBoxType(config.ConfigData).ordinal()) {
+                        switch (getBoxType(config.type).ordinal()) {
                             case 291: {
-                                TemperatureBox temp = Utils.createTemperatureBox(pageNumber, box);
+                                TemperatureBox temp = Log2.createTemperatureBox(pageNumber, box);
                                 climateBox = temp;
                                 boxView = temp;
-                                ParamConfig.TemperatureConfig opt3a = (ParamConfig.TemperatureConfig) config.uBoxConfig;
+                                ParamConfig.SixFieldD opt3a = (ParamConfig.SixFieldD) config.params;
                                 // Objects
                                 temp.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 temp.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 // Set temp adjust type
-                                TemperatureBox.AdjustType adjType =
-                                        Utils.temperatureAdjustTypes(temp, presentationContext, true)[opt3a.inputType];
+                                TemperatureBox.AdjustMode adjType =
+                                        TemperatureBox.AdjustMode.values()[opt3a.width];
                                 // Format
-                                TemperatureBox.Format options = TemperatureBox.Format.values()[opt3a.format];
+                                TemperatureBox.ButtonLayout options = TemperatureBox.ButtonLayout.values()[opt3a.height];
                                 // adjType comes from the array returned by
-                                // Utils.temperatureAdjustTypes, indexed by inputType. Ordinal 0 is
+                                // Log2.temperatureAdjustTypes, indexed by inputType. Ordinal 0 is
                                 // absolute, 1 relative binary and 2 relative adjustable; any other
                                 // sets nothing.
                                 switch (adjType.ordinal()) {
                                     case 0:
-                                        temp.setAbsolute(options, opt3a.delta, opt3a.min, opt3a.max, opt3a.unit);
+                                        temp.setRangeAndSteps(options, opt3a.offsetX, opt3a.offsetY, opt3a.duration, opt3a.delay);
                                         break;
                                     case 1: {
-                                        Object[] t1 = new Object[]{opt3a.delta, opt3a.min};
-                                        int step = opt3a.delta;
+                                        Object[] t1 = new Object[]{opt3a.offsetX, opt3a.offsetY};
+                                        int step = opt3a.offsetX;
                                         // delta is read as a signed byte and adding 256 gives its
                                         // unsigned value: -2 becomes 254, while 0 to 127 pass
                                         // unchanged.
                                         if (step < 0) {
                                             step += 256;  //Signed
                                         }
-                                        Object[] t2 = new Object[]{opt3a.delta, step};
-                                        temp.setRelativeBinary(options, step);
+                                        Object[] t2 = new Object[]{opt3a.offsetX, step};
+                                        temp.setStepValue(options, step);
                                         break;
                                     }
                                     case 2:
-                                        temp.setRelativeAdjustable(options, opt3a.delta, opt3a.min, opt3a.max, opt3a.unit);
+                                        temp.setRawRangeAndSteps(options, opt3a.offsetX, opt3a.offsetY, opt3a.duration, opt3a.delay);
                                         break;
                                     default:
                                         break;
@@ -773,30 +773,30 @@ public class ParametersPageBuilder extends BasePageController {
                                 break;
                             }
                             case 292: {
-                                ParamConfig.ClimateModeConfig copt3b = (ParamConfig.ClimateModeConfig) config.uBoxConfig;
-                                ModeSelectorBox.ModeType modeType = ModeSelectorBox.ModeType.values()[copt3b.modeType];
+                                ParamConfig.ArrayIntC copt3b = (ParamConfig.ArrayIntC) config.params;
+                                ModeSelectorBox.ConfigType modeType = ModeSelectorBox.ConfigType.values()[copt3b.value];
                                 // Only the extended branch calls initObject on the control object.
                                 // A NORMAL selector just gets the cool and hot icons.
-                                if (modeType == ModeSelectorBox.ModeType.NORMAL) {
-                                    ModeSelectorBox modes = Utils.createModeSelectorBox(pageNumber, box, modeType);
+                                if (modeType == ModeSelectorBox.ConfigType.NORMAL) {
+                                    ModeSelectorBox modes = Log2.createModeSelectorBox(pageNumber, box, modeType);
                                     climateBox = modes;
                                     boxView = modes;
                                     // Objects
                                     modes.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                     modes.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                     // Mode images
-                                    modes.setIcons(Utils.modeIcons(modes, presentationContext, true)
-                                                    .getIcon(ConfigValue.PARAMETERS_ICON_MODE_COOL.value),
+                                    modes.setLabels(Log2.modeIconLoader(modes, context, true)
+                                                    .load(ConfigValue.PARAMETERS_ICON_MODE_COOL.value),
                                             IconThemeManager.getInstance().getIconFileName(ConfigValue.PARAMETERS_ICON_MODE_HOT.value));
                                 } else {
-                                    ModeSelectorBox modes = Utils.createModeSelectorBox(pageNumber, box, modeType);
+                                    ModeSelectorBox modes = Log2.createModeSelectorBox(pageNumber, box, modeType);
                                     // Mode selection
                                     Boolean[] selectedModes = new Boolean[ConfigValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value];
 
                                     // Option needs PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries; a
                                     // mode is enabled only when its entry is exactly 1.
                                     for (int m = 0; m < ConfigValue.PARAMETERS_CLIMATE_EXTENDED_MODE_MAX.value; m++) {
-                                        selectedModes[m] = copt3b.Option[m] == 1;
+                                        selectedModes[m] = copt3b.values[m] == 1;
                                     }
                                     modes.setModeEnabled(ModeSelectorBox.Mode.AUTO, selectedModes[ConfigValue.PARAMETERS_CLIMATE_EXTENDED_MODE_AUTO.value]);
                                     modes.setModeEnabled(ModeSelectorBox.Mode.COOL, selectedModes[ConfigValue.PARAMETERS_CLIMATE_EXTENDED_MODE_COOL.value]);
@@ -807,59 +807,59 @@ public class ParametersPageBuilder extends BasePageController {
                                     modes.setObjControl(objectIndexFor(modes, ObjectType.OBJ_TYPE_CONTROL));
                                     modes.setObjStatus(objectIndexFor(modes, ObjectType.OBJ_TYPE_STATE));
                                     // Initialize objects
-                                    presentationContext.initObject(modes.getObjControl(), true);
+                                    context.setObjectFlag(modes.getObjControl(), true);
                                     climateBox = modes;
                                     boxView = climateBox;
                                 }
                                 break;
                             }
                             case 293: {
-                                FanLevelBox fanLevel = Utils.createFanLevelBox(pageNumber, box);
+                                FanSpeedBox fanLevel = Log2.createFanSpeedBox(pageNumber, box);
                                 climateBox = fanLevel;
                                 boxView = fanLevel;
-                                ParamConfig.FanConfig fanConfig = (ParamConfig.FanConfig) config.uBoxConfig;
-                                fanLevel.setFanCfg(FanLevelBox.FanConfig.values()[fanConfig.FanCfg]);
-                                fanLevel.setFanType(FanLevelBox.FanType.values()[unnamed.FanType]);
+                                ParamConfig.PairIntB fanConfig = (ParamConfig.PairIntB) config.params;
+                                fanLevel.setFanCfg(FanSpeedBox.FanConfig.values()[fanConfig.first]);
+                                fanLevel.setMode(FanSpeedBox.FanMode.values()[fanConfig.second]);
                                 // Objects
                                 fanLevel.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 fanLevel.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                fanLevel.setFanRange(FanLevelBox.FanRange.STANDARD);
+                                fanLevel.setFanRange(FanSpeedBox.FanRange.STANDARD);
                                 // Initialize objects
-                                presentationContext.initObject(climateBox.getObjControl(), true);
+                                context.setObjectFlag(climateBox.getObjControl(), true);
                                 break;
                             }
                             case 294: {
-                                ProtectionModeBox protection = Utils.createProtectionModeBox(pageNumber, box);
+                                ClimateControlBox protection = Log2.createClimateControlBox(pageNumber, box);
                                 climateBox = protection;
                                 boxView = protection;
-                                ParamConfig.ProtectionConfig opt3e = (ParamConfig.ProtectionConfig) config.uBoxConfig;
-                                protection.setProtection(opt3e.protection == 1);
-                                protection.setAutoMode(opt3e.autoMode == 1);
+                                ParamConfig.PairIntE opt3e = (ParamConfig.PairIntE) config.params;
+                                protection.setProtection(opt3e.first == 1);
+                                protection.setAutoMode(opt3e.second == 1);
                                 // Objects
                                 protection.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
                                 protection.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 // Initialize objects
-                                presentationContext.initObject(climateBox.getObjControl(), true);
+                                context.setObjectFlag(climateBox.getObjControl(), true);
                                 break;
                             }
                             case 302: {
-                                ClimaFanBox fan = Utils.createClimaFanBox(pageNumber, box);
+                                ClimaFanBox fan = Log2.createClimaFanBox(pageNumber, box);
                                 climateBox = fan;
                                 boxView = fan;
                                 // The object table is set here, before the sizes and applyAction
                                 // below. Other boxes get it only after the switch.
-                                boxView.setObjTable(presentationContext);
+                                boxView.setObjTable(context);
 
-                                ParamConfig.FanCoilConfig opt3d = (ParamConfig.FanCoilConfig) config.uBoxConfig;
-                                fan.action = ClimaFanBox.Action.values()[opt3d.actionButtons];
-                                fan.maxLevel = opt3d.levels;
-                                fan.fanType = ClimaFanBox.FanType.values()[opt3d.singleObject];
-                                fan.cycleEnabled = opt3d.cycleEnabled == 1;
-                                fan.autoEnabled = opt3d.autoEnabled == 1;
-                                fan.autoDedicObject = opt3d.autoDedicObject == 1;
-                                fan.autoValue = ClimaFanBox.AutoValue.values()[opt3d.autoValue];
-                                fan.autoLPActivation = opt3d.autoLPActivation == 1;
-                                fan.minLevelLocked = opt3d.minLevelLocked == 1;
+                                ParamConfig.NineFieldI opt3d = (ParamConfig.NineFieldI) config.params;
+                                fan.action = ClimaFanBox.FanAction.values()[opt3d.first];
+                                fan.maxLevel = opt3d.second;
+                                fan.fanType = ClimaFanBox.FanType.values()[opt3d.third];
+                                fan.cycleEnabled = opt3d.fourth == 1;
+                                fan.autoEnabled = opt3d.fifth == 1;
+                                fan.autoDedicObject = opt3d.sixth == 1;
+                                fan.autoValue = ClimaFanBox.AutoValue.values()[opt3d.seventh];
+                                fan.autoLPActivation = opt3d.eighth == 1;
+                                fan.minLevelLocked = opt3d.ninth == 1;
 
                                 // Objects
                                 fan.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL));
@@ -869,15 +869,15 @@ public class ParametersPageBuilder extends BasePageController {
                                 // set here. The first FanType gives a 1-bit control object, any
                                 // other a 1-byte one.
                                 ObjectSize datatype = (fan.fanType == ClimaFanBox.FanType.values()[0] ? OBJ_SIZE_1BIT : OBJ_SIZE_1BYTE);
-                                presentationContext.setObjectSize(fan.objControl, datatype);
-                                presentationContext.initObject(fan.getObjControl(), true);
+                                context.setAttribute(fan.getObjControl(), datatype);
+                                context.setObjectFlag(fan.getObjControl(), true);
 
                                 int offset = pageNumber * 8 * BoxObjectSlot.values().length + AppObjectId.APP_OBJECT_CP_OFFSET.index();
                                 // Same page offset as objectIndexFor. Slot 2 is the ordinal of
                                 // BOX_OBJ_3, where objectIndexFor also puts OBJ_TYPE_FAN_AUTO.
                                 fan.autoObjectId = Log2.objectIndex(BoxObjectSlot.values().length, box, offset, 2);
-                                presentationContext.setObjectSize(fan.autoObjectId, OBJ_SIZE_1BIT);
-                                fan.applyAction(fan.action);
+                                context.setAttribute(fan.autoObjectId, OBJ_SIZE_1BIT);
+                                fan.setAction(fan.action);
                                 break;
                             }
                             default:
@@ -885,31 +885,31 @@ public class ParametersPageBuilder extends BasePageController {
                         }
                         if (boxView != null) {
                             //Set icon
-                            climateBox.setIcons(IconThemeManager.getInstance().getIconFileName(config.iconsList[0]),
-                                    IconThemeManager.getInstance().getIconFileName(config.iconsList[1]));
+                            climateBox.setLabels(IconThemeManager.getInstance().getIconFileName(config.extraVector[0]),
+                                    IconThemeManager.getInstance().getIconFileName(config.extraVector[1]));
                         }
-                    } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
+                    } else if (boxConfig.mode == ConfigValue.PARAMETERS_BOX_CATEGORY_INDICATOR.value) {
                         // Indicator boxes
-                        BoxConfig config = settings.Channels[pageNumber].Boxes[box];
-                        switch (getBoxType(config.ConfigData).ordinal()) {
+                        FunctionEntry config = settings.channels[pageNumber].functions[box];
+                        switch (getBoxType(config.type).ordinal()) {
                             // Binary with images
                             case 260: {
-                                BinaryImageBox img3a = Utils.createBinaryImageBox(pageNumber, box);
+                                BinaryImageBox img3a = Log2.createBinaryImageBox(pageNumber, box);
                                 IconStatusBox iconBox = img3a;
                                 boxView = img3a;
-                                ParamConfig.BinaryImageConfig opt4a = (ParamConfig.BinaryImageConfig) config.uBoxConfig;
-                                img3a.setImages(settingsHelper.getIcon(opt4a.imageList[0]),
-                                        settingsHelper.getIcon(opt4a.imageList[1]));
+                                ParamConfig.ArrayK opt4a = (ParamConfig.ArrayK) config.params;
+                                img3a.setImages(settingsStore.getIconFileName(opt4a.values[0]),
+                                        settingsStore.getIconFileName(opt4a.values[1]));
                                 // Objects
                                 iconBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 break;
                             }
                             // Binary with text
                             case 261: {
-                                TextIndicatorBox txt4d = Utils.createTextIndicatorBox(pageNumber, box);
-                                LabelStatusBox labelBox = txt4d;
+                                TextIndicatorBox txt4d = Log2.createTextIndicatorBox(pageNumber, box);
+                                TextIndicatorBox labelBox = txt4d;
                                 boxView = txt4d;
-                                ParamConfig.BinaryTextConfig opt4d = (ParamConfig.BinaryTextConfig) config.uBoxConfig;
+                                ParamConfig.SkipL opt4d = (ParamConfig.SkipL) config.params;
                                 String txtRsc0 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[0]", pageNumber, box);
                                 String txtRsc1 = String.format("pg[%s].box[%s].uConfig.indBinTxt.text[1]", pageNumber, box);
                                 txt4d.setTexts(txtRsc0, txtRsc1);
@@ -919,18 +919,18 @@ public class ParametersPageBuilder extends BasePageController {
                             }
                             // Enumeration with images
                             case 262: {
-                                ValueIndicatorBox iEnum4a = Utils.createValueIndicatorBox(pageNumber, box);
-                                IconStatusBox iconBox = iEnum4a;
+                                EnumImageIndicatorBox iEnum4a = Log2.createEnumImageIndicatorBox(pageNumber, box);
+                                EnumImageIndicatorBox iconBox = iEnum4a;
                                 boxView = iEnum4a;
-                                ParamConfig.EnumImageConfig opt4ea = (ParamConfig.EnumImageConfig) config.uBoxConfig;
+                                ParamConfig.WordArrayTriple opt4ea = (ParamConfig.WordArrayTriple) config.params;
                                 // Both arrays have the fixed length VALUE_MAX, so a numOfElements
                                 // above it throws. Slots past numOfElements stay 0 and null, yet
                                 // are still passed to setOptions.
-                                int iconPositions[] = new int[ValueSelectorBox.ValueSlot.VALUE_MAX.ordinal()];
-                                String images[] = new String[ValueSelectorBox.ValueSlot.VALUE_MAX.ordinal()];
-                                for (int i = 0; i < opt4ea.numOfElements; i++) {
-                                    iconPositions[i] = opt4ea.values[i];
-                                    images[i] = IconThemeManager.getInstance().getIconFileName(opt4ea.imageList[i]);
+                                int iconPositions[] = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                String images[] = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                for (int i = 0; i < opt4ea.kind; i++) {
+                                    iconPositions[i] = opt4ea.second[i];
+                                    images[i] = IconThemeManager.getInstance().getIconFileName(opt4ea.first[i]);
                                 }
                                 // Set values
                                 iEnum4a.setOptions(images, iconPositions);
@@ -940,14 +940,14 @@ public class ParametersPageBuilder extends BasePageController {
                             }
                             // Enumeration with text
                             case 263: {
-                                EnumTextIndicatorBox iEnum4b = Utils.createEnumTextIndicatorBox(pageNumber, box);
-                                LabelStatusBox labelBox = iEnum4b;
+                                EnumTextIndicatorBox iEnum4b = Log2.createEnumTextIndicatorBox(pageNumber, box);
+                                EnumTextIndicatorBox labelBox = iEnum4b;
                                 boxView = iEnum4b;
-                                ParamConfig.EnumTextConfig opt4eb = (ParamConfig.EnumTextConfig) config.uBoxConfig;
-                                int iconPositions1[] = new int[ValueSelectorBox.ValueSlot.VALUE_MAX.ordinal()];
-                                String txtRsc[] = new String[ValueSelectorBox.ValueSlot.VALUE_MAX.ordinal()];
-                                for (int i = 0; i < opt4eb.numberOfElements; i++) {
-                                    iconPositions1[i] = opt4eb.values[i];
+                                ParamConfig.ArrayPairN opt4eb = (ParamConfig.ArrayPairN) config.params;
+                                int iconPositions1[] = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                String txtRsc[] = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
+                                for (int i = 0; i < opt4eb.count; i++) {
+                                    iconPositions1[i] = opt4eb.ids[i];
                                     txtRsc[i] = String.format("pg[%s].box[%s].uConfig.indEnumTxt.text[%s]", pageNumber, box, i);
                                 }
                                 // Set values
@@ -958,145 +958,145 @@ public class ParametersPageBuilder extends BasePageController {
                             }
                             // Number values
                             case 264: {
-                                ValueBox iVal5a = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5a = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5a;
                                 // Value boxes take the date object (index 1) and APP_SPECIAL_TIME
                                 // (977); initGlobals sets both before any page is built.
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Uint8IndicatorConfig opt5a = (ParamConfig.Uint8IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordV opt5a = (ParamConfig.TypedRecordV) config.params;
                                 // Set values
                                 iVal5a.setNumberType(DataType2.UINT8);
-                                iVal5a.setbLog(opt5a.bLog == 1);
+                                iVal5a.setbLog(opt5a.kind == 1);
                                 // Set objects
                                 iVal5a.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String u8Unit = String.format("pg[%s].box[%s].uConfig.indU8.unit", pageNumber, box);
                                 iVal5a.setUnits(u8Unit);
                                 iVal5a.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5a, opt5a.ranges);
+                                setIndicatorRange(iVal5a, opt5a.payload);
                                 break;
                             }
                             case 265: {
-                                ValueBox iVal5b = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5b = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5b;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Int8IndicatorConfig opt5b = (ParamConfig.Int8IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordS opt5b = (ParamConfig.TypedRecordS) config.params;
                                 // Set values
                                 iVal5b.setNumberType(DataType2.INT8);
-                                iVal5b.setbLog(opt5b.bLog == 1);
+                                iVal5b.setbLog(opt5b.kind == 1);
                                 // Set objects
                                 iVal5b.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 iVal5b.setUnits(String.format("pg[%s].box[%s].uConfig.indI8.unit", pageNumber, box));
                                 iVal5b.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5b, opt5b.ranges);
+                                setIndicatorRange(iVal5b, opt5b.payload);
                                 break;
                             }
                             case 266: {
-                                ValueBox iVal5c = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5c = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5c;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.PercentIndicatorConfig opt5c = (ParamConfig.PercentIndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordT opt5c = (ParamConfig.TypedRecordT) config.params;
                                 // Set values
                                 iVal5c.setNumberType(DataType2.SCALING);
-                                iVal5c.setbLog(opt5c.bLog == 1);
+                                iVal5c.setbLog(opt5c.kind == 1);
                                 // Set objects
                                 iVal5c.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 // Percent boxes use a fixed unit text; the other value boxes take
                                 // a unit key from the config.
                                 iVal5c.setUnits("%");
                                 iVal5c.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5c, opt5c.ranges);
+                                setIndicatorRange(iVal5c, opt5c.payload);
                                 break;
                             }
                             case 267: {
-                                ValueBox iVal5d = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5d = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5d;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Uint16IndicatorConfig opt5d = (ParamConfig.Uint16IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordU opt5d = (ParamConfig.TypedRecordU) config.params;
                                 // Set values
                                 iVal5d.setNumberType(DataType2.UINT16);
-                                iVal5d.setbLog(opt5d.bLog == 1);
+                                iVal5d.setbLog(opt5d.kind == 1);
                                 // Set objects
                                 iVal5d.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String u16Unit = String.format("pg[%s].box[%s].uConfig.indU16.unit", pageNumber, box);
                                 iVal5d.setUnits(u16Unit);
                                 iVal5d.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5d, opt5d.ranges);
+                                setIndicatorRange(iVal5d, opt5d.payload);
                                 break;
                             }
                             case 268: {
-                                ValueBox iVal5e = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5e = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5e;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Int16IndicatorConfig opt5e = (ParamConfig.Int16IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordQ opt5e = (ParamConfig.TypedRecordQ) config.params;
                                 // Set values
                                 iVal5e.setNumberType(DataType2.INT16);
-                                iVal5e.setbLog(opt5e.bLog == 1);
+                                iVal5e.setbLog(opt5e.kind == 1);
                                 // Set objects
                                 iVal5e.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String i16Unit = String.format("pg[%s].box[%s].uConfig.indI16.unit", pageNumber, box);
                                 iVal5e.setUnits(i16Unit);
                                 iVal5e.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5e, opt5e.ranges);
+                                setIndicatorRange(iVal5e, opt5e.payload);
                                 break;
                             }
                             case 269: {
-                                ValueBox iVal5g = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5g = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5g;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Float16IndicatorConfig opt5g = (ParamConfig.Float16IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordO opt5g = (ParamConfig.TypedRecordO) config.params;
                                 // Set values
                                 iVal5g.setNumberType(DataType2.FLOAT16);
-                                iVal5g.setbLog(opt5g.bLog == 1);
+                                iVal5g.setbLog(opt5g.kind == 1);
                                 // Set objects
                                 iVal5g.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String f16Unit = String.format("pg[%s].box[%s].uConfig.indF16.floatUnit", pageNumber, box);
                                 iVal5g.setUnits(f16Unit);
                                 iVal5g.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5g, opt5g.ranges);
+                                setIndicatorRange(iVal5g, opt5g.payload);
                                 break;
                             }
                             case 305: {
-                                ValueBox iVal5f = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5f = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5f;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Int32IndicatorConfig opt5f = (ParamConfig.Int32IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordR opt5f = (ParamConfig.TypedRecordR) config.params;
                                 // Set values
                                 iVal5f.setNumberType(DataType2.INT32);
-                                iVal5f.setbLog(opt5f.bLog == 1);
+                                iVal5f.setbLog(opt5f.kind == 1);
                                 // Set objects
                                 iVal5f.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String i32Unit = String.format("pg[%s].box[%s].uConfig.indI32.unit", pageNumber, box);
                                 iVal5f.setUnits(i32Unit);
                                 iVal5f.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5f, opt5f.ranges);
+                                setIndicatorRange(iVal5f, opt5f.payload);
                                 break;
                             }
                             case 306: {
-                                ValueBox iVal5h = Utils.createValueBox(pageNumber, box);
+                                ValueBox iVal5h = Log2.createValueBox(pageNumber, box);
                                 boxView = iVal5h;
-                                boxView.setObjectDate(objectDate);
-                                boxView.setObjectTime(objectTimeSpecial);
-                                ParamConfig.Float32IndicatorConfig opt5h = (ParamConfig.Float32IndicatorConfig) config.uBoxConfig;
+                                boxView.setObjectDate(maxY);
+                                boxView.setObjectTime(minY);
+                                ParamConfig.TypedRecordP opt5h = (ParamConfig.TypedRecordP) config.params;
                                 // Set values
                                 iVal5h.setNumberType(DataType2.FLOAT32);
-                                iVal5h.setbLog(opt5h.bLog == 1);
+                                iVal5h.setbLog(opt5h.kind == 1);
                                 // Set objects
                                 iVal5h.setObjUpdate(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                                 String f32Unit = String.format("pg[%s].box[%s].uConfig.indF32.floatUnit", pageNumber, box);
                                 iVal5h.setUnits(f32Unit);
                                 iVal5h.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                                setIndicatorRange(iVal5h, opt5h.ranges);
+                                setIndicatorRange(iVal5h, opt5h.payload);
                                 break;
                             }
                             case 313: {
-                                StateIndicatorBox indicator = Utils.createStateIndicatorBox(pageNumber, box);
+                                StateIconBox indicator = Log2.createStateIconBox(pageNumber, box);
                                 boxView = indicator;
                                 // Set objects
                                 indicator.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
@@ -1105,29 +1105,29 @@ public class ParametersPageBuilder extends BasePageController {
                             default:
                                 break;
                         }
-                    } else if (boxConfig.Category == ConfigValue.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
+                    } else if (boxConfig.mode == ConfigValue.PARAMETERS_BOX_CATEGORY_SPECIAL.value) {
                         // Special function boxes
                         boxView = createBox(pageNumber, box);
                     } else {
                         // OTHER !!!!!
                         Log2.builder("getBoxWithConfig: pageNumber: ", pageNumber, ", boxNumber: ", box,
-                                ", cat: OTHER!!!! value: ").append(boxConfig.Category).toString();
+                                ", cat: OTHER!!!! value: ").append(boxConfig.mode).toString();
                     }
 
                     // Common to every category. Level and LevelPart are ordinals into the
                     // protection enums.
                     if (boxView != null) {
-                        boxView.setTitle(intsToUtf8(boxConfig.utf8labelname));
-                        boxView.setTwoPasswordSecurity(settings.GeneralSettings.SecuritySettings.TwoPasswordActive == 1);
+                        boxView.setTitle(intsToUtf8(boxConfig.label));
+                        boxView.setTwoPasswordSecurity(settings.listing.profile.first == 1);
                         boxView.setBSLabelsMultilang(footer, hint, caption, message, tooltip, description);
-                        boxView.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[settings.Channels[pageNumber].Boxes[box].Level]); //box level protection
-                        boxView.setPartProtected(Z41Box.PartProtection.values()[settings.Channels[pageNumber].Boxes[box].LevelPart]); //part box level protection
+                        boxView.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[settings.channels[pageNumber].functions[box].first]); //box level protection
+                        boxView.setPartProtected(Z41Box.PartProtection.values()[settings.channels[pageNumber].functions[box].second]); //part box level protection
                     }
 
                     if (boxView != null) {
                         // The slot in the page is the box number.
-                        boxView.setObjTable(presentationContext);
-                        boxView.setPropTable(propertyManager);
+                        boxView.setObjTable(context);
+                        boxView.setPropTable(buttonBar);
                         pg.setBox(box, boxView);
                     }
                 }
@@ -1150,31 +1150,31 @@ public class ParametersPageBuilder extends BasePageController {
                 pg = createControlPage(pageNumber);
             } else if (pageNumber == config.configPosition) {
                 // Config page
-                DialogsConfig pageConfig = settings.DialogsConfigData;
-                if (pageConfig.Active == 1) {
-                    pg = Utils.createPage(pageNumber);
-                    pg.setFloating(pageConfig.PageLayout == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-                    if (Utils.setupPageTitle(pg, pageTitleKey(pageNumber))) {
+                EightBlockO0 pageConfig = settings.header;
+                if (pageConfig.count == 1) {
+                    pg = Log2.createPage(pageNumber);
+                    pg.setCompactLayout(pageConfig.first == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+                    if (Log2.usesCompactLayout(pg, pageTitleKey(pageNumber))) {
                         int numBoxes = 0;
                         for (int i = 0; i < ConfigValue.PARAMETERS_CONFIG_BOX_MAX.value; i++) {
-                            if (pageConfig.Active == 1) {
+                            if (pageConfig.count == 1) {
                                 numBoxes++;
                             }
                         }
-                        pg.setBoxCount(numBoxes);
+                        pg.setPageBoxes(numBoxes);
                     } else {
-                        pg.setBoxCount(ConfigValue.PARAMETERS_CONFIG_BOX_MAX.value);
+                        pg.setPageBoxes(ConfigValue.PARAMETERS_CONFIG_BOX_MAX.value);
                     }
                     // Every config box slot is tried. configBox returns null for inactive or
                     // unknown numbers, leaving a gap.
-                    for (int box = 0; box < pageConfig.Boxes.length; box++) {
+                    for (int box = 0; box < pageConfig.items.length; box++) {
                         Z41Box boxView = configBox(box);
                         if (boxView != null) {
                             // configBox does not set the box number. reloadTexts reads it to
                             // rebuild the config.box[n].titleLabel key.
                             boxView.setBoxNumber(box);
-                            boxView.setObjTable(presentationContext);
-                            boxView.setPropTable(this.propertyManager);
+                            boxView.setObjTable(context);
+                            boxView.setPropTable(this.buttonBar);
                             pg.setBox(box, boxView);
                         }
                     }
@@ -1184,23 +1184,23 @@ public class ParametersPageBuilder extends BasePageController {
 
             } else if (pageNumber == config.menuPosition) {
                 // Menu page
-                pg = Utils.createPage(pageNumber);
-                pg.setFloating(settings.MenuSettings.PageLayout == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
-                if (Utils.setupPageTitle(pg, pageTitleKey(pageNumber))) {
+                pg = Log2.createPage(pageNumber);
+                pg.setCompactLayout(settings.sectionF.value == ConfigValue.PARAMETERS_PAGE_LAYOUT_FLOATING.value);
+                if (Log2.usesCompactLayout(pg, pageTitleKey(pageNumber))) {
                     int numPages = 0;
                     // Counts only pages already built and cached in pages. This relies on
                     // initGlobals building page numbers in ascending order, with the control pages
                     // before the menu page.
                     for (int i = DeviceFamily.getInstance().page1Position; i < DeviceFamily.getInstance().controlPages; i++) {
                         PageFragment pageElement = pages[i];
-                        if (pageElement != null && pageElement.isActive()) {
+                        if (pageElement != null && pageElement.isEnabled()) {
                             numPages++;
                         }
                     }
-                    pg.setBoxCount(numPages);
+                    pg.setPageBoxes(numPages);
 
                 } else {
-                    pg.setBoxCount(DeviceFamily.getInstance().controlPages);
+                    pg.setPageBoxes(DeviceFamily.getInstance().controlPages);
                 }
                 // pageToChange counts every page from page1Position, iconPosition only active
                 // ones, both starting at -1. With page1Position 0 and pages 0 active, 1 inactive,
@@ -1209,30 +1209,30 @@ public class ParametersPageBuilder extends BasePageController {
                 int pageToChange = -1;
                 int iconPosition = -1;
                 for (int i = DeviceFamily.getInstance().page1Position; i < DeviceFamily.getInstance().controlPages; i++) {
-                    ChannelBlock pageConfig = settings.Channels[i];
+                    ChannelBlock pageConfig = settings.channels[i];
                     pageToChange++;
-                    if (pageConfig.Active == 1) {
+                    if (pageConfig.count == 1) {
                         iconPosition++;
                         PasswordBox pwdBox = new PasswordBox();
                         pwdBox.setTitleByKey(pageTitleKey(i));
                         pwdBox.setBoxNumber(i);
-                        pwdBox.setSecurity(Utils.passwordSecurityModes(settingsHelper, pageConfig.pwdMode,
-                                pwdBox)[pageConfig.Security]);
-                        pwdBox.setSecurity(PasswordBox.SecurityMode.values()[pageConfig.Security]);
+                        pwdBox.setSecurity(Log2.securityIcons(settingsStore, pageConfig.third,
+                                pwdBox)[pageConfig.second]);
+                        pwdBox.setSecurity(PasswordBox.SecurityLevel.values()[pageConfig.second]);
                         // Relative to page1Position, while the box number is the absolute page
                         // number.
                         pwdBox.setPageToChange(pageToChange);
-                        pwdBox.setPropTable(this.propertyManager);
+                        pwdBox.setPropTable(this.buttonBar);
                         pwdBox.setLabelsMultilang(footer, hint, caption, message, tooltip, description);
                         pwdBox.setTwoPasswordSecurity(flag);
-                        pg.setBox((pg.isFloating()) ? iconPosition : pageToChange, pwdBox);
-                        pwdBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[pageConfig.Security]); //page level protection
+                        pg.setBox((pg.isCompactLayout()) ? iconPosition : pageToChange, pwdBox);
+                        pwdBox.setBoxProtectionLevel(Z41Box.ProtectionLevel.values()[pageConfig.second]); //page level protection
                     }
                 }
                 // The security button class gets the property table only when the config dialog
                 // page is active.
-                if (settings.DialogsConfigData.Active == 1) {
-                    Z41ButtonSecurity.setPropTable(this.propertyManager);
+                if (settings.header.count == 1) {
+                    Z41ButtonSecurity.setPropTable(this.buttonBar);
                 }
             }
 
@@ -1240,8 +1240,8 @@ public class ParametersPageBuilder extends BasePageController {
                 pages[pageNumber] = pg;
                 // Only after construction; during the first build finishSetup registers pageViews
                 // itself. Later builds register what they added, then clear the list.
-                if (initialized && this.propertyManager != null && this.pageViews.size() > 0) {
-                    this.propertyManager.register(
+                if (initialized && this.buttonBar != null && this.pageViews.size() > 0) {
+                    this.buttonBar.sendProperties(
                             (PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
                     this.pageViews.clear();
                 }
@@ -1257,8 +1257,8 @@ public class ParametersPageBuilder extends BasePageController {
         loadLabels();
         for (PageFragment thePage : pages) {
             if (thePage != null) {
-                thePage.reloadTitle();
-                DeviceFamily.getInstance().setPageLabels(thePage, footer, hint, caption, message, tooltip, description);
+                thePage.loadTitle();
+                DeviceFamily.getInstance().setPageTexts(thePage, footer, hint, caption, message, tooltip, description);
                 for (Z41Box theBox : thePage.getBoxes()) {
                     if (theBox != null) {
                         // Menu boxes keep the key given by pageTitleKey. Other boxes get a key
@@ -1266,7 +1266,7 @@ public class ParametersPageBuilder extends BasePageController {
                         // config.box[5].titleLabel on the config page. Control page boxes first
                         // titled from utf8labelname switch to the key here.
                         if (thePage.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
-                            theBox.refreshTitle();
+                            theBox.refreshTitleText();
                         } else {
                             theBox.setTitleByKey(thePage.getPageNumber() == DeviceFamily.getInstance().configPosition ?
                                     String.format("config.box[%s].titleLabel", theBox.getBoxNumber()) :
@@ -1285,15 +1285,15 @@ public class ParametersPageBuilder extends BasePageController {
                         } else if (theBox instanceof ChronoThermostatBox) {
                             ((ChronoThermostatBox) theBox).setWeekdayLetter(labels);
                         } else if (theBox instanceof TextIndicatorBox) {
-                            ((TextIndicatorBox) theBox).updateTexts();
-                        } else if (theBox instanceof IndexedSelectorBox) {
-                            ((IndexedSelectorBox) theBox).updateTexts();
-                        } else if (theBox instanceof BoxGroup) {
+                            ((TextIndicatorBox) theBox).refreshTexts();
+                        } else if (theBox instanceof EnumTextButtonBox) {
+                            ((EnumTextButtonBox) theBox).refreshTexts();
+                        } else if (theBox instanceof GroupBox) {
                             // Grouped boxes refresh their own titles, such as
                             // device.box[0].titleLabel set in configBox.
-                            for (Z41Box currentBox : ((BoxGroup) theBox).boxes) {
+                            for (Z41Box currentBox : ((GroupBox) theBox).boxes) {
                                 if (currentBox != null) {
-                                    currentBox.refreshTitle();
+                                    currentBox.refreshTitleText();
                                 }
                             }
                         }
@@ -1575,8 +1575,8 @@ public class ParametersPageBuilder extends BasePageController {
 
         initGlobals();
 
-        if (propertyManager != null && pageViews.size() > 0) {
-            propertyManager.register((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
+        if (buttonBar != null && pageViews.size() > 0) {
+            buttonBar.sendProperties((PropertyBase[]) pageViews.toArray(new PropertyBase[pageViews.size()]));
         }
         //Apply theme
         for (PropertyBase objectX : pageViews) {
@@ -1584,7 +1584,7 @@ public class ParametersPageBuilder extends BasePageController {
             if (objectX instanceof ThemeSetting) {
                 ThemeSetting settingsObjectX = ((ThemeSetting) objectX);
                 // getThemeIndex is an ordinal into IconThemeManager.ThemeFile.
-                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[settingsObjectX.getThemeIndex()]);
+                IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.values()[settingsObjectX.getTheme()]);
             }
         }
     }
@@ -1592,13 +1592,13 @@ public class ParametersPageBuilder extends BasePageController {
     protected void initLanguage() {
         // The observer watches object 6 (APP_OBJECT_GN_LANGUAGE) and object 7
         // (APP_OBJECT_GN_LANGUAGE_ISO_CODE).
-        languageTable = new LanguageChangeObserver(presentationContext,
-                propertyManager);
+        languageTable = new LanguageChangeObserver(context,
+                buttonBar);
         // language object
-        languageTable.setLanguageObject(AppObjectId.APP_OBJECT_GN_LANGUAGE.index());
+        languageTable.setLangObjectId(AppObjectId.APP_OBJECT_GN_LANGUAGE.index());
         // language iso code object
-        languageTable.setLanguageIsoCodeObject(AppObjectId.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
-        languageTable.start();
+        languageTable.setSecondObjectId(AppObjectId.APP_OBJECT_GN_LANGUAGE_ISO_CODE.index());
+        languageTable.notifyLanguage();
     }
 
     protected void initGlobals() {
@@ -1608,41 +1608,41 @@ public class ParametersPageBuilder extends BasePageController {
         pageViews.add(new ThemeSetting());
         pageViews.add(new PasswordSettings());
         //Communications
-        Z41GuiMain communicator = DeviceFamily.getInstance().communicator.getGui().getMain();
+        Z41GuiMain communicator = DeviceFamily.getInstance().communicator.getGui().getGui();
         // AutosecMode is an ordinal into ProtectAgainMode.
         Z41GuiMain.ProtectAgainMode[] protectModes = Z41GuiMain.ProtectAgainMode.values();
-        GeneralConfig general = settings.GeneralSettings;
-        SecurityConfig security = general.SecuritySettings;
+        ListingR0 general = settings.listing;
+        ProfileI0 security = general.profile;
         // Autoprotection mode
-        communicator.protectAgainMode = protectModes[security.AutosecMode];
-        communicator.protectAgainMinutes = security.AutosecMinutes;
+        communicator.protectAgainMode = protectModes[security.second];
+        communicator.protectAgainMinutes = security.third;
         //X layout
-        xLayout = general.xLayout == 1;
+        enabled = general.first == 1;
         // Get app object id for time object
-        objectTime = AppObjectId.APP_OBJECT_GN_HORA.index();
+        minX = AppObjectId.APP_OBJECT_GN_HORA.index();
         // Time 0, special time 977, date 1. These must be set before the page loop below, since
         // the boxes copy them when built.
-        objectTimeSpecial = AppObjectId.APP_SPECIAL_TIME.index();
-        objectDate = AppObjectId.APP_OBJECT_GN_FECHA.index();
+        minY = AppObjectId.APP_SPECIAL_TIME.index();
+        maxY = AppObjectId.APP_OBJECT_GN_FECHA.index();
 
         //init clock
-        objectTemperature = Integer.MAX_VALUE;
+        maxX = Integer.MAX_VALUE;
         // Get configured temperature object
-        if (settings.GeneralSettings.TempToShow == ConfigValue.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
+        if (settings.listing.second == ConfigValue.PARAMETERS_SHOW_TEMP_INTERNAL.value) {
             // The Integer.MAX_VALUE set above stays as the marker for no shown temperature when
             // TempToShow matches neither branch.
-            objectTemperature = AppObjectId.APP_OBJECT_GN_TEMPERATURA_REAL.index();
-        } else if (settings.GeneralSettings.TempToShow == ConfigValue.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
-            objectTemperature = AppObjectId.APP_OBJECT_GN_EXTERNAL_TEMP.index();
+            maxX = AppObjectId.APP_OBJECT_GN_TEMPERATURA_REAL.index();
+        } else if (settings.listing.second == ConfigValue.PARAMETERS_SHOW_TEMP_EXTERNAL.value) {
+            maxX = AppObjectId.APP_OBJECT_GN_EXTERNAL_TEMP.index();
         }
         // Initialize device labels
-        if (propertyManager != null) {
+        if (buttonBar != null) {
             // Device labels change only when a property manager and its text record exist;
             // otherwise they keep their previous values.
-            TextRecord deviceInfo = (TextRecord) Utils.getTextRecord(propertyManager);
+            TextRecord deviceInfo = (TextRecord) Log2.findDeviceInfo(buttonBar);
             if (deviceInfo != null) {
-                DeviceFamily.getInstance().labelOne = deviceInfo.getHardwareVersion();
-                DeviceFamily.getInstance().labelTwo = deviceInfo.getVersion();
+                DeviceFamily.getInstance().labelOne = deviceInfo.getThird();
+                DeviceFamily.getInstance().labelTwo = deviceInfo.getSecond();
             }
         }
         // Initialize every page
@@ -1669,7 +1669,7 @@ public class ParametersPageBuilder extends BasePageController {
         message = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(ConfigValue.APP_SECURITY_DIALOG_TEXT_NEW_1.value));
         tooltip = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(ConfigValue.APP_SECURITY_DIALOG_TEXT_NEW_2.value));
         description = TextLocalizer.translateFormat("general.security.label[%s]", Integer.valueOf(ConfigValue.APP_SECURITY_DIALOG_TEXT_UPDATED.value));
-        flag = settings.GeneralSettings.SecuritySettings.TwoPasswordActive == 1;
+        flag = settings.listing.profile.first == 1;
     }
 
     /**
@@ -1720,7 +1720,7 @@ public class ParametersPageBuilder extends BasePageController {
             }
 
             // OTHER BOXES
-            if (box instanceof LongPressButtonBox || box instanceof TriggerButtonBox) {
+            if (box instanceof LongPressButtonBox || box instanceof ExecuteBox) {
                 offset = AppObjectId.APP_OBJECT_GN_ESCENAS_SEND;
             } else {
                 BoxObjectSlot slot;
@@ -1736,7 +1736,7 @@ public class ParametersPageBuilder extends BasePageController {
                         return objectIndex;
                     }
                     slot = BoxObjectSlot.BOX_OBJ_3;
-                } else if (box instanceof RGBBox) {
+                } else if (box instanceof DimmerBox) {
                     // Blue and white share slot 3. createBox binds it as blue in individual mode
                     // and as white otherwise, never both.
                     if (type == ObjectType.OBJ_TYPE_CONTROL_RGB_R) {
@@ -1791,7 +1791,7 @@ public class ParametersPageBuilder extends BasePageController {
                 } else {
                     // Any other box returns the adjusted base; only a StateIndicatorBox moves its
                     // STATE object to slot 5, base + 4.
-                    if (!(box instanceof StateIndicatorBox) || type != ObjectType.OBJ_TYPE_STATE) {
+                    if (!(box instanceof StateIconBox) || type != ObjectType.OBJ_TYPE_STATE) {
                         return objectIndex;
                     }
                     slot = BoxObjectSlot.BOX_OBJ_5;
@@ -1841,20 +1841,20 @@ public class ParametersPageBuilder extends BasePageController {
     // Create box form box config
     private Z41Box createBox(int pageNumber, int boxNumber) {
         Z41Box boxView;
-        BoxConfig config = settings.Channels[pageNumber].Boxes[boxNumber];
+        FunctionEntry config = settings.channels[pageNumber].functions[boxNumber];
         // Returns null for unlisted types and for intercom boxes of an unknown intercom type; the
         // caller then leaves the slot empty.
-        switch (getBoxType(config.ConfigData).ordinal()) {
+        switch (getBoxType(config.type).ordinal()) {
 
             case 295: {
-                RGBBox rgb = Utils.createRgbBox(pageNumber, boxNumber);
+                DimmerBox rgb = Log2.createDimmerBox(pageNumber, boxNumber);
                 boxView = rgb;
-                ParamConfig.RgbConfig opt6 = (ParamConfig.RgbConfig) config.uBoxConfig;
-                rgb.setColorType(RGBBox.ColorMode.values()[opt6.Color]);
-                rgb.setBoxType(RGBBox.BoxType.RGB);
+                ParamConfig.SingleIntE0 opt6 = (ParamConfig.SingleIntE0) config.params;
+                rgb.setColorType(DimmerBox.ObjectMode.values()[opt6.value]);
+                rgb.setBoxType(DimmerBox.ColorType.RGB);
                 rgb.setbColorArrow(true);
-                rgb.setIcons(settingsHelper.getIcon(config.iconsList[0]),
-                        settingsHelper.getIcon(config.iconsList[1]));
+                rgb.setLabels(settingsStore.getIconFileName(config.extraVector[0]),
+                        settingsStore.getIconFileName(config.extraVector[1]));
 
                 int ctrlobjectR = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int ctrlobjectG = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
@@ -1863,26 +1863,26 @@ public class ParametersPageBuilder extends BasePageController {
                 // Red is always bound, green and blue only in individual mode. Otherwise the
                 // single red-slot object, sized 3 bytes by the constructor, carries the colour.
                 rgb.setObjRed(ctrlobjectR);
-                presentationContext.initObject(ctrlobjectR, true);
-                if (opt6.Color == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                context.setObjectFlag(ctrlobjectR, true);
+                if (opt6.value == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgb.setObjGreen(ctrlobjectG);
                     rgb.setObjBlue(ctrlobjectB);
-                    presentationContext.initObject(ctrlobjectG, true);
-                    presentationContext.initObject(ctrlobjectB, true);
+                    context.setObjectFlag(ctrlobjectG, true);
+                    context.setObjectFlag(ctrlobjectB, true);
                 }
                 // Added to pageViews and registered later, by finishSetup or by getPage.
                 pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             case 296: {
-                RGBBox rgbw = Utils.createRgbBox(pageNumber, boxNumber);
+                DimmerBox rgbw = Log2.createDimmerBox(pageNumber, boxNumber);
                 boxView = rgbw;
-                ParamConfig.RgbwConfig opt6B = (ParamConfig.RgbwConfig) config.uBoxConfig;
-                rgbw.setColorType(RGBBox.ColorMode.values()[opt6B.Color]);
-                rgbw.setBoxType(RGBBox.BoxType.RGBW);
+                ParamConfig.SingleIntC0 opt6B = (ParamConfig.SingleIntC0) config.params;
+                rgbw.setColorType(DimmerBox.ObjectMode.values()[opt6B.value]);
+                rgbw.setBoxType(DimmerBox.ColorType.RGBW);
                 rgbw.setbColorArrow(true);
-                rgbw.setIcons(settingsHelper.getIcon(config.iconsList[0]),
-                        settingsHelper.getIcon(config.iconsList[1]));
+                rgbw.setLabels(settingsStore.getIconFileName(config.extraVector[0]),
+                        settingsStore.getIconFileName(config.extraVector[1]));
 
                 int ctrlobjectR1 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int ctrlobjectG1 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
@@ -1890,15 +1890,15 @@ public class ParametersPageBuilder extends BasePageController {
                 int ctrlobjectW1 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_W);
 
                 rgbw.setObjRed(ctrlobjectR1);
-                presentationContext.initObject(ctrlobjectR1, true);
-                if (opt6B.Color == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                context.setObjectFlag(ctrlobjectR1, true);
+                if (opt6B.value == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgbw.setObjGreen(ctrlobjectG1);
                     rgbw.setObjBlue(ctrlobjectB1);
-                    presentationContext.initObject(ctrlobjectG1, true);
-                    presentationContext.initObject(ctrlobjectB1, true);
+                    context.setObjectFlag(ctrlobjectG1, true);
+                    context.setObjectFlag(ctrlobjectB1, true);
                 } else {
                     // White uses slot 3, the same object blue uses in individual mode.
-                    presentationContext.initObject(ctrlobjectW1, true);
+                    context.setObjectFlag(ctrlobjectW1, true);
                     rgbw.setObjWhite(ctrlobjectW1);
                 }
                 pageViews.add(new ColorBoxData(pageNumber, boxNumber));
@@ -1906,10 +1906,10 @@ public class ParametersPageBuilder extends BasePageController {
             }
             case 297:
             case 309: {
-                EnergyBox energyBox = Utils.createEnergyBox(pageNumber, boxNumber);
+                EnergyBox energyBox = Log2.createEnergyBox(pageNumber, boxNumber);
                 boxView = energyBox;
-                boxView.setObjectDate(objectDate);
-                boxView.setObjectTime(objectTimeSpecial);
+                boxView.setObjectDate(maxY);
+                boxView.setObjectTime(minY);
                 // Objects
                 energyBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_POWER));
                 energyBox.setObjRequest(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_REQUEST));
@@ -1917,23 +1917,23 @@ public class ParametersPageBuilder extends BasePageController {
                 energyBox.setObjCO2(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_CO2));
                 energyBox.setObjCost(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_MONEY));
                 energyBox.setObjEnergy(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
-                ParamConfig.EnergyConfig energyConfig = (ParamConfig.EnergyConfig) config.uBoxConfig;
-                energyBox.setEnergyType(energyConfig.energyType);
-                energyBox.setHasLabelCost(energyConfig.hasCostLabel == 1);
-                energyBox.setHasLabelCO2(energyConfig.hasCO2Label == 1);
-                int energyType = energyConfig.energyType;
+                ParamConfig.ConsumptionRecordF energyConfig = (ParamConfig.ConsumptionRecordF) config.params;
+                energyBox.setEnergyType(energyConfig.kind);
+                energyBox.setHasLabelCost(energyConfig.count == 1);
+                energyBox.setHasLabelCO2(energyConfig.limit == 1);
+                int energyType = energyConfig.kind;
                 if (energyType == ConfigValue.PARAMETERS_CONSUMPTION_POWER.value) {
-                    ParamConfig.PowerConsumption power = (ParamConfig.PowerConsumption) energyConfig.consumption;
-                    energyBox.setHasLabelEnergyOrVolume(power.hasEnergyLabel == 1);
-                    energyBox.setEnergyOrVolumeUnit(power.energyUnit);
-                    energyBox.setInstantPowerOrFlowUnit(power.instantPowerUnit);
+                    ParamConfig.TripleIntP0 power = (ParamConfig.TripleIntP0) energyConfig.target;
+                    energyBox.setHasLabelEnergyOrVolume(power.first == 1);
+                    energyBox.setEnergyOrVolumeUnit(power.second);
+                    energyBox.setInstantPowerOrFlowUnit(power.third);
                 } else if (energyType == ConfigValue.PARAMETERS_CONSUMPTION_GAS_WATER.value) {
-                    ParamConfig.GasWaterConsumption gasWater = (ParamConfig.GasWaterConsumption) energyConfig.consumption;
-                    energyBox.setHasLabelEnergyOrVolume(gasWater.hasVolumeLabel == 1);
+                    ParamConfig.PairIntM0 gasWater = (ParamConfig.PairIntM0) energyConfig.target;
+                    energyBox.setHasLabelEnergyOrVolume(gasWater.first == 1);
                     // Gas and water have no energy unit, so 0 is passed. Energy types other than
                     // power and gas/water leave both units unset.
                     energyBox.setEnergyOrVolumeUnit(0);
-                    energyBox.setInstantPowerOrFlowUnit(gasWater.flowUnit);
+                    energyBox.setInstantPowerOrFlowUnit(gasWater.second);
                 }
                 energyBox.setCurrencySymbol(String.format("pg[%s].box[%s].uConfig.consum.currencySymbol",
                         pageNumber, boxNumber));
@@ -1941,30 +1941,30 @@ public class ParametersPageBuilder extends BasePageController {
             }
             case 298: {
                 // Scene index, Shortcuts, Scene control
-                CalendarSceneBox panelBox = Utils.createCalendarSceneBox(pageNumber, boxNumber);
+                TimerBox panelBox = Log2.createTimerBox(pageNumber, boxNumber);
                 boxView = panelBox;
-                ParamConfig.CalendarSceneConfig opt7 = (ParamConfig.CalendarSceneConfig) config.uBoxConfig;
-                panelBox.setSceneTimer(opt7.SendSceneTimer == 1);
+                ParamConfig.TripleFieldG opt7 = (ParamConfig.TripleFieldG) config.params;
+                panelBox.setSceneTimer(opt7.first == 1);
                 // Objects
                 panelBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                panelBox.schedule = opt7.schedule;
+                panelBox.modeIndex = opt7.second;
                 pageViews.add(new TimerProperty(pageNumber, boxNumber));
                 break;
             }
             case 299: {
-                WeeklyTimerBox weeklyTimerBox = Utils.createWeeklyTimerBox(pageNumber, boxNumber);
+                WeeklyTimerBox weeklyTimerBox = Log2.createWeeklyTimerBox(pageNumber, boxNumber);
                 boxView = weeklyTimerBox;
-                ParamConfig.WeeklyTimerConfig label = (ParamConfig.WeeklyTimerConfig) config.uBoxConfig;
-                weeklyTimerBox.setSceneTimer(label.TimerType == 1);
+                ParamConfig.WeeklyTimerH0 label = (ParamConfig.WeeklyTimerH0) config.params;
+                weeklyTimerBox.setSceneTimer(label.kind == 1);
                 weeklyTimerBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                 // Field defaults first, replaced below by per-box keys for bit and scene timers.
-                weeklyTimerBox.setTimeOffStr(timeOffStr);
-                weeklyTimerBox.setTimeOnStr(timeOnStr);
-                weeklyTimerBox.setTimeSceneStr(timeSceneStr);
-                weeklyTimerBox.setFirstDayOfWeek(settings.GeneralSettings.DateSettings.WeekStartMonday);
+                weeklyTimerBox.setTimeOffStr(title);
+                weeklyTimerBox.setTimeOnStr(subtitle);
+                weeklyTimerBox.setTimeSceneStr(header);
+                weeklyTimerBox.setFirstDayOfWeek(settings.listing.table.count);
                 weeklyTimerBox.setWeekdayLetter(labels);
 
-                if (label.TimerType == ConfigValue.PARAMETERS_WEEKLY_TIMER_BIT.value) {
+                if (label.kind == ConfigValue.PARAMETERS_WEEKLY_TIMER_BIT.value) {
                     String textOff = String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.bin.txt[%s]",
                             pageNumber,
                             boxNumber,
@@ -1976,38 +1976,38 @@ public class ParametersPageBuilder extends BasePageController {
                             ConfigValue.PARAMETERS_TIMER_STR_BIN_ON.value);
                     weeklyTimerBox.setTimeOffStr(textOff);
                     weeklyTimerBox.setTimeOnStr(textOn);
-                } else if (label.TimerType == ConfigValue.PARAMETERS_WEEKLY_TIMER_SCENE.value) {
+                } else if (label.kind == ConfigValue.PARAMETERS_WEEKLY_TIMER_SCENE.value) {
                     String textScene = String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt",
                             pageNumber,
                             boxNumber);
                     weeklyTimerBox.setTimeSceneStr(textScene);
                 }
-                weeklyTimerBox.schedule = label.schedule;
+                weeklyTimerBox.timerData = label.value;
                 pageViews.add(new TimerProperty(pageNumber, boxNumber));
                 break;
             }
             case 300: {
-                AlarmIndicator alarmIndicator = Utils.createAlarmIndicator(pageNumber, boxNumber);
+                AlarmIndicator alarmIndicator = Log2.createAlarmIndicator(pageNumber, boxNumber);
                 boxView = alarmIndicator;
                 // The alarm indicator binds slot 2 as its control object.
                 int objectIndex = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL);
-                presentationContext.initObject(objectIndex, true);
+                context.setObjectFlag(objectIndex, true);
                 alarmIndicator.setObjControl(objectIndex);
                 AlarmData alarmData = new AlarmData(pageNumber, boxNumber, false, false);
                 pageViews.add(alarmData);
-                ParamConfig.AlarmConfig data = (ParamConfig.AlarmConfig) (config.uBoxConfig);
-                alarmIndicator.setPeriodic(data.markedAlarmPeriodic == 1);
+                ParamConfig.CountedBlockD data = (ParamConfig.CountedBlockD) (config.params);
+                alarmIndicator.setPeriodic(data.value == 1);
                 break;
             }
             case 301: {
-                ChronoThermostatBox termBox = Utils.createChronoThermostatBox(pageNumber, boxNumber);
+                ChronoThermostatBox termBox = Log2.createChronoThermostatBox(pageNumber, boxNumber);
                 boxView = termBox;
-                ParamConfig.ChronoThermostatConfig opt = (ParamConfig.ChronoThermostatConfig) config.uBoxConfig;
+                ParamConfig.ThreeFieldA opt = (ParamConfig.ThreeFieldA) config.params;
                 // Objects
                 termBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                termBox.setFirstDayOfWeek(settings.GeneralSettings.DateSettings.WeekStartMonday);
+                termBox.setFirstDayOfWeek(settings.listing.table.count);
                 termBox.setWeekdayLetter(labels);
-                termBox.schedule = opt.schedule;
+                termBox.mode = opt.value;
 
                 if (Platform.supportsCustomTimer()) {
                     pageViews.add(new PropertyLCustomTimer(pageNumber, boxNumber));
@@ -2021,56 +2021,56 @@ public class ParametersPageBuilder extends BasePageController {
                 boxView = calendarBox;
                 boxView.setPageNumber(pageNumber);
                 boxView.setBoxNumber(boxNumber);
-                boxView.setObjectDate(objectDate);
-                calendarBox.setFirstDayOfWeek(settings.GeneralSettings.DateSettings.WeekStartMonday);
+                boxView.setObjectDate(maxY);
+                calendarBox.setFirstDayOfWeek(settings.listing.table.count);
                 calendarBox.setWeekdayLetter(labels);
                 // Twelve month keys, general.calendar.monthString[0].string to [11].
                 for (int month = 0; month < 12; month++) {
                     calendarBox.setMonthName(month, String.format("general.calendar.monthString[%s].string", month));
                 }
-                calendarBox.setBtnIcon(settingsHelper.getIcon(config.iconsList[0]));
+                calendarBox.setBtnIcon(settingsStore.getIconFileName(config.extraVector[0]));
                 break;
             }
             case 307: { //RGBI
-                RGBBox rgbi = Utils.createRgbBox(pageNumber, boxNumber);
+                DimmerBox rgbi = Log2.createDimmerBox(pageNumber, boxNumber);
                 boxView = rgbi;
-                ParamConfig.RgbIntensityConfig opt6D = (ParamConfig.RgbIntensityConfig) config.uBoxConfig;
-                rgbi.setColorType(RGBBox.ColorMode.values()[opt6D.Color]);
-                rgbi.setBoxType(RGBBox.BoxType.RGB);
+                ParamConfig.SingleIntD opt6D = (ParamConfig.SingleIntD) config.params;
+                rgbi.setColorType(DimmerBox.ObjectMode.values()[opt6D.value]);
+                rgbi.setBoxType(DimmerBox.ColorType.RGB);
                 rgbi.setbColorArrow(true);
-                rgbi.setIcons(settingsHelper.getIcon(config.iconsList[0]),
-                        settingsHelper.getIcon(config.iconsList[1]));
+                rgbi.setLabels(settingsStore.getIconFileName(config.extraVector[0]),
+                        settingsStore.getIconFileName(config.extraVector[1]));
 
                 int ctrlobjectR4 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int ctrlobjectG4 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
                 int ctrlobjectB4 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_B);
                 rgbi.setObjRed(ctrlobjectR4);
 
-                presentationContext.initObject(ctrlobjectR4, true);
-                if (opt6D.Color == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                context.setObjectFlag(ctrlobjectR4, true);
+                if (opt6D.value == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgbi.setObjGreen(ctrlobjectG4);
                     rgbi.setObjBlue(ctrlobjectB4);
-                    presentationContext.initObject(ctrlobjectG4, true);
-                    presentationContext.initObject(ctrlobjectB4, true);
+                    context.setObjectFlag(ctrlobjectG4, true);
+                    context.setObjectFlag(ctrlobjectB4, true);
                 }
 
                 // Intensity uses slot 4 (base + 3) in every colour mode.
                 int ctrlobjectI = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
                 rgbi.setObjIntensity(ctrlobjectI);
-                presentationContext.initObject(ctrlobjectI, true);
-                rgbi.setDimStep(RGBBox.DimStep.KNX_DPT_DIM_STEP_100);
+                context.setObjectFlag(ctrlobjectI, true);
+                rgbi.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
                 pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
             case 308: { //RGBWI
-                RGBBox rgbwi = Utils.createRgbBox(pageNumber, boxNumber);
+                DimmerBox rgbwi = Log2.createDimmerBox(pageNumber, boxNumber);
                 boxView = rgbwi;
-                ParamConfig.RgbwIntensityConfig opt6BD = (ParamConfig.RgbwIntensityConfig) config.uBoxConfig;
-                rgbwi.setColorType(RGBBox.ColorMode.values()[opt6BD.Color]);
-                rgbwi.setBoxType(RGBBox.BoxType.RGBW);
+                ParamConfig.SingleIntB opt6BD = (ParamConfig.SingleIntB) config.params;
+                rgbwi.setColorType(DimmerBox.ObjectMode.values()[opt6BD.value]);
+                rgbwi.setBoxType(DimmerBox.ColorType.RGBW);
                 rgbwi.setbColorArrow(true);
-                rgbwi.setIcons(settingsHelper.getIcon(config.iconsList[0]),
-                        settingsHelper.getIcon(config.iconsList[1]));
+                rgbwi.setLabels(settingsStore.getIconFileName(config.extraVector[0]),
+                        settingsStore.getIconFileName(config.extraVector[1]));
 
                 int ctrlobjectR5 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_R);
                 int ctrlobjectG5 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_G);
@@ -2079,21 +2079,21 @@ public class ParametersPageBuilder extends BasePageController {
 
                 rgbwi.setObjRed(ctrlobjectR5);
 
-                presentationContext.initObject(ctrlobjectR5, true);
-                if (opt6BD.Color == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                context.setObjectFlag(ctrlobjectR5, true);
+                if (opt6BD.value == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
                     rgbwi.setObjGreen(ctrlobjectG5);
                     rgbwi.setObjBlue(ctrlobjectB5);
-                    presentationContext.initObject(ctrlobjectG5, true);
-                    presentationContext.initObject(ctrlobjectB5, true);
+                    context.setObjectFlag(ctrlobjectG5, true);
+                    context.setObjectFlag(ctrlobjectB5, true);
                 } else {
-                    presentationContext.initObject(ctrlobjectW5, true);
+                    context.setObjectFlag(ctrlobjectW5, true);
                     rgbwi.setObjWhite(ctrlobjectW5);
                 }
 
                 int ctrlobjectI1 = objectIndexFor(boxView, ObjectType.OBJ_TYPE_CONTROL_RGB_INTENSITY);
                 rgbwi.setObjIntensity(ctrlobjectI1);
-                presentationContext.initObject(ctrlobjectI1, true);
-                rgbwi.setDimStep(RGBBox.DimStep.KNX_DPT_DIM_STEP_100);
+                context.setObjectFlag(ctrlobjectI1, true);
+                rgbwi.setLongPressCommand(DimmerBox.DimStep.KNX_DPT_DIM_STEP_100);
                 pageViews.add(new ColorBoxData(pageNumber, boxNumber));
                 break;
             }
@@ -2109,27 +2109,27 @@ public class ParametersPageBuilder extends BasePageController {
                 macroControlBox.setObjControl(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
                 macroControlBox.setObjControlScene(AppObjectId.APP_OBJECT_GN_ESCENAS_RECEIVE.index());
 
-                ParamConfig.MacroConfig macroSettings = (ParamConfig.MacroConfig) config.uBoxConfig;
-                macroControlBox.seteTriggerType(macroSettings.eTriggerType);
+                ParamConfig.DualTriggerZ macroSettings = (ParamConfig.DualTriggerZ) config.params;
+                macroControlBox.seteTriggerType(macroSettings.trigger_kind);
                 // eTriggerVal holds one of the two trigger classes. The cast that does not match
                 // throws ClassCastException, which is ignored, so only the matching setters run.
                 try {
-                    macroControlBox.seteBinTrigger(((ParamConfig.MacroBinTrigger) macroSettings.eTriggerVal).Trigger);
+                    macroControlBox.seteBinTrigger(((ParamConfig.SingleIntZ0) macroSettings.trigger).value);
                 } catch (ClassCastException e) {
                     // Trigger is not binary
                 }
                 try {
-                    macroControlBox.setPlayTriggerScene(((ParamConfig.MacroSceneTrigger) macroSettings.eTriggerVal).PlayTrigger);
-                    macroControlBox.setStopTriggerScene(((ParamConfig.MacroSceneTrigger) macroSettings.eTriggerVal).StopTrigger);
+                    macroControlBox.setPlayTriggerScene(((ParamConfig.PairUnsignedA0) macroSettings.trigger).first);
+                    macroControlBox.setStopTriggerScene(((ParamConfig.PairUnsignedA0) macroSettings.trigger).second);
                 } catch (ClassCastException e) {
                     // Trigger is not a scene
                 }
-                macroControlBox.seteStartedType(macroSettings.eStartedType);
+                macroControlBox.seteStartedType(macroSettings.sendKind);
                 // Started types other than binary and scene leave 0.
-                if (macroSettings.eStartedType == ConfigValue.PARAMETERS_MACRO_OBJECT_BIN.value) {
-                    macroControlBox.seteStarted(((ParamConfig.MacroBinStarted) macroSettings.eStartedVal).Started);
-                } else if (macroSettings.eStartedType == ConfigValue.PARAMETERS_MACRO_OBJECT_SCENE.value) {
-                    macroControlBox.seteStarted(((ParamConfig.MacroSceneStarted) macroSettings.eStartedVal).Started);
+                if (macroSettings.sendKind == ConfigValue.PARAMETERS_MACRO_OBJECT_BIN.value) {
+                    macroControlBox.seteStarted(((ParamConfig.SingleUnsignedX0) macroSettings.send).value);
+                } else if (macroSettings.sendKind == ConfigValue.PARAMETERS_MACRO_OBJECT_SCENE.value) {
+                    macroControlBox.seteStarted(((ParamConfig.SingleUnsignedY0) macroSettings.send).value);
                 } else {
                     macroControlBox.seteStarted(0);
                 }
@@ -2141,9 +2141,9 @@ public class ParametersPageBuilder extends BasePageController {
                 boxView.setPageNumber(pageNumber);
                 boxView.setBoxNumber(boxNumber);
 
-                ParamConfig.AutoEnableConfig enableVal = (ParamConfig.AutoEnableConfig) config.uBoxConfig;
+                ParamConfig.SingleIntF enableVal = (ParamConfig.SingleIntF) config.params;
                 autoEnableBox.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                autoEnableBox.seteEnableVal(enableVal.enable);
+                autoEnableBox.seteEnableVal(enableVal.value);
                 break;
             }
             case 312: {
@@ -2152,9 +2152,9 @@ public class ParametersPageBuilder extends BasePageController {
                 boxView.setPageNumber(pageNumber);
                 boxView.setBoxNumber(boxNumber);
 
-                ParamConfig.AutoTriggerConfig triggerVal = (ParamConfig.AutoTriggerConfig) config.uBoxConfig;
+                ParamConfig.SingleIntY triggerVal = (ParamConfig.SingleIntY) config.params;
                 triggerPage.setObjStatus(objectIndexFor(boxView, ObjectType.OBJ_TYPE_STATE));
-                triggerPage.seteTrigger(triggerVal.triggerValue);
+                triggerPage.seteTrigger(triggerVal.value);
                 break;
             }
             case 314: {
@@ -2164,31 +2164,31 @@ public class ParametersPageBuilder extends BasePageController {
                 boxView.setPageNumber(pageNumber);
                 boxView.setBoxNumber(boxNumber);
 
-                ParamConfig.BypassPageConfig pagePanel = (ParamConfig.BypassPageConfig) config.uBoxConfig;
-                buttonBox.setBtnIcon(settingsHelper.getIcon(config.iconsList[0]));
-                pageTargetBox.setTargetPage(pagePanel.pageNumber);
+                ParamConfig.SingleIntA pagePanel = (ParamConfig.SingleIntA) config.params;
+                buttonBox.setBtnIcon(settingsStore.getIconFileName(config.extraVector[0]));
+                pageTargetBox.setTargetPage(pagePanel.value);
                 break;
             }
             case 315: {
                 // intercomId indexes dialogsVoip and must lie within it. A type other than private
                 // or community yields no box.
-                int intercomId = ((ParamConfig.IntercomCallConfig) config.uBoxConfig).intercomId;
-                int type = settings.IntercomsSettings.dialogsVoip[intercomId].TypeVoiP;
+                int intercomId = ((ParamConfig.SingleIntW) config.params).value;
+                int type = settings.sectionG.items[intercomId].value;
 
                 if (type == ConfigValue.PARAMETERS_INTERCOM_TYPE_PRIVATE.value) {
                     LockedButtonBox lockedButtonBox = new LockedButtonBox();
                     boxView = lockedButtonBox;
                     boxView.setPageNumber(pageNumber);
                     boxView.setBoxNumber(boxNumber);
-                    lockedButtonBox.setIcons(settingsHelper.getIcon(config.iconsList[0]),
-                            settingsHelper.getIcon(config.iconsList[1]));
+                    lockedButtonBox.setLabels(settingsStore.getIconFileName(config.extraVector[0]),
+                            settingsStore.getIconFileName(config.extraVector[1]));
                     boxView.setEnabled(false);
                 } else if (type == ConfigValue.PARAMETERS_INTERCOM_TYPE_COMMUNITY.value) {
                     ButtonControlBox disabledButtonsBox = new DisabledButtonsBox();
                     boxView = disabledButtonsBox;
                     boxView.setPageNumber(pageNumber);
                     boxView.setBoxNumber(boxNumber);
-                    disabledButtonsBox.setBtnIcon(settingsHelper.getIcon(config.iconsList[0]));
+                    disabledButtonsBox.setBtnIcon(settingsStore.getIconFileName(config.extraVector[0]));
                     boxView.setEnabled(false);
                 } else {
                     boxView = null;
@@ -2196,11 +2196,11 @@ public class ParametersPageBuilder extends BasePageController {
                 break;
             }
             case 316: {
-                ParamConfig.CallPassesConfig intercomConfig = (ParamConfig.CallPassesConfig) config.uBoxConfig;
-                ToggleButtonBox toggleButtonBox = Utils.createToggleButtonBox(pageNumber, boxNumber);
+                ParamConfig.SkipX intercomConfig = (ParamConfig.SkipX) config.params;
+                ToggleButtonBox toggleButtonBox = Log2.createToggleBox(pageNumber, boxNumber);
                 ButtonControlBox buttonBox = toggleButtonBox;
                 boxView = buttonBox;
-                buttonBox.setBtnIcon(settingsHelper.getIcon(config.iconsList[0]));
+                buttonBox.setBtnIcon(settingsStore.getIconFileName(config.extraVector[0]));
                 boxView.setEnabled(false);
                 break;
             }
@@ -2210,7 +2210,7 @@ public class ParametersPageBuilder extends BasePageController {
         }
         // The caller sets this title again from the same label.
         if (boxView != null) {
-            boxView.setTitle(intsToUtf8(config.utf8labelname));
+            boxView.setTitle(intsToUtf8(config.label));
         }
         return boxView;
 
@@ -2222,61 +2222,61 @@ public class ParametersPageBuilder extends BasePageController {
      * @param box
      * @param config
      */
-    private void setIndicatorRange(ValueBox box, TypedRecordRating config) {
+    private void setIndicatorRange(ValueBox box, TripleArrayBlock config) {
         // Configure numbers
         int ranges = ConfigValue.PARAMETERS_ZOOM_LEVEL_MAX.value;
         // Runs PARAMETERS_ZOOM_LEVEL_MAX times, so visibleRanges needs that many entries, and
         // colorRanges and colorLedFlag three fewer. Range 3 reads entry 0, range 4 entry 1.
         for (int i = 0; i < ranges; i++) {
             // Show/hide ranges
-            box.setRangeVisible(i, config.visibleRanges[i] == 1);
+            box.setEnabledFlag(i, config.first[i] == 1);
             // color range
             if (i < 3) {
                 // Enable/disable status color: level 1, 2 and 3
-                box.setRangeColor(i, false);
-                box.setRangeLed(i, false);
+                box.setBottomFlag(i, false);
+                box.setFlag(i, false);
             } else {
                 // Enable/disable status color: level 4 and 5
-                box.setRangeColor(i, config.colorRanges[i - 3] == 1);
-                box.setRangeLed(i, config.colorLedFlag[i - 3] == 1);
+                box.setBottomFlag(i, config.second[i - 3] == 1);
+                box.setFlag(i, config.third[i - 3] == 1);
             }
         }
     }
 
     private Z41Box configBox(int boxNumber) {
-        DialogsConfig config = settings.DialogsConfigData;
-        PropertyManager prop = propertyManager;
+        EightBlockO0 config = settings.header;
+        PropertyManager prop = buttonBar;
         TextRecord prop1;
         String cpu;
         String tft;
         // cpu and tft are both empty when there is no property manager or text record. Otherwise
         // tft is "version/hardware", with the hardware part formatted by DeviceFamily.
-        if (prop != null && (prop1 = (TextRecord) Utils.getTextRecord(prop)) != null) {
-            cpu = prop1.getAddress();
-            tft = prop1.getVersion() + "/" + DeviceFamily.getInstance().formatHardwareVersion(prop1.getHardwareVersion());
+        if (prop != null && (prop1 = (TextRecord) Log2.findDeviceInfo(prop)) != null) {
+            cpu = prop1.getFirst();
+            tft = prop1.getSecond() + "/" + DeviceFamily.getInstance().formatLabel(prop1.getThird());
         } else {
             tft = "";
             cpu = "";
         }
         Z41Box boxView = null;
         // Create the boxes for the active menu settings
-        if (config.Boxes[boxNumber].Active == 1) {
+        if (config.items[boxNumber].value == 1) {
             if (boxNumber == ConfigValue.PARAMETERS_CONFIG_BOX_TIME.value) {
                 TimeSettingBox timeBox = new TimeSettingBox();
                 boxView = timeBox;
                 //Objects
-                timeBox.setObjectDate(objectDate);
-                timeBox.setObjectTime(objectTime);
-                timeBox.setObjectTimeSpecial(objectTimeSpecial);
+                timeBox.setObjectDate(maxY);
+                timeBox.setObjectTime(minX);
+                timeBox.setObjectTimeSpecial(minY);
             } else if (boxNumber == ConfigValue.PARAMETERS_CONFIG_BOX_DEVICE.value) {
                 // The group order is fixed: LED switch, restart toggle, address text, version
                 // text. The casts below depend on it.
                 Z41Box[] array = new Z41Box[]{new SwitchBox(), new ToggleButtonBox(), new TextIndicatorBox(), new TextIndicatorBox()};
                 SwitchBox progLedButton = (SwitchBox) array[0];
                 /**prog_led_button**/
-                progLedButton.setIcons(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_OFF_1.value), settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_ON_1.value));
-                progLedButton.setSideIcon(SwitchSide.OFF, settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_OFF_1.value));
-                progLedButton.setSideIcon(SwitchSide.ON, settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_ON_1.value));
+                progLedButton.setLabels(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_OFF_1.value), settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_ON_1.value));
+                progLedButton.setLabel(IndicatorState.OFF, settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_OFF_1.value));
+                progLedButton.setLabel(IndicatorState.ON, settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_ON_1.value));
                 // Direct index 949, APP_SPECIAL_OBJECT_PROG_LED; the switch is disabled.
                 progLedButton.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_PROG_LED.index());
                 progLedButton.setEnabled(false);
@@ -2284,20 +2284,20 @@ public class ParametersPageBuilder extends BasePageController {
 
                 /**f5_button **/
                 ToggleButtonBox f5Button = (ToggleButtonBox) array[1];
-                f5Button.setBtnIcon(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_RESTART.value));
+                f5Button.setBtnIcon(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_RESTART.value));
                 f5Button.setEnabled(false);
                 f5Button.setTitleByKey("device.box[1].titleLabel");
 
                 TextIndicatorBox CPU = (TextIndicatorBox) array[2];
                 // The address is shown only when its device dialog box is active; otherwise the
                 // text is empty.
-                CPU.setTextIndicator(this.settings.DialogsDeviceData.Boxes[ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].Active != 1 ? "" : cpu);
+                CPU.setTextIndicator(this.settings.sectionC.items[ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value].value != 1 ? "" : cpu);
                 CPU.setTitleByKey("device.box[" + ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_IP_ADDRESS.value + "].titleLabel");
                 TextIndicatorBox TFT = (TextIndicatorBox) array[3];
-                TFT.setTextIndicator(this.settings.DialogsDeviceData.Boxes[ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].Active != 1 ? "" : tft);
+                TFT.setTextIndicator(this.settings.sectionC.items[ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value].value != 1 ? "" : tft);
                 TFT.setTitleByKey("device.box[" + ConfigValue.PARAMETERS_DIALOG_DEVICE_BOX_VERSION.value + "].titleLabel");
 
-                BoxGroup statusPopup = new BoxGroup(array);
+                GroupBox statusPopup = new GroupBox(array);
                 String wrapperTitle = Icon.TOOL.toString();
                 statusPopup.setBtnIcon(wrapperTitle);
                 boxView = statusPopup;
@@ -2316,15 +2316,15 @@ public class ParametersPageBuilder extends BasePageController {
                         createProfileBox(ConfigValue.PARAMETERS_PROFILE_BOX_CONTRAST.value),
                         createProfileBox(ConfigValue.PARAMETERS_PROFILE_BOX_MELODY.value),
                         createProfileBox(ConfigValue.PARAMETERS_PROFILE_BOX_THEME.value)};
-                ((AdjusterBox) boxes[0]).setOnDialog(true);
-                ((AdjusterBox) boxes[1]).setOnDialog(true);
+                ((ZDimmerHelper) boxes[0]).setOnDialog(true);
+                ((ZDimmerHelper) boxes[1]).setOnDialog(true);
                 ((ValueSelectorBox) boxes[2]).setOnDialog(true);
                 ((ThemeSelectorBox) boxes[3]).setOnDialog(true);
-                // The casts above rely on createProfileBox returning two AdjusterBox instances, a
-                // MelodySelectorBox used as a ValueSelectorBox and a ThemeSelectorBox for these
+                // The casts above rely on createProfileBox returning two ZDimmerHelper instances, a
+                // ValueSelectorBox used as a ValueSelectorBox and a ThemeSelectorBox for these
                 // numbers. A null from it would throw.
-                BoxGroup groupView = new BoxGroup(boxes);
-                groupView.setBtnIcon(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_THEMES.value));
+                GroupBox groupView = new GroupBox(boxes);
+                groupView.setBtnIcon(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_THEMES.value));
                 boxView = groupView;
                 boxView.setOnDialog(true);
 
@@ -2334,19 +2334,19 @@ public class ParametersPageBuilder extends BasePageController {
             } else if (boxNumber == ConfigValue.PARAMETERS_CONFIG_BOX_VOIP.value) {
                 ToggleButtonBox voip = new ToggleButtonBox();
                 boxView = voip;
-                voip.setBtnIcon(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_DENY_CALL_2.value));
+                voip.setBtnIcon(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_DENY_CALL_2.value));
                 boxView.setEnabled(false);
             } else if (boxNumber == ConfigValue.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value) {
-                AdjusterBox ncalibration = new AdjusterBox();
+                ZDimmerHelper ncalibration = new ZDimmerHelper();
                 boxView = ncalibration;
-                ncalibration.setBtnConf(AdjusterBox.ButtonLayout.LEFT_DEC_RIGHT_INC);
-                ncalibration.setIcons(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_TEMP_DECREASE.value),
-                        settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_TEMP_INCREASE.value));
+                ncalibration.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC);
+                ncalibration.setLabels(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_TEMP_DECREASE.value),
+                        settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_TEMP_INCREASE.value));
                 // The range of ±500 goes through DataPoint.intToFloat16, while the steps 10 and
                 // 100 are passed as plain ints. Status and control share object 974.
-                ncalibration.setRange(AdjusterBox.NumberType.FLOAT16,
-                        DataPoint.intToFloat16(-500),
-                        DataPoint.intToFloat16(500));
+                ncalibration.setRange(DataType2.FLOAT16,
+                        DataPoint.encodeFloat16(-500),
+                        DataPoint.encodeFloat16(500));
                 ncalibration.setSteps(10, 100);
                 ncalibration.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
                 ncalibration.setObjControl(AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index());
@@ -2354,7 +2354,7 @@ public class ParametersPageBuilder extends BasePageController {
             } else if (boxNumber == ConfigValue.PARAMETERS_CONFIG_BOX_PAIRING.value) {
                 ToggleButtonBox pairingBox = new ToggleButtonBox();
                 boxView = pairingBox;
-                pairingBox.setBtnIcon(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_INFO_PHONE.value));
+                pairingBox.setBtnIcon(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_INFO_PHONE.value));
                 boxView.setEnabled(false);
             }
         }
@@ -2367,37 +2367,37 @@ public class ParametersPageBuilder extends BasePageController {
     private Z41Box createProfileBox(int boxNumber) {
         DualLabelBox pbox = null;
         if (boxNumber == ConfigValue.PARAMETERS_PROFILE_BOX_BRIGHTNESS.value) {
-            AdjusterBox brightnessBox = new AdjusterBox();
+            ZDimmerHelper brightnessBox = new ZDimmerHelper();
             pbox = brightnessBox;
-            brightnessBox.setBtnConf(AdjusterBox.ButtonLayout.LEFT_DEC_RIGHT_INC); //Dec/Inc
-            pbox.setIcons(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
-                    settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
+            brightnessBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC); //Dec/Inc
+            pbox.setLabels(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_BRIGHTNESS_DOWN.value),
+                    settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_BRIGHTNESS_UP.value));
             // Brightness and contrast run 0 to 100 with steps of 1 and 10. They use the special
             // objects 951 and 952, not the general objects 22 and 23.
-            brightnessBox.setRange(AdjusterBox.NumberType.SCALING, 0, 100);
+            brightnessBox.setRange(DataType2.SCALING, 0, 100);
             brightnessBox.setSteps(1, 10);
             brightnessBox.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_OSPEC_BRIGHTNESS.index());
             pbox.setObjControl(AppObjectId.APP_SPECIAL_OBJECT_OSPEC_BRIGHTNESS.index());
             pbox.setEnabled(false);
 
         } else if (boxNumber == ConfigValue.PARAMETERS_PROFILE_BOX_CONTRAST.value) {
-            AdjusterBox contrastBox = new AdjusterBox();
+            ZDimmerHelper contrastBox = new ZDimmerHelper();
             pbox = contrastBox;
-            contrastBox.setBtnConf(AdjusterBox.ButtonLayout.LEFT_DEC_RIGHT_INC); //Dec/Inc
-            pbox.setIcons(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_CONTRAST_DOWN.value),
-                    settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_CONTRAST_UP.value));
-            contrastBox.setRange(AdjusterBox.NumberType.SCALING, 0, 100);
+            contrastBox.setBtnConf(SliderDirection.LEFT_DEC_RIGHT_INC); //Dec/Inc
+            pbox.setLabels(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_CONTRAST_DOWN.value),
+                    settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_CONTRAST_UP.value));
+            contrastBox.setRange(DataType2.SCALING, 0, 100);
             contrastBox.setSteps(1, 10);
             contrastBox.setObjStatus(AppObjectId.APP_SPECIAL_OBJECT_OSPEC_CONTRAST.index());
             pbox.setObjControl(AppObjectId.APP_SPECIAL_OBJECT_OSPEC_CONTRAST.index());
             pbox.setEnabled(false);
         } else if (boxNumber == ConfigValue.PARAMETERS_PROFILE_BOX_MELODY.value) {
-            MelodySelectorBox melodyBox = new MelodySelectorBox();
+            ValueSelectorBox melodyBox = new ValueSelectorBox();
             pbox = melodyBox;
-            pbox.setIcons(settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_ARROW_LEFT.value),
-                    settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_ARROW_RIGHT.value));
+            pbox.setLabels(settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_ARROW_LEFT.value),
+                    settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_ARROW_RIGHT.value));
             String[] icons = new String[]{
-                    settingsHelper.getIcon(ConfigValue.PARAMETERS_ICON_SOUND_STOP.value),
+                    settingsStore.getIconFileName(ConfigValue.PARAMETERS_ICON_SOUND_STOP.value),
                     "ventilacion_1_3.png",
                     "ventilacion_2_3.png",
                     "ventilacion_3_3.png"
@@ -2420,8 +2420,8 @@ public class ParametersPageBuilder extends BasePageController {
             pbox = new ThemeSelectorBox();
             // The theme selector is the only profile box not disabled outright, and it is enabled
             // only when the profile dialog's theme box is active.
-            pbox.setEnabled(this.settings.DialogsProfileData.Boxes[ConfigValue.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].Active == 1);
-            pbox.setPropTable(propertyManager);
+            pbox.setEnabled(this.settings.sectionD.items[ConfigValue.PARAMETERS_DIALOG_PROFILE_BOX_THEME.value].value == 1);
+            pbox.setPropTable(buttonBar);
         }
         if (pbox != null) {
             // Every profile box reports the profile page as its page. Unknown numbers return null,
@@ -2429,7 +2429,7 @@ public class ParametersPageBuilder extends BasePageController {
             pbox.setPageNumber(DeviceFamily.getInstance().profilePosition);
             pbox.setBoxNumber(boxNumber);
             pbox.setTitleByKey(String.format("profile.box[%s].titleLabel", boxNumber));
-            pbox.setObjTable(presentationContext);
+            pbox.setObjTable(context);
         }
         return pbox;
     }

@@ -104,14 +104,14 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
             // Only alarms for the target page update the button state, and that update is posted
             // to the UI thread.
             if (pageToChange == alarm.getPageNumber()) {
-                Object[] alarmArgs = {alarm.getPageNumber(), alarm.getBoxNumber(), alarm.isActive(), alarm.getValue()};
+                Object[] alarmArgs = {alarm.getPageNumber(), alarm.getBoxNumber(), alarm.isActive(), alarm.isEnabled()};
                 UiThread.post(new ButtonStateRunnable(PasswordBox.this, alarm.getBoxNumber(), alarm.isActive()));
             }
         }
     }
 
     @Override
-    public void onDialogClosed() {
+    public void d() {
         // Re-enables the button that updateMainBorder() disabled while the dialog was open.
         setCompleteButtonClickable(true);
         if (pageNumber != Integer.MAX_VALUE) {
@@ -120,12 +120,12 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     }
 
     @Override
-    public void onPasswordCleared() {
+    public void onDialogAccepted() {
         //Do nothing
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onDialogClosed() {
         setCompleteButtonClickable(true);
     }
 
@@ -174,7 +174,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     }
 
     @Override
-    public void onPasswordSubmitted() {
+    public void c() {
         setCompleteButtonClickable(true);
         String newPassword = passwordDialog.getNewPassword();
         (new Object[1])[0] = newPassword;
@@ -193,7 +193,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
         // this needs security to be enabled.
         settings.setPassword(data, PasswordSettings.PasswordSlot.values()[security.ordinal() - 1]);
 
-        propTable.update(settings, 0);
+        propTable.sendWithMode(settings, 0);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
 
     private void getData() {
         PasswordSettings data = new PasswordSettings();
-        propTable.load(data);
+        propTable.sendProperty(data);
     }
 
     @Override

@@ -25,6 +25,14 @@ public final class Platform {
     }
 
     /**
+     * Phone models whose LAN discovery is skipped (APIMulticastSend). The code names no such
+     * model, so every model keeps LAN.
+     */
+    public static boolean isLanUnsupported(String model) {
+        return false;
+    }
+
+    /**
      * Empty dates and times are drawn as dashes ("--:--") rather than left blank.
      */
     public static boolean showEmptyMarks() {

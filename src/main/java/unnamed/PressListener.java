@@ -3,7 +3,7 @@ package unnamed;
 import com.selletra.z41.gui.buttons.Z41Button;
 
 /**
- * Each short press inserts character i and submits at once; long presses and repeats are ignored.
+ * Each short press adds digit i and submits at once; long presses and repeats are ignored.
  */
 class PressListener implements Z41Button.ShortLongListener {
 
@@ -17,7 +17,7 @@ class PressListener implements Z41Button.ShortLongListener {
   }
 
   @Override public void onShortPress() {
-    host.insertCharacter(i);
+    SecurityDialog.addDigit(host, i);
     host.submit();
   }
 

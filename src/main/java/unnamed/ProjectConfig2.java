@@ -786,8 +786,8 @@ public class ProjectConfig2 {
             this.kind = IntReader.readInt(iterator);
             new RangeTable(iterator);
             // Only ordinals 0 and 1 are decoded; values() throws for a kind outside
-            // ConsumptionKind, and other valid constants hit the default.
-            this.body = switch (ConsumptionKind.values()[this.kind].ordinal()) {
+            // ConfigKind, and other valid constants hit the default.
+            this.body = switch (ConfigKind.values()[this.kind].ordinal()) {
                 case 0 -> new TripleRecord(iterator);
                 case 1 -> new PairParamC(iterator);
                 default ->
@@ -846,14 +846,14 @@ public class ProjectConfig2 {
         public TriggerChain(Iterator<Byte> iterator) {
             super();
             this.kindA = IntReader.readInt(iterator);
-            this.first = switch (MacroTriggerKind.values()[this.kindA].ordinal()) {
+            this.first = switch (ActuatorKind.values()[this.kindA].ordinal()) {
                 case 0 -> new ValueParam(iterator);
                 case 1 -> new PairX(iterator);
                 default ->
                         throw new RuntimeException("No PARAMETERS_MACRO_TRIGGER_CFG_U found.");
             };
             this.kindC = IntReader.readInt(iterator);
-            this.second = switch (MacroSendKind.values()[this.kindC].ordinal()) {
+            this.second = switch (ControlMode.values()[this.kindC].ordinal()) {
                 case 0 -> new UnsignedParam(iterator);
                 // Send kinds 1 and 2 both decode as UnsignedV, so after decoding only kindC tells
                 // them apart.

@@ -56,8 +56,8 @@ public class PropertyManager implements EventBus.EventListener {
             if (property.getClass() == e.getClass()) {
                 //Check the contents
                 if (property instanceof AlarmData) {
-                    if (((AlarmData) property).getAlarmId() == ((AlarmData) e).getAlarmId()
-                            && ((AlarmData) property).getAlarmIndex() == ((AlarmData) e).getAlarmIndex()) {
+                    if (((AlarmData) property).getPageNumber() == ((AlarmData) e).getPageNumber()
+                            && ((AlarmData) property).getBoxNumber() == ((AlarmData) e).getBoxNumber()) {
                         return property;
                     }
                 } else if (property instanceof ColorBoxData) {
@@ -132,8 +132,8 @@ public class PropertyManager implements EventBus.EventListener {
                                 if (property.getClass() == propertyBase.getClass()) {
                                     //Check the contents
                                     if (property instanceof AlarmData) {
-                                        if (((AlarmData) property).getAlarmId() == ((AlarmData) propertyBase).getAlarmId()
-                                                && ((AlarmData) property).getAlarmIndex() == ((AlarmData) propertyBase).getAlarmIndex()) {
+                                        if (((AlarmData) property).getPageNumber() == ((AlarmData) propertyBase).getPageNumber()
+                                                && ((AlarmData) property).getBoxNumber() == ((AlarmData) propertyBase).getBoxNumber()) {
                                             found = true;
                                             properties.set(i, propertyBase);
                                             break;
@@ -207,8 +207,8 @@ public class PropertyManager implements EventBus.EventListener {
                                     if (property instanceof AlarmData) {
                                         AlarmData alarmData = (AlarmData) property;
                                         String.format("[JDJA] receiveRequestInitProperty [%s][%s]",
-                                                alarmData.getAlarmIndex(),
-                                                alarmData.getAlarmId());
+                                                alarmData.getBoxNumber(),
+                                                alarmData.getPageNumber());
                                     }
                                 }
                                 // verify if the initialization of the properties has been completed

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps GraphDialog.access$1300(owner) so it can be passed where a Runnable is expected.
+ * Wraps owner.resetCharts() so it can be passed where a Runnable is expected.
  */
 class RedrawRunnable implements Runnable {
   final GraphDialog owner;
@@ -12,6 +12,6 @@ class RedrawRunnable implements Runnable {
 
   @Override
   public void run() {
-    GraphDialog.access$1300(owner);
+    owner.resetCharts();
   }
 }

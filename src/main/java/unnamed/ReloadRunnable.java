@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps GraphDialog.access$1200(owner) so it can be passed where a Runnable is expected.
+ * Wraps owner.reloadEnergyBaseline() so it can be passed where a Runnable is expected.
  */
 class ReloadRunnable implements Runnable {
   final GraphDialog owner;
@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    GraphDialog.access$1200(owner);
+    owner.reloadEnergyBaseline();
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that repeats a fetch on a channel of the owning LayoutHolder.
+ * Runnable that repeats a step on a channel of the owning LayoutHolder while its arrow is held.
  */
 class RepeatTask implements Runnable {
 
@@ -12,20 +12,20 @@ class RepeatTask implements Runnable {
     final LayoutHolder owner;
 
     /**
-     * Channel to repeat the read operation from
+     * Channel to step
      */
     final LayoutHolder.Channel target;
 
     /**
-     * Response listener to reuse
+     * Direction of the step
      */
-    final ResponseChain.Step listener;
+    final TimePickerDialog.Step listener;
 
 
     /**
      * Constructor for RepeatTask instances.
      */
-    RepeatTask(LayoutHolder owner, LayoutHolder.Channel target, ResponseChain.Step listener) {
+    RepeatTask(LayoutHolder owner, LayoutHolder.Channel target, TimePickerDialog.Step listener) {
 
         this.owner = owner;
         this.target = target;
@@ -34,14 +34,11 @@ class RepeatTask implements Runnable {
 
 
     /**
-     * Each run starts another fetch with FetchLength.REPEAT and the same listener, so responses
-     * reach the step that scheduled the repeat.
+     * Each run steps the channel again by StepSize.REPEAT in the same direction.
      */
     @Override
     public void run() {
 
-        // setup another fetch operation call on the target channel, reusing
-        // the response step listener
-        owner.runTask(target, listener, LayoutHolder.FetchLength.REPEAT);
+        owner.changeChannel(target, listener, LayoutHolder.StepSize.REPEAT);
     }
 }

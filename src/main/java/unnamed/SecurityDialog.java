@@ -41,7 +41,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
     private Level level;
     private boolean twoLevel;
     private final Map<Level, String> securityPasswords = new HashMap<Level, String>();
-    private final Map<SecurityMessages.PasswordField, String> messages = new HashMap<SecurityMessages.PasswordField, String>();
+    private final Map<PasswordBox.PasswordField, String> messages = new HashMap<PasswordBox.PasswordField, String>();
     private final Map<PasswordSlot, String> passwordEntries = new HashMap<PasswordSlot, String>();
     /**
      * Digits typed so far. appendDigit caps it at four characters, and submit ignores anything
@@ -129,7 +129,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                     else {
                         newLevel = protectionLevel;
                     }
-                    DeviceFamily.getInstance().communicator.getClient().getBox().setProtectionLevel(false, newLevel);
+                    DeviceFamily.getInstance().communicator.getGui().getGui().applyProtection(false, newLevel);
                     // listener must have been set through setListener; it is called without a null
                     // check.
                     listener.d();
@@ -195,7 +195,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                         // NEW is still filled here. reset sets every slot to an empty string, so
                         // getNewPassword only holds the new password until the next reset.
                         listener.c();
-                        passwordView.setText(messages.get(SecurityMessages.PasswordField.UPDATE));
+                        passwordView.setText(messages.get(PasswordBox.PasswordField.UPDATE));
                         setButtonsClickable(false);
                         scheduleErrorReset();
                         break;
@@ -220,15 +220,15 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                     return;
                 }
                 case _2NEW: {
-                    str = messages.get(SecurityMessages.PasswordField.NEW_PASS);
+                    str = messages.get(PasswordBox.PasswordField.NEW_PASS);
                     break;
                 }
                 case _3REPEAT: {
-                    str = messages.get(SecurityMessages.PasswordField.NEW_PASS_REPEAT);
+                    str = messages.get(PasswordBox.PasswordField.NEW_PASS_REPEAT);
                     break;
                 }
                 case _4FINISH: {
-                    str = messages.get(SecurityMessages.PasswordField.UPDATE);
+                    str = messages.get(PasswordBox.PasswordField.UPDATE);
                     break;
                 }
             }
@@ -244,7 +244,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
      * After a wrong password the keys lock, and ResetTask closes the dialog two seconds later.
      */
     private void showError() {
-        passwordView.setText(messages.get(SecurityMessages.PasswordField.ERROR));
+        passwordView.setText(messages.get(PasswordBox.PasswordField.ERROR));
         setButtonsClickable(false);
         scheduleErrorReset();
     }
@@ -391,7 +391,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
 
     private void showPassPrompt() {
         // Any level other than ONE, including an unset null level, shows PASS2.
-        final SecurityMessages.PasswordField pass = (level == Level.ONE) ? SecurityMessages.PasswordField.PASS1 : SecurityMessages.PasswordField.PASS2;
+        final PasswordBox.PasswordField pass = (level == Level.ONE) ? PasswordBox.PasswordField.PASS1 : PasswordBox.PasswordField.PASS2;
         showText(messages.get(pass));
     }
 
@@ -448,7 +448,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
      *
      * @param map Mapa de PasswordField->cadena de texto.
      */
-    public void setMessages(Map<SecurityMessages.PasswordField, String> map) {
+    public void setMessages(Map<PasswordBox.PasswordField, String> map) {
         // Entries are copied into the dialog's own map, so later changes to the caller's map are
         // not seen.
         messages.clear();

@@ -1,15 +1,14 @@
 package unnamed;
 
 /**
- * Runs one SHORT-length fetch on the owner for a channel and passes the completion step through
- * unchanged.
+ * Runs one SHORT step on the owner for a channel in the given direction.
  */
 class ShortFetchTask implements Runnable {
     final LayoutHolder owner;
     final LayoutHolder.Channel request;
-    final StepChain.Step callback;
+    final TimePickerDialog.Step callback;
 
-    ShortFetchTask(LayoutHolder requester, LayoutHolder.Channel requestId, StepChain.Step onComplete) {
+    ShortFetchTask(LayoutHolder requester, LayoutHolder.Channel requestId, TimePickerDialog.Step onComplete) {
         this.owner = requester;
         this.request = requestId;
         this.callback = onComplete;
@@ -17,6 +16,6 @@ class ShortFetchTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fetch(this.request, this.callback, LayoutHolder.FetchLength.SHORT);
+        this.owner.changeChannel(this.request, this.callback, LayoutHolder.StepSize.SHORT);
     }
 }

@@ -24,6 +24,6 @@ class SortKeyComparator implements Comparator {
         return nameCompare;
     }
 
-    SortKeyComparator(ConnectionRegistry registry) {
+    SortKeyComparator(DeviceListAdapter adapter) {
     }
 }

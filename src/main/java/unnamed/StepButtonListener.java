@@ -8,7 +8,15 @@ import com.selletra.z41.gui.buttons.Z41Button;
 class StepButtonListener
         implements Z41Button.ShortLongListener
 {
-    final StepControlBox.StepControlHandler target;
+    /**
+     * Target of the listener: a negative delta steps down, a positive one up; fast selects the big
+     * step.
+     */
+    interface StepHandler {
+        void step(int delta, boolean fast);
+    }
+
+    final StepButtonListener.StepHandler target;
     final boolean forward;
 
     /**
@@ -17,7 +25,7 @@ class StepButtonListener
      * @param target  target to step
      * @param forward  true if it has to step forward, false is backward
      */
-    StepButtonListener(StepControlBox.StepControlHandler target, boolean forward) {
+    StepButtonListener(StepButtonListener.StepHandler target, boolean forward) {
         this.target = target;
         this.forward = forward;
     }
@@ -27,7 +35,7 @@ class StepButtonListener
     //*********************************************************************************************
     @Override
     public void onShortPress() {
-        // A short press moves one step and passes false.
+        // A short press passes false, so the target takes its single step.
         target.step(forward ? 1 : -1, false);
     }
 
@@ -40,7 +48,7 @@ class StepButtonListener
 
     @Override
     public void onRepeat() {
-        // Each repeat moves ten steps at once and passes true instead of false.
+        // Each repeat passes true, so the target takes its big step.
         target.step(forward ? 10 : -10, true);
     }
 

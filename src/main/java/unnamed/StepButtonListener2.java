@@ -4,10 +4,10 @@ import com.selletra.z41.gui.buttons.Z41Button;
 
 class StepButtonListener2 implements Z41Button.ShortLongListener {
 
-	final StepBox.StepHandler target;
+	final StepButtonListener.StepHandler target;
 	final boolean forward;
 
-	StepButtonListener2(StepBox.StepHandler target, boolean forward) {
+	StepButtonListener2(StepButtonListener.StepHandler target, boolean forward) {
 		this.target = target;
 		this.forward = forward;
 	}

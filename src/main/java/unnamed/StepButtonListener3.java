@@ -26,7 +26,7 @@ class StepButtonListener3 implements Z41Button.ShortLongListener {
     public void onShortPress() {
         // Each event steps the field by one, up for PLUS and down otherwise, then refreshes the
         // displayed values.
-        owner.updateStep(target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
+        TimePickerDialog.step(owner, target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
         owner.refreshValues();
     }
 
@@ -34,13 +34,13 @@ class StepButtonListener3 implements Z41Button.ShortLongListener {
     public void onLongPressStart() {
         // A held button steps once when the press starts and once per repeat; release does
         // nothing.
-        owner.updateStep(target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
+        TimePickerDialog.step(owner, target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
         owner.refreshValues();
     }
 
     @Override
     public void onRepeat() {
-        owner.updateStep(target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
+        TimePickerDialog.step(owner, target, direction == TimePickerDialog.Step.PLUS ? 1 : -1);
         owner.refreshValues();
     }
 

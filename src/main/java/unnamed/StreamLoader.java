@@ -27,6 +27,6 @@ public class StreamLoader extends AbstractPageController {
     @Override
     public void reset() {
         this.helper = new ParameterPageFactory(this.reader, this.store, this.config);
-        gui.setPageFactory(helper);
+        gui.setPageSet(helper);
     }
 }

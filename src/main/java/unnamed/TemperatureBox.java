@@ -170,7 +170,7 @@ public class TemperatureBox extends TextStatusBox {
 
     private void adjustByStep(boolean increase, boolean fast) {
         if (this.objTable != null) {
-            DataPoint base = this.objTable.getObject(this.objBaseValue);
+            DataPoint base = this.objTable.getObject(this.objControl);
             DataPoint status = this.objTable.getObject(this.objStatus);
             if (base != null && status != null) {
                 int stepSize = this.step * this.unit;
@@ -213,7 +213,7 @@ public class TemperatureBox extends TextStatusBox {
 
     private void adjustRaw(boolean increase) {
         if (this.objTable != null) {
-            DataPoint base = this.objTable.getObject(this.objBaseValue);
+            DataPoint base = this.objTable.getObject(this.objControl);
             DataPoint status = this.objTable.getObject(this.objStatus);
             if (base != null) {
                 int stepSize = this.step * this.unit;
@@ -261,7 +261,7 @@ public class TemperatureBox extends TextStatusBox {
 
     private void adjustSingleStep(boolean increase) {
         if (this.objTable != null) {
-            DataPoint base = this.objTable.getObject(this.objBaseValue);
+            DataPoint base = this.objTable.getObject(this.objControl);
             DataPoint status = this.objTable.getObject(this.objStatus);
             if (base != null && status != null) {
                 int stepSize = this.step * this.unit;
@@ -449,7 +449,7 @@ public class TemperatureBox extends TextStatusBox {
                     this.updateUnit(dp);
                 }
 
-                if (this.objBaseValue == dp.getIndex()) {
+                if (this.objControl == dp.getIndex()) {
                     this.updateBaseValue(dp);
                 }
             }

@@ -10,45 +10,45 @@ import com.selletra.z41.gui.buttons.Z41Button;
 @SuppressLint("ViewConstructor")
 public class ThemeSelectorBox extends TextStatusBox {
     /**
-     * Only c() acts here: it steps to the previous theme.
+     * Only onShortPress() acts here: it steps to the previous theme.
      */
     private Z41Button.ShortLongListener leftListener = new Z41Button.ShortLongListener() {
         @Override
-        public void a() {
+        public void onRepeat() {
         }
 
         @Override
-        public void b() {
+        public void onLongPressEnd() {
         }
 
         @Override
-        public void c() {
+        public void onShortPress() {
             changeTheme(false);
         }
 
         @Override
-        public void d() {
+        public void onLongPressStart() {
         }
     };
     /**
-     * Only c() acts here: it steps to the next theme.
+     * Only onShortPress() acts here: it steps to the next theme.
      */
     private Z41Button.ShortLongListener rightListener = new Z41Button.ShortLongListener() {
         @Override
-        public void a() {
+        public void onRepeat() {
         }
 
         @Override
-        public void b() {
+        public void onLongPressEnd() {
         }
 
         @Override
-        public void c() {
+        public void onShortPress() {
             changeTheme(true);
         }
 
         @Override
-        public void d() {
+        public void onLongPressStart() {
         }
     };
 
@@ -95,7 +95,7 @@ public class ThemeSelectorBox extends TextStatusBox {
             // The ordinal is stored, so reordering ThemeFile changes which theme a saved value
             // selects.
             themeState.setTheme(theme.ordinal());
-            propTable.writeProperty(themeState, 3000);
+            propTable.sendWithMode(themeState, 3000);
         }
     }
 

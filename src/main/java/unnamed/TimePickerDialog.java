@@ -335,7 +335,7 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
             case YEAR: {
                 // Year stepping is delegated to ValueStepper, with the MIN_DATE and MAX_DATE years
                 // as bounds.
-                year = ValueStepper.step(year, delta, TimePickerDialog.MAX_DATE.get(1), TimePickerDialog.MIN_DATE.get(1), false, true);
+                year = UiThread.stepValue(year, delta, TimePickerDialog.MAX_DATE.get(1), TimePickerDialog.MIN_DATE.get(1), false, true);
                 changedField = 1;
                 break;
             }

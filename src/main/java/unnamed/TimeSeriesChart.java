@@ -177,9 +177,17 @@ public class TimeSeriesChart extends AbstractPlotChart {
         }
     }
 
+    /**
+     * Length of the shown range in seconds: one bucket (a minute, or an hour on LAST_WEEK) per
+     * domain step.
+     */
+    private long getRange() {
+        return (long) this.domainBounds.count * (this.scale == GraphDialog.ChartPeriod.LAST_WEEK ? 3600 : 60);
+    }
+
     @Override
     protected void configureSeries() {
-        List<Float> values = new ArrayList<Float>();
+        List<Number> values = new ArrayList<Number>();
         for (Sample dataPoint : points) {
             values.add(dataPoint.value);
         }

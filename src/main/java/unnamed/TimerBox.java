@@ -90,7 +90,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
 
     @Override
     public void onDialogAccepted() {
-        if (propertyListener != null) {
+        if (propTable != null) {
             TimerProperty timer = new TimerProperty(pageNumber, boxNumber);
             timer.setTimerType(TimerProperty.TimerType.DAILY);
             timer.setDailyType(TimerProperty.DailyType.values()[dialog.getTimerMode().ordinal()]);
@@ -98,9 +98,9 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             int minutes = dialog.getMinutes();
             // A scene timer is always stored as enabled, whatever the dialog holds.
             timer.setTimeOn(!sceneTimer ? dialog.isValueOn() : true, hour, minutes);
-            // The listener is told first, then the box shows the new timer itself. With no
-            // listener set, accepting the dialog changes nothing.
-            propertyListener.onPropertyChanged(timer, 0);
+            // The timer is sent first, then the box shows it itself. With no property
+            // table set, accepting the dialog changes nothing.
+            propTable.sendWithMode(timer, 0);
             setTimer(timer);
         }
     }
@@ -112,8 +112,8 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
     private void initLockedLayer() {
         hideAllLayouts();
         setActionCompleteBox(actionListener);
-        setSideIconVisible(Z41Box.Side.LEFT, true);
-        setSideIconVisible(Z41Box.Side.RIGHT, true);
+        setSideIconVisible(Z41Box.IconSide.LEFT, true);
+        setSideIconVisible(Z41Box.IconSide.RIGHT, true);
 
         timerText = new TextView(AppContext.getContext());
         timerText.setGravity(Gravity.CENTER);
@@ -171,7 +171,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
 
         String value;
         if (updateMainBorder()) {
-            value = DeviceFamily.getInstance().getNoValueText();
+            value = DeviceFamily.getInstance().formatTime();
             primaryIcon = "";
             secondaryIcon = "";
 

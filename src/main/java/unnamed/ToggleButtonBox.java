@@ -63,20 +63,20 @@ public class ToggleButtonBox extends ButtonControlBox {
 	/** Click listeners for short and long clicks */
 	private Z41Button.ShortLongListener shortLongClickListener = new Z41Button.ShortLongListener() {		
 		@Override
-		public void a() {
+		public void onRepeat() {
 		}
 		
 		@Override
-		public void b() {
+		public void onLongPressEnd() {
 		}
 		
 		@Override
-		public void c() {
+		public void onShortPress() {
 			onLongPressToggle();
 		}
 		
 		@Override
-		public void d() {
+		public void onLongPressStart() {
 			onLongPressSecondary();
 		}
 	};
@@ -85,12 +85,12 @@ public class ToggleButtonBox extends ButtonControlBox {
 	private Z41Button.HoldReleaseListener clickListener = new Z41Button.HoldReleaseListener() {
 		
 		@Override
-		public void a() {
+		public void onHoldStart() {
 			onClickPrimary();
 		}
 		
 		@Override
-		public void b() {
+		public void onHoldEnd() {
 			onClickSecondary();
 		}
 	};

@@ -65,8 +65,8 @@ public class TriggerPage extends ImageStatusBox {
         buttons[Z41Box.ButtonSlot.RIGHT.ordinal()].setClickable(false);
         // Set onPress action
         buttons[Z41Box.ButtonSlot.LEFT.ordinal()].setTimeLongPress(0);
-        // Center button texts
-        setCenterLabels(Icon.PLAY.toString(), Icon.CONFIGURATION.toString());
+        // Button icons
+        setLabels(Icon.PLAY.toString(), Icon.CONFIGURATION.toString());
         setSlotShortLongAction(Z41Box.ButtonSlot.LEFT, buttonListener);
     }
 

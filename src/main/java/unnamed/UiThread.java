@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.selletra.z41.AppContext;
+import com.selletra.z41.gui.buttons.Z41Button;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -233,5 +234,42 @@ public class UiThread {
         List<T> list = new ArrayList<T>(values);
         Collections.sort(list, null);
         return list;
+    }
+
+    /**
+     * Gives the button the four actions of a press: short press, long-press start, each repeat
+     * while held, and long-press end. A null action does nothing.
+     */
+    public static void bindClick(Z41Button button, final Runnable shortPress, final Runnable longPressStart,
+            final Runnable repeat, final Runnable longPressEnd) {
+        button.setShortLongAction(new Z41Button.ShortLongListener() {
+            @Override
+            public void onShortPress() {
+                if (shortPress != null) {
+                    shortPress.run();
+                }
+            }
+
+            @Override
+            public void onLongPressStart() {
+                if (longPressStart != null) {
+                    longPressStart.run();
+                }
+            }
+
+            @Override
+            public void onRepeat() {
+                if (repeat != null) {
+                    repeat.run();
+                }
+            }
+
+            @Override
+            public void onLongPressEnd() {
+                if (longPressEnd != null) {
+                    longPressEnd.run();
+                }
+            }
+        });
     }
 }

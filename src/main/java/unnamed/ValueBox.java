@@ -125,14 +125,14 @@ public class ValueBox extends LabelStatusBox implements BaseDialog.DialogListene
                 	GraphDialog dialogAux = new GraphDialog();
                     aux = dialogAux;
                     GraphDialog graphDialog = (GraphDialog)aux;
-                    graphDialog.setDisplayMode(title);
+                    graphDialog.setTitle(title);
                     graphDialog.setStartIndex(pageNumber);
                     graphDialog.setEndIndex(boxNumber);
-                    graphDialog.setChartListener(ValueBox.this);
+                    graphDialog.setListener(ValueBox.this);
                     graphDialog.setDateIndex(objectDate);
                     graphDialog.setTimeIndex(objectTime);
-                    graphDialog.setDataSource(propTable);
-                    graphDialog.updateLabels(objTable);
+                    graphDialog.setChartListener(propTable);
+                    graphDialog.setDataSource(objTable);
                     graphDialog.setChartName(TextLocalizer.translate(units));
                     // The consumption view is set up only when logging is on and an update object
                     // was given.

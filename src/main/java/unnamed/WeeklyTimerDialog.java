@@ -178,8 +178,8 @@ public class WeeklyTimerDialog extends BaseDialog implements EventBus.EventListe
     	
   	refreshTimeOff();
 
-  	for(OkCancelDialog.Action action : OkCancelDialog.Action.values())
-  		setupActionButton(actionButtons.get(action));
+  	for(DialogButton action : BUTTONS)
+  		addButton(actionButtons.get(action));
   	
   	return rootView;
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable form of owner.zoom(ZOOM_MINUS), so zooming out can be queued as a task.
+ * Runnable form of owner.swapChart(ZOOM_MINUS), so zooming out can be queued as a task.
  */
 class ZoomMinusTask implements Runnable {
     final GraphDialog owner;
@@ -12,7 +12,7 @@ class ZoomMinusTask implements Runnable {
 
     @Override
     public void run() {
-        owner.zoom(GraphDialog.ZoomDirection.ZOOM_MINUS);
+        owner.swapChart(GraphDialog.ZoomDirection.ZOOM_MINUS);
     }
 
 }

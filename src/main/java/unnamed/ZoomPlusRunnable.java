@@ -13,6 +13,6 @@ class ZoomPlusRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.zoom(GraphDialog.ZoomDirection.ZOOM_PLUS);
+        this.owner.swapChart(GraphDialog.ZoomDirection.ZOOM_PLUS);
     }
 }

@@ -308,7 +308,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 	}
 
 	@Override
-	public void onCommReady() {
+	public void onLaunchRequested() {
 	}
 
 	protected void showErrorMessage(final int messageId) {
@@ -373,7 +373,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 	}
 
 	@Override
-	public void onResponse(PropertyBase propertyBase) {}
+	public void onPropertySet(PropertyBase propertyBase) {}
 
 	protected void fillFields(ConnectionKey connectionKey) {
 
@@ -477,7 +477,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 	}
 
 	public void connect() {
-		CommManager2.connect(this, false);
+		CommManager2.startConnection(this, false);
 	}
 
 	public void bindViews() {
@@ -582,7 +582,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 		msgArgs[0] = error.toString();
 		progressHelper.dismiss();
 		// Only the unreachable case closes the activity, once the dialog's callback runs.
-		if (NetworkUtils.isUnreachable()) {
+		if (!NetworkUtils.isReachable()) {
 			FragmentActivityWithPassword.stateListener.setCallback(new Runnable() {
 				@Override
 				public void run() {

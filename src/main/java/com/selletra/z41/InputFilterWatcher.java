@@ -20,10 +20,10 @@ class InputFilterWatcher implements TextWatcher {
     private boolean changed;
 
     /**
-     * Initializes a new InputFilterWatcher with the shared ranges of DeviceActivity.
+     * Initializes a new InputFilterWatcher with the symbol ranges DeviceActivity builds.
      **/
     InputFilterWatcher(DeviceActivity act) {
-        filterRanges = DeviceActivity.rawRanges;
+        filterRanges = DeviceActivity.buildSymbolRanges();
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.selletra.z41;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.selletra.z41.db.Z41DataHandler;
 import com.selletra.z41.gcm.GcmHelper;
 import com.selletra.z41.gui.Z41GuiMain;
 import com.selletra.z41.gui.comp.InfoBanner;
+import com.selletra.z41.utils.net.NetworkBroadcastReceiver;
 import com.selletra.z41.utils.net.NetworkUtils;
 
 import java.util.List;
@@ -134,6 +138,9 @@ public class MainActivity extends ListActivityWithPassword
     public static String favoriteName = "";
     public static boolean favoriteDefaultMode = false;
 
+    //Connectivity changes, for as long as this screen lives
+    protected NetworkBroadcastReceiver networkReceiver;
+
     @Override
     public void update(Observable observable, Object data) {
         if (!(data instanceof Event)) return;
@@ -204,7 +211,7 @@ public class MainActivity extends ListActivityWithPassword
                                     else {
                                         local.setLoading(false);
                                         local.setWlan(true);
-                                        panelAdapter.notifyDataSetChanged();
+                                        notifyAdapterChanged();
                                     }
                                 }
                             }
@@ -244,6 +251,12 @@ public class MainActivity extends ListActivityWithPassword
         // case conversions.
         Locale.setDefault(Locale.ENGLISH);
         registerObservers();
+        // The manifest's receiver gets no connectivity changes on API 24 and later, so there it
+        // is registered here instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            networkReceiver = new NetworkBroadcastReceiver();
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         this.stateListener = new DialogManager();
        
         //Evitar cosas que puedan interferir en el onResume
@@ -309,6 +322,7 @@ public class MainActivity extends ListActivityWithPassword
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (networkReceiver != null) unregisterReceiver(networkReceiver);
 
         //We destroy connections when MainActivity is destroyed only if this event has not started Z41GuiMain
         if (!Z41GuiMain.active) CommManager2.stop();
@@ -547,7 +561,7 @@ public class MainActivity extends ListActivityWithPassword
 
         // PAIRING, like any other action, neither initializes a manager nor requests status here.
         if (nextAction == LaunchAction.LAUNCH_Z41 && currentPanel != null) {
-            CommManager manager = CommManager2.getManager(this);
+            CommManager manager = CommManager2.getInstance(this);
             if (manager != null) manager.initialize(currentPanel);
         } else if (nextAction == LaunchAction.REFRESH_STATUS) {
             requestPanelStatus();
@@ -584,7 +598,7 @@ public class MainActivity extends ListActivityWithPassword
        	if (!refreshing ) {
             refreshing = true;
             
-            if (NetworkUtils.stateListener != null) NetworkUtils.stateListener.dismissAll();
+            if (NetworkUtils.errorDialog != null) NetworkUtils.errorDialog.dismissAll();
             if (stateListener != null) stateListener.dismissAll();
 
             // runOnUiThread runs at once when already on the UI thread, so the loop below works on
@@ -704,7 +718,7 @@ public class MainActivity extends ListActivityWithPassword
                         	Log2.builder("onClickItemList: no está viva o hay otra!!! (").append(Z41GuiMain.active ? "Está viva" : "No está viva" ).append(" y ").append(locked ? "Se está mostrando otra" :"No se está mostrando otra" ).append(")").toString();
 	                        // The running GUI is closed only when it is not already displaying the
 	                        // clicked panel.
-	                        if (currentPanel != null && !UiThread.isActivePanel(currentPanel.getZ41Id())) {
+	                        if (currentPanel != null && !CommManager2.isActivePanel(currentPanel.getZ41Id())) {
 	                            Z41GuiMain.disconnectAndClose();
 	                        }
                             nextAction = LaunchAction.LAUNCH_Z41;
@@ -726,7 +740,7 @@ public class MainActivity extends ListActivityWithPassword
                         CommManager2.startConnection(this, false);
                     } else {
                         if (!Z41GuiMain.active || locked) {
-	                        if (currentPanel != null && !UiThread.isActivePanel(currentPanel.getZ41Id())) {
+	                        if (currentPanel != null && !CommManager2.isActivePanel(currentPanel.getZ41Id())) {
 	                            Z41GuiMain.disconnectAndClose();
 	                        }
                             nextAction = LaunchAction.LAUNCH_Z41;
@@ -802,7 +816,7 @@ public class MainActivity extends ListActivityWithPassword
         CommManager2.isWanReady();
         
         try {
-            CommManager2.getManager(this);
+            CommManager2.getInstance(this);
             if (TermsActivity.isTermsAccepted()) {
                 finish();
                 
@@ -880,7 +894,7 @@ public class MainActivity extends ListActivityWithPassword
     //Restarts the app from the main screen
     public static void restartApp() {
         try {
-            SessionManager.shutdownCurrent();
+            SessionManager.destroyInstance();
             CommunicatorManager.reset();
             Intent is = new Intent(AppContext.getActivity(), MainActivity.class);
             AppContext.getActivity().startActivity(is);
@@ -906,12 +920,12 @@ public class MainActivity extends ListActivityWithPassword
           if (dataPairing != null && !dataPairing.equals("")) {
               InfoBanner.show(UiThread.getString(R.string.FAVORITE_OPENING_MSG), this.findViewById(android.R.id.content));
               // Launches run 500 ms after the banner is shown, through the main thread's Handler.
-              new Handler().postDelayed(new ActivityTaskRunnable(this, dataPairing), 500);
+              new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(this, dataPairing), 500);
           }
           if( this.panelAdapter.getCount() == 1 ) {
               InfoBanner.show(UiThread.getString(R.string.FAVORITE_OPENING_BY_DEFAULT_MSG), this.findViewById(android.R.id.content));
               dataPairing = this.panelAdapter.getItem(0);
-              new Handler().postDelayed(new ActivityTaskRunnable(this, dataPairing), 500);
+              new Handler(Looper.getMainLooper()).postDelayed(new ActivityTaskRunnable(this, dataPairing), 500);
           }
 
 
@@ -934,17 +948,17 @@ public class MainActivity extends ListActivityWithPassword
   }
 
   //Highlights the favorite panel in the list
-  public View markFavorite(DeviceListAdapter.ViewHolder holder, ConnectionKey pairing) {
+  public View markFavorite(DeviceListAdapter.DeviceViewHolder holder, ConnectionKey pairing) {
       // Rows are recycled, so both branches must set the background and the typeface, or a reused
       // row would keep the favorite highlight.
       if (pairing.getZ41Id().equals(favoriteId)) {
-          holder.rowView.setBackgroundColor(Color.rgb(231, 249, 217));
+          holder.view.setBackgroundColor(Color.rgb(231, 249, 217));
           holder.nameView.setTypeface(null, Typeface.BOLD);
       } else {
-          holder.rowView.setBackgroundColor(Color.WHITE);
+          holder.view.setBackgroundColor(Color.WHITE);
           holder.nameView.setTypeface(null, Typeface.NORMAL);
       }
-      return holder.rowView;
+      return holder.view;
   }
   
   public void discoverLocalPanels() {

@@ -250,7 +250,7 @@ public class SettingsActivity extends PreferenceActivityWithPassword implements 
 		setBlockedByPassword(false);
 
 		if(passwordController != null){
-			passwordController.onCancelled();
+			passwordController.close();
 			passwordController = null;
 		}
 

@@ -147,8 +147,8 @@ public class GcmListener extends GcmListenerService {
 
             openActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A distinct request code keeps each PendingIntent separate; FLAG_ONE_SHOT lets it
-            // fire only once.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, intentRequestCode, openActivityIntent, PendingIntent.FLAG_ONE_SHOT);
+            // fire only once, and FLAG_IMMUTABLE is required from Android 12 on.
+            PendingIntent contentIntent = PendingIntent.getActivity(this, intentRequestCode, openActivityIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -78,7 +78,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
             ViewUtils.loadImage(this.getHomeButton()
                     .getButton(), Icon.HOME.toString(), true);
             // Lets update() receive the events that trigger a theme refresh.
-            DeviceFamily.getInstance().addObserver(this);
+            EventBus.register(this, EventBus.EventType.CHANGE_THEME);
         } catch (final Exception e) {
             Log2.error("setTheme: Error: ", e);
         }
@@ -90,7 +90,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
      */
     public void setPageBoxes(final int n) {
         this.maxBoxes =
-                DeviceFamily.getInstance().getMaxBoxes(n, this.pageNumber);
+                DeviceFamily.getInstance().clampLevel(n, this.pageNumber);
         this.boxes = new Z41Box[this.maxBoxes];
     }
 
@@ -202,7 +202,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
     public void setBoxesProtection(final boolean active,
             final Z41Box.ProtectionLevel level) {
         // Verify if we should enable the boxes protection
-        if (DeviceFamily.getInstance().isProtectionSupported()
+        if (DeviceFamily.getInstance().supportsSecurity()
                 && this.boxes != null) {
             for (int i = 0; i < this.boxes.length; i++) {
                 // Apply the protection status to each box whose level is
@@ -393,7 +393,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
                     for (int i = 0; i < PageFragment.this.boxesAdded; i++) {
                         // On the menu page each added box is placed again by the family before
                         // visibility is set.
-                        DeviceFamily.getInstance().placeBox(
+                        DeviceFamily.getInstance().setCenterWeight(
                                 PageFragment.this.boxes[i], i,
                                 PageFragment.this.maxBoxes, true);
                     }
@@ -601,7 +601,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
         public void setMaxBoxes(final int maxBoxes2) {
             // Used only when boxes is null.
             final int boxNumberChecked =
-                    DeviceFamily.getInstance().getMaxBoxes(maxBoxes2,
+                    DeviceFamily.getInstance().clampLevel(maxBoxes2,
                             PageFragment.this.pageNumber);
             PageFragment.this.boxesAdded = 0;
 

@@ -190,7 +190,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			} catch (InterruptedException e) {
 			}
 
-			CommManager2.shutdown();
+			CommManager2.stop();
 		}
 
 	}
@@ -276,7 +276,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
         		initialPage = DeviceFamily.getInstance().menuPosition;
         	}
         } catch(Exception e) {
-        	stateListener.showError(R.string.COMM_ERROR_ALERT_MSG, CommListener.CommError.UNDEFINED.getErrorMessageId());
+        	stateListener.showDialog(R.string.COMM_ERROR_ALERT_MSG, CommListener.CommError.UNDEFINED.getErrorMessageId());
 			UiThread.showToast(UiThread.getString( R.string.COMM_ERROR_ALERT_MSG ));
 			disconnectAndClose();
 			return;
@@ -300,7 +300,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 		super.onDestroy();
 
 		if(MainActivity.destroyed) {
-			CommManager2.shutdown();
+			CommManager2.stop();
 		}
 	}
 	
@@ -398,7 +398,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	}
 
 	@Override
-	public void onCommReady() {
+	public void onLaunchRequested() {
 		
 	}
 
@@ -566,7 +566,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	
 	public void applyProtection(boolean apply, ProtectionLevel protectionLevel) {
         try {
-            if ( DeviceFamily.getInstance().isProtectionEnabled() ) {
+            if ( DeviceFamily.getInstance().hasSecurity() ) {
                 int i;
                 // Control pages run from page1Position up to, but not including, controlPages.
                 // Null pages there are skipped.
@@ -586,7 +586,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
                 if ( ((page.securityButton != null)) && (page.securityButton.security
                         != PasswordBox.SecurityLevel.DISABLED) && (page.securityButton.security.ordinal()
                     <= protectionLevel.ordinal() ) ) {
-                    page.securityButton.setLocked(apply);
+                    page.securityButton.setBottomLeftIcon(apply);
                 }
 
                 // Unlocking in a time mode restarts the countdown to re-protect.
@@ -641,17 +641,17 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 							if((point.getIndex() == pageSet.minX) || (point.getIndex() == pageSet.minY)) {
 
                                 if ( pageSet.enabled ) {
-                                    UiThread.post(new PageSetPointTask(this, point));
+                                    UiThread.post(new TimeUpdater(this, point));
                                 }
 							} else if((pageSet.maxX != Integer.MAX_VALUE) && (point.getIndex() == pageSet.maxX)) {
-								final boolean on = pageSet.visible;
-								UiThread.post(new PageSetVisibilityTask(this, point, on));
+								final boolean on = pageSet.fahrenheit;
+								UiThread.post(new TemperatureUpdater(this, point, on));
 							} else if((pageSet.order != Integer.MAX_VALUE) && (point.getIndex() == pageSet.order)) {
-								// visible is updated before the task is posted, so the task sees
+								// fahrenheit is updated before the task is posted, so the task sees
 								// the new value.
-								pageSet.visible = point.getBoolean();
+								pageSet.fahrenheit = point.getBoolean();
 
-								UiThread.post(new PageSetUpdateTask(this));
+								UiThread.post(new ScaleUpdater(this));
 
 							}
 						}
@@ -685,22 +685,22 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			                        // below.
 			                        if ( alarmPopupView != null ) {
 			                            AlarmData alarm = (AlarmData)t;
-			                            PageFragment page = getPage( alarm.getPageIndex() );
+			                            PageFragment page = getPage( alarm.getPageNumber() );
 			                                String pageName = page.getTitle();
-			                                String boxName = page.getBox( alarm.getBoxIndex() ).getTitle();
+			                                String boxName = page.getBox( alarm.getBoxNumber() ).getTitle();
 
 			                            com.selletra.z41.gui.comp.AlarmEntry.AlarmState state;
 			                            // OFF takes precedence over OK, and OK over ON.
-			                            if ( (!alarm.isOn())) {
+			                            if ( (!alarm.isEnabled())) {
 			                                state = com.selletra.z41.gui.comp.AlarmEntry.AlarmState.OFF;
-			                            } else if ( (alarm.isOk())) {
+			                            } else if ( (!alarm.isActive())) {
 			                                state = com.selletra.z41.gui.comp.AlarmEntry.AlarmState.OK;
 			                            } else {
 			                                state = com.selletra.z41.gui.comp.AlarmEntry.AlarmState.ON;
 			                            }
-			                            boolean isRedundant = this.isRedundantPeriodicAlarm( pageName, alarm.getPageIndex(), boxName, alarm.getBoxIndex(), state );
+			                            boolean isRedundant = this.isRedundantPeriodicAlarm( pageName, alarm.getPageNumber(), boxName, alarm.getBoxNumber(), state );
 			                            if ( !isRedundant ) {
-			                                alarmPopupView.enqueue( pageName, alarm.getPageIndex(), boxName, alarm.getBoxIndex(), state );
+			                                alarmPopupView.enqueue( pageName, alarm.getPageNumber(), boxName, alarm.getBoxNumber(), state );
 			                            }
 			                        }
 			                    }
@@ -710,9 +710,9 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			                    // The theme changes only when the index differs from the current
 			                    // one and is below the number of themes. A larger index is
 			                    // ignored.
-			                    if ( ts.getThemeIndex() != prevTheme ) {
-			                        if ( ts.getThemeIndex() < IconThemeManager.ThemeFile.values().length ) {
-			                            IconThemeManager.getInstance().setTheme( IconThemeManager.ThemeFile.values()[ ts.getThemeIndex() ] );
+			                    if ( ts.getTheme() != prevTheme ) {
+			                        if ( ts.getTheme() < IconThemeManager.ThemeFile.values().length ) {
+			                            IconThemeManager.getInstance().setTheme( IconThemeManager.ThemeFile.values()[ ts.getTheme() ] );
 			                        }
 			                    }
 			                }
@@ -798,11 +798,11 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 			args[0] = err.toString();
 
 		// Closing the error dialog tears down the connection and this screen.
-		stateListener.setOnCloseAction( new ExitRunnable() );
+		stateListener.setCallback( new ExitRunnable() );
         if (com.selletra.z41.utils.net.NetworkUtils.hasNoInternet()) {
-            stateListener.showError(R.string.COMM_ERROR_ALERT_MSG, CommListener.CommError.UNREACHABLE.getErrorMessageId());
+            stateListener.showDialog(R.string.COMM_ERROR_ALERT_MSG, CommListener.CommError.UNREACHABLE.getErrorMessageId());
         } else {
-		    stateListener.showError(R.string.COMM_ERROR_ALERT_MSG, err.getErrorMessageId());
+		    stateListener.showDialog(R.string.COMM_ERROR_ALERT_MSG, err.getErrorMessageId());
         }
 
         // While the password prompt is showing, the lock is kept armed. Otherwise the next return
@@ -819,7 +819,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	}	
 	
 	@Override
-	public void onPropertyChanged(PropertyBase property) {
+	public void onPropertySet(PropertyBase property) {
 
 			EventBus.post(EventType.SET_PROPERTY, null, property);
 			
@@ -835,7 +835,7 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 		stateListener = new DialogManager();
 		stateListener.setCancelable(false);
-    	stateListener.showError(msgId, errIdMsg);
+    	stateListener.showDialog(msgId, errIdMsg);
 
     	UiThread.showToast(UiThread.getString(msgId) + ". (error code: " + errId + ")");
 
@@ -885,11 +885,11 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 					if(lastAlarms.get(boxIDKey) != null) { 
 
-						if((lastAlarms.get(boxIDKey).getPageName().equals(baseName)) && 
-								(lastAlarms.get(boxIDKey).getPageIndex() == basePrefix) && 
-								(lastAlarms.get(boxIDKey).getBoxName().equals(subName)) && 
-								(lastAlarms.get(boxIDKey).getBoxIndex() == subPrefix) && 
-								(lastAlarms.get(boxIDKey).getState() == state)) {
+						if((lastAlarms.get(boxIDKey).getPageLabel().equals(baseName)) && 
+								(lastAlarms.get(boxIDKey).getPageNumber() == basePrefix) && 
+								(lastAlarms.get(boxIDKey).getBoxLabel().equals(subName)) && 
+								(lastAlarms.get(boxIDKey).getBoxNumber() == subPrefix) && 
+								(lastAlarms.get(boxIDKey).getStatus() == state)) {
 
 							String msg = "checkPeriodicAlarmRedundancy: periodic alarm with status off in page " + basePrefix
 									+ " and box " + subPrefix

@@ -16,8 +16,8 @@ import unnamed.PasswordSettings;
 import unnamed.PasswordSettings.PasswordSlot;
 import unnamed.PropertyBase;
 import unnamed.PropertyManager;
-import unnamed.SecurityConfig.PasswordField;
-import unnamed.SecurityConfig.SecurityLevel;
+import unnamed.PasswordBox.PasswordField;
+import unnamed.PasswordBox.SecurityLevel;
 import unnamed.SecurityDialog;
 import unnamed.BasePageController;
 import unnamed.Log2;
@@ -71,11 +71,11 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 	}
 	
 	@Override
-	public void onPopupCancelled() {
+	public void onDialogAccepted() {
 	}
 
 	@Override
-	public void onPopupConfirmed() {
+	public void onDialogClosed() {
 		UiThread.stopSound();
 		setButtonClickable(true);
 	}
@@ -130,7 +130,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 	}
 
 	@Override
-	public void changePage()
+	public void d()
 	{
 
 		setButtonClickable(true);
@@ -151,7 +151,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 	}
 
 	@Override
-	public void sendPassword()
+	public void c()
 	{
 		setButtonClickable(true);
 

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.selletra.z41.AppContext;
-import com.selletra.z41.AssetPaths;
 import com.selletra.z41.MainActivity;
 import com.selletra.z41.R;
 
@@ -98,7 +97,7 @@ public class NetworkUtils {
         @Override
         public void run() {
             String url = ServiceConfig.getInstance().getUrl();
-            int port = Integer.parseInt(AssetPaths.assetPathSlot18.getDecodedPath());
+            int port = Integer.parseInt(ServiceConfig.getInstance().getPort());
 
             try {
 

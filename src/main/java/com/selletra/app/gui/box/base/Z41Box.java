@@ -786,7 +786,7 @@ public abstract class Z41Box extends RelativeLayout {
             // A short press opens the password view only while protection is enabled.
             if (getBoxProtectionLevel() > ProtectionLevel.BOX_PROTECTION_DISABLED
                     .ordinal()) {
-                accessControlButton.initView();
+                accessControlButton.openPasswordPopup();
             }
         }
 

@@ -45,7 +45,7 @@ public class APIBaseListener extends LoadCompletion {
         if (!ErrorHandler.keepGuiOnError) {
             Z41GuiMain.disconnectAndClose();
         }
-        CommManager2.closeConnection();
+        CommManager2.stop();
 
         if (errorKey != null) {
             EventBus.post(errorKey, null, ec);

@@ -93,7 +93,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 		if (NetworkUtils.hasNoInternet()) { //No hay internet
 			manageNetworkError();
 		} else if (CommManager2.isConnected() && CommunicatorManager.getCommunicator() != null) { //Ya estamos conectados
-			sendRequest(CommManager2.getCommManager(this), opJson, dataJson, listener);
+			sendRequest(CommManager2.getInstance(this), opJson, dataJson, listener);
 		} else {
 			initIceConnection();
 		}
@@ -129,7 +129,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 		}
 
 		//Trigger connection
-		CommManager2.connect(this, false);
+		CommManager2.startConnection(this, false);
 	}
 
 	protected void manageGenericError(CommListener.CommError e) {
@@ -167,7 +167,7 @@ public class APIBaseRequest implements CommListener, EventListener {
 
 	@Override
 	public void notifyCommInit() {
-		sendRequest(CommManager2.getCommManager(this), opJson, dataJson, listener);
+		sendRequest(CommManager2.getInstance(this), opJson, dataJson, listener);
 	}
 
 	protected void onRequestSuccess(String uuid) {
@@ -204,8 +204,8 @@ public class APIBaseRequest implements CommListener, EventListener {
 	protected void sendRequest(CommManager c, String opJson, String dataJson, APIBaseListener responseListener) {
 		String message = "sendRequest: " + opJson;
 		// A null or closed manager drops the request without telling the listener.
-		if (c != null && !c.isClosed()) {
-			c.send(opJson, dataJson, responseListener);
+		if (c != null && c.isReady()) {
+			c.sendMessageWithCallback(opJson, dataJson, responseListener);
 		}
 	}
 

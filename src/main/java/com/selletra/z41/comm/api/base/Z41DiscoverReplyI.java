@@ -51,7 +51,7 @@ public class Z41DiscoverReplyI extends DiscoverReplyDisp {
 						//current ip address assigned to current device
 						Context context = AppContext.getContext();
 						int ipAddress = 0;
-						if (NetworkUtils.isWifiConnected()) {
+						if (NetworkUtils.isWifi()) {
 							ipAddress = ((WifiManager) context.getSystemService("wifi")).getDhcpInfo().ipAddress;
 							if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {
 								ipAddress = Integer.reverseBytes(ipAddress);
@@ -60,7 +60,7 @@ public class Z41DiscoverReplyI extends DiscoverReplyDisp {
 
 						Context maskContext = AppContext.getContext();
 						int mask = 0;
-						if (NetworkUtils.isWifiConnected()) {
+						if (NetworkUtils.isWifi()) {
 							mask = ((WifiManager) maskContext.getSystemService("wifi")).getDhcpInfo().netmask;
 							if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {
 								mask = Integer.reverseBytes(mask);

@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * WeeklyTimerDialog, and a status object drives the forbidden icon.
  */
 @SuppressLint("ViewConstructor")
-public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDialog.DialogListener {
+public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, BaseDialog.DialogListener {
 
     /**
      * The ordinal of a TimerMode value is stored in timerStatus and sets the polarity of the
@@ -64,7 +64,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
 
     private boolean sceneMode = false;
 
-    public TimerBox() {
+    public WeeklyTimerBox() {
         super();
         hideAllLayouts();
         setTopTimerVisible(true);
@@ -103,7 +103,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             // The dialog is created once and reused on later presses.
             if (scheduler == null) {
                 scheduler = new WeeklyTimerDialog();
-                scheduler.setRefreshListener(TimerBox.this);
+                scheduler.setListener(WeeklyTimerBox.this);
             }
 
             scheduler.setTitle(title);
@@ -184,7 +184,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
     public void onDialogAccepted() {
         // This also requires scheduler, meaning the dialog has been opened at least once;
         // otherwise the isDayChecked call throws NullPointerException.
-        if (parameters == null) {
+        if (propTable == null) {
             return;
         }
 
@@ -212,7 +212,7 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
         WeeklyTimerDialog.TimeSetting timeOffSetting = scheduler.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_OFF);
         timer.setTimeOff(timeOffSetting.enabled, timeOffSetting.hour, timeOffSetting.minutes);
 
-        parameters.addTimer(timer, 0);
+        propTable.sendWithMode(timer, 0);
 
         // The labels are redrawn from the timer that was just stored.
         setTimer(timer);
@@ -278,9 +278,9 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
             if (timeCfg1.enabled || timeCfg2.enabled) {
                 hasTimes = true;
 
-                timeBuilder.append(timeCfg1.enabled ? formatTime(timeCfg1.hour, timeCfg1.minutes) : dv.getEmptyTime());
+                timeBuilder.append(timeCfg1.enabled ? formatTime(timeCfg1.hour, timeCfg1.minutes) : dv.formatTime());
                 timeBuilder.append(concat);
-                timeBuilder.append(timeCfg2.enabled ? formatTime(timeCfg2.hour, timeCfg2.minutes) : dv.getEmptyTime());
+                timeBuilder.append(timeCfg2.enabled ? formatTime(timeCfg2.hour, timeCfg2.minutes) : dv.formatTime());
             }
         } else {
             TimerProperty.TimeConfig timeCfg1 = timerData.getTimeOnConfig();
@@ -323,13 +323,13 @@ public class TimerBox extends Z41Box implements EventBus.EventListener, BaseDial
         if (!hasTimes || !hasDays) {
             timeBuilder = new StringBuilder();
             if (sceneMode) {
-                timeBuilder.append(dv.getEmptyTime());
+                timeBuilder.append(dv.formatTime());
             } else {
-                timeBuilder.append(dv.getEmptyTimeBinary());
+                timeBuilder.append(dv.formatTimeRange());
             }
 
             daysBuilder = new StringBuilder();
-            daysBuilder.append(dv.getEmptyDays());
+            daysBuilder.append(dv.formatEmptyDate());
 
         }
 
