@@ -130,7 +130,7 @@ public abstract class BasePageController
 	public void reloadTexts() {
 		// Single-language families return without doing anything. Multi-language subclasses must
 		// override this without calling super, or the call throws.
-		if (!DeviceFamily.getInstance().isMultiLanguage()) return;
+		if (!DeviceFamily.getInstance().isReady()) return;
 		else throw new RuntimeException("Z41 support multilanguage: reloadMultiLangTexts must be override ");
 	}
 

@@ -34,7 +34,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
         // Configuración del botón.
         if (settings2.header.count == 1) {
             // página de configuración: conectada a su página
-            if (page.getPageNumber() == DeviceFamily.getInstance().configPage) {
+            if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
                 // The button is wired only once per page. Later calls only refresh its icon,
                 // visibility and lock corner.
                 if (page.securityButton == null) {
@@ -42,7 +42,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
                     page.securityButton.setEnableBackground(false);
                     page.securityButton.setTimeLongPress(0);
 
-                    page.securityButton.setPageToChange(DeviceFamily.getInstance().configTargetPage);
+                    page.securityButton.setPageToChange(DeviceFamily.getInstance().configPosition);
 
                     // securityLevel is used as an index into SecurityLevel.values(), so an
                     // out-of-range value throws ArrayIndexOutOfBoundsException.
@@ -72,10 +72,10 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
                             if (settings2.header.second != ConfigValue.PARAMETERS_PROTECTED_DISABLED.value &&
                                     page.securityButton.bottomLeft.getBackground() != null) {
                                 ConfigButtonPolicy.
-                                        configButton2.initView();
+                                        configButton2.openPasswordPopup();
                             } else {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE,
-                                        null, DeviceFamily.getInstance().configTargetPage);
+                                        null, DeviceFamily.getInstance().configPosition);
                             }
                         }
 
@@ -107,7 +107,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
         // No está habilitada la configuración en el dispositivo
         else {
             // página de configuración o de control: ocultamos
-            if (page.getPageNumber() == DeviceFamily.getInstance().configPage || page.getPageNumber() < DeviceFamily.getInstance().controlPages) {
+            if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition || page.getPageNumber() < DeviceFamily.getInstance().controlPages) {
                 // Failures while hiding are logged and swallowed, so page setup continues.
                 try {
                     page.securityButton =
@@ -122,7 +122,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
     }
 
     @Override
-    public int findPageIndex(int pageNumber, int[] firstPagePerGroup) {
+    public int indexOf(int pageNumber, int[] firstPagePerGroup) {
         // Group i is the one where firstPagePerGroup[i-1] < pageNumber <= firstPagePerGroup[i].
         // For {0,3,7}, page 2 gives 1 and page 5 gives 2. Page 0, or no match, gives 0.
         int groupNum = 0;
@@ -157,7 +157,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
         // enabled.
         if (settings2.header.count == 1) {
             // página de configuración: conectada a su página
-            if (page.getPageNumber() == DeviceFamily.getInstance().configPage) {
+            if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
                 // La mostramos.
                 page.securityButton.setLabelsMultilang(pLabels);
             }
@@ -165,7 +165,7 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
     }
 
     @Override
-    public String stripComPrefix(String text) {
+    public String formatLabel(String text) {
         // Removes every occurrence, not just a leading one: "COM-A COM-B" becomes "A B".
         return text.replace("COM-", "");
     }
@@ -177,13 +177,13 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
 
     public static DeviceFamily getInstance() {
 
-        // On first use this creates the shared DeviceFamily as a ConfigButtonPolicy. init and then
+        // On first use this creates the shared family as a ConfigButtonPolicy. initDefaults, then
         // initTitle run once, inside the class lock.
         if (DeviceFamily.instance == null) {
             synchronized (ConfigButtonPolicy.class) {
                 if (DeviceFamily.instance == null) {
                     DeviceFamily.instance = new ConfigButtonPolicy();
-                    DeviceFamily.instance.init();
+                    DeviceFamily.instance.initDefaults();
                     DeviceFamily.instance.initTitle();
                 }
             }

@@ -809,8 +809,8 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 286: {
-                                        final EnumImageIndicatorBox indicatorBox = Log2.createEnumImageIndicatorBox (index, j);
-                                        final EnumImageIndicatorBox statusBox = indicatorBox;
+                                        final IndicatorImageView indicatorBox = Log2.createEnumImageIndicatorBox (index, j);
+                                        final IndicatorImageView statusBox = indicatorBox;
                                         final TableSet.Shift body = (TableSet.Shift) row.body;
                                         // Both arrays are fixed at the VALUE_MAX ordinal in size.
                                         // body.shift must not exceed that. Entries past count stay
@@ -828,8 +828,8 @@ public class ConfiguredScreen extends BasePageController {
                                     }
 
                                     case 287: {
-                                        final EnumTextIndicatorBox indicatorBox = Log2.createEnumTextIndicatorBox (index, j);
-                                        final EnumTextIndicatorBox statusBox = indicatorBox;
+                                        final EnumTextButtonBox indicatorBox = Log2.createEnumTextButtonBox (index, j);
+                                        final EnumTextButtonBox statusBox = indicatorBox;
                                         final TableSet.Matrix6 body = (TableSet.Matrix6) row.body;
                                         // The same rule applies: count must not exceed the
                                         // VALUE_MAX ordinal, and texts past count stay null.

@@ -58,43 +58,22 @@ public abstract class DeviceFamily {
 
     public abstract float getFloatValue(DataPoint dp, int protocolType, int communicatorFamily);
 
-    public abstract void updateBox(Z41Box box, int pn, int gn, boolean horoFlag);
+    public abstract void updateFooterButton(PageFragment pageFragment);
 
-    public abstract void initPage(PageFragment pageFragment);
-
-    public abstract void setPageTexts(PageFragment pageFragment, String... strings);
-
-    public abstract boolean isConnected();
-
-    public abstract void reset();
-
-    public abstract void refresh();
-
-    public abstract int getPageNumber(int pn, int gn);
-
-    public abstract int getPageNumber(int pn, int gn, boolean horoFlag);
-
-    public abstract int getPageNumber(int pn, int[] gns);
+    public abstract void setButtonLabels(PageFragment pageFragment, String... strings);
 
     public abstract boolean hasSecurity();
 
-    public abstract boolean isDstActive();
-
     public abstract boolean isPasswordRequired();
-
-    public abstract boolean isMultiLanguage();
 
     public abstract boolean isReady();
 
-    public abstract boolean supportsDimmerLongAction();
-
-    public abstract String formatMeasure(float value, int decimals, String unit);
-
-    public abstract String formatValue(float value, int decimals, String unit);
+    /** No family here turns the dimmer's long action on. */
+    public boolean supportsDimmerLongAction() {
+        return false;
+    }
 
     public abstract String formatValue(float value, String unit);
-
-    public abstract String formatRaw(float value, int decimals, String unit);
 
     public abstract String formatLabel(String label);
 
@@ -114,13 +93,22 @@ public abstract class DeviceFamily {
 
     public abstract boolean supportsSecurity();
 
-    public abstract boolean showDisabledModes();
+    /** No family here shows the disabled climate modes. */
+    public boolean showDisabledModes() {
+        return false;
+    }
 
     public abstract String formatPower(float value, int decimals, String unit);
 
     public abstract String formatFlow(float value, int decimals, String unit);
 
     public abstract int indexOf(int index, int[] array);
+
+    /** Sets the page positions; getInstance of each family runs it first. */
+    public abstract void initDefaults();
+
+    /** Sets familyName; getInstance of each family runs it after initDefaults. */
+    public abstract void initTitle();
 
     public String getFamilyClassName() {
         return getClass().getSimpleName();
@@ -130,12 +118,6 @@ public abstract class DeviceFamily {
         // The answer depends only on Platform, not on the family.
         return Platform.hasTimeZone();
     }
-
-    public abstract String getProfileName();
-
-    public abstract String getConfigName();
-
-    public abstract String getMenuName();
 
     @Override
     public String toString() {

@@ -20,8 +20,8 @@ public class EnergyDisplayFormat extends DeviceFamily {
             synchronized (EnergyDisplayFormat.class) {
                 if (DeviceFamily.instance == null) {
                     DeviceFamily.instance = new EnergyDisplayFormat();
-                    DeviceFamily.instance.initPositions();
-                    DeviceFamily.instance.initNames();
+                    DeviceFamily.instance.initDefaults();
+                    DeviceFamily.instance.initTitle();
                 }
             }
         }
@@ -29,7 +29,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public String formatText(String text){
+    public String formatLabel(String text){
         return text;
     }
 
@@ -73,7 +73,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public String formatUnit(float value, String unit){
+    public String formatValue(float value, String unit){
         return formatValue(value, unit, false, 3);
     }
 
@@ -139,7 +139,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public boolean isTwelveHour(){
+    public boolean isPasswordRequired(){
         return false;
     }
 
@@ -181,14 +181,14 @@ public class EnergyDisplayFormat extends DeviceFamily {
 
 
     @Override
-    public void setPageLabels(PageFragment pageFragment, String ... texts) {
+    public void setButtonLabels(PageFragment pageFragment, String ... texts) {
 
     }
 
 
     // Looks up the security button and hides it
     @Override
-    public void initPage(PageFragment pageFragment) {
+    public void updateFooterButton(PageFragment pageFragment) {
         // The cast requires the footerConfigButton view to be a Z41ButtonSecurity.
         pageFragment.securityButton = (Z41ButtonSecurity) pageFragment.rootView.findViewById(R.id.footerConfigButton);
         pageFragment.setSecurityVisible(false);
@@ -204,7 +204,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public boolean hasTimer(){
+    public boolean hasSecurity(){
         return false;
     }
 
@@ -214,7 +214,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public void initPositions() {
+    public void initDefaults() {
         // Positions 0 to 5 are the six control pages, followed by profile, config and menu, which
         // fills all 9 pages.
         totalPages = 9;
@@ -227,7 +227,7 @@ public class EnergyDisplayFormat extends DeviceFamily {
     }
 
     @Override
-    public void initNames() {
+    public void initTitle() {
         familyName = "Z41";
     }
 

@@ -84,10 +84,12 @@ public class ErrorHandler extends CommManager implements ErrorSink {
             case pro_v30:
             case pro_v31:
                 gui = new StreamBuffer();
+                DeviceFamily.setInstance(PageLayoutConfig.getInstance());
                 break;
             default:
                 return false;
         }
+        DeviceFamily.getInstance().communicator = this;
         gui.setStore(dataSender);
         gui.setConfig(bridge);
         return true;

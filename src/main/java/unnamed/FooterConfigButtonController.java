@@ -11,7 +11,7 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
  * page number. setSettings must run before updateFooterButton or setButtonLabels, or settings is
  * null.
  */
-public class FooterConfigButtonController extends DeviceFamily {
+public class FooterConfigButtonController extends EnergyDisplayFormat {
 
     protected static ProjectConfig2 settings;
     public static Z41ButtonSecurity configButton;
@@ -34,7 +34,7 @@ public class FooterConfigButtonController extends DeviceFamily {
                     page.securityButton.setTwoPasswordSecurity(settings.scene.fieldC.fieldA == 1);
 
                     // A static field, so it refers to the button of the page wired most recently.
-                    // The short press below calls initView on that button.
+                    // The short press below calls openPasswordPopup on that button.
                     configButton = page.securityButton;
 
 
@@ -45,12 +45,12 @@ public class FooterConfigButtonController extends DeviceFamily {
 
                             // Goes straight to the config page when protection is disabled or the
                             // bottom-left indicator has no background. Otherwise the button's
-                            // initView runs.
+                            // openPasswordPopup runs.
                             if (settings.header.fieldC == ConfigOption.PARAMETERS_PROTECTED_DISABLED.value ||
                                     page.securityButton.bottomLeft.getBackground() == null) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             } else {
-                                configButton.initView();
+                                configButton.openPasswordPopup();
                             }
                         }
 
@@ -102,14 +102,14 @@ public class FooterConfigButtonController extends DeviceFamily {
 
 
     /**
-     * Double-checked creation: initialize and initTitle run once, inside the lock.
+     * Double-checked creation: initDefaults and initTitle run once, inside the lock.
      */
     public static DeviceFamily getControllerInstance() {
         if (instance == null) {
             synchronized (FooterConfigButtonController.class) {
                 if (instance == null) {
                     instance = new FooterConfigButtonController();
-                    instance.initialize();
+                    instance.initDefaults();
                     instance.initTitle();
                 }
             }
@@ -117,7 +117,7 @@ public class FooterConfigButtonController extends DeviceFamily {
         return instance;
     }
     @Override
-    public int findPageIndex(int page, int[] pages) {
+    public int indexOf(int page, int[] pages) {
         if (page == 0) {
             return 0;
         }
@@ -135,7 +135,7 @@ public class FooterConfigButtonController extends DeviceFamily {
     }
 
     @Override
-    public String stripComPrefix(String page) {
+    public String formatLabel(String page) {
         // Removes every "COM-" in the string, not only a leading one.
         return page.replace("COM-", "");
     }

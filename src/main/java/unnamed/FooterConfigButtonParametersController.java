@@ -19,7 +19,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
     protected static Container parameters;
     /**
      * Holds the menu-page security button set up most recently. The short-press listener calls
-     * initView on it.
+     * openPasswordPopup on it.
      */
     public static Z41ButtonSecurity configButton3;
 
@@ -71,13 +71,13 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                         public void onShortPress() {
                             // The config page opens directly when protection is disabled or the
                             // bottom-left area has no background. Otherwise the action goes to
-                            // configButton3.initView().
+                            // configButton3.openPasswordPopup().
                             if (parameters.preamble.height == KnxDeviceConstants.PARAMETERS_PROTECTED_DISABLED.value ||
                                     (fragment.securityButton.bottomLeft.getBackground() == null)) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
 
                             } else {
-                                configButton3.initView();
+                                configButton3.openPasswordPopup();
                             }
                         }
 
@@ -149,7 +149,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
      * locking, so only the first time the instance is requested,
      * a new one is created.
      * <p>
-     * If the instance was just created, it calls initSettings() and initTitle().
+     * If the instance was just created, it calls initDefaults() and initTitle().
      *
      * @return the singleton instance of FooterConfigButtonParametersController for the current DeviceFamily
      */
@@ -163,7 +163,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                     DeviceFamily.instance = new FooterConfigButtonParametersController();
 
                     // Set settings
-                    DeviceFamily.instance.initSettings();
+                    DeviceFamily.instance.initDefaults();
                     DeviceFamily.instance.initTitle();
                 }
             }
@@ -184,7 +184,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
      * @return the page index or 0 if not found or error (root)
      */
     @Override
-    public int findPageIndex(int pageNumber, int[] pagesWithNumbers) {
+    public int indexOf(int pageNumber, int[] pagesWithNumbers) {
         // Entries are ascending bounds, and index i covers the range (pages[i-1], pages[i]]. With
         // {0, 5, 12}, page 5 gives 1, page 7 gives 2, and page 13 gives 0.
         if (pageNumber == 0 ) {
@@ -219,7 +219,7 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
      * @return The string without "COM-"
      */
     @Override
-    public String stripComPrefix(String stringToProcess) {
+    public String formatLabel(String stringToProcess) {
 
         // A null input throws NullPointerException. For example, "COM-A1" becomes "A1".
         return stringToProcess.replace("COM-", "");

@@ -42,13 +42,13 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
                         public void onShortPress() {
 
                             // Opens the config page directly when protection is disabled or the
-                            // indicator has no background. Otherwise it calls initView on
+                            // indicator has no background. Otherwise it calls openPasswordPopup on
                             // securityButton.
                             if (moduleSettings.head.third == ParameterOption.PARAMETERS_PROTECTED_DISABLED.value ||
                                     page.securityButton.bottomLeft.getBackground() == null) {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             } else {
-                                securityButton.initView();
+                                securityButton.openPasswordPopup();
                             }
                         }
 
@@ -99,7 +99,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
     }
 
     /**
-     * A static method, so it hides the parent's. Creation is double-checked, and initialize and
+     * A static method, so it hides the parent's. Creation is double-checked, and initDefaults and
      * initTitle run once under the class lock.
      */
     public static DeviceFamily getControllerInstance() {
@@ -107,7 +107,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
             synchronized (FooterConfigButtonSecurityController.class) {
                 if (instance == null) {
                     instance = new FooterConfigButtonSecurityController();
-                    instance.initialize();
+                    instance.initDefaults();
                     instance.initTitle();
                 }
             }
@@ -116,7 +116,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
     }
 
     @Override
-    public int findPageIndex(int page, int[] pages) {
+    public int indexOf(int page, int[] pages) {
         if (page == 0) {
             return 0;
         }
@@ -134,7 +134,7 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
     }
 
     @Override
-    public String stripComPrefix(String page) {
+    public String formatLabel(String page) {
         // Every "COM-" occurrence is removed.
         return page.replace("COM-", "");
     }

@@ -6,7 +6,7 @@ import com.selletra.z41.gui.PageFragment;
 import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
-public class FooterConfigController extends DeviceFamily {
+public class FooterConfigController extends EnergyDisplayFormat {
 
 	protected static DataFile config;
 
@@ -49,11 +49,11 @@ public class FooterConfigController extends DeviceFamily {
 					configButton.setShortLongAction(new Z41Button.ShortLongListener() {
 						@Override
 						public void onShortPress() {
-							// Calls initView when protection is on and the padlock background is
+							// Calls openPasswordPopup when protection is on and the padlock background is
 							// present. Otherwise it jumps straight to the config page.
 							if (config.chunk.height != KnxDeviceOption.PARAMETERS_PROTECTED_DISABLED.value
 									&& fragment.securityButton.bottomLeft.getBackground() != null) {
-								configButton.initView();
+								configButton.openPasswordPopup();
 							} else {
 								EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
 							}
@@ -113,23 +113,23 @@ public class FooterConfigController extends DeviceFamily {
 	}
 
 	/**
-	 * Created on the first call under the class lock, and init and load run only for that first
-	 * instance.
+	 * Created on the first call under the class lock; initDefaults and initTitle run only for that
+	 * first instance.
 	 */
 	public static DeviceFamily getInstance() {
 		if (instance == null)
 			synchronized (FooterConfigController.class) {
 				if (instance == null) {
 					instance = new FooterConfigController();
-					instance.init();
-					instance.load();
+					instance.initDefaults();
+					instance.initTitle();
 				}
 			}
 		return instance;
 	}
 
 	@Override
-	public void setLabels(PageFragment fragment, String... labels) {
+	public void setButtonLabels(PageFragment fragment, String... labels) {
 		// Labels apply only where the button is shown; in every other case they are ignored.
 		if ((config.chunk.index == 1)
 				&& (fragment.getPageNumber() == DeviceFamily.getInstance().menuPosition))
@@ -137,12 +137,12 @@ public class FooterConfigController extends DeviceFamily {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isReady() {
 		return true;
 	}
 
 	@Override
-	public boolean isSecurityEnabled() {
+	public boolean hasSecurity() {
 		return true;
 	}
 

@@ -18,7 +18,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
 
 
     @Override
-    public void updateFooter(PageFragment pf) {
+    public void updateFooterButton(PageFragment pf) {
 
         if (config.header.id == 1) {
             if (pf.getPageNumber() == DeviceFamily.getInstance().menuPosition) {
@@ -49,7 +49,7 @@ public class FooterConfigHandler extends PageLayoutConfig {
                             if (config.header.height > DeviceConstant.PARAMETERS_PROTECTED_DISABLED.value) {
 
                                 // then show password box
-                                footerButton.initView();
+                                footerButton.openPasswordPopup();
 
                             } else {
                                 // else show direct configuration page
@@ -118,14 +118,14 @@ public class FooterConfigHandler extends PageLayoutConfig {
      */
     public static DeviceFamily getHandlerInstance() {
         // The unlocked check skips locking once the instance exists; the inner check stops two
-        // threads from both creating it. initDefaults runs before initialize.
+        // threads from both creating it. initDefaults runs before initTitle.
         if (instance == null) {
             synchronized (FooterConfigHandler.class) {
                 if (instance == null) {
                     instance = new FooterConfigHandler();
 
                     instance.initDefaults();
-                    instance.initialize();
+                    instance.initTitle();
                 }
             }
         }

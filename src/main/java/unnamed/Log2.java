@@ -59,6 +59,59 @@ public class Log2 {
     }
 
     /*
+     * Steps the page builders share.
+     */
+
+    /** Gives icon file names by icon id, as IconThemeManager.getIconFileName does. */
+    public interface IconLoader {
+        String load(int id);
+    }
+
+    /** Gives the page its title key and tells whether it uses the compact layout. */
+    public static boolean usesCompactLayout(PageFragment page, String titleKey) {
+        page.setTitleKey(titleKey);
+        return page.isCompactLayout();
+    }
+
+    /** Gives the page the title held as UTF-8 code units and tells whether it is compact. */
+    public static boolean isCompactPage(int[] title, PageFragment page) {
+        page.setTitle(BasePageController.intsToUtf8(title));
+        return page.isCompactLayout();
+    }
+
+    /**
+     * Gives the password box the icon of iconId and returns the security levels, which the
+     * caller indexes with the page's protection level.
+     */
+    public static PasswordBox.SecurityLevel[] securityIcons(IconThemeManager icons, int iconId, PasswordBox box) {
+        box.setBtnIcon(icons.getIconFileName(iconId));
+        return PasswordBox.SecurityLevel.values();
+    }
+
+    /** The panel's text record (address and versions) cached in the property manager, or null. */
+    public static PropertyBase findDeviceInfo(PropertyManager properties) {
+        return properties.findMatching(new TextRecord());
+    }
+
+    /**
+     * Flags the mode box's control object in the object table and returns the theme's icon
+     * loader for the mode icons.
+     */
+    public static IconLoader modeIconLoader(ModeSelectorBox box, ObjectCache context, boolean flag) {
+        context.setObjectFlag(box.getObjControl(), flag);
+        return IconThemeManager.getInstance()::getIconFileName;
+    }
+
+    /**
+     * Gives the toggle box its off-state image, icon offIconId of the theme, and returns the
+     * theme's icon loader for the on-state image.
+     */
+    public static IconLoader stateImageLoader(IconThemeManager icons, int offIconId, ToggleButtonBox box) {
+        box.setOffStateImage(icons.getIconFileName(offIconId));
+        return icons::getIconFileName;
+    }
+
+    /*
      * Box factories of the page builders: each builds its box, then gives it the page and box
      * numbers it sits at.
      */

@@ -937,7 +937,7 @@ public class PageBuilder extends BasePageController {
 					}
 					break;
 				case 377:
-					EnumImageIndicatorBox iconbox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
+					IndicatorImageView iconbox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
 					stdBox = iconbox;
 					{
 						ParameterSet.TripleFieldRecord dRecord = (ParameterSet.TripleFieldRecord) subA.record;
@@ -955,7 +955,7 @@ public class PageBuilder extends BasePageController {
 					iconbox.setObjStatus(getObjectIndex(stdBox, ObjectType.OBJ_TYPE_STATE));
 					break;
 				case 378:
-					EnumTextIndicatorBox mulbox = Log2.createEnumTextIndicatorBox(pageNumber, boxNumber);
+					EnumTextButtonBox mulbox = Log2.createEnumTextButtonBox(pageNumber, boxNumber);
 					mulbox.setObjStatus(getObjectIndex(mulbox, ObjectType.OBJ_TYPE_STATE));
 					stdBox = mulbox;
 					{

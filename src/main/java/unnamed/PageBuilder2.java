@@ -1056,7 +1056,7 @@ public class PageBuilder2 extends BasePageController {
                                     break;
                                 }
                                 case 753: {
-                                    EnumImageIndicatorBox textImageStatusBox = Log2.createEnumImageIndicatorBox(index, b);
+                                    IndicatorImageView textImageStatusBox = Log2.createEnumImageIndicatorBox(index, b);
                                     Container2.Edge edge = (Container2.Edge)cel2.payload;
                                     
                                     // Arrays are sized to the full option capacity, not to count.
@@ -1077,7 +1077,7 @@ public class PageBuilder2 extends BasePageController {
                                     break;
                                 }
                                 case 754: {
-                                    EnumTextIndicatorBox labelStatusBox = Log2.createEnumTextIndicatorBox(index, b);
+                                    EnumTextButtonBox labelStatusBox = Log2.createEnumTextButtonBox(index, b);
                                     box = labelStatusBox;
                                     Container2.Matrix sheet = (Container2.Matrix)cel2.payload;
                                     

@@ -1027,7 +1027,7 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 245: {
-									EnumImageIndicatorBox evBox = Log2.createEnumImageIndicatorBox(pageNumber, box);
+									IndicatorImageView evBox = Log2.createEnumImageIndicatorBox(pageNumber, box);
 									newBox = evBox;
 									ProjectConfig2.ListRecord multiSelect = (ProjectConfig2.ListRecord) config.body;
 									// Both arrays are sized to the full option count rather than
@@ -1045,7 +1045,7 @@ public class PageLayoutBuilder extends BasePageController {
 								}
 								break;
 								case 246: {
-									EnumTextIndicatorBox blankBox = Log2.createEnumTextIndicatorBox(pageNumber, box);
+									EnumTextButtonBox blankBox = Log2.createEnumTextButtonBox(pageNumber, box);
 									newBox = blankBox;
 									ProjectConfig2.MatrixRecord blankConfig = (ProjectConfig2.MatrixRecord) config.body;
 									int[] values = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
@@ -1240,7 +1240,7 @@ public class PageLayoutBuilder extends BasePageController {
 
 			page.loadTitle();
 
-			DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
+			DeviceFamily.getInstance().setButtonLabels(page, footer, hint, caption, message, tooltip, description);
 			for (Z41Box box : page.getBoxes()) {
 				if (box == null) continue;
 				if (page.getPageNumber() == DeviceFamily.getInstance().menuPosition) { //menu
@@ -1548,7 +1548,7 @@ public class PageLayoutBuilder extends BasePageController {
 					);
 					scBox.setTimeSceneStr(textServer);
 				}
-				scBox.timerData = winCCParams.fieldB;
+				scBox.timerStatus = winCCParams.fieldB;
 
 				PropertyBase pageConsumption;
 				pageConsumption = new TimerProperty(pageNumber, boxNumber);

@@ -13,7 +13,7 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
  * Layout rules for a family of 14 pages: control pages 0 to 11, the profile and config pages both
  * at 12, and the menu as the last page at 13.
  */
-public class PageLayoutConfig extends DeviceFamily {
+public class PageLayoutConfig extends EnergyDisplayFormat {
     protected static MapData settings;
     public static Z41ButtonSecurity configButton;
 
@@ -22,7 +22,7 @@ public class PageLayoutConfig extends DeviceFamily {
      * unguarded on the first line.
      */
     @Override
-    public void updateFooter(PageFragment pageFragment) {
+    public void updateFooterButton(PageFragment pageFragment) {
 
         // The config button is shown only when config is enabled and only in the menu page's
         // footer. Every other page hides it.
@@ -49,9 +49,9 @@ public class PageLayoutConfig extends DeviceFamily {
                         @Override
                         public void onShortPress() {
                             // Above the disabled level, a short press goes through the button's
-                            // initView. Otherwise it changes straight to the config page.
+                            // openPasswordPopup. Otherwise it changes straight to the config page.
                             if (settings.headerSection.flags > DeviceConfigCode.PARAMETERS_PROTECTED_DISABLED.value) {
-                                configButton.initView();
+                                configButton.openPasswordPopup();
                             } else {
                                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, DeviceFamily.getInstance().configPosition);
                             }
@@ -105,8 +105,8 @@ public class PageLayoutConfig extends DeviceFamily {
     }
 
     /**
-     * Lazy singleton. initDefaults runs before initialize, so the page positions are already set
-     * when initialize runs.
+     * Lazy singleton. initDefaults runs before initTitle, so the page positions are already set
+     * when initTitle runs.
      */
     public static DeviceFamily getInstance() {
         if (instance == null) {
@@ -114,7 +114,7 @@ public class PageLayoutConfig extends DeviceFamily {
                 if (instance == null) {
                     instance = new PageLayoutConfig();
                     instance.initDefaults();
-                    instance.initialize();
+                    instance.initTitle();
                 }
             }
         }
@@ -126,7 +126,7 @@ public class PageLayoutConfig extends DeviceFamily {
      * value / 100). Any other unit or energy type falls back to the 16-bit read.
      */
     @Override
-    public float decodeValue(DataPoint dataPoint, int energyType, int unitType) {
+    public float getFloatValue(DataPoint dataPoint, int energyType, int unitType) {
         if (energyType == EnergyUnits.EnergyType.ENERGY_TYPE_ELECTRICITY.ordinal()) {
             if (unitType == EnergyUnits.PowerUnit.Z41_POWER_UNIT_W.ordinal()) {
                 return dataPoint.getFloat32();
@@ -151,7 +151,7 @@ public class PageLayoutConfig extends DeviceFamily {
     }
 
     @Override
-    public int validateBoxCount(int nBoxes, int page) {
+    public int clampLevel(int nBoxes, int page) {
         Log2.builder("validateNumberOfBoxes: nBoxes: ", nBoxes, ", page: ", page, ", menu: ").append(menuPosition).toString();
         // The menu page accepts 1 to 12 boxes and other pages accept 1 to 8. An out-of-range
         // count, including 0 or a negative one, becomes the maximum rather than 1. For example, 0
@@ -168,7 +168,7 @@ public class PageLayoutConfig extends DeviceFamily {
         return nBoxes;
     }
     @Override
-    public int getLayoutResource(int boxCount, int pageNumber, boolean showFooter) {
+    public int getPageLayout(int boxCount, int pageNumber, boolean showFooter) {
 
         // The menu layout is chosen only when boxCount equals menuPosition (13) and either the
         // footer is hidden or pageNumber is above 8.
@@ -182,7 +182,7 @@ public class PageLayoutConfig extends DeviceFamily {
     }
 
     @Override
-    public String formatByEnergy(float v, int energyType, String userUnit) {
+    public String formatEnergy(float v, int energyType, String userUnit) {
         if (energyType == EnergyUnits.EnergyType.ENERGY_TYPE_ELECTRICITY.ordinal()) {
             return ViewUtils.formatWithUnit(v, false, userUnit);
         } else if (energyType == EnergyUnits.EnergyType.ENERGY_TYPE_GAS_WATER.ordinal()) {
@@ -194,11 +194,10 @@ public class PageLayoutConfig extends DeviceFamily {
     }
 
     @Override
-    public String formatFloat(float v, String unidad) {
+    public String formatValue(float v, String unidad) {
         return formatWithPrefix(v, unidad, false, 3);
     }
 
-    @Override
     public String formatWithPrefix(float value, String userUnit, boolean withPrefix, int significantDigits) {
         return formatWithPrefix(value, userUnit, withPrefix, significantDigits, false);
     }
@@ -272,7 +271,7 @@ public class PageLayoutConfig extends DeviceFamily {
      * changes nothing.
      */
     @Override
-    public void adjustButtonWeight(Z41Box parent, int index, int totalButtons, boolean showFooter) {
+    public void setCenterWeight(Z41Box parent, int index, int totalButtons, boolean showFooter) {
         int buttonNum = index + 1;
         float weight = 1;
 
@@ -313,7 +312,7 @@ public class PageLayoutConfig extends DeviceFamily {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isReady() {
         return true;
     }
 

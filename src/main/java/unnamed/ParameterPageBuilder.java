@@ -623,7 +623,7 @@ public class ParameterPageBuilder extends BasePageController
 			if (page != null)
 			{
 				page.loadTitle();
-				DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
+				DeviceFamily.getInstance().setButtonLabels(page, footer, hint, caption, message, tooltip, description);
 
 				for (Z41Box zbox : page.getBoxes())
 				{
@@ -729,7 +729,7 @@ public class ParameterPageBuilder extends BasePageController
 							toggleBox.setObjControl(getObjectNumber(zbox, ObjectType.OBJ_TYPE_CONTROL));
 							toggleBox.setObjStatus(getObjectNumber(zbox, ObjectType.OBJ_TYPE_STATE));
 
-							// With two or more ids, the first goes to Log2.resolveIcons and the
+							// With two or more ids, the first is the off-state icon and the
 							// second picks the on-state icon. The current status, if its object
 							// exists, is shown at once. With one id only a plain icon is set; an
 							// empty array throws.
@@ -1328,7 +1328,7 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 448:
 						{
-							EnumImageIndicatorBox listIndicatorBox = Log2.createEnumImageIndicatorBox(pageNumber, i);
+							IndicatorImageView listIndicatorBox = Log2.createEnumImageIndicatorBox(pageNumber, i);
 							zbox = listIndicatorBox;
 							Container.TaggedArrays2 binIndList = (Container.TaggedArrays2) box.body;
 
@@ -1350,7 +1350,7 @@ public class ParameterPageBuilder extends BasePageController
 
 						case 449:
 						{
-							EnumTextIndicatorBox enumBox = Log2.createEnumTextIndicatorBox(pageNumber, i);
+							EnumTextButtonBox enumBox = Log2.createEnumTextButtonBox(pageNumber, i);
 							zbox = enumBox;
 							Container.MatrixRecord binIndList = (Container.MatrixRecord) box.body;
 
@@ -1661,7 +1661,7 @@ public class ParameterPageBuilder extends BasePageController
 					weeklyBox.setTimeSceneStr(String.format("pg[%s].box[%s].uConfig.weeklyTimer.uCfg.scene.txt", pn, bn));
 				}
 
-				weeklyBox.timerData = data.value;
+				weeklyBox.timerStatus = data.value;
 				pageViews.add(new TimerProperty(pn, bn));
 			}
 			break;

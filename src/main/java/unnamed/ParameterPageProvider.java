@@ -785,7 +785,7 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 719: {
-                                EnumImageIndicatorBox listBox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
+                                IndicatorImageView listBox = Log2.createEnumImageIndicatorBox(pageNumber, boxNumber);
                                 PackedData.Branch listData = (PackedData.Branch) boxConfig.body;
                                 // Fixed arrays of VALUE_MAX entries, of which only the first count
                                 // are filled. count must not exceed VALUE_MAX. Unfilled entries
@@ -802,7 +802,7 @@ public class ParameterPageProvider extends BasePageController {
                                 break;
                             }
                             case 720: {
-                                EnumTextIndicatorBox textValBox = Log2.createEnumTextIndicatorBox(pageNumber, boxNumber);
+                                EnumTextButtonBox textValBox = Log2.createEnumTextButtonBox(pageNumber, boxNumber);
                                 PackedData.Cluster textValueData = (PackedData.Cluster) boxConfig.body;
                                 int[] textValues = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
                                 String[] texts = new String[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];

@@ -1199,7 +1199,7 @@ public class ParameterPageSet
       if (page != null)
       {
         page.loadTitle();
-        DeviceFamily.getInstance().setPageTexts(page, footer, hint, caption, message, tooltip, description);
+        DeviceFamily.getInstance().setButtonLabels(page, footer, hint, caption, message, tooltip, description);
         for (Z41Box box : page.getBoxes())
         {
           if (box != null)

@@ -919,8 +919,8 @@ public class ParametersPageBuilder extends BasePageController {
                             }
                             // Enumeration with images
                             case 262: {
-                                EnumImageIndicatorBox iEnum4a = Log2.createEnumImageIndicatorBox(pageNumber, box);
-                                EnumImageIndicatorBox iconBox = iEnum4a;
+                                IndicatorImageView iEnum4a = Log2.createEnumImageIndicatorBox(pageNumber, box);
+                                IndicatorImageView iconBox = iEnum4a;
                                 boxView = iEnum4a;
                                 ParamConfig.WordArrayTriple opt4ea = (ParamConfig.WordArrayTriple) config.params;
                                 // Both arrays have the fixed length VALUE_MAX, so a numOfElements
@@ -940,8 +940,8 @@ public class ParametersPageBuilder extends BasePageController {
                             }
                             // Enumeration with text
                             case 263: {
-                                EnumTextIndicatorBox iEnum4b = Log2.createEnumTextIndicatorBox(pageNumber, box);
-                                EnumTextIndicatorBox labelBox = iEnum4b;
+                                EnumTextButtonBox iEnum4b = Log2.createEnumTextButtonBox(pageNumber, box);
+                                EnumTextButtonBox labelBox = iEnum4b;
                                 boxView = iEnum4b;
                                 ParamConfig.ArrayPairN opt4eb = (ParamConfig.ArrayPairN) config.params;
                                 int iconPositions1[] = new int[ValueSelectorBox.OptionCount.VALUE_MAX.ordinal()];
@@ -1258,7 +1258,7 @@ public class ParametersPageBuilder extends BasePageController {
         for (PageFragment thePage : pages) {
             if (thePage != null) {
                 thePage.loadTitle();
-                DeviceFamily.getInstance().setPageTexts(thePage, footer, hint, caption, message, tooltip, description);
+                DeviceFamily.getInstance().setButtonLabels(thePage, footer, hint, caption, message, tooltip, description);
                 for (Z41Box theBox : thePage.getBoxes()) {
                     if (theBox != null) {
                         // Menu boxes keep the key given by pageTitleKey. Other boxes get a key
@@ -1982,7 +1982,7 @@ public class ParametersPageBuilder extends BasePageController {
                             boxNumber);
                     weeklyTimerBox.setTimeSceneStr(textScene);
                 }
-                weeklyTimerBox.timerData = label.value;
+                weeklyTimerBox.timerStatus = label.value;
                 pageViews.add(new TimerProperty(pageNumber, boxNumber));
                 break;
             }

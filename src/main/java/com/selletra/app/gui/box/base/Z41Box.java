@@ -481,7 +481,7 @@ public abstract class Z41Box extends RelativeLayout {
     protected void hideCenterLayout() {
         // This is an exact class match, so subclasses of PasswordBox don't take this branch.
         if (getClass() == PasswordBox.class) {
-            DeviceFamily.getInstance().updateBox(this, 0, 0, false);
+            DeviceFamily.getInstance().setCenterWeight(this, 0, 0, false);
         }
         // This swaps the left and center container references instead of moving views, so from
         // here on the LEFT slot's buttons go into the middle container and the old left container
