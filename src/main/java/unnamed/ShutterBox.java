@@ -24,6 +24,7 @@ public class ShutterBox extends TextStatusBox {
         setSlotShortLongAction(Z41Box.ButtonSlot.RIGHT, rightListener);
         for (Z41Button button : buttons) {
             if (button != null) {
+                button.setTimeLongPress(500);
                 button.setTimeRepeat(0);
             }
         }

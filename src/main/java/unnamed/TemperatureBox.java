@@ -187,9 +187,9 @@ public class TemperatureBox extends TextStatusBox {
                 int min = this.rangeMin;
                 int max = this.rangeMax;
                 if (this.fahrenheit) {
-                    double roundStepUnit = UiThread.roundToUnit((float) min / 100.0F, (float) this.unit / 100.0F);
-                    min = (int) roundStepUnit * 100;
-                    max = (int) UiThread.roundToUnit((float) this.rangeMax / 100.0F, (float) this.unit / 100.0F) * 100;
+                    double roundStepUnit = UiThread.toDisplay((float) min / 100.0F, true, (float) this.unit / 100.0F);
+                    min = (int) (roundStepUnit * 100);
+                    max = (int) (UiThread.toDisplay((float) this.rangeMax / 100.0F, true, (float) this.unit / 100.0F) * 100);
                 }
 
                 if (newCents > max) {
@@ -288,9 +288,9 @@ public class TemperatureBox extends TextStatusBox {
                 }
 
                 if (this.fahrenheit) {
-                    double roundStepUnit = UiThread.roundToUnit((float) this.rangeMin / 100.0F, (float) this.unit / 100.0F);
-                    min = (int) roundStepUnit * 100;
-                    max = (int) UiThread.roundToUnit((float) this.rangeMax / 100.0F, (float) this.unit / 100.0F) * 100;
+                    double roundStepUnit = UiThread.toDisplay((float) this.rangeMin / 100.0F, true, (float) this.unit / 100.0F);
+                    min = (int) (roundStepUnit * 100);
+                    max = (int) (UiThread.toDisplay((float) this.rangeMax / 100.0F, true, (float) this.unit / 100.0F) * 100);
                 }
 
                 if (newCents > max) {
