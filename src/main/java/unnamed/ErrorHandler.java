@@ -41,6 +41,10 @@ public class ErrorHandler extends CommManager implements ErrorSink {
         panelKey = key;
         panel = null;
         version = null;
+        if (gui != null) {
+            // the pages built for the panel loaded before are shared (BasePageController.pages)
+            gui.release();
+        }
         gui = null;
         dataItems = null;
         // a controller left from an earlier load would not connect again

@@ -14,39 +14,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
-import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import Ice.Current;
 import Ice.LocalException;
-import standin.ParamImage;
 import standin.Server;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The cloud session, pairing by code, the JSON status API and the panel's LAN access, against the
- * stand-in on 127.0.0.1, through the layers under the comm manager: the comm manager, PanelProxy
- * and PairingManager read the device id from the database, whose hidden name stops them.
+ * The cloud session, pairing by code and the JSON status API, against the stand-in on 127.0.0.1,
+ * through the layers under the comm manager (the panel's LAN access, through the comm manager, is
+ * in CommManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelAccessTest {
 
     private static final int CLOUD = 24064, LAN = 24063, UDP = 24062;
     private static final String MOBILE = "mobile_t1", KEY = "psk1";
-    private static final String PANEL = Server.panelDescriptions(Server.SITE).get("Z41-0001");
 
     private final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
     private final List<ErrorCode> errors = new ArrayList<>();
@@ -132,80 +125,6 @@ public class PanelAccessTest {
         } finally {
             EventBus.unregister(listener, EventBus.EventType.API_GET_PANELS_STATUS);
         }
-    }
-
-    @Test
-    public void theLanChallengeOpensThePanelWhichServesItsImageObjectsPropertiesAndPushes() throws Exception {
-        openSession();
-        pair("123456");
-        // the LAN communication as CommManager2.startConnection(listener, true) opens it, after
-        // closing the WAN session
-        SessionManager.destroyInstance();
-        new LanCommunication(ServiceConfig.BROADCAST_LAN, sink).startPinging();
-        CommunicatorManager.ensureCommunicator();
-        Ice.Communicator ice = CommunicatorManager.getCommunicator();
-        PageLoaderPrx access = IceCast.uncheckedCast(ice.stringToProxy("LanAccess/Z41-0001:tcp -h 127.0.0.1 -p " + LAN));
-
-        // the answer ControllerCache gives: its hash of the challenge and the pairing key
-        Method answer = ControllerCache.class.getDeclaredMethod("sha256Hex", String.class, String.class);
-        answer.setAccessible(true);
-        ConnectionResult refused = access.beginLoad((String) answer.invoke(null, access.load("123456"), "other"), null);
-        assertEquals(ConnectionInfoHelper.REFUSED, refused.status);
-        assertNull(refused.proxy);
-
-        // the app's servant for the panel's pushes, on its own adapter as PanelProxy's LAN variant
-        Ice.ObjectAdapter adapter = ice.createObjectAdapterWithEndpoints("Selletra.Mobile", "ssl -h 127.0.0.1 -t 2000");
-        ConnectionRequest mobile = ConnectionRequestHelper.uncheckedCast(adapter.add(new MobileServantBase() {
-            @Override public void onObjectReceived(int key, byte[] data, Current c) { received.add(key + "=" + Arrays.toString(data)); }
-            @Override public void onPropertyReceived(PropertyObject property, Current c) { received.add(property); }
-        }, new Ice.Identity(MOBILE, "Selletra.Mobile")));
-        adapter.activate();
-        ConnectionResult result = access.beginLoad((String) answer.invoke(null, access.load("123456"), KEY), mobile);
-        assertEquals(ConnectionInfoHelper.OK, result.status);
-        MobileProxy panel = (MobileProxy) result.proxy.ice_collocationOptimized(false);
-        ice.addObjectFactory(PropertyInfo.getFactory(), "::Z41::PropertyInfo");
-        ice.addObjectFactory(KvpProperty.getFactory(), "::Z41::PropertyKVP");
-
-        panel.getParams(new ByteArrayCallback() {
-            @Override public void onResult(byte[] data) { received.add(data); }
-            @Override public void exception(LocalException e) { received.add(e); }
-        });
-        assertArrayEquals(ParamImage.build(PANEL), (byte[]) next());
-
-        panel.getObjectTable(new ProxyCallback() {
-            @Override public void onResult(CommObject[] r) { received.add(r); }
-            @Override public void exception(LocalException e) { received.add(e); }
-        });
-        TreeSet<Integer> ids = new TreeSet<>(), expected = new TreeSet<>();
-        for (CommObject o : (CommObject[]) next()) {
-            ids.add(o.id);
-        }
-        for (ParamImage.Box box : ParamImage.boxes(PANEL)) {
-            for (int id : box.objects) {
-                expected.add(id);
-            }
-        }
-        assertEquals(expected, ids);
-
-        // the info property (the init property; its description is the firmware version the
-        // manager chooses the reader by) and the multilanguage texts
-        panel.getProperties(new PropertyObject[] {new PropertyInfo(ModuleKind.Info, "", "", "", ""),
-                new KvpProperty(ModuleKind.KVP, "langs", "")}, new ProxyCallback2() {
-            @Override public void onResult(PropertyObject[] properties) { received.add(properties); }
-            @Override public void exception(LocalException e) { received.add(e); }
-        });
-        PropertyObject[] properties = (PropertyObject[]) next();
-        assertEquals(CommManager.ProtocolVersion2.pro_v31.versionString, ((PropertyInfo) properties[0]).description);
-        assertTrue(((KvpProperty) properties[1]).value3.contains("\"pg[0].box[0].titleLabel\":\"Light\""));
-
-        // the switch of page 0 box 0: control object 27; the panel pushes it and its state object 26
-        panel.setObject(27, new byte[] {1}, new SetObjectCallback() {
-            @Override public void response() { }
-            @Override public void exception(LocalException e) { received.add(e); }
-        });
-        List<Object> pushes = Arrays.asList(next(), next());
-        assertTrue(pushes.toString(), pushes.contains("27=[1]") && pushes.contains("26=[1]"));
-        assertFalse(errors.contains(ErrorCode.ICE_ERROR_GET_PANEL_PROXY_LAN));
     }
 
     @Test
