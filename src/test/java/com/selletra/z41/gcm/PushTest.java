@@ -1,0 +1,142 @@
+package com.selletra.z41.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selletra.z41.AboutActivity;
+import com.selletra.z41.AppContext;
+import com.selletra.z41.MainActivity;
+import com.selletra.z41.PushNotification;
+import com.selletra.z41.R;
+import com.selletra.z41.ScreenTestBase;
+import com.selletra.z41.base.ListActivityWithPassword;
+import com.selletra.z41.comm.api.base.APIBaseListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.GcmDelivery;
+import unnamed.AppPrefs;
+import unnamed.DeviceListAdapter;
+import unnamed.EventBus;
+import unnamed.PrefKeys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push (J1 after the database, J16, J17). Sending the token to the cloud stops at the database:
+ * every cloud request carries the mobile id read from it (APIBaseRequestCustomData.mobileId).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends ScreenTestBase {
+
+    @Before
+    public void freshPlayServices() {
+        // The Play-services stand-in keeps its instance id with the first Application it saw.
+        ReflectionHelpers.setStaticField(com.google.android.gms.iid.a.class, "instance", null);
+    }
+
+    private boolean sent() {
+        return AppPrefs.prefs.getBoolean(PrefKeys.GCM_TOKEN_TO_SERVER.getKey(), false);
+    }
+
+    /** Runs the registration service the app has just started. */
+    private void register() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GcmRegisterIntentService.class.getName(), started.getComponent().getClassName());
+        ServiceController<GcmRegisterIntentService> service = Robolectric.buildService(GcmRegisterIntentService.class, started).create();
+        service.get().onHandleIntent(started);
+        service.destroy();
+    }
+
+    @Test
+    public void startRegistersTheTokenAndItIsSentAgainOnlyAfterAReset() {
+        // What SplashActivity does once the device id is there
+        assertTrue(GcmHelper.checkPlayServices());
+        GcmHelper.startRegistrationService();
+        register();
+        String token = AppPrefs.getGcmToken();
+        assertFalse(token.isEmpty());
+        assertFalse(sent());
+
+        new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":true,\"data\":{}}");
+        assertTrue(sent());
+        GcmHelper.startRegistrationService();
+        register();
+        assertTrue("an accepted token is not sent again", sent());
+        assertEquals(token, AppPrefs.getGcmToken());
+
+        GcmHelper.resetAndRegister();
+        assertFalse(sent());
+        register();
+        assertEquals(token, AppPrefs.getGcmToken());
+        new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":false,\"error\":{\"desc\":\"x\"}}");
+        assertFalse(sent());
+    }
+
+    @Test
+    public void anAlarmPushNotifiesAndItsTapOpensTheListWithThePanelMarked() {
+        GcmHelper.startRegistrationService();
+        register();
+        MainActivity main = deviceList(key("Z41-0001", "Home", "2024-02-01 10:00:00"), key("Z41-0002", "Office", "2024-01-01 10:00:00"));
+        shadowOf(main).clickMenuItem(R.id.menu_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The alarm push as the cloud sends it when a panel's alarm starts
+        Map<String, String> message = new HashMap<>();
+        message.put("message", "Z41-0002");
+        message.put("data", "{\"type\":0,\"data\":{\"description\":\"Smoke\",\"box\":0,\"page\":0,\"activated\":true,\"confirmed\":false,\"uuid\":\"Z41-0002\"}}");
+        assertTrue(GcmDelivery.deliver(app, AppPrefs.getGcmToken(), message));
+        Intent received = shadowOf(app).getNextStartedService();
+        assertEquals(GcmListener.class.getName(), received.getComponent().getClassName());
+        Robolectric.buildService(GcmListener.class, received).create().startCommand(0, 1);
+        idle();
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification alarm = posted.get(0);
+        assertEquals(AppContext.getAppLabel(), alarm.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Z41-0002: Smoke", alarm.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.ic_action_alarm_z41, alarm.getSmallIcon().getResId());
+        ShadowPendingIntent tap = shadowOf(alarm.contentIntent);
+        assertTrue(tap.isActivity());
+        assertEquals(PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE, tap.getFlags() & (PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+        Intent open = tap.getSavedIntent();
+        assertEquals(PushNotification.class.getName(), open.getComponent().getClassName());
+
+        assertSame(DeviceListAdapter.alarmIcon, icon(main, "Office"));
+        assertNotSame(DeviceListAdapter.alarmIcon, icon(main, "Home"));
+
+        // Tapped while another screen is over the list: the list comes back to the front
+        PushNotification push = Robolectric.buildActivity(PushNotification.class, open).create().get();
+        Intent toList = shadowOf(push).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toList.getComponent().getClassName());
+        assertTrue((toList.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(push.isFinishing());
+
+        // Tapped while the list itself shows: nothing to open
+        ListActivityWithPassword.skipLock = false;
+        push = Robolectric.buildActivity(PushNotification.class, open).create().get();
+        assertNull(shadowOf(push).getNextStartedActivity());
+        assertTrue(push.isFinishing());
+    }
+}
