@@ -6,10 +6,11 @@
  *
  * Description, one item a line ('#' starts a comment; other lines, such as the Server's "panel"
  * lines, are left to their reader):
- *   page <0..11> [layout=0|1] [prot=0..2] [icon=n]
+ *   page <0..11> [layout=0|1] [prot=0..2] [icon=n] [title=word]
  *   box <0..7> <type> "<title>" [field=value[,value...]]...
  * A box belongs to the last page line. Its fields are those of its type in TYPES, plus icons
- * (the two icon ids of the box), prot and part (box and part protection).
+ * (the two icon ids of the box), prot and part (box and part protection). A page's title is
+ * not in the image: the Server gives it in the panel's texts (langs).
  */
 package standin;
 

@@ -114,6 +114,19 @@ public abstract class BaseDialog extends DialogFragment {
         }
     }
 
+    /**
+     * The view is kept for the next showing, so it leaves the closed dialog's window: a view that
+     * still has a parent can't be the content of the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        super.onDestroyView();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);

@@ -1,27 +1,15 @@
 package unnamed;
 
-import com.selletra.z41.AppContext;
 import com.selletra.z41.comm.api.base.Z41DiscoverReplyI;
-import com.selletra.z41.db.OpenDatabase;
 import com.selletra.z41.gui.PageFragment;
 import com.selletra.z41.gui.Z41GuiMain;
 import com.selletra.app.gui.box.base.Z41Box;
 
-import android.content.Intent;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Set;
@@ -43,10 +31,9 @@ import static org.junit.Assert.assertTrue;
  * a value and get the panel's push, and lose the connection.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommManagerTest {
+public class CommManagerTest extends PanelConnectionTestBase {
 
     private static final int CLOUD = 27064, LAN = 27063, UDP = 27062;
-    private static final String KEYSTORE = "stubs/standin/standin.p12";
     /** The stand-in's site, with the second panel's code still valid and the panel online. */
     private static final String SITE = Server.SITE.replace("code=654321 valid=0 seen=5", "code=654321 valid=86400");
     /** The box class the first chain's builder makes for each box type of a description. */
@@ -54,80 +41,8 @@ public class CommManagerTest {
             "scene", ExecuteBox.class, "shutter", ShutterBox.class, "setpoint", TemperatureBox.class,
             "power", EnergyBox.class, "dimmer", DimmerBox2.class);
 
-    /** What the manager tells its listener, in order. */
-    private final BlockingQueue<Object> told = new LinkedBlockingQueue<>();
-    private final Listener listener = new Listener();
-    private Server server;
-    /** The bus's listeners before the test: the boxes and managers a test makes stay registered. */
-    private final Map<EventBus.EventType, List<EventBus.EventListener>> busBefore = new EnumMap<>(EventBus.EventType.class);
-
-    @SuppressWarnings("unchecked")
-    private static Map<EventBus.EventType, List<EventBus.EventListener>> bus() throws ReflectiveOperationException {
-        Field listeners = EventBus.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        return (Map<EventBus.EventType, List<EventBus.EventListener>>) listeners.get(null);
-    }
-
-    /** The app's listener roles, as MainActivity (PanelClickListener) and DeviceActivity (EventHandler). */
-    private class Listener implements PanelClickListener, EventHandler {
-        @Override public void notifyCommInit() { told.add("init"); }
-        @Override public void notifyCommError(CommError error) { told.add(error); }
-        @Override public void onLaunchRequested() { told.add("launch"); }
-        /** As MainActivity.onPropertySet: the property manager caches what the bus carries. */
-        @Override public void onPropertySet(PropertyBase property) { EventBus.post(EventBus.EventType.SET_PROPERTY, null, property); }
-        @Override public void handle(ResultStatus status, PairingId id) { told.add(status == ResultStatus.SUCCESS ? id : status); }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        for (Map.Entry<EventBus.EventType, List<EventBus.EventListener>> e : bus().entrySet()) {
-            busBefore.put(e.getKey(), new ArrayList<>(e.getValue()));
-        }
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        // the app's database keeps the device id of the comm manager, which lives as long as the
-        // process (tests of other classes may have made it)
-        OpenDatabase.open().setSelfId(CommManager2.getInstance(listener).uuid);
-        AppPrefs.prefs.edit().putString(PrefKeys.CODE_USER.getKey(), ServiceConfig.CUSTOM.getKey())
-                .putString(PrefKeys.IP.getKey(), "127.0.0.1:" + CLOUD).commit();
-        server = new Server(SITE, CLOUD, LAN, UDP, KEYSTORE);
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Z41GuiMain.disconnectAndClose();
-        CommManager2.stop();
-        CommunicatorManager.reset();
-        server.stop();
-        // the process's shared state as the test found it: pages and objects, family, bus
-        AbstractPageController controller = CommManager2.getInstance(listener).getGui();
-        if (controller != null) {
-            controller.release();
-        }
-        DeviceFamily.clearInstance();
-        for (Map.Entry<EventBus.EventType, List<EventBus.EventListener>> e : bus().entrySet()) {
-            e.getValue().retainAll(busBefore.get(e.getKey()));
-        }
-    }
-
-    private Object next() throws InterruptedException {
-        Object o = told.poll(10, TimeUnit.SECONDS);
-        assertNotNull("nothing told within 10 s", o);
-        return o;
-    }
-
-    /** MainActivity's WAN start, then DeviceActivity's pairing: the key the panel accepts. */
-    private ConnectionKey connectAndPair(String code) throws InterruptedException {
-        CommManager2.startConnection(listener, false);
-        assertEquals("init", next());
-        ConnectionKey key = new ConnectionKey();
-        char[] spaces = new char[50];
-        Arrays.fill(spaces, ' ');
-        CommManager2.getInstance(listener).sendPairingRequest(code, "Phone" + new String(spaces) + key.getKey());
-        PairingId id = (PairingId) next();
-        key.setZ41Id(id.deviceId);
-        key.setPairingCode(id.pairingCode);
-        return key;
+    public CommManagerTest() {
+        super(SITE, CLOUD, LAN, UDP);
     }
 
     private static Set<Integer> objects(int[] ids) {
@@ -158,8 +73,7 @@ public class CommManagerTest {
      * gives, with their kinds, titles and object numbers.
      */
     private static void assertPagesShow(ConnectionKey key) throws IllegalAccessException {
-        Robolectric.buildActivity(Z41GuiMain.class, new Intent(RuntimeEnvironment.getApplication(), Z41GuiMain.class)
-                .putExtra("Z41_ID", key.getZ41Id()).putExtra("Z41_NAME", "Phone")).setup();
+        launch(key);
         String description = Server.panelDescriptions(SITE).get(key.getZ41Id());
         Set<String> shown = new TreeSet<>(), described = new TreeSet<>();
         for (ParamImage.Box box : ParamImage.boxes(description)) {
@@ -175,14 +89,6 @@ public class CommManagerTest {
             }
         }
         assertEquals(key.getZ41Id(), described, shown);
-    }
-
-    /** MainActivity.notifyCommInit's step for a tapped panel: the manager loads it. */
-    private ErrorHandler load(ConnectionKey key) throws InterruptedException {
-        ErrorHandler manager = CommManager2.getInstance(listener);
-        manager.initialize(key);
-        assertEquals("launch", next());
-        return manager;
     }
 
     @Test
