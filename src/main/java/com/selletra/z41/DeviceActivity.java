@@ -432,9 +432,9 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 	}
 
 	/**
-	 * Checks the name, then the device name, then the pairing code. The first empty one gets the
-	 * error and focus, and fields checked before it lose theirs. A name that existsPairing reports
-	 * also fails.
+	 * Checks the name, then the device name (a new pairing's only: an edit hides its row), then
+	 * the pairing code. The first empty one gets the error and focus, and fields checked before it
+	 * lose theirs. A name that existsPairing reports also fails.
 	 */
 	protected boolean validatePairing(ConnectionKey pairing) {
 		EditText editText;
@@ -448,7 +448,7 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 		} else {
 			nameEdit.setError(null);
 
-			if (deviceEdit.getText().toString().isEmpty()) {
+			if (!editMode && deviceEdit.getText().toString().isEmpty()) {
 				editText = deviceEdit;
 				labelId = R.string.EDIT_DEVNAME;
 			} else {

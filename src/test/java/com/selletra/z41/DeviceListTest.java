@@ -1,11 +1,16 @@
 package com.selletra.z41;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selletra.z41.comm.api.APIDeletePairing;
 import com.selletra.z41.comm.api.APIMulticastSend;
 import com.selletra.z41.comm.api.base.APIBaseListener;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import Ice.Communicator;
 import Ice.InitializationData;
@@ -33,9 +39,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device list (J6): sort order and its menu, the favorite by long press (J15), status icons. */
+/**
+ * The device list (J6): the stored pairings with the cloud's status, sort order and its menu, the
+ * favorite by long press (J15), status icons; a connectivity change (J18).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListTest extends ScreenTestBase {
+public class DeviceListTest extends StandInTestBase {
 
     private static final int CLOUD = 26064, LAN = 26063, UDP = 26062;
 
@@ -54,6 +63,12 @@ public class DeviceListTest extends ScreenTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** The second panel's code still valid, the panel offline. */
+    @Override
+    protected String site() {
+        return Server.SITE.replace("code=654321 valid=0 seen=5", "code=654321 valid=86400 seen=30");
     }
 
     private String banner(MainActivity main) {
@@ -155,5 +170,37 @@ public class DeviceListTest extends ScreenTestBase {
         assertSame(DeviceListAdapter.onlineLanIcon, icon(main, "Home"));
         assertSame(DeviceListAdapter.alarmIcon, icon(main, "Garden"));
         assertSame(DeviceListAdapter.offlineIcon, icon(main, "Office"));
+    }
+
+    @Test
+    public void theListShowsTheStoredPairingsWithTheCloudsStatus() throws Exception {
+        String name = text(R.string.DEVICE_NAME_VALUE);
+        finishedOk(addDevice("123456"));
+        finishedOk(addDevice("654321"));
+        MainActivity main = listFromDatabase();
+        assertEquals(new HashSet<>(Arrays.asList(name + "1", name + "2")), new HashSet<>(shown(main)));
+        assertSame(DeviceListAdapter.onlineIcon, icon(main, name + "1"));
+        assertSame(DeviceListAdapter.offlineIcon, icon(main, name + "2"));
+    }
+
+    @Test
+    public void aCloudRequestQueuedOfflineIsReplayedWhenTheNetworkComesBack() throws Exception {
+        finishedOk(addDevice("123456"));
+        finishedOk(addDevice("654321"));
+        MainActivity main = listFromDatabase();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() == main.networkReceiver));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+
+        // the first panel's last pairing deleted without network: its cloud request waits
+        shadowOf(network).setActiveNetworkInfo(null);
+        confirmDelete(openFromList(main, text(R.string.DEVICE_NAME_VALUE) + "1"));
+        assertEquals(1, pooled(APIDeletePairing.class));
+        assertTrue(paired().containsKey("Z41-0001"));
+
+        shadowOf(network).setActiveNetworkInfo(up);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("the queued delete answered", () -> !paired().containsKey("Z41-0001") && pooled(APIDeletePairing.class) == 0);
+        assertTrue(paired().containsKey("Z41-0002"));
     }
 }

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTestBase {
 
     protected Application app;
-    private final List<MainActivity> lists = new ArrayList<>();
+    protected final List<MainActivity> lists = new ArrayList<>();
 
     @Before
     public void freshStart() {

@@ -11,9 +11,12 @@ import com.selletra.z41.AppContext;
 import com.selletra.z41.MainActivity;
 import com.selletra.z41.PushNotification;
 import com.selletra.z41.R;
-import com.selletra.z41.ScreenTestBase;
+import com.selletra.z41.SplashActivity;
+import com.selletra.z41.StandInTestBase;
 import com.selletra.z41.base.ListActivityWithPassword;
+import com.selletra.z41.comm.api.APIPushToken;
 import com.selletra.z41.comm.api.base.APIBaseListener;
+import com.selletra.z41.db.Z41DataHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +45,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Push (J1 after the database, J16, J17). Sending the token to the cloud stops at the database:
- * every cloud request carries the mobile id read from it (APIBaseRequestCustomData.mobileId).
- */
+/** Push (J1 after the database, J16, J17), against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest extends ScreenTestBase {
+public class PushTest extends StandInTestBase {
 
     @Before
     public void freshPlayServices() {
@@ -68,27 +68,33 @@ public class PushTest extends ScreenTestBase {
         service.destroy();
     }
 
+    private Map<String, String> tokens() {
+        return ReflectionHelpers.getField(cloud, "pushTokens");
+    }
+
     @Test
-    public void startRegistersTheTokenAndItIsSentAgainOnlyAfterAReset() {
-        // What SplashActivity does once the device id is there
-        assertTrue(GcmHelper.checkPlayServices());
-        GcmHelper.startRegistrationService();
+    public void theTokenReachesTheCloudOnceAndAgainAfterAReset() throws Exception {
+        // the start: the splash screen makes the device id and starts the registration
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil("the registration service started", () -> shadowOf(app).peekNextStartedService() != null);
         register();
         String token = AppPrefs.getGcmToken();
+        String mobileId = Z41DataHandler.getInstance().getSelfId();
         assertFalse(token.isEmpty());
-        assertFalse(sent());
+        waitUntil("the token at the cloud", () -> sent() && token.equals(tokens().get(mobileId)) && pooled(APIPushToken.class) == 0);
 
-        new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":true,\"data\":{}}");
-        assertTrue(sent());
+        tokens().clear();
         GcmHelper.startRegistrationService();
         register();
-        assertTrue("an accepted token is not sent again", sent());
+        assertEquals("an accepted token is not sent again", 0, pooled(APIPushToken.class));
         assertEquals(token, AppPrefs.getGcmToken());
 
         GcmHelper.resetAndRegister();
         assertFalse(sent());
         register();
-        assertEquals(token, AppPrefs.getGcmToken());
+        waitUntil("the token at the cloud again", () -> sent() && token.equals(tokens().get(mobileId)) && pooled(APIPushToken.class) == 0);
+
+        // a refusal (which the stand-in never answers) leaves the token to be sent again
         new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":false,\"error\":{\"desc\":\"x\"}}");
         assertFalse(sent());
     }
