@@ -199,7 +199,9 @@ public class DeviceListTest extends StandInTestBase {
         assertTrue(paired().containsKey("Z41-0001"));
 
         shadowOf(network).setActiveNetworkInfo(up);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // On API 24+ only the receiver registered at run time gets this broadcast (Robolectric
+        // would also deliver it to the manifest's), so it is handed to that one.
+        main.networkReceiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil("the queued delete answered", () -> !paired().containsKey("Z41-0001") && pooled(APIDeletePairing.class) == 0);
         assertTrue(paired().containsKey("Z41-0002"));
     }
