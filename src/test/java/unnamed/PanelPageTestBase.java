@@ -117,14 +117,19 @@ public abstract class PanelPageTestBase {
     }
 
     protected static void touch(Z41Button button, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
-        button.getButton().dispatchTouchEvent(event);
-        event.recycle();
+        dispatch(button, action);
         ShadowLooper.idleMainLooper();
     }
 
+    private static void dispatch(Z41Button button, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        button.getButton().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Down and up with nothing run between them, so the press stays short on the wall clock. */
     protected static void tap(Z41Button button) {
-        touch(button, MotionEvent.ACTION_DOWN);
+        dispatch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);
     }
 
