@@ -108,8 +108,34 @@ public abstract class PanelPageTestBase {
 
     /** A value the panel pushed, as the comm manager puts it in the object table. */
     protected void push(DataPoint value) {
+        awaitExpiry(value.index);
         objects.markFlushed(value);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The panel's echo comes after the expiry timer of a box's own write, which runs on its own thread. */
+    private static void awaitExpiry(int index) {
+        try {
+            java.lang.reflect.Field slots = ObjectCache.class.getDeclaredField("scheduledTimers");
+            slots.setAccessible(true);
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && new ArrayList<>((List<?>) slots.get(null)).stream().anyMatch(slot -> {
+                try {
+                    if (slot == null) {
+                        return true;
+                    }
+                    java.lang.reflect.Field id = slot.getClass().getDeclaredField("id");
+                    id.setAccessible(true);
+                    return id.getInt(slot) == index;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            })) {
+                Thread.sleep(5);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected DataPoint value(int id) {
