@@ -84,7 +84,22 @@ public class ErrorHandler extends CommManager implements ErrorSink {
         if (version == null) {
             return false;
         }
+        // The code names no version per chain: the plain versions read the six-page image, PRO
+        // before 3.0 the 50-kind ones, PRO 3.x the 55-kind ones and COM the 57-kind one.
+        DeviceFamily.clearInstance();
         switch (version) {
+            case v30:
+            case v31:
+            case v33:
+                gui = new BufferedByteSink();
+                DeviceFamily.setInstance(EnergyDisplayFormat.initInstance());
+                break;
+            case pro_v01:
+            case pro_v10:
+            case pro_v11:
+                gui = new ByteStreamBuilder();
+                DeviceFamily.setInstance(FooterConfigHandler.getHandlerInstance());
+                break;
             case pro_v30:
             case pro_v31:
                 gui = new StreamBuffer();
