@@ -100,13 +100,31 @@ public class ErrorHandler extends CommManager implements ErrorSink {
                 gui = new ByteStreamBuilder();
                 DeviceFamily.setInstance(FooterConfigHandler.getHandlerInstance());
                 break;
+            case pro_v20:
+            case pro_v21:
+            case pro_v22:
+            case pro_v23:
+                gui = new ByteBufferWriter();
+                DeviceFamily.setInstance(PageLayoutConfig.getInstance());
+                break;
             case pro_v30:
             case pro_v31:
                 gui = new StreamBuffer();
                 DeviceFamily.setInstance(PageLayoutConfig.getInstance());
                 break;
+            case pro_v34:
+                gui = new StreamLoader();
+                DeviceFamily.setInstance(PageLayoutConfig.getInstance());
+                break;
+            case pro_v35:
+            case pro_v36:
+                gui = new ByteBufferQueue();
+                DeviceFamily.setInstance(FooterConfigController.getInstance());
+                break;
             default:
-                return false;
+                gui = new ByteStreamSession();
+                DeviceFamily.setInstance(FooterConfigButtonSecurityController.getControllerInstance());
+                break;
         }
         DeviceFamily.getInstance().communicator = this;
         gui.setStore(dataSender);
