@@ -90,9 +90,9 @@ public class EnergyBox extends LabelStatusBox implements BaseDialog.DialogListen
     protected void onEvent(DataPoint dp) {
         float value = dp.getFloat32();
         if (energyType == DeviceProtocolCode.PARAMETERS_ENERGY_TYPE_GAS_WATER.value) {
-            setTextIndicator(DeviceFamily.getInstance().formatFlow(value, 0, ""));
+            setTextIndicator(DeviceFamily.getInstance().formatFlow(value, instantPowerOrFlowUnit, ""));
         } else {
-            setTextIndicator(DeviceFamily.getInstance().formatPower(value, 0, ""));
+            setTextIndicator(DeviceFamily.getInstance().formatPower(value, instantPowerOrFlowUnit, ""));
         }
     }
 

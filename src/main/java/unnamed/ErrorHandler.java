@@ -189,6 +189,10 @@ public class ErrorHandler extends CommManager implements ErrorSink {
         if (settings != null) {
             settings.onPropertySet(propertyBase);
         }
+        // an alarm's state reaches its alarm box
+        if (propertyBase instanceof AlarmData) {
+            EventBus.post(EventBus.EventType.ALARM_TOGGLE, null, propertyBase);
+        }
         if (propertyBase instanceof TextRecord && gui == null && panel != null) {
             if (chooseController(((TextRecord) propertyBase).fourth)) {
                 panel.fetchParameters();

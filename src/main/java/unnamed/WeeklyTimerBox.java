@@ -233,7 +233,7 @@ public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, Ba
                 j = (i == 0) ? 6 : i - 1;
             }
 
-            scheduler.setDayState(weekdayLetters[i], timerData.isWeekday(arrWeekdays[j]), days[j], i);
+            scheduler.setDayState(weekdayLetters[i], timerData.isWeekday(arrWeekdays[j]), days[i], i);
         }
     }
 

@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+import com.selletra.app.gui.box.base.Z41Box;
+import com.selletra.z41.R;
+import com.selletra.z41.gui.Z41GuiMain;
+import com.selletra.z41.gui.buttons.Z41Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static unnamed.PanelPageTestBase.side;
+import static unnamed.PanelPageTestBase.tap;
+import static unnamed.PanelPageTestBase.views;
+
+/**
+ * The boxes whose job is a panel property (weekly timer, calendar) and the page link, on the
+ * running Z41GuiMain against the stand-in panel (job J9). Each box is made and configured as
+ * ParameterPageSet.createSpecialBox does and gets the tables of the connection manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
+
+    private Z41GuiMain screen;
+
+    public ScheduleBoxesPanelTest() {
+        super(Server.SITE, 33064, 33063, 33062);
+    }
+
+    private void open() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ConnectionKey key = connectAndPair("123456");
+        load(key);
+        screen = launch(key).get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The box gets the manager's tables, as the builder does, and shows on the screen. */
+    private <T extends Z41Box> T place(T box) {
+        ErrorHandler manager = CommManager2.getInstance(listener);
+        box.setObjTable(manager.dataSender);
+        box.setPropTable(manager.bridge);
+        screen.addContentView(box, new ViewGroup.LayoutParams(300, 300));
+        ShadowLooper.idleMainLooper();
+        return box;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    private <T extends BaseDialog> T shown(Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        T dialog = type.cast(screen.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+        assertTrue(type.getSimpleName() + " open", dialog != null && dialog.isAdded());
+        return dialog;
+    }
+
+    private static Z41Button completeButton(Z41Box box) {
+        List<Z41Button> sides = Arrays.asList(box.buttons);
+        return views(box, Z41Button.class).stream().filter(b -> !sides.contains(b)).findFirst().get();
+    }
+
+    private static boolean shows(Z41Box box, String text) {
+        return views(box, TextView.class).stream().anyMatch(t -> text.contentEquals(t.getText()));
+    }
+
+    /** The properties the stand-in panel holds, by its key. */
+    private Map<?, ?> panelProperties() {
+        try {
+            Field panels = Server.class.getDeclaredField("panels");
+            panels.setAccessible(true);
+            Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
+            Field f = panel.getClass().getDeclaredField("properties");
+            f.setAccessible(true);
+            return (Map<?, ?>) f.get(panel);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static TimerProperty weekly(int page, int box, TimerProperty.Weekday... days) {
+        TimerProperty t = new TimerProperty(page, box);
+        t.setTimerType(TimerProperty.TimerType.WEEKLY);
+        t.setTimeOn(true, 7, 5);
+        t.setTimeOff(true, 22, 30);
+        for (TimerProperty.Weekday d : days) {
+            t.setWeekday(d, true);
+        }
+        return t;
+    }
+
+    @Test
+    public void weeklyTimerShowsThePanelsTimerAndItsDialogSendsTheWeek() throws Exception {
+        open();
+        // PARAMETERS_BOX_TYPE_WEEKLY_TIMER, binary, on a panel whose week starts on Sunday
+        WeeklyTimerBox timer = Log2.createWeeklyTimerBox(0, 3);
+        timer.setSceneTimer(false);
+        timer.setObjStatus(26 + 3 * 8);
+        timer.setFirstDayOfWeek(CalendarBox.WeekdayOption.Z41_BOX_CALENDAR_FIRST_WEEKDAY_SUNDAY.ordinal());
+        timer.setWeekdayLetter(new String[] {"D", "L", "M", "X", "J", "V", "S"});
+        timer.setTimeOffStr("Off");
+        timer.setTimeOnStr("On");
+        timer.timerStatus = WeeklyTimerBox.TimerMode.Z41_TIMER_OBJ_0_DISABLE_1_ENABLE.ordinal();
+        place(timer);
+
+        EventBus.post(EventBus.EventType.SET_PROPERTY, null, weekly(0, 4, TimerProperty.Weekday.FRIDAY));
+        EventBus.post(EventBus.EventType.SET_PROPERTY, null, weekly(0, 3, TimerProperty.Weekday.MONDAY, TimerProperty.Weekday.SUNDAY));
+        await("the timer shown", () -> shows(timer, "7:05    22:30") && shows(timer, "D L - - - - -"));
+
+        tap(completeButton(timer));
+        WeeklyTimerDialog dialog = shown(WeeklyTimerDialog.class);
+        WeeklyTimerDialog.Weekday[] columns = WeeklyTimerDialog.Weekday.values();
+        assertTrue("Sunday first", dialog.isDayChecked(columns[0]));
+        assertTrue(dialog.isDayChecked(columns[1]));
+        assertFalse(dialog.isDayChecked(columns[2]));
+        WeeklyTimerDialog.TimeSetting on = dialog.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_ON);
+        assertEquals(Arrays.asList(true, 7, 5), Arrays.asList(on.enabled, on.hour, on.minutes));
+
+        // a timer the panel sends while the dialog is open shows in it, the last column too
+        EventBus.post(EventBus.EventType.SET_PROPERTY, null, weekly(0, 3, TimerProperty.Weekday.TUESDAY, TimerProperty.Weekday.SATURDAY));
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isDayChecked(columns[0]));
+        assertTrue("Tuesday", dialog.isDayChecked(columns[2]));
+        assertTrue("Saturday", dialog.isDayChecked(columns[6]));
+
+        tap((Z41Button) dialog.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
+        // the panel gets the week (Tuesday and Saturday: bits 1 and 5) and sends it back to the box
+        await("the panel's timer", () -> panelProperties().values().stream().anyMatch(p -> p instanceof PropertyTimer
+                && ((PropertyTimer) p).range.group == 0 && ((PropertyTimer) p).range.index == 3
+                && ((PropertyTimer) p).duration == (1 << 1 | 1 << 5) && ((PropertyTimer) p).hour == 7));
+        await("the new week shown", () -> shows(timer, "- - M - - - S"));
+
+        // the status object: 0 disables the timer in this mode (the forbidden icon shows)
+        DataPoint off = new DataPoint(26 + 3 * 8, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+        EventBus.post(EventBus.EventType.TABLE_WRITE_OBJ, null, off);
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, timer.findViewById(R.id.llForbiddenIconContainer).getVisibility());
+    }
+
+    @Test
+    public void calendarPopupShowsThePanelsDaysAndOkSendsThePickedOnes() throws Exception {
+        open();
+        CalendarBox calendar = new CalendarBox();
+        calendar.setPageNumber(1);
+        calendar.setBoxNumber(5);
+        calendar.setObjectDate(ParameterPageSet.AppObjectId.APP_OBJECT_GN_FECHA.index());
+        calendar.setFirstDayOfWeek(CalendarBox.WeekdayOption.Z41_BOX_CALENDAR_FIRST_WEEKDAY_MONDAY.ordinal());
+        calendar.setWeekdayLetter(new String[] {"M", "T", "W", "T", "F", "S", "S"});
+        for (int i = 0; i < 12; i++) {
+            calendar.setMonthName(i, String.format("general.calendar.monthString[%s].string", i));
+        }
+        place(calendar);
+
+        tap(side(calendar, Z41Box.DEFAULT_BUTTON_SLOT));
+        CalendarPopup popup = shown(CalendarPopup.class);
+        // the box asks the panel for its schedule; the reply (none yet) comes back for this box
+        await("the panel's schedule", () -> popup.getProperty() != null);
+        assertEquals(5, popup.getProperty().boxId.box);
+        assertTrue(popup.getProperty().getSelectedDates().isEmpty());
+
+        // two days picked in the grid, one of them picked twice (off again), then OK
+        popup.onDateChanged(2026, 0, 6);
+        popup.onDateChanged(2026, 11, 24);
+        popup.onDateChanged(2026, 0, 7);
+        popup.onDateChanged(2026, 0, 7);
+        tap((Z41Button) popup.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
+        ShadowLooper.idleMainLooper();
+        assertFalse("closed", popup.isAdded());
+        await("the panel's calendar", () -> panelProperties().values().stream().anyMatch(p -> p instanceof KvpProperty
+                && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name) && ((KvpProperty) p).value3.contains("2026")));
+        String json = panelProperties().values().stream().filter(p -> p instanceof KvpProperty
+                && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name)).map(p -> ((KvpProperty) p).value3).findFirst().get();
+        com.google.gson.JsonObject sent = JsonParser.parseString(json).getAsJsonObject();
+        assertEquals(5, sent.getAsJsonObject("boxId").get("box").getAsInt());
+        assertEquals(1, sent.getAsJsonObject("boxId").get("page").getAsInt());
+        // months go 1-based to the panel: January 6 and December 24
+        assertTrue(json, json.replace(" ", "").contains("\"month\":1,\"days\":[6]") && json.replace(" ", "").contains("\"month\":12,\"days\":[24]"));
+
+        // the next opening shows the panel's days
+        tap(side(calendar, Z41Box.DEFAULT_BUTTON_SLOT));
+        CalendarPopup again = shown(CalendarPopup.class);
+        await("the days shown", () -> again.getProperty() != null && again.getProperty().getSelectedDates()
+                .equals(Arrays.asList(new SimpleDate(2026, 0, 6), new SimpleDate(2026, 11, 24))));
+    }
+
+    private static final String PropertyLScheduleCalendarName = com.selletra.z41.comm.properties.kvp.PropertyLScheduleCalendar.KVP_KEY;
+
+    @Test
+    public void pageLinkOpensItsTargetPageThroughTheMenuLink() throws Exception {
+        open();
+        EventBus.post(EventBus.EventType.CHANGE_PAGE, null, 0);
+        ShadowLooper.idleMainLooper();
+        PageTargetBox self = new PageTargetBox();
+        self.setPageNumber(0);
+        self.setBoxNumber(4);
+        self.setTargetPage(1);
+        place(self);
+        PageTargetBox link = new PageTargetBox();
+        link.setPageNumber(0);
+        link.setBoxNumber(5);
+        link.setTargetPage(2);
+        place(link);
+
+        tap(side(self, Z41Box.DEFAULT_BUTTON_SLOT));
+        assertEquals("a link to its own page does nothing", "fragment_0", shownPage());
+        tap(side(link, Z41Box.DEFAULT_BUTTON_SLOT));
+        // the configured page is 1-based: 2 is page 1
+        assertEquals("fragment_1", shownPage());
+    }
+
+    private String shownPage() {
+        ShadowLooper.idleMainLooper();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.z41_main_container);
+        return shown == null ? null : shown.getTag();
+    }
+}
