@@ -1,22 +1,34 @@
 /*
  * Part of the stand-in panel (see Server): the panel's parameter image, the byte image getParams
- * returns, made from a short text description of pages and boxes, in the layout the first firmware
- * chain reads (StreamBuffer -> ConfigParser -> ParameterPageSet; values big-endian, every field 4
- * bytes, texts as a skipped word plus bytes padded to 4). Tests build and parse the same image.
+ * returns, made from a short text description of pages and boxes, in the layout of the reader the
+ * app picks by the panel's protocol version (ErrorHandler.chooseController; LAYOUTS). Values are
+ * big-endian, every field 4 bytes, texts a skipped word plus bytes padded to 4. Tests build and
+ * parse the same image.
  *
- * Description, one item a line ('#' starts a comment; other lines, such as the Server's "panel"
- * lines, are left to their reader):
+ * Description, one item a line ('#' starts a comment; other lines are left to their reader, but
+ * the Server's "panel" line gives the version=, which build(description) and boxes(description)
+ * take):
  *   page <0..11> [layout=0|1] [prot=0..2] [icon=n] [title=word]
  *   box <0..7> <type> "<title>" [field=value[,value...]]...
- * A box belongs to the last page line. Its fields are those of its type in TYPES, plus icons
- * (the two icon ids of the box), prot and part (box and part protection). A page's title is
- * not in the image: the Server gives it in the panel's texts (langs).
+ * A box belongs to the last page line. Its fields are those of its type in TYPES (or the layout's
+ * own form of them, BODIES), plus icons (the two icon ids of the box), prot and part (box and part
+ * protection, where the layout has them). A page's title goes in its page record; the Server also
+ * gives it in the panel's texts (langs), where the 55-kind builders take it.
+ *
+ * One writer for every layout: preamble, control pages (page record, 8 box records, each a head,
+ * the kind's body and the layout's trailer ints), then what follows the pages. For the first chain
+ * (ConfigParser) that tail is the config page, dialogs, menu and general settings written below;
+ * for the others it is zeros up to the reader's all-zero size (config page, dialogs and menu
+ * disabled, general settings 0, which their readers and builders take). A box type whose kind the
+ * layout's reader lacks is refused with an IllegalArgumentException, as is a version no reader
+ * serves.
  */
 package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,14 +40,28 @@ import unnamed.ObjectType2;
 
 public final class ParamImage {
 
-    /** First object of box b on page p is 26 + p * 64 + b * 8 (8 objects a box, 8 boxes a page). */
-    public static final int FIRST_OBJECT = 26;
+    /**
+     * The readers' layouts: versions (a pattern), reader, preamble bytes, control pages, page
+     * record bytes (48: the title split in two after the four ints), ints after each box, kinds,
+     * body family (BODIES), first object of the control pages, objects a box, all-zero image size
+     * (0: the first chain's tail below).
+     */
+    private static final Object[][] LAYOUTS = {
+        {"3\\.[013]", "ParameterSet", 24, 6, 40, 0, 42, "G1", 8, 3, 3684},
+        {"PRO-(0\\.1|1\\.[01])", "Container2", 8, 12, 48, 0, 50, "G2", 8, 8, 9004},
+        {"PRO-2\\.[0-3]", "MapData", 8, 12, 40, 0, 50, "G2", 8, 8, 8888},
+        {"PRO-3\\.[01]", "ConfigParser", 8, 12, 40, 2, 55, "G3", 26, 8, 0},
+        {"PRO-3\\.4", "DeviceParameters", 8, 12, 40, 2, 55, "G3b", 26, 8, 7988},
+        {"PRO-3\\.[56]", "DataFile", 0, 12, 40, 2, 55, "G3b", 26, 8, 7976},
+        {"COM-.*", "ParameterSet2", 0, 12, 40, 2, 57, "G4", 26, 8, 9504},
+    };
 
     /**
-     * Box types: name, box kind, category (0 indicator, 1 one button, 2 two buttons, 3 climate,
-     * 4 special), its objects as offsets from the box's first object ("=n" is the shared object
-     * n), their size, and the body fields in stream order ("name=default", "name:n" is a text of
-     * n bytes, a default of several values is that many ints).
+     * Box types: name, box kind (the same number in every generation), category (0 indicator, 1
+     * one button, 2 two buttons, 3 climate, 4 special), its objects as offsets from the box's first
+     * object ("=n" is the shared object n), their size, and the body fields in ConfigParser's stream
+     * order ("name=default", "name:n" is a text of n bytes, a default of several values is that
+     * many ints).
      */
     private static final Object[][] TYPES = {
         {"indicator", ObjectType2.indBinIco, 0, "0", ObjectSize.OBJ_SIZE_1BIT, "icons=0,0"},
@@ -52,6 +78,29 @@ public final class ParamImage {
                 "type=0 zoom=1,1,1,1,1,0,0,0,0 energylabel=0 energyunit=0 powerunit=0 cost=0 co2=0 currency:6"},
     };
 
+    /**
+     * Where a body family differs from TYPES: "type: its body fields" (G3 and G4 are as TYPES),
+     * and "type objects: offsets" where the family's builder binds other objects.
+     */
+    private static final Map<String, Map<String, String>> BODIES = new HashMap<>();
+
+    static {
+        String[][] bodies = {
+            {"G1", "toggle objects: 1", "rgb objects: 0 1 2", "value: log=0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30"},
+            {"G2", "toggle objects: 1", "value: log=0 zoom=1,1,1,1,1,0,0,0,0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30"},
+            {"G3"},
+            {"G3b", "dimmer: config=0 step=1 x=0"},
+            {"G4"},
+        };
+        for (String[] family : bodies) {
+            Map<String, String> forms = new HashMap<>();
+            for (int i = 1; i < family.length; i++) {
+                forms.put(family[i].replaceAll(":.*", ""), family[i].replaceAll("^[^:]*:\\s*", ""));
+            }
+            BODIES.put(family[0], forms);
+        }
+    }
+
     /** One box of a description. */
     public static final class Box {
         public final int page, index, kind, category;
@@ -60,8 +109,9 @@ public final class ParamImage {
         public final int[] objects;
         public final ObjectSize size;
         final Map<String, String> fields;
+        final String body;
 
-        Box(int page, int index, Object[] type, String title, Map<String, String> fields) {
+        Box(int page, int index, Object[] type, Object[] layout, String title, Map<String, String> fields) {
             this.page = page;
             this.index = index;
             this.type = (String) type[0];
@@ -70,11 +120,17 @@ public final class ParamImage {
             this.title = title;
             this.size = (ObjectSize) type[4];
             this.fields = fields;
-            String[] offsets = ((String) type[3]).split(" ");
+            if (kind >= (Integer) layout[6]) {
+                throw new IllegalArgumentException("box type " + this.type + " (kind " + kind + ") is not in " + layout[1]);
+            }
+            Map<String, String> forms = BODIES.get((String) layout[7]);
+            body = forms.getOrDefault(this.type, (String) type[5]);
+            String[] offsets = forms.getOrDefault(this.type + " objects", (String) type[3]).split(" ");
+            int first = (Integer) layout[8], perBox = (Integer) layout[9];
             objects = new int[offsets.length];
             for (int i = 0; i < offsets.length; i++) {
                 objects[i] = offsets[i].startsWith("=") ? Integer.parseInt(offsets[i].substring(1))
-                        : FIRST_OBJECT + page * 64 + index * 8 + Integer.parseInt(offsets[i]);
+                        : first + (page * 8 + index) * perBox + Integer.parseInt(offsets[i]);
             }
         }
     }
@@ -82,6 +138,38 @@ public final class ParamImage {
     private static final Pattern BOX = Pattern.compile("box\\s+(\\d+)\\s+(\\w+)\\s+\"([^\"]*)\"(.*)");
 
     private ParamImage() {
+    }
+
+    /** The layout the app reads for a protocol version, or null for a version it has no reader for. */
+    private static Object[] layout(String version) {
+        for (Object[] layout : LAYOUTS) {
+            if (version != null && version.matches((String) layout[0])) {
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the app has a reader for the version. */
+    public static boolean reads(String version) {
+        return layout(version) != null;
+    }
+
+    private static Object[] layoutOf(String version) {
+        Object[] layout = layout(version);
+        if (layout == null) {
+            throw new IllegalArgumentException("no reader for version " + version);
+        }
+        return layout;
+    }
+
+    /** The version= of the description's panel line. */
+    static String version(String description) {
+        Matcher m = Pattern.compile("(?m)^panel\\s.*\\sversion=(\\S+)").matcher(description);
+        if (!m.find()) {
+            throw new IllegalArgumentException("no panel line with a version");
+        }
+        return m.group(1);
     }
 
     /** Enabled pages of the description, each with its page fields. */
@@ -96,8 +184,14 @@ public final class ParamImage {
         return pages;
     }
 
-    /** The boxes of the description, in its order. */
+    /** The boxes of a panel's description, in its order, numbered for its version. */
     public static List<Box> boxes(String description) {
+        return boxes(description, version(description));
+    }
+
+    /** The boxes of the description, in its order, with their objects as the version's builder numbers them. */
+    public static List<Box> boxes(String description, String version) {
+        Object[] layout = layoutOf(version);
         List<Box> boxes = new ArrayList<>();
         int page = -1;
         for (String line : description.split("\n")) {
@@ -106,7 +200,7 @@ public final class ParamImage {
             if (line.startsWith("page")) {
                 page = Integer.parseInt(line.split("\\s+")[1]);
             } else if (m.matches()) {
-                boxes.add(new Box(page, Integer.parseInt(m.group(1)), type(m.group(2)), m.group(3), fields(m.group(4))));
+                boxes.add(new Box(page, Integer.parseInt(m.group(1)), type(m.group(2)), layout, m.group(3), fields(m.group(4))));
             } else if (line.startsWith("box")) {
                 throw new IllegalArgumentException("bad box line: " + line);
             }
@@ -114,26 +208,40 @@ public final class ParamImage {
         return boxes;
     }
 
-    /** The parameter image of the description. */
+    /** The parameter image of a panel's description, in the layout of its version. */
     public static byte[] build(String description) {
-        Map<Integer, Map<String, String>> pages = pages(description);
-        Box[][] slots = new Box[12][8];
-        for (Box box : boxes(description)) {
+        return build(description, version(description));
+    }
+
+    /** The parameter image of the description in the layout the app reads for the version. */
+    public static byte[] build(String description, String version) {
+        Object[] layout = layoutOf(version);
+        int pages = (Integer) layout[3], header = (Integer) layout[4], trailer = (Integer) layout[5];
+        Map<Integer, Map<String, String>> described = pages(description);
+        Box[][] slots = new Box[pages][8];
+        for (Box box : boxes(description, version)) {
             slots[box.page][box.index] = box;
         }
         Out out = new Out();
-        out.ints(0, 0);                                     // header, not read
-        for (int p = 0; p < 12; p++) {                      // control pages
-            Map<String, String> page = pages.get(p);
-            out.ints(page != null ? 1 : 0).text("", 20);
-            out.ints(num(page, "layout"), num(page, "prot"), num(page, "icon"));
+        out.zeros((Integer) layout[2]);                     // preamble, not read by the builders
+        for (int p = 0; p < pages; p++) {                   // control pages
+            Map<String, String> page = described.get(p);
+            String title = page != null ? page.getOrDefault("title", "") : "";
+            out.ints(page != null ? 1 : 0);
+            if (header == 48) {                             // layout, protection, icon, title in two halves
+                out.ints(num(page, "layout"), num(page, "prot"), num(page, "icon"));
+                byte[] t = Arrays.copyOf(title.getBytes(StandardCharsets.UTF_8), 20);
+                out.text(Arrays.copyOfRange(t, 0, 10), 10).text(Arrays.copyOfRange(t, 10, 20), 10);
+            } else {
+                out.text(title, 20).ints(num(page, "layout"), num(page, "prot"), num(page, "icon"));
+            }
             for (Box box : slots[p]) {
                 Map<String, String> f = box != null ? box.fields : new HashMap<>();
                 String[] icons = f.getOrDefault("icons", "0,0").split(",");
                 out.ints(box != null ? 1 : 0).text(box != null ? box.title : "", 20);
                 out.ints(box != null ? box.category : 0, Integer.parseInt(icons[0]), Integer.parseInt(icons[1]));
                 out.ints(box != null ? box.kind : 0);
-                for (String field : (box != null ? (String) type(box.type)[5] : "icons=0,0").split(" ")) {
+                for (String field : (box != null ? box.body : "icons=0,0").split(" ")) {
                     String[] nd = field.split("[=:]");
                     if (field.contains(":")) {
                         out.text(f.getOrDefault(nd[0], ""), Integer.parseInt(nd[1]));
@@ -143,8 +251,14 @@ public final class ParamImage {
                         }
                     }
                 }
-                out.ints(num(f, "prot"), num(f, "part"));
+                if (trailer == 2) {
+                    out.ints(num(f, "prot"), num(f, "part"));
+                }
             }
+        }
+        if ((Integer) layout[10] > 0) {                     // the rest zeros, up to the reader's size
+            int empty = header + 8 * (44 + 8 + 4 * trailer);
+            return out.zeros((Integer) layout[10] - (Integer) layout[2] - pages * empty).toByteArray();
         }
         out.ints(1).text("", 20).ints(0, 0);                // config page, its 8 boxes shown
         for (int i = 0; i < 8; i++) {
@@ -200,7 +314,10 @@ public final class ParamImage {
         }
 
         Out text(String s, int n) {
-            byte[] b = s.getBytes(StandardCharsets.UTF_8);
+            return text(s.getBytes(StandardCharsets.UTF_8), n);
+        }
+
+        Out text(byte[] b, int n) {
             ints(0);
             write(b, 0, Math.min(b.length, n));
             return zeros(n - Math.min(b.length, n) + (4 - n % 4) % 4);

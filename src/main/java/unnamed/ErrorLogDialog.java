@@ -51,6 +51,14 @@ public class ErrorLogDialog extends AlarmLogDialog {
         }
     }
 
+    /**
+     * The view shows the log kept so far: the panel's reply can come before the view is made.
+     */
+    @Override
+    protected void refreshView() {
+        setErrorLog(errorLog);
+    }
+
     @Override
     protected void requestRefresh() {
         if (errorLog != null && propertyTable != null) {

@@ -11,7 +11,7 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
  * page number. setSettings must run before updateFooterButton or setButtonLabels, or settings is
  * null.
  */
-public class FooterConfigButtonController extends EnergyDisplayFormat {
+public class FooterConfigButtonController extends DeviceFamilyBase {
 
     protected static ProjectConfig2 settings;
     public static Z41ButtonSecurity configButton;

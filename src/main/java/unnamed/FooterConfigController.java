@@ -6,7 +6,7 @@ import com.selletra.z41.gui.PageFragment;
 import com.selletra.z41.gui.buttons.Z41Button;
 import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
 
-public class FooterConfigController extends EnergyDisplayFormat {
+public class FooterConfigController extends DeviceFamilyBase {
 
 	protected static DataFile config;
 

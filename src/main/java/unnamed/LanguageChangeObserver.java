@@ -63,6 +63,7 @@ public class LanguageChangeObserver implements EventBus.EventListener {
     public LanguageChangeObserver(ObjectCache table, PropertyManager listener){
         this.table = table;
         this.listener = listener;
+        EventBus.register(this, EventBus.EventType.TABLE_WRITE_OBJ);
     }
 
     public void notifyLanguage(){

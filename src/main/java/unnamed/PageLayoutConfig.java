@@ -13,7 +13,7 @@ import com.selletra.z41.gui.buttons.Z41ButtonSecurity;
  * Layout rules for a family of 14 pages: control pages 0 to 11, the profile and config pages both
  * at 12, and the menu as the last page at 13.
  */
-public class PageLayoutConfig extends EnergyDisplayFormat {
+public class PageLayoutConfig extends DeviceFamilyBase {
     protected static MapData settings;
     public static Z41ButtonSecurity configButton;
 

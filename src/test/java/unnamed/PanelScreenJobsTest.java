@@ -1,0 +1,289 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.selletra.app.gui.box.base.Z41Box;
+import com.selletra.z41.R;
+import com.selletra.z41.gui.comp.AlarmEntry;
+import com.selletra.z41.gui.PageFragment;
+import com.selletra.z41.gui.Z41GuiMain;
+import com.selletra.z41.gui.buttons.Z41Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import standin.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.PanelPageTestBase.side;
+import static unnamed.PanelPageTestBase.tap;
+import static unnamed.PanelPageTestBase.views;
+
+/**
+ * Jobs of the panel screen through the running Z41GuiMain against the stand-in panel (J8 language,
+ * alarm pop-ups, protection timeouts; J10 config and profile page, error log).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelScreenJobsTest extends PanelConnectionTestBase {
+
+    /** The stand-in's site with page titles, and page 1 protected at level 1. */
+    private static final String SITE = Server.SITE.replace("page 0", "page 0 title=Living")
+            .replace("page 1", "page 1 title=Blinds prot=1");
+
+    private Z41GuiMain screen;
+    private final AtomicBoolean propertiesLoaded = new AtomicBoolean();
+
+    public PanelScreenJobsTest() {
+        super(SITE, 34064, 34063, 34062);
+    }
+
+    /** MainActivity's steps for a tapped panel: connect, load, launch; the menu page shows. */
+    private void open() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        EventBus.register((o, e) -> propertiesLoaded.set(true), EventBus.EventType.FINISH_INIT_PROPERTIES);
+        ConnectionKey key = connectAndPair("123456");
+        load(key);
+        screen = launch(key).get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    private void showPage(int page) {
+        EventBus.post(EventBus.EventType.CHANGE_PAGE, null, page);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int shownPage() {
+        ShadowLooper.idleMainLooper();
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.z41_main_container);
+        return Integer.parseInt(shown.getTag().substring("fragment_".length()));
+    }
+
+    private String barTitle() {
+        return ((TextView) screen.findViewById(R.id.main_bar_title)).getText().toString();
+    }
+
+    /** The menu page's link to a control page. */
+    private PasswordBox link(int page) {
+        for (Z41Box box : screen.getPage(DeviceFamily.getInstance().menuPosition).getBoxes()) {
+            if (box instanceof PasswordBox && box.getBoxNumber() == page) {
+                return (PasswordBox) box;
+            }
+        }
+        throw new AssertionError("no link to page " + page);
+    }
+
+    private <T extends BaseDialog> T shown(Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        T dialog = type.cast(screen.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+        assertTrue(type.getSimpleName() + " open", dialog != null && dialog.isAdded());
+        return dialog;
+    }
+
+    private Object panel() throws ReflectiveOperationException {
+        Field panels = Server.class.getDeclaredField("panels");
+        panels.setAccessible(true);
+        return ((Map<?, ?>) panels.get(server)).get("Z41-0001");
+    }
+
+    /** A field of the stand-in's panel (its object table, its properties). */
+    private Object panel(String field) throws ReflectiveOperationException {
+        Field f = panel().getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(panel());
+    }
+
+    /** Calls a method of the stand-in's panel (set: the installation sets an object; store: a property). */
+    private void panelCall(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+        Method m = panel().getClass().getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(panel(), args);
+    }
+
+    private void panelSets(int id, byte... value) throws ReflectiveOperationException {
+        panelCall("set", new Class<?>[] {int.class, byte[].class}, id, value);
+    }
+
+    /** The panel receives a property as from a mobile, and pushes it to the app. */
+    private void panelReceives(PropertyObject property) throws ReflectiveOperationException {
+        panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, property, null);
+    }
+
+    private byte[] panelObject(int id) {
+        try {
+            CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
+            return o == null ? null : o.payload;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private PropertyObject panelProperty(Class<? extends PropertyObject> type, String name) {
+        try {
+            for (Object p : ((Map<?, ?>) panel("properties")).values()) {
+                if (type.isInstance(p) && (name == null || name.equals(((KvpProperty) p).name))) {
+                    return (PropertyObject) p;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean showsText(View root, String text) {
+        return views(root, TextView.class).stream().anyMatch(v -> text.equals(v.getText().toString()));
+    }
+
+    @Test
+    public void theLanguageObjectReloadsThePanelsTextsAndRetitlesPagesAndBoxes() throws Exception {
+        open();
+        showPage(0);
+        assertEquals("Living", barTitle());
+        Z41Box light = screen.getPage(0).getBox(0);
+        assertEquals("Light", light.getTitle());
+
+        // the panel's texts in its other language
+        JsonObject texts = new JsonObject(), langs = new JsonObject();
+        texts.addProperty("pg[0].uTitleLabel[0].string", "Salon");
+        texts.addProperty("pg[0].box[0].titleLabel", "Luz");
+        langs.addProperty("version", 1);
+        langs.addProperty("messageType", "langs");
+        langs.add("dictionary", texts);
+        panelCall("store", new Class<?>[] {PropertyObject.class}, new KvpProperty(ModuleKind.KVP, "langs", langs.toString()));
+        // the installation switches the language (the first change after the load is skipped)
+        int language = ParameterPageSet.AppObjectId.APP_OBJECT_GN_LANGUAGE.index();
+        panelSets(language, (byte) 1);
+        panelSets(language, (byte) 2);
+        await("the box retitled", () -> "Luz".equals(light.getTitle()));
+        assertEquals("Salon", barTitle());
+        assertEquals("Salon", link(0).getTitle());
+        // a text the new language lacks is left empty (scene box 2 of page 0)
+        assertEquals("", screen.getPage(0).getBox(2).getTitle());
+    }
+
+    @Test
+    public void anAlarmFromThePanelShowsItsPopUpForThreeSeconds() throws Exception {
+        open();
+        View popup = screen.findViewById(R.id.z41alarm_popup);
+        await("the panel's properties loaded", propertiesLoaded::get);
+        assertEquals(View.GONE, popup.getVisibility());
+
+        // the panel's alarm of page 0 box 0 starts: "page/box" with the danger icon
+        panelReceives(new PropertyAlarm(ModuleKind.Alarm, new BoxId(0, 0), true, true));
+        await("the pop-up shown", () -> popup.getVisibility() == View.VISIBLE && showsText(popup, "Living/Light"));
+        // it hides after 3 s
+        await("the pop-up hidden", () -> popup.getVisibility() == View.GONE);
+
+        // an alarm disabled on the panel shows as off, one that stopped as OK: each in turn
+        panelReceives(new PropertyAlarm(ModuleKind.Alarm, new BoxId(1, 1), true, false));
+        panelReceives(new PropertyAlarm(ModuleKind.Alarm, new BoxId(0, 1), false, true));
+        await("the disabled alarm shown", () -> popup.getVisibility() == View.VISIBLE && showsText(popup, "Blinds/Setpoint"));
+        await("the stopped alarm shown next", () -> popup.getVisibility() == View.VISIBLE && showsText(popup, "Living/Temp"));
+    }
+
+    @Test
+    public void theErrorLogDialogShowsThePanelsEntriesNewestFirstAndItsDeleteEmptiesThePanelsLog() throws Exception {
+        open();
+        panelCall("store", new Class<?>[] {PropertyObject.class}, new KvpProperty(ModuleKind.KVP, "log",
+                "{\"version\":1,\"messageType\":\"log\",\"logType\":\"error_log\",\"entries\":[\"E1 bus down\",\"E2 bus up\"]}"));
+        int config = DeviceFamily.getInstance().configPosition;
+        showPage(config);
+        ErrorLogBox box = null;
+        for (Z41Box b : screen.getPage(config).getBoxes()) {
+            box = b instanceof ErrorLogBox ? (ErrorLogBox) b : box;
+        }
+        assertNotNull("the config page's error log box", box);
+        tap(side(box, Z41Box.DEFAULT_BUTTON_SLOT));
+        ErrorLogDialog log = shown(ErrorLogDialog.class);
+        ListView list = log.getView().findViewById(R.id.z41dialog_alarmlog_list);
+        await("the panel's log shown", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("E2 bus up", ((AlarmEntry) list.getAdapter().getItem(0)).getText());
+        assertEquals("E1 bus down", ((AlarmEntry) list.getAdapter().getItem(1)).getText());
+
+        // a long press on delete sends the log back without entries
+        Z41Button delete = log.getView().findViewById(R.id.z41dialog_alarmlog_delete);
+        PanelPageTestBase.hold(delete);
+        PanelPageTestBase.touch(delete, MotionEvent.ACTION_UP);
+        await("the panel's log emptied", () -> ((KvpProperty) panelProperty(KvpProperty.class, "log")).value3.contains("\"entries\":[]"));
+        await("the list empty", () -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void theConfigPagesBoxesShowThePanelsSettingsAndWriteTheirObjectsAndTheme() throws Exception {
+        open();
+        int config = DeviceFamily.getInstance().configPosition;
+        showPage(config);
+        PageFragment page = screen.getPage(config);
+
+        // device info: the panel's address and firmware version in the program group's dialog
+        tap(side(page.getBox(DeviceParameterValue.PARAMETERS_CONFIG_BOX_PROGRAM.value), Z41Box.DEFAULT_BUTTON_SLOT));
+        BoxesDialog info = shown(BoxesDialog.class);
+        assertTrue("address", showsText(info.getView(), "127.0.0.1"));
+        assertTrue("version", views(info.getView(), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("3.1.1/")));
+        info.dismiss();
+
+        // clock: the dialog's OK writes the panel's time (hour one up) and date objects (the stand-in's
+        // object table lacks the general objects, so the app keeps them 1 byte: hour and day only)
+        int time = ParameterPageSet.AppObjectId.APP_OBJECT_GN_HORA.index(), date = ParameterPageSet.AppObjectId.APP_OBJECT_GN_FECHA.index();
+        tap(side(page.getBox(DeviceParameterValue.PARAMETERS_CONFIG_BOX_TIME.value), Z41Box.DEFAULT_BUTTON_SLOT));
+        TimePickerDialog clock = shown(TimePickerDialog.class);
+        tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_hour_plus));
+        int hour = clock.getHour(), day = clock.getDay();
+        tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_action_ok));
+        await("the panel's time written", () -> panelObject(time) != null && (panelObject(time)[0] & 0x1F) == hour);
+        await("the panel's date written", () -> panelObject(date) != null && panelObject(date)[0] == day);
+
+        // NTC calibration: + writes its object
+        int ntc = ParameterPageSet.AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index();
+        tap(side(page.getBox(DeviceParameterValue.PARAMETERS_CONFIG_BOX_NTC_CALIBRATION.value), Z41Box.ButtonSlot.RIGHT));
+        await("the panel's calibration written", () -> panelObject(ntc) != null);
+
+        // profile: brightness shows the panel's value; the theme box's right key sends the next theme
+        GroupBox profile = (GroupBox) page.getBox(DeviceParameterValue.PARAMETERS_CONFIG_BOX_PROFILE.value);
+        tap(side(profile, Z41Box.DEFAULT_BUTTON_SLOT));
+        shown(BoxesDialog.class);
+        panelSets(ParameterPageSet.AppObjectId.APP_OBJECT_GN_BRIGHTNESS.index(), (byte) 128);
+        await("brightness shown", () -> showsText(profile.boxes[0], "50 %"));
+        try {
+            tap(side(profile.boxes[3], Z41Box.ButtonSlot.RIGHT));
+            await("the panel's theme set", () -> {
+                PropertyTheme theme = (PropertyTheme) panelProperty(PropertyTheme.class, null);
+                return theme != null && theme.value4 == 1;
+            });
+            assertEquals(IconThemeManager.ThemeFile.values()[1], IconThemeManager.getInstance().getTheme());
+        } finally {
+            IconThemeManager.getInstance().setTheme(IconThemeManager.ThemeFile.ONE);
+        }
+    }
+}
