@@ -110,11 +110,14 @@ public class ErrorHandler extends CommManager implements ErrorSink {
             case pro_v30:
             case pro_v31:
                 gui = new StreamBuffer();
-                DeviceFamily.setInstance(PageLayoutConfig.getInstance());
+                DeviceFamily.setInstance(ConfigRegistry.getRegistryInstance());
                 break;
             case pro_v34:
+                // no family reads this image, so its config button stays hidden
                 gui = new StreamLoader();
-                DeviceFamily.setInstance(PageLayoutConfig.getInstance());
+                DeviceFamily.setInstance(new DeviceFamilyBase());
+                DeviceFamily.getInstance().initDefaults();
+                DeviceFamily.getInstance().initTitle();
                 break;
             case pro_v35:
             case pro_v36:

@@ -453,7 +453,8 @@ public class IconThemeManager {
             
         }
 
-        EventBus.post(EventBus.EventType.CHANGE_THEME);
+        // the views recolour on the UI thread, whichever thread sets the theme
+        EventBus.postToActivity(EventBus.EventType.CHANGE_THEME, null, null);
     }
     
     public ThemeFile getTheme() {

@@ -52,8 +52,9 @@ public abstract class PanelConnectionTestBase {
         this.udp = udp;
     }
 
+    /** The bus's listeners by type: the live lists. */
     @SuppressWarnings("unchecked")
-    private static Map<EventBus.EventType, List<EventBus.EventListener>> bus() throws ReflectiveOperationException {
+    public static Map<EventBus.EventType, List<EventBus.EventListener>> bus() throws ReflectiveOperationException {
         Field listeners = EventBus.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         return (Map<EventBus.EventType, List<EventBus.EventListener>>) listeners.get(null);

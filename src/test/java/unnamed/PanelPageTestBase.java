@@ -61,7 +61,7 @@ public abstract class PanelPageTestBase {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppContext.setContext(activity);
         // the family ErrorHandler.chooseController installs for the first chain (PRO-3.0/3.1)
-        DeviceFamily.setInstance(PageLayoutConfig.getInstance());
+        DeviceFamily.setInstance(ConfigRegistry.getRegistryInstance());
         page = new LinearLayout(activity);
         activity.setContentView(page);
         objects = new ObjectCache();

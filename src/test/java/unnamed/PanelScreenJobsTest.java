@@ -243,7 +243,10 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
     public void theConfigPagesBoxesShowThePanelsSettingsAndWriteTheirObjectsAndTheme() throws Exception {
         open();
         int config = DeviceFamily.getInstance().configPosition;
-        showPage(config);
+        // the menu's config button opens the config page, which the panel leaves unprotected
+        assertEquals(DeviceFamily.getInstance().menuPosition, shownPage());
+        tap(screen.getPage(DeviceFamily.getInstance().menuPosition).securityButton);
+        assertEquals(config, shownPage());
         PageFragment page = screen.getPage(config);
 
         // device info: the panel's address and firmware version in the program group's dialog

@@ -20,13 +20,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AppPrefs;
 import unnamed.CommManager2;
 import unnamed.ConnectionKey;
 import unnamed.DeviceListAdapter;
 import unnamed.EventBus;
+import unnamed.PanelConnectionTestBase;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTestBase {
 
     protected Application app;
-    protected final List<MainActivity> lists = new ArrayList<>();
+
+    /** The bus's listeners before the test. */
+    private final Map<EventBus.EventType, List<EventBus.EventListener>> busBefore = new EnumMap<>(EventBus.EventType.class);
 
     @Before
-    public void freshStart() {
+    public void freshStart() throws ReflectiveOperationException {
+        for (Map.Entry<EventBus.EventType, List<EventBus.EventListener>> e : PanelConnectionTestBase.bus().entrySet()) {
+            busBefore.put(e.getKey(), new ArrayList<>(e.getValue()));
+        }
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         AppContext.enabled = false;
@@ -64,14 +72,14 @@ public abstract class ScreenTestBase {
         MainActivity.favoriteDefaultMode = false;
     }
 
-    /** The device lists of this test stop listening, so events of later tests don't reach them. */
+    /**
+     * The screens and services of this test stop listening, so events of later tests don't reach
+     * them (a device list answers any cloud reply by sending the queued requests again).
+     */
     @After
-    public void closeLists() {
-        for (MainActivity main : lists) {
-            EventBus.unregister(main, EventBus.EventType.API_GET_PANELS_STATUS);
-            EventBus.unregister(main, EventBus.EventType.API_GET_PANELS_STATUS_ERROR);
-            EventBus.unregister(main, EventBus.EventType.API_DISCOVER_LAN_PANEL);
-            EventBus.unregister(main.panelAdapter, EventBus.EventType.PUSH_ALARM);
+    public void closeLists() throws ReflectiveOperationException {
+        for (Map.Entry<EventBus.EventType, List<EventBus.EventListener>> e : PanelConnectionTestBase.bus().entrySet()) {
+            e.getValue().retainAll(busBefore.getOrDefault(e.getKey(), new ArrayList<>()));
         }
     }
 
@@ -108,7 +116,6 @@ public abstract class ScreenTestBase {
         main.panels = new ArrayList<>(Arrays.asList(keys));
         main.panelAdapter = new DeviceListAdapter(main, main.panels);
         main.<ListView>findViewById(android.R.id.list).setAdapter(main.panelAdapter);
-        lists.add(main);
         main.invalidateOptionsMenu();
         idle();
         return main;

@@ -107,7 +107,6 @@ public abstract class StandInTestBase extends ScreenTestBase {
     protected MainActivity listFromDatabase() throws InterruptedException {
         AppPrefs.prefs.edit().putString(PrefKeys.LEGAL_CONDITION_VERSION.getKey(), "1.2.2").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        lists.add(main);
         waitUntil("the status refresh", () -> main.panels.stream().noneMatch(ConnectionKey::isBusy));
         return main;
     }

@@ -123,6 +123,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
             this.boxLayout.refresh();
             this.boxLayout.setMaxBoxes(this.maxBoxes);
             this.applyTheme();
+            DeviceFamily.getInstance().updateFooterButton(this);
         }
         return this.rootView;
     }
