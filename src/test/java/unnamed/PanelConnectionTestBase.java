@@ -11,6 +11,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -21,11 +23,13 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The stand-in on 127.0.0.1 and the connection manager driven as MainActivity and DeviceActivity
@@ -106,6 +110,31 @@ public abstract class PanelConnectionTestBase {
         Object o = told.poll(10, TimeUnit.SECONDS);
         assertNotNull("nothing told within 10 s", o);
         return o;
+    }
+
+    /** The panel screen open() launched. */
+    protected Z41GuiMain screen;
+
+    /** MainActivity's steps for a tapped panel: connect, pair, load, launch; the menu page shows. */
+    protected void open() throws InterruptedException {
+        // Robolectric's media player plays the raw sounds (the buttons' tap sound) only when told what they hold
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ConnectionKey key = connectAndPair("123456");
+        load(key);
+        screen = launch(key).get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
     }
 
     /** MainActivity's WAN start, then DeviceActivity's pairing: the key the panel accepts. */

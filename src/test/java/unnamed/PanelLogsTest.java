@@ -47,35 +47,14 @@ public class PanelLogsTest extends PanelConnectionTestBase {
     private static final String SITE = Server.SITE.replace("box 2 scene \"Scene\" scene=5",
             "box 2 scene \"Scene\" scene=5\nbox 3 value \"Humidity\" log=1\nbox 4 rgb \"Colour\" icons=1,2");
 
-    private Z41GuiMain screen;
 
     public PanelLogsTest() {
         super(SITE, 30064, 30063, 30062);
     }
 
-    private void open() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ConnectionKey key = connectAndPair("123456");
-        load(key);
-        screen = launch(key).get();
-        ShadowLooper.idleMainLooper();
-    }
-
     private void showPage(int page) {
         EventBus.post(EventBus.EventType.CHANGE_PAGE, null, page);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     private <T extends BaseDialog> T shown(Class<T> type) {

@@ -49,33 +49,10 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
     private static final String SITE = Server.SITE.replace("page 0", "page 0 title=Living")
             .replace("page 1", "page 1 title=Blinds prot=1");
 
-    private Z41GuiMain screen;
     private final AtomicBoolean propertiesLoaded = new AtomicBoolean();
 
     public PanelScreenJobsTest() {
         super(SITE, 34064, 34063, 34062);
-    }
-
-    /** MainActivity's steps for a tapped panel: connect, load, launch; the menu page shows. */
-    private void open() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        EventBus.register((o, e) -> propertiesLoaded.set(true), EventBus.EventType.FINISH_INIT_PROPERTIES);
-        ConnectionKey key = connectAndPair("123456");
-        load(key);
-        screen = launch(key).get();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     private void showPage(int page) {
@@ -163,6 +140,12 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
 
     private static boolean showsText(View root, String text) {
         return views(root, TextView.class).stream().anyMatch(v -> text.equals(v.getText().toString()));
+    }
+
+    @Override
+    protected void open() throws InterruptedException {
+        EventBus.register((o, e) -> propertiesLoaded.set(true), EventBus.EventType.FINISH_INIT_PROPERTIES);
+        super.open();
     }
 
     @Test

@@ -52,32 +52,9 @@ public class PanelScreenTest extends PanelConnectionTestBase {
     private static final String SITE = Server.SITE.replace("page 0", "page 0 title=Living")
             .replace("page 1", "page 1 title=Blinds prot=1");
 
-    private Z41GuiMain screen;
 
     public PanelScreenTest() {
         super(SITE, 28064, 28063, 28062);
-    }
-
-    /** MainActivity's steps for a tapped panel: connect, load, launch; the menu page shows. */
-    private void open() throws InterruptedException {
-        // Robolectric's media player plays the raw sounds (the buttons' tap sound) only when told what they hold
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ConnectionKey key = connectAndPair("123456");
-        load(key);
-        screen = launch(key).get();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     /** The page fragment shown, its tag fragment_N, and the status bar's title. */

@@ -40,18 +40,9 @@ import static unnamed.PanelPageTestBase.views;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
 
-    private Z41GuiMain screen;
 
     public ScheduleBoxesPanelTest() {
         super(Server.SITE, 33064, 33063, 33062);
-    }
-
-    private void open() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ConnectionKey key = connectAndPair("123456");
-        load(key);
-        screen = launch(key).get();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The box gets the manager's tables, as the builder does, and shows on the screen. */
@@ -62,18 +53,6 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         screen.addContentView(box, new ViewGroup.LayoutParams(300, 300));
         ShadowLooper.idleMainLooper();
         return box;
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue(what + " within 10 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     private <T extends BaseDialog> T shown(Class<T> type) {
