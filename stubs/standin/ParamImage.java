@@ -10,9 +10,12 @@
  * take):
  *   page <0..11> [layout=0|1] [prot=0..2] [icon=n] [title=word]
  *   box <0..7> <type> "<title>" [field=value[,value...]]...
+ *   security [mode=0..3] [minutes=n]
  * A box belongs to the last page line. Its fields are those of its type in TYPES (or the layout's
  * own form of them, BODIES), plus icons (the two icon ids of the box), prot and part (box and part
- * protection, where the layout has them). A page's title goes in its page record; the Server also
+ * protection, where the layout has them). The security line gives the first chain's general
+ * security record its protect-again mode (Z41GuiMain.ProtectAgainMode ordinal: 0 time, 1 page, 2
+ * both, 3 none, the default) and minutes. A page's title goes in its page record; the Server also
  * gives it in the panel's texts (langs), where the 55-kind builders take it.
  *
  * One writer for every layout: preamble, control pages (page record, 8 box records, each a head,
@@ -74,6 +77,7 @@ public final class ParamImage {
         {"setpoint", ObjectType2.climaSetpoint, 3, "0 1", ObjectSize.OBJ_SIZE_2BYTE,
                 "adjust=0 layout=0 low=5 high=30 step=1 bigstep=5"},
         {"rgb", ObjectType2.rgb, 4, "0 1 2 3", ObjectSize.OBJ_SIZE_1BYTE, "objects=0"},
+        {"alarm", ObjectType2.alarm, 4, "0 1", ObjectSize.OBJ_SIZE_1BIT, "x=0 periodic=0 y=0"},
         {"power", ObjectType2.consum, 4, "0 2 4 5 6 7", ObjectSize.OBJ_SIZE_4BYTE,
                 "type=0 zoom=1,1,1,1,1,0,0,0,0 energylabel=0 energyunit=0 powerunit=0 cost=0 co2=0 currency:6"},
     };
@@ -270,7 +274,10 @@ public final class ParamImage {
         }
         out.text("", 20).ints(0);                           // menu page
         out.ints(0, 0, 0, 1, 1, 0, 0, 0);                   // general: show time, internal temperature
-        out.ints(0, 0, 0).text("", 8).text("", 120);        // security: one password, no protect-again
+        Matcher line = Pattern.compile("(?m)^security(.*)").matcher(description);
+        Map<String, String> security = fields(line.find() ? line.group(1) : "");
+        out.ints(0, Integer.parseInt(security.getOrDefault("mode", "3")), num(security, "minutes"));
+        out.text("", 8).text("", 120);                      // security: one password, its protect-again
         out.zeros(76 + 36);                                 // ethernet, welcome
         out.ints(1).zeros(316);                             // calendar, week starts on day 1
         out.zeros(56 + 28 + 116 + 8 + 256 + 32);            // backlight .. NTP

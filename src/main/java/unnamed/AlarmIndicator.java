@@ -259,8 +259,16 @@ public class AlarmIndicator extends Z41Box implements EventBus.EventListener {
 
 					// Assigne event data to object
 					if((data.getPageNumber() == pageNumber) &&
-						(data.getBoxNumber() == boxNumber))
+						(data.getBoxNumber() == boxNumber)) {
 						setAlarm(data);
+						// shown at once: danger while active, none while disabled (blinks while enabled and inactive)
+						UiThread.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								setImageIndicator(alarmEnabled && alarmActive ? DANGER_STATE : "");
+							}
+						});
+					}
 
 					break;
 				}

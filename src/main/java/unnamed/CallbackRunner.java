@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that calls refresh on its GraphDialog each time it runs.
+ * The back (OK) button of the history graph closes the dialog.
  */
 class CallbackRunner implements Runnable {
     final GraphDialog owner;
@@ -12,7 +12,6 @@ class CallbackRunner implements Runnable {
 
     @Override
     public void run() {
-        GraphDialog graphDialog = owner;
-        graphDialog.refresh();
+        owner.close();
     }
 }
