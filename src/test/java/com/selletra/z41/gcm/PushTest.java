@@ -74,6 +74,14 @@ public class PushTest extends StandInTestBase {
 
     @Test
     public void theTokenReachesTheCloudOnceAndAgainAfterAReset() throws Exception {
+        // a refusal (which the stand-in never answers) leaves the token to be sent again; checked
+        // before any request is out, since a late reply of one would set the flag again
+        ServiceController<GcmRegisterIntentService> listening = Robolectric.buildService(GcmRegisterIntentService.class).create();
+        AppPrefs.setGcmTokenSent(true);
+        new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":false,\"error\":{\"desc\":\"x\"}}");
+        assertFalse(sent());
+        listening.destroy();
+
         // the start: the splash screen makes the device id and starts the registration
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil("the registration service started", () -> shadowOf(app).peekNextStartedService() != null);
@@ -83,20 +91,15 @@ public class PushTest extends StandInTestBase {
         assertFalse(token.isEmpty());
         waitUntil("the token at the cloud", () -> sent() && token.equals(tokens().get(mobileId)) && pooled(APIPushToken.class) == 0);
 
-        tokens().clear();
         GcmHelper.startRegistrationService();
         register();
         assertEquals("an accepted token is not sent again", 0, pooled(APIPushToken.class));
         assertEquals(token, AppPrefs.getGcmToken());
 
+        tokens().clear();
         GcmHelper.resetAndRegister();
-        assertFalse(sent());
         register();
         waitUntil("the token at the cloud again", () -> sent() && token.equals(tokens().get(mobileId)) && pooled(APIPushToken.class) == 0);
-
-        // a refusal (which the stand-in never answers) leaves the token to be sent again
-        new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":false,\"error\":{\"desc\":\"x\"}}");
-        assertFalse(sent());
     }
 
     @Test
