@@ -194,7 +194,7 @@ public final class ParamImage {
     }
 
     /** The boxes of the description, in its order, with their objects as the version's builder numbers them. */
-    public static List<Box> boxes(String description, String version) {
+    private static List<Box> boxes(String description, String version) {
         Object[] layout = layoutOf(version);
         List<Box> boxes = new ArrayList<>();
         int page = -1;
@@ -218,7 +218,7 @@ public final class ParamImage {
     }
 
     /** The parameter image of the description in the layout the app reads for the version. */
-    public static byte[] build(String description, String version) {
+    private static byte[] build(String description, String version) {
         Object[] layout = layoutOf(version);
         int pages = (Integer) layout[3], header = (Integer) layout[4], trailer = (Integer) layout[5];
         Map<Integer, Map<String, String>> described = pages(description);

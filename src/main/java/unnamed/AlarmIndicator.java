@@ -262,12 +262,7 @@ public class AlarmIndicator extends Z41Box implements EventBus.EventListener {
 						(data.getBoxNumber() == boxNumber)) {
 						setAlarm(data);
 						// shown at once: danger while active, none while disabled (blinks while enabled and inactive)
-						UiThread.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								setImageIndicator(alarmEnabled && alarmActive ? DANGER_STATE : "");
-							}
-						});
+						setImageIndicator(alarmEnabled && alarmActive ? DANGER_STATE : "");
 					}
 
 					break;
