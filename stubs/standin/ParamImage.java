@@ -47,22 +47,53 @@ public final class ParamImage {
      * The readers' layouts: versions (a pattern), reader, preamble bytes, control pages, page
      * record bytes (48: the title split in two after the four ints), ints after each box, kinds,
      * body family (BODIES), first object of the control pages, objects a box, all-zero image size
-     * (0: the first chain's tail below).
+     * (0: the first chain's tail below), the panel's general and special objects (ObjectTables),
+     * its system time object (a copy of its clock, beside the time and date objects 0 and 1).
      */
     private static final Object[][] LAYOUTS = {
-        {"3\\.[013]", "ParameterSet", 24, 6, 40, 0, 42, "G1", 8, 3, 3684},
-        {"PRO-(0\\.1|1\\.[01])", "Container2", 8, 12, 48, 0, 50, "G2", 8, 8, 9004},
-        {"PRO-2\\.[0-3]", "MapData", 8, 12, 40, 0, 50, "G2", 8, 8, 8888},
-        {"PRO-3\\.[01]", "ConfigParser", 8, 12, 40, 2, 55, "G3", 26, 8, 0},
-        {"PRO-3\\.4", "DeviceParameters", 8, 12, 40, 2, 55, "G3b", 26, 8, 7988},
-        {"PRO-3\\.[56]", "DataFile", 0, 12, 40, 2, 55, "G3b", 26, 8, 7976},
-        {"COM-.*", "ParameterSet2", 0, 12, 40, 2, 57, "G4", 26, 8, 9504},
+        {"3\\.[013]", "ParameterSet", 24, 6, 40, 0, 42, "G1", 8, 3, 3684, ObjectTables.SIX_PAGES, 252},
+        {"PRO-(0\\.1|1\\.[01])", "Container2", 8, 12, 48, 0, 50, "G2", 8, 8, 9004, ObjectTables.PRO, 934},
+        {"PRO-2\\.[0-3]", "MapData", 8, 12, 40, 0, 50, "G2", 8, 8, 8888, ObjectTables.PRO, 934},
+        {"PRO-3\\.[01]", "ConfigParser", 8, 12, 40, 2, 55, "G3", 26, 8, 0, ObjectTables.PRO3, 964},
+        {"PRO-3\\.4", "DeviceParameters", 8, 12, 40, 2, 55, "G3b", 26, 8, 7988, ObjectTables.PRO3, 964},
+        {"PRO-3\\.[56]", "DataFile", 0, 12, 40, 2, 55, "G3b", 26, 8, 7976, ObjectTables.PRO3, 964},
+        {"COM-.*", "ParameterSet2", 0, 12, 40, 2, 57, "G4", 26, 8, 9504, ObjectTables.COM, 977},
     };
+
+    /**
+     * The panels' object tables, as each generation's firmware numbers its objects: the general
+     * objects (time and date first), then, after the control pages' objects (the boxes' own), the
+     * special ones; "size*count", sizes as DataPoint.ObjectSize names. The PRO-3 table numbers its
+     * special objects as the builders' AppObjectId does (backlight mode and twelve warning icons,
+     * NTC calibration 961, system time 964, 971 objects in all).
+     */
+    private static final class ObjectTables {
+        static final String SIX_PAGES = "3BYTE*2 1BYTE 2BYTE*2 1BIT*3 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*7 "
+                + "1BYTE*2 1BIT*2 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*7 1BYTE*2 1BIT*2 2BYTE 4BYTE 2BYTE*3 "
+                + "4BYTE 2BYTE*3 4BYTE 2BYTE*3 4BYTE 2BYTE*3 4BYTE 2BYTE*3 4BYTE 2BYTE*2 1BYTE*4 1BIT 1BYTE*3 2BYTE 1BIT*3 "
+                + "1BYTE*6 14BYTE*2 2BYTE 1BYTE 3BYTE 1BYTE";
+        static final String PRO = "3BYTE*2 1BYTE 2BYTE*2 1BIT*3 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*7 1BYTE*2 "
+                + "1BIT*2 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*7 1BYTE*2 1BIT*3 2BYTE 1BYTE 2BYTE 1BIT 1BYTE 1BIT "
+                + "2BYTE 1BYTE 2BYTE 1BIT 1BYTE*4 1BIT*2 1BYTE*2 1BIT*3 2BYTE*2 1BIT*4 1BYTE*2 1BIT*3 1BYTE*2 1BIT*3 1BYTE*2 "
+                + "1BIT*3 1BYTE 1BIT*2 1BYTE*2 1BIT*3 2BYTE*2 1BIT*4 1BYTE*2 1BIT*3 1BYTE*2 1BIT*3 1BYTE*2 1BIT*3 2BYTE 1BIT*3 "
+                + "2BYTE 1BIT*4 1BYTE*3 2BYTE 1BIT*3 1BYTE*12 14BYTE*2 2BYTE 1BYTE 3BYTE 1BYTE";
+        static final String PRO3 = "3BYTE*2 1BYTE*2 2BYTE*2 1BYTE 2BYTE 1BIT*12 14BYTE*4 1BYTE*2 2BYTE*2 1BIT 2BYTE 1BYTE "
+                + "2BYTE 1BIT 1BYTE 1BIT 2BYTE 1BYTE 2BYTE 1BIT 1BYTE*4 1BIT*2 1BYTE*2 1BIT*3 2BYTE*2 1BIT*4 1BYTE*2 1BIT*3 "
+                + "1BYTE*2 1BIT*3 1BYTE*2 1BIT*3 1BYTE 1BIT*2 1BYTE*2 1BIT*3 2BYTE*2 1BIT*4 1BYTE*2 1BIT*3 1BYTE*2 1BIT*3 "
+                + "1BYTE*2 1BIT*3 1BYTE 1BIT*3 1BYTE 1BIT*3 1BYTE 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*5 1BYTE*2 "
+                + "1BIT*6 2BYTE*2 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*5 1BYTE*2 1BIT*11 1BYTE*13 14BYTE*8 2BYTE "
+                + "1BYTE*2 3BYTE 1BYTE*3 2BYTE*2 4BYTE";
+        static final String COM = "3BYTE*2 1BYTE*2 2BYTE*2 1BYTE 2BYTE 1BIT*9 14BYTE*4 1BIT 1BYTE*4 1BIT 1BYTE*2 14BYTE "
+                + "1BIT*2 1BYTE 1BIT*81 1BYTE*2 2BYTE*3 1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*5 1BYTE*2 1BIT*6 2BYTE*3 "
+                + "1BYTE 1BIT*6 1BYTE 2BYTE 1BIT 2BYTE*4 1BIT*5 1BYTE*2 1BIT*8 2BYTE 1BIT*4 1BYTE*15 14BYTE*8 2BYTE 1BYTE*2 "
+                + "3BYTE 1BYTE*3 2BYTE*2 4BYTE 1BYTE*20 1BIT 3BYTE*2 1BIT*20 1BYTE*4";
+    }
 
     /**
      * Box types: name, box kind (the same number in every generation), category (0 indicator, 1
      * one button, 2 two buttons, 3 climate, 4 special), its objects as offsets from the box's first
-     * object ("=n" is the shared object n), their size, and the body fields in ConfigParser's stream
+     * object ("=n" is the shared object n; none for the calendar, which shows the panel's date
+     * object), their size, and the body fields in ConfigParser's stream
      * order ("name=default", "name:n" is a text of n bytes, a default of several values is that
      * many ints).
      */
@@ -80,6 +111,9 @@ public final class ParamImage {
         {"alarm", ObjectType2.alarm, 4, "0 1", ObjectSize.OBJ_SIZE_1BIT, "x=0 periodic=0 y=0"},
         {"power", ObjectType2.consum, 4, "0 2 4 5 6 7", ObjectSize.OBJ_SIZE_4BYTE,
                 "type=0 zoom=1,1,1,1,1,0,0,0,0 energylabel=0 energyunit=0 powerunit=0 cost=0 co2=0 currency:6"},
+        {"energy", ObjectType2.energy, 4, "0 2 4 5 6 7", ObjectSize.OBJ_SIZE_4BYTE, "x=0 a=0 b=0 c=0 currency:6"},
+        {"chrono", ObjectType2.chronoThermostat, 4, "0", ObjectSize.OBJ_SIZE_1BIT, "x=0 y=0 mode=0"},
+        {"calendar", ObjectType2.calendar, 4, "", ObjectSize.OBJ_SIZE_1BIT, "x=0,0,0,0,0,0,0,0"},
     };
 
     /**
@@ -90,8 +124,10 @@ public final class ParamImage {
 
     static {
         String[][] bodies = {
-            {"G1", "toggle objects: 1", "rgb objects: 0 1 2", "value: log=0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30"},
-            {"G2", "toggle objects: 1", "value: log=0 zoom=1,1,1,1,1,0,0,0,0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30"},
+            {"G1", "toggle objects: 1", "rgb objects: 0 1 2", "value: log=0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30",
+                "chrono: x=0 y=0"},
+            {"G2", "toggle objects: 1", "value: log=0 zoom=1,1,1,1,1,0,0,0,0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30",
+                "chrono: x=0 y=0"},
             {"G3"},
             {"G3b", "dimmer: config=0 step=1 x=0"},
             {"G4"},
@@ -129,7 +165,8 @@ public final class ParamImage {
             }
             Map<String, String> forms = BODIES.get((String) layout[7]);
             body = forms.getOrDefault(this.type, (String) type[5]);
-            String[] offsets = forms.getOrDefault(this.type + " objects", (String) type[3]).split(" ");
+            String offsetList = forms.getOrDefault(this.type + " objects", (String) type[3]);
+            String[] offsets = offsetList.isEmpty() ? new String[0] : offsetList.split(" ");
             int first = (Integer) layout[8], perBox = (Integer) layout[9];
             objects = new int[offsets.length];
             for (int i = 0; i < offsets.length; i++) {
@@ -186,6 +223,28 @@ public final class ParamImage {
             }
         }
         return pages;
+    }
+
+    /** The panel's general and special objects with their sizes, by id, in the table of its version. */
+    public static Map<Integer, ObjectSize> objects(String description) {
+        Object[] layout = layoutOf(version(description));
+        Map<Integer, ObjectSize> objects = new HashMap<>();
+        int id = 0;
+        for (String run : ((String) layout[11]).split(" ")) {
+            String[] sizeCount = run.split("\\*");
+            for (int i = 0; i < (sizeCount.length > 1 ? Integer.parseInt(sizeCount[1]) : 1); i++) {
+                if (id == (Integer) layout[8]) {
+                    id += (Integer) layout[3] * 8 * (Integer) layout[9];    // the control pages' objects
+                }
+                objects.put(id++, ObjectSize.valueOf("OBJ_SIZE_" + sizeCount[0]));
+            }
+        }
+        return objects;
+    }
+
+    /** The panel's system time object, which shows its clock as the time object 0 does. */
+    public static int systemTime(String description) {
+        return (Integer) layoutOf(version(description))[12];
     }
 
     /** The boxes of a panel's description, in its order, numbered for its version. */

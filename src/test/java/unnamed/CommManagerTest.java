@@ -39,7 +39,7 @@ public class CommManagerTest extends PanelConnectionTestBase {
     /** The box class the first chain's builder makes for each box type of a description. */
     private static final Map<String, Class<?>> KINDS = Map.of("switch", SwitchBox.class, "value", ValueBox.class,
             "scene", ExecuteBox.class, "shutter", ShutterBox.class, "setpoint", TemperatureBox.class,
-            "power", EnergyBox.class, "dimmer", DimmerBox2.class);
+            "power", EnergyBox.class, "dimmer", DimmerBox2.class, "calendar", CalendarBox.class, "chrono", ChronoThermostatBox.class);
 
     public CommManagerTest() {
         super(SITE, CLOUD, LAN, UDP);

@@ -4,6 +4,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
 import com.selletra.app.gui.box.base.Z41Box;
 import com.selletra.z41.R;
 import com.selletra.z41.gui.Z41GuiMain;
@@ -21,7 +22,9 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import standin.Server;
 
@@ -64,6 +67,12 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         return dialog;
     }
 
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** A field of the stand-in's panel. */
     private Object panel(String field) throws ReflectiveOperationException {
         Field panels = Server.class.getDeclaredField("panels");
@@ -98,6 +107,12 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         open();
         panelSets(50, 20);
         panelSets(50, 30);
+        // the panel's clock moves on a minute: the day's window, which ends at its time, holds the samples
+        Object panel = ((Map<?, ?>) field(Server.class, "panels").get(server)).get("Z41-0001");
+        field(panel.getClass(), "clockOffset").setLong(panel, 60000);
+        Method tick = Server.class.getDeclaredMethod("tick");
+        tick.setAccessible(true);
+        tick.invoke(server);
         showPage(0);
         Z41Box humidity = screen.getPage(0).getBox(3);
         List<Z41Button> sides = Arrays.asList(humidity.buttons);
@@ -111,6 +126,10 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         Map<?, AbstractPlotChart> charts = (Map<?, AbstractPlotChart>) cache.get(graph);
         assertTrue(charts.get(GraphDialog.ChartPeriod.LAST_DAY).description.matches("\\d+ 20\n\\d+ 30"));
         assertTrue(charts.get(GraphDialog.ChartPeriod.LAST_MONTH).description.matches("\\d+ \\d+ \\d+ 25 2 30 20"));
+        // the day's chart draws the minute's last sample
+        XYSeries drawn = ((Set<XYSeries>) charts.get(GraphDialog.ChartPeriod.LAST_DAY).getPlot().getSeriesSet()).stream()
+                .filter(series -> series.getTitle().equals("Y Values")).findFirst().get();
+        assertTrue("30 drawn", IntStream.range(0, drawn.size()).anyMatch(i -> drawn.getY(i) != null && drawn.getY(i).intValue() == 30));
 
         // a 1 s hold on delete deletes the box's history on the panel and loads it again
         Z41Button delete = graph.getView().findViewById(R.id.z41dialoggraph_action_delete);

@@ -138,6 +138,15 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         }
     }
 
+    /** A clock as the dialog shows it, from KNX time (day << 5 | hour, minute, second) and date (day, month, year). */
+    private static String clock(byte[] time, byte[] date) {
+        return String.format("%02d:%02d %02d/%02d", time[0] & 0x1F, time[1], date[0], date[1]);
+    }
+
+    private static String text(BaseDialog dialog, int id) {
+        return ((TextView) dialog.getView().findViewById(id)).getText().toString();
+    }
+
     private static boolean showsText(View root, String text) {
         return views(root, TextView.class).stream().anyMatch(v -> text.equals(v.getText().toString()));
     }
@@ -198,8 +207,6 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
     @Test
     public void theErrorLogDialogShowsThePanelsEntriesNewestFirstAndItsDeleteEmptiesThePanelsLog() throws Exception {
         open();
-        panelCall("store", new Class<?>[] {PropertyObject.class}, new KvpProperty(ModuleKind.KVP, "log",
-                "{\"version\":1,\"messageType\":\"log\",\"logType\":\"error_log\",\"entries\":[\"E1 bus down\",\"E2 bus up\"]}"));
         int config = DeviceFamily.getInstance().configPosition;
         showPage(config);
         ErrorLogBox box = null;
@@ -211,8 +218,9 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         ErrorLogDialog log = shown(ErrorLogDialog.class);
         ListView list = log.getView().findViewById(R.id.z41dialog_alarmlog_list);
         await("the panel's log shown", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("E2 bus up", ((AlarmEntry) list.getAdapter().getItem(0)).getText());
-        assertEquals("E1 bus down", ((AlarmEntry) list.getAdapter().getItem(1)).getText());
+        // the stand-in's description gives its error log, oldest first
+        assertEquals("2026-12-01 08:05 E13 bus voltage restored", ((AlarmEntry) list.getAdapter().getItem(0)).getText());
+        assertEquals("2026-12-01 08:00 E12 bus voltage low", ((AlarmEntry) list.getAdapter().getItem(1)).getText());
 
         // a long press on delete sends the log back without entries
         Z41Button delete = log.getView().findViewById(R.id.z41dialog_alarmlog_delete);
@@ -239,16 +247,23 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         assertTrue("version", views(info.getView(), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("3.1.1/")));
         info.dismiss();
 
-        // clock: the dialog's OK writes the panel's time (hour one up) and date objects (the stand-in's
-        // object table lacks the general objects, so the app keeps them 1 byte: hour and day only)
+        // clock: the dialog shows the panel's clock (its system time and date objects, which the clock
+        // may move on meanwhile); OK writes the time and date objects, three bytes each
         int time = ParameterPageSet.AppObjectId.APP_OBJECT_GN_HORA.index(), date = ParameterPageSet.AppObjectId.APP_OBJECT_GN_FECHA.index();
+        int systemTime = ParameterPageSet.AppObjectId.APP_SPECIAL_TIME.index();
+        String before = clock(panelObject(systemTime), panelObject(date));
         tap(side(page.getBox(DeviceParameterValue.PARAMETERS_CONFIG_BOX_TIME.value), Z41Box.DEFAULT_BUTTON_SLOT));
         TimePickerDialog clock = shown(TimePickerDialog.class);
+        String shown = String.join(":", text(clock, R.id.z41dialogtime_hour), text(clock, R.id.z41dialogtime_minute)) + " "
+                + String.join("/", text(clock, R.id.z41dialogtime_day), text(clock, R.id.z41dialogtime_month));
+        assertTrue(shown, shown.equals(before) || shown.equals(clock(panelObject(systemTime), panelObject(date))));
         tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_hour_plus));
-        int hour = clock.getHour(), day = clock.getDay();
+        tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_minute_minus));
+        tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_day_plus));
+        byte[] setTime = {(byte) clock.getHour(), (byte) clock.getMinute(), 0};
+        byte[] setDate = {(byte) clock.getDay(), (byte) clock.getMonth(), (byte) clock.getShortYear()};
         tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_action_ok));
-        await("the panel's time written", () -> panelObject(time) != null && (panelObject(time)[0] & 0x1F) == hour);
-        await("the panel's date written", () -> panelObject(date) != null && panelObject(date)[0] == day);
+        await("the panel's time and date written", () -> Arrays.equals(setTime, panelObject(time)) && Arrays.equals(setDate, panelObject(date)));
 
         // NTC calibration: + writes its object
         int ntc = ParameterPageSet.AppObjectId.APP_SPECIAL_OBJECT_NTC_CALIBRATION.index();

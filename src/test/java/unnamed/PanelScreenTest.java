@@ -176,6 +176,7 @@ public class PanelScreenTest extends PanelConnectionTestBase {
         tap(link(1));
         SecurityDialog keypad = keypad();
         await("the panel's passwords", () -> asked.size() == 1);
+        assertTrue("the panel's prompt", views(keypad.getView(), TextView.class).stream().anyMatch(t -> "Enter password".contentEquals(t.getText())));
         // the custom key: old, new, repeat; the new password goes to the panel
         type(keypad, SecurityDialog.KeypadButton.CUSTOM);
         type(keypad, "0000");

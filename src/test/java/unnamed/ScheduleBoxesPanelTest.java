@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -147,22 +149,22 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
     @Test
     public void calendarPopupShowsThePanelsDaysAndOkSendsThePickedOnes() throws Exception {
         open();
-        CalendarBox calendar = new CalendarBox();
-        calendar.setPageNumber(1);
-        calendar.setBoxNumber(5);
-        calendar.setObjectDate(ParameterPageSet.AppObjectId.APP_OBJECT_GN_FECHA.index());
-        calendar.setFirstDayOfWeek(CalendarBox.WeekdayOption.Z41_BOX_CALENDAR_FIRST_WEEKDAY_MONDAY.ordinal());
-        calendar.setWeekdayLetter(new String[] {"M", "T", "W", "T", "F", "S", "S"});
-        for (int i = 0; i < 12; i++) {
-            calendar.setMonthName(i, String.format("general.calendar.monthString[%s].string", i));
-        }
-        place(calendar);
+        // the stand-in's calendar box (page 1 box 4), with the panel's weekday letters
+        EventBus.post(EventBus.EventType.CHANGE_PAGE, null, 1);
+        ShadowLooper.idleMainLooper();
+        CalendarBox calendar = (CalendarBox) screen.getPage(1).getBox(4);
 
         tap(side(calendar, Z41Box.DEFAULT_BUTTON_SLOT));
         CalendarPopup popup = shown(CalendarPopup.class);
+        ListAdapter weekdays = ((GridView) popup.getView().findViewById(R.id.weekdays_container)).getAdapter();
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < weekdays.getCount(); i++) {
+            letters.append(weekdays.getItem(i));
+        }
+        assertEquals("the panel's week starts on Sunday", "SMTWTFS", letters.toString());
         // the box asks the panel for its schedule; the reply (none yet) comes back for this box
         await("the panel's schedule", () -> popup.getProperty() != null);
-        assertEquals(5, popup.getProperty().boxId.box);
+        assertEquals(4, popup.getProperty().boxId.box);
         assertTrue(popup.getProperty().getSelectedDates().isEmpty());
 
         // two days picked in the grid, one of them picked twice (off again), then OK
@@ -178,7 +180,7 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         String json = panelProperties().values().stream().filter(p -> p instanceof KvpProperty
                 && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name)).map(p -> ((KvpProperty) p).value3).findFirst().get();
         com.google.gson.JsonObject sent = JsonParser.parseString(json).getAsJsonObject();
-        assertEquals(5, sent.getAsJsonObject("boxId").get("box").getAsInt());
+        assertEquals(4, sent.getAsJsonObject("boxId").get("box").getAsInt());
         assertEquals(1, sent.getAsJsonObject("boxId").get("page").getAsInt());
         // months go 1-based to the panel: January 6 and December 24
         assertTrue(json, json.replace(" ", "").contains("\"month\":1,\"days\":[6]") && json.replace(" ", "").contains("\"month\":12,\"days\":[24]"));
