@@ -118,14 +118,15 @@ public final class ParamImage {
 
     /**
      * Where a body family differs from TYPES: "type: its body fields" (G3 and G4 are as TYPES),
-     * and "type objects: offsets" where the family's builder binds other objects.
+     * and "type objects: offsets" where the family's builder binds other objects (the six-page
+     * energy box: its monitor's shared objects, power, cost, energy and CO2, of monitor 0).
      */
     private static final Map<String, Map<String, String>> BODIES = new HashMap<>();
 
     static {
         String[][] bodies = {
             {"G1", "toggle objects: 1", "rgb objects: 0 1 2", "value: log=0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30",
-                "chrono: x=0 y=0"},
+                "chrono: x=0 y=0", "energy objects: =206 =209 =207 =208 1 2"},
             {"G2", "toggle objects: 1", "value: log=0 zoom=1,1,1,1,1,0,0,0,0", "shutter: direction=0", "setpoint: layout=0 adjust=0 low=5 high=30",
                 "chrono: x=0 y=0"},
             {"G3"},

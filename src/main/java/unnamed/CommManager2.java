@@ -2,15 +2,21 @@ package unnamed;
 
 import com.selletra.z41.gui.Z41GuiMain;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Static access to the comm manager (ErrorHandler). It opens the connection a listener asks for,
  * the WAN session (SessionManager) or the LAN communication (LanCommunication), on a thread of its
- * own, and tells the listener through notifyCommInit or notifyCommError how that went.
+ * own, and tells the listener through notifyCommInit or notifyCommError, on the main thread, how
+ * that went.
  */
 public class CommManager2 {
 
     private static ErrorHandler manager = null;
     private static boolean connecting = false;
+    /** The listeners of the connection that is opening, told when it has opened or failed. */
+    private static final List<CommListener> waiting = new ArrayList<>();
 
     /**
      * The comm manager, made on first use. The listener becomes the one told of the connection,
@@ -31,12 +37,19 @@ public class CommManager2 {
     }
 
     /**
-     * Drops any open connection and opens a new one, over LAN or through the WAN session.
+     * Drops any open connection and opens a new one, over LAN or through the WAN session. While a
+     * connection is opening, a start keeps it and its listener is told too when it opens.
      */
     public static void startConnection(final CommListener listener, final boolean lan) {
         final ErrorHandler commManager = getInstance(listener);
-        closeConnections();
-        connecting = true;
+        synchronized (waiting) {
+            waiting.add(listener);
+            if (connecting) {
+                return;
+            }
+            closeConnections();
+            connecting = true;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -57,12 +70,25 @@ public class CommManager2 {
                     opened = false;
                 }
                 commManager.ready = opened;
-                connecting = false;
-                if (opened) {
-                    listener.notifyCommInit();
-                } else {
-                    listener.notifyCommError(lan ? CommListener.CommError.CONNECTION_ERROR_LAN : CommListener.CommError.CONNECTION_ERROR);
+                final List<CommListener> told;
+                synchronized (waiting) {
+                    connecting = false;
+                    told = new ArrayList<>(waiting);
+                    waiting.clear();
                 }
+                final boolean result = opened;
+                UiThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (CommListener waiter : told) {
+                            if (result) {
+                                waiter.notifyCommInit();
+                            } else {
+                                waiter.notifyCommError(lan ? CommListener.CommError.CONNECTION_ERROR_LAN : CommListener.CommError.CONNECTION_ERROR);
+                            }
+                        }
+                    }
+                });
             }
         }.start();
     }

@@ -1547,6 +1547,10 @@ public class ControlPageBuilder extends BasePageController {
                 energeticBox.setObjCO2(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_CO2));
                 energeticBox.setObjCost(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_MONEY));
                 energeticBox.setObjEnergy(this.getObjectIndex(box,  ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+                // an energy box's record has no consumption settings: the box keeps its objects alone
+                if (!(cel2.payload instanceof MapData.EventRecord)) {
+                    break;
+                }
                 MapData.EventRecord stride1 = (MapData.EventRecord)cel2.payload;
 
                 energeticBox.setEnergyType(stride1.kind);

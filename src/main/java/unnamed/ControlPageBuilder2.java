@@ -1918,6 +1918,10 @@ public class ControlPageBuilder2 extends BasePageController {
                 energyBox.setObjCO2(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_CO2));
                 energyBox.setObjCost(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_MONEY));
                 energyBox.setObjEnergy(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+                // an energy box's record has no consumption settings: the box keeps its objects alone
+                if (!(config.sixth instanceof ParameterSet2.ConsumptionRule)) {
+                    break;
+                }
                 ParameterSet2.ConsumptionRule energyConfig = (ParameterSet2.ConsumptionRule) config.sixth;
                 energyBox.setEnergyType(energyConfig.first);
                 energyBox.setHasLabelCost(energyConfig.third == 1);

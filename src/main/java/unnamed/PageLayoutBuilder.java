@@ -1476,6 +1476,10 @@ public class PageLayoutBuilder extends BasePageController {
 				energyW.setObjCost(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_MONEY));
 				energyW.setObjEnergy(objectIndex(newBox, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
 
+				// an energy box's record has no consumption settings: the box keeps its objects alone
+				if (!(bCfg.body instanceof ProjectConfig2.ConsumptionEntry)) {
+					break;
+				}
 				ProjectConfig2.ConsumptionEntry energyParams = (ProjectConfig2.ConsumptionEntry) bCfg.body;
 				energyW.setEnergyType(energyParams.kind);
 				energyW.setHasLabelCost(energyParams.fieldC == 1);

@@ -1596,6 +1596,11 @@ public class ParameterPageBuilder extends BasePageController
 				energyBox.setObjCO2(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_CO2));
 				energyBox.setObjCost(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_MONEY));
 				energyBox.setObjEnergy(getObjectNumber(sbox, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+				// an energy box's record has no consumption settings: the box keeps its objects alone
+				if (!(box.body instanceof Container.AltRecord))
+				{
+					break;
+				}
 				Container.AltRecord data = (Container.AltRecord) box.body;
 				energyBox.setEnergyType(data.kind);
 				energyBox.setHasLabelCost(data.size == 1);

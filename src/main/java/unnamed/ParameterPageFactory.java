@@ -1520,6 +1520,11 @@ public class ParameterPageFactory
       energyBox.setObjCO2(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_CO2));
       energyBox.setObjCost(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_MONEY));
       energyBox.setObjEnergy(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+      // an energy box's record has no consumption settings: the box keeps its objects alone
+      if (!(slot.ext1 instanceof DeviceParameters.ConsumptionParams))
+      {
+        break;
+      }
       DeviceParameters.ConsumptionParams consumptionConfig = (DeviceParameters.ConsumptionParams)slot.ext1;
       energyBox.setEnergyType(consumptionConfig.configType);
       energyBox.setHasLabelCost(consumptionConfig.first == 1);

@@ -1521,6 +1521,11 @@ public class ParameterPageSet
       energyBox.setObjCO2(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_CO2));
       energyBox.setObjCost(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_MONEY));
       energyBox.setObjEnergy(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+      // an energy box's record has no consumption settings: the box keeps its objects alone
+      if (!(slot.body instanceof ConfigParser.Consumption))
+      {
+        break;
+      }
       ConfigParser.Consumption consumptionConfig = (ConfigParser.Consumption)slot.body;
       energyBox.setEnergyType(consumptionConfig.kind);
       energyBox.setHasLabelCost(consumptionConfig.first == 1);

@@ -1917,6 +1917,10 @@ public class ParametersPageBuilder extends BasePageController {
                 energyBox.setObjCO2(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_CO2));
                 energyBox.setObjCost(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_MONEY));
                 energyBox.setObjEnergy(objectIndexFor(boxView, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+                // an energy box's record has no consumption settings: the box keeps its objects alone
+                if (!(config.params instanceof ParamConfig.ConsumptionRecordF)) {
+                    break;
+                }
                 ParamConfig.ConsumptionRecordF energyConfig = (ParamConfig.ConsumptionRecordF) config.params;
                 energyBox.setEnergyType(energyConfig.kind);
                 energyBox.setHasLabelCost(energyConfig.count == 1);

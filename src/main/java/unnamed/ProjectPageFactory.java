@@ -1521,6 +1521,11 @@ public class ProjectPageFactory
       energyBox.setObjCO2(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_CO2));
       energyBox.setObjCost(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_MONEY));
       energyBox.setObjEnergy(objectIdFor(box, ObjectType.OBJ_TYPE_ENERGY_ENERGY));
+      // an energy box's record has no consumption settings: the box keeps its objects alone
+      if (!(slot.payload instanceof DataFile.Pixel))
+      {
+        break;
+      }
       DataFile.Pixel consumptionConfig = (DataFile.Pixel)slot.payload;
       energyBox.setEnergyType(consumptionConfig.format);
       energyBox.setHasLabelCost(consumptionConfig.width == 1);

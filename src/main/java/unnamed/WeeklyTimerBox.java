@@ -444,11 +444,12 @@ public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, Ba
                     if (timerSet != null) {
                         if (timerSet.getPage() == this.pageNumber && timerSet.getBoxId() == this.boxNumber) {
                             setTimer(timerSet);
-                            initLockedLayer();
 
+                            // on the UI thread: a timer the panel pushes comes on the connection's thread
                             UiThread.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    initLockedLayer();
                                     setForbiddenIconVisible(enabled3);
                                 }
                             });

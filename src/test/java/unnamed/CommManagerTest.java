@@ -39,7 +39,8 @@ public class CommManagerTest extends PanelConnectionTestBase {
     /** The box class the first chain's builder makes for each box type of a description. */
     private static final Map<String, Class<?>> KINDS = Map.of("switch", SwitchBox.class, "value", ValueBox.class,
             "scene", ExecuteBox.class, "shutter", ShutterBox.class, "setpoint", TemperatureBox.class,
-            "power", EnergyBox.class, "dimmer", DimmerBox2.class, "calendar", CalendarBox.class, "chrono", ChronoThermostatBox.class);
+            "power", EnergyBox.class, "dimmer", DimmerBox2.class, "calendar", CalendarBox.class, "chrono", ChronoThermostatBox.class,
+            "energy", EnergyBox.class);
 
     public CommManagerTest() {
         super(SITE, CLOUD, LAN, UDP);
@@ -154,6 +155,20 @@ public class CommManagerTest extends PanelConnectionTestBase {
         server.start();
         CommManager2.getInstance(listener).initialize(connectAndPair("123456"));
         assertEquals(CommListener.CommError.Z41_VERSION, next());
+    }
+
+    @Test
+    public void aServerOutOfReachIsToldOnTheMainThread() throws Exception {
+        // a first start with nothing listening at the settings' address
+        AppPrefs.prefs.edit().putString(PrefKeys.IP.getKey(), "127.0.0.1:1").commit();
+        Thread main = Thread.currentThread();
+        BlockingQueue<Object> errors = new LinkedBlockingQueue<>();
+        CommManager2.startConnection(new CommListener() {
+            @Override public void notifyCommInit() { errors.add("init"); }
+            @Override public void notifyCommError(CommError error) { errors.add(Thread.currentThread() == main ? error : "off the main thread"); }
+        }, false);
+        await("the error told", () -> !errors.isEmpty());
+        assertEquals(CommListener.CommError.CONNECTION_ERROR, errors.poll());
     }
 
     @Test

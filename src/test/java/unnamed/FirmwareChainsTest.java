@@ -36,12 +36,13 @@ public class FirmwareChainsTest extends PanelConnectionTestBase {
             "box 0 indicator \"Lamp\" icons=3,4",
             "box 1 toggle \"Fan\"",
             "box 3 switch \"Light\" icons=1,2",
+            "box 4 energy \"Meter\"",
             "page 1 title=Blinds layout=1",
             "box 0 shutter \"Blind\"",
             "box 2 setpoint \"Heating\" low=16 high=28");
     /** The box class each builder makes for each type of the description. */
     private static final Map<String, Class<?>> KINDS = Map.of("indicator", BinaryImageBox.class, "toggle", ToggleButtonBox.class,
-            "switch", SwitchBox.class, "shutter", ShutterBox.class, "setpoint", TemperatureBox.class);
+            "switch", SwitchBox.class, "shutter", ShutterBox.class, "setpoint", TemperatureBox.class, "energy", EnergyBox.class);
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> versions() {

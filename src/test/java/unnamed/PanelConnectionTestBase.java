@@ -106,8 +106,24 @@ public abstract class PanelConnectionTestBase {
         }
     }
 
+    /** Calls a method of the stand-in's panel Z41-0001, as its installation or a mobile would (set: an object; onPropertyReceived: a property). */
+    protected Object panelCall(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+        Field panels = Server.class.getDeclaredField("panels");
+        panels.setAccessible(true);
+        Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
+        java.lang.reflect.Method method = panel.getClass().getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(panel, args);
+    }
+
+    /** The next thing the manager tells, on the main thread (run here) or on its own. */
     protected Object next() throws InterruptedException {
-        Object o = told.poll(10, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 10000;
+        Object o = null;
+        while (o == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            o = told.poll(20, TimeUnit.MILLISECONDS);
+        }
         assertNotNull("nothing told within 10 s", o);
         return o;
     }

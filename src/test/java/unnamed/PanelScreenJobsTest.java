@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -98,13 +97,6 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         Field f = panel().getClass().getDeclaredField(field);
         f.setAccessible(true);
         return f.get(panel());
-    }
-
-    /** Calls a method of the stand-in's panel (set: the installation sets an object; store: a property). */
-    private void panelCall(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
-        Method m = panel().getClass().getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        m.invoke(panel(), args);
     }
 
     private void panelSets(int id, byte... value) throws ReflectiveOperationException {

@@ -87,6 +87,12 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         }
     }
 
+    /** A weekly timer of page 0 box 3 as the panel holds it. */
+    private static PropertyTimer panelTimer(int onHour, int onMinute, int offHour, int offMinute, int days) {
+        return new PropertyTimer(ModuleKind.Timer, new BoxId(0, 3), StartTime.values()[TimerProperty.TimerType.WEEKLY.ordinal()],
+                EndTime.DISABLED, true, onHour, onMinute, true, offHour, offMinute, days);
+    }
+
     private static TimerProperty weekly(int page, int box, TimerProperty.Weekday... days) {
         TimerProperty t = new TimerProperty(page, box);
         t.setTimerType(TimerProperty.TimerType.WEEKLY);
@@ -125,12 +131,10 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         WeeklyTimerDialog.TimeSetting on = dialog.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_ON);
         assertEquals(Arrays.asList(true, 7, 5), Arrays.asList(on.enabled, on.hour, on.minutes));
 
-        // a timer the panel sends while the dialog is open shows in it, the last column too
-        EventBus.post(EventBus.EventType.SET_PROPERTY, null, weekly(0, 3, TimerProperty.Weekday.TUESDAY, TimerProperty.Weekday.SATURDAY));
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isDayChecked(columns[0]));
-        assertTrue("Tuesday", dialog.isDayChecked(columns[2]));
-        assertTrue("Saturday", dialog.isDayChecked(columns[6]));
+        // a timer the panel pushes (on the connection's thread) while the dialog is open shows in it,
+        // the last column too: Tuesday and Saturday, bits 1 and 5
+        panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, panelTimer(7, 5, 22, 30, 1 << 1 | 1 << 5), null);
+        await("the pushed week in the dialog", () -> !dialog.isDayChecked(columns[0]) && dialog.isDayChecked(columns[2]) && dialog.isDayChecked(columns[6]));
 
         tap((Z41Button) dialog.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
         // the panel gets the week (Tuesday and Saturday: bits 1 and 5) and sends it back to the box
@@ -138,6 +142,9 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
                 && ((PropertyTimer) p).range.group == 0 && ((PropertyTimer) p).range.index == 3
                 && ((PropertyTimer) p).duration == (1 << 1 | 1 << 5) && ((PropertyTimer) p).hour == 7));
         await("the new week shown", () -> shows(timer, "- - M - - - S"));
+        // later pushes arrive
+        panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, panelTimer(7, 30, 22, 15, 1 << 1), null);
+        await("the later push shown", () -> shows(timer, "7:30    22:15"));
 
         // the status object: 0 disables the timer in this mode (the forbidden icon shows)
         DataPoint off = new DataPoint(26 + 3 * 8, DataPoint.ObjectSize.OBJ_SIZE_1BIT);

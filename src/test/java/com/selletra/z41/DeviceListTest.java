@@ -12,21 +12,27 @@ import android.widget.TextView;
 
 import com.selletra.z41.comm.api.APIDeletePairing;
 import com.selletra.z41.comm.api.APIMulticastSend;
+import com.selletra.z41.comm.api.APIPushToken;
+import com.selletra.z41.comm.api.base.APIPool;
 import com.selletra.z41.comm.api.base.APIBaseListener;
+import com.selletra.z41.db.Z41DataHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 
 import Ice.Communicator;
 import Ice.InitializationData;
 import Ice.ObjectAdapter;
 import standin.Server;
 import unnamed.AppPrefs;
+import unnamed.CommListener;
 import unnamed.ConnectionKey;
 import unnamed.DeviceListAdapter;
 import unnamed.EventBus;
@@ -191,18 +197,24 @@ public class DeviceListTest extends StandInTestBase {
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() == main.networkReceiver));
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = network.getActiveNetworkInfo();
+        // a cloud error reached the list, which stops the replay of queued requests
+        main.notifyCommError(CommListener.CommError.CONNECTION_ERROR);
 
-        // the first panel's last pairing deleted without network: its cloud request waits
+        // without network, the first panel's last pairing deleted and a push token set: both wait
         shadowOf(network).setActiveNetworkInfo(null);
         confirmDelete(openFromList(main, text(R.string.DEVICE_NAME_VALUE) + "1"));
+        APIPool.send(new APIPushToken("token-1"));
         assertEquals(1, pooled(APIDeletePairing.class));
+        assertEquals(1, pooled(APIPushToken.class));
         assertTrue(paired().containsKey("Z41-0001"));
 
         shadowOf(network).setActiveNetworkInfo(up);
         // On API 24+ only the receiver registered at run time gets this broadcast (Robolectric
         // would also deliver it to the manifest's), so it is handed to that one.
         main.networkReceiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil("the queued delete answered", () -> !paired().containsKey("Z41-0001") && pooled(APIDeletePairing.class) == 0);
+        Map<String, String> tokens = ReflectionHelpers.getField(cloud, "pushTokens");
+        waitUntil("both queued requests answered", () -> !paired().containsKey("Z41-0001")
+                && "token-1".equals(tokens.get(Z41DataHandler.getInstance().getSelfId())) && pooled(APIDeletePairing.class) + pooled(APIPushToken.class) == 0);
         assertTrue(paired().containsKey("Z41-0002"));
     }
 }

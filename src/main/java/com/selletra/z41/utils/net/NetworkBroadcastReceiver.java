@@ -19,11 +19,12 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
             AppContext.setContext(AppContext.getContext());
             Z41GuiMain.reportCommError(CommListener.CommError.CONNECTION_ERROR);
 
-            // With no network the APIPool is dumped to the database; once a network is present its
-            // pending request is executed.
+            // With no network the APIPool is dumped to the database; once a network is present the
+            // pool is enabled again and its pending requests are executed.
             if(NetworkUtils.hasNoInternet()) {
                 APIPool.dumpToDatabase();
             } else {
+                APIPool.EnableExecutePendingRequest();
                 APIPool.executePendingRequest();
             }
         }
