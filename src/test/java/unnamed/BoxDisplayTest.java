@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** What a box shows of the values the panel pushes, and the scaling and units it writes in (job J9). */
+/** What a box shows of the values the panel pushes, and the scaling and units it writes in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxDisplayTest extends PanelPageTestBase {
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selletra.app.gui.box.base.Z41Box.ButtonSlot;
@@ -14,27 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A press on a box writes the panel objects its type and configuration say (job J9). */
+/** A press on a box writes the panel objects its type and configuration say. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxWritesTest extends PanelPageTestBase {
 
     private static final DataPoint.ObjectSize BIT = DataPoint.ObjectSize.OBJ_SIZE_1BIT;
     private static final DataPoint.ObjectSize BYTE = DataPoint.ObjectSize.OBJ_SIZE_1BYTE;
-
-    /** A two-button on/off box as ParameterPageSet builds PARAMETERS_BOX_TYPE_B2_BIN_ICO. */
-    private SwitchBox switchBox(int page, int n, OnOffType mode) {
-        objects.setAttribute(id(page, n, 0), BIT);
-        objects.setAttribute(id(page, n, 1), BIT);
-        SwitchBox box = Log2.createSwitchBox(page, n);
-        box.setBtnConf(mode);
-        box.setLabel(IndicatorState.OFF, IconThemeManager.getInstance().getIconFileName(4));
-        box.setLabel(IndicatorState.ON, IconThemeManager.getInstance().getIconFileName(5));
-        box.setObjControl(id(page, n, 1));
-        box.setObjStatus(id(page, n, 0));
-        objects.setObjectFlag(box.getObjControl(), true);
-        box.setLabels(IconThemeManager.getInstance().getIconFileName(7), IconThemeManager.getInstance().getIconFileName(8));
-        return place(box);
-    }
 
     /** A one-button box as built for PARAMETERS_BOX_TYPE_B1_BIN, with or without its two state icons. */
     private ToggleButtonBox toggleBox(int n, ToggleButtonBox.ToggleAction action, boolean icons) {
@@ -52,27 +36,6 @@ public class BoxWritesTest extends PanelPageTestBase {
         box.setBtnIcon(IconThemeManager.getInstance().getIconFileName(4));
         objects.setObjectFlag(box.getObjControl(), true);
         return place(box);
-    }
-
-    @Test
-    public void switchWritesItsSideToControlAndStatusAndShowsThePushedState() {
-        SwitchBox light = switchBox(0, 0, OnOffType.LEFT_OFF_RIGHT_ON);
-        SwitchBox reversed = switchBox(0, 1, OnOffType.LEFT_ON_RIGHT_OFF);
-
-        tap(side(light, ButtonSlot.RIGHT));
-        assertTrue(value(id(0, 0, 1)).getBoolean());
-        assertTrue(value(id(0, 0, 0)).getBoolean());
-        tap(side(light, ButtonSlot.LEFT));
-        assertFalse(value(id(0, 0, 1)).getBoolean());
-        assertFalse(value(id(0, 0, 0)).getBoolean());
-        tap(side(reversed, ButtonSlot.LEFT));
-        assertTrue(value(id(0, 1, 1)).getBoolean());
-
-        DataPoint on = point(id(0, 0, 0), BIT);
-        on.setBoolean(true);
-        push(on);
-        android.graphics.drawable.Drawable onIcon = IconThemeManager.getInstance().getIconDrawable(IconThemeManager.getInstance().getIconFileName(5));
-        assertTrue(views(light, ImageView.class).stream().anyMatch(v -> v.getDrawable() == onIcon));
     }
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Scene, selector, value adjust and climate boxes, configured as ParameterPageSet configures them
- * for their box type (job J9): a press writes the objects the box type says, a pushed value
+ * for their box type: a press writes the objects the box type says, a pushed value
  * changes what the box shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,18 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.Observable;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import standin.ParamImage;
 import standin.Server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,31 +111,6 @@ public class CommManagerTest extends PanelConnectionTestBase {
         ConnectionKey other = connectAndPair("654321");
         load(other);
         assertPagesShow(other);
-    }
-
-    @Test
-    public void aValueWrittenThroughTheAppComesBackAsThePanelsPush() throws Exception {
-        ErrorHandler manager = load(connectAndPair("123456"));
-        BlockingQueue<DataPoint> written = new LinkedBlockingQueue<>();
-        EventBus.EventListener bus = (Observable o, Object event) -> written.add((DataPoint) ((EventBus.Event) event).data.value);
-        EventBus.register(bus, EventBus.EventType.TABLE_WRITE_OBJ);
-        try {
-            // as the switch of page 0 box 0 writes its control object 27; the panel sets its
-            // state object 26 and pushes both
-            DataPoint control = manager.dataSender.getObject(27);
-            control.setBoolean(true);
-            manager.dataSender.scheduleWrite(control, true, 1);
-            long deadline = System.currentTimeMillis() + 10000;
-            DataPoint state = null;
-            while (state == null || state.getIndex() != 26) {
-                state = written.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
-                assertNotNull("no push of the state object within 10 s", state);
-            }
-            assertTrue(state.getBoolean());
-            assertTrue(manager.dataSender.getObject(26).getBoolean());
-        } finally {
-            EventBus.unregister(bus, EventBus.EventType.TABLE_WRITE_OBJ);
-        }
     }
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Each firmware chain (issue 8): a panel of that protocol version serves the image of one short
+ * Each firmware chain: a panel of that protocol version serves the image of one short
  * description in its reader's layout; the app connects, pairs, loads it (ErrorHandler picks the
  * controller by the version) and launches Z41GuiMain, whose pages hold the described boxes with
  * their titles, bound to the objects the version's builder numbers.
@@ -46,8 +46,9 @@ public class FirmwareChainsTest extends PanelConnectionTestBase {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> versions() {
+        // PRO-3.0 and 3.1: the stand-in's own panel, which CommManagerTest loads
         return Arrays.asList(new Object[][] {
-            {"3.1"}, {"PRO-1.0"}, {"PRO-2.0"}, {"PRO-3.1"}, {"PRO-3.4"}, {"PRO-3.5"}, {"COM-1.0"},
+            {"3.1"}, {"PRO-1.0"}, {"PRO-2.0"}, {"PRO-3.4"}, {"PRO-3.5"}, {"COM-1.0"},
         });
     }
 

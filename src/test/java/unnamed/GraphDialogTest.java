@@ -35,7 +35,7 @@ import static unnamed.PanelPageTestBase.touch;
 import static unnamed.PanelPageTestBase.views;
 
 /**
- * The history graph (job J11) on the running Z41GuiMain against the stand-in panel: its periods
+ * The history graph on the running Z41GuiMain against the stand-in panel: its periods
  * and zoom from a logged value box, and the energy box's request and reset writes.
  */
 @SuppressWarnings("unchecked")
@@ -53,36 +53,6 @@ public class GraphDialogTest extends PanelConnectionTestBase {
 
     public GraphDialogTest() {
         super(SITE, 36064, 36063, 36062);
-    }
-
-    /** A field of the stand-in's panel. */
-    private Object panel(String field) {
-        try {
-            Object panel = panel();
-            Field f = panel.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(panel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private CommObject panelObject(int id) {
-        return ((Map<Integer, CommObject>) panel("objects")).get(id);
-    }
-
-    /** The installation sets an object on the panel (the panel logs a box's first object). */
-    private void panelSets(int id, byte... value) throws ReflectiveOperationException {
-        Object panel = panel();
-        java.lang.reflect.Method set = panel.getClass().getDeclaredMethod("set", int.class, byte[].class);
-        set.setAccessible(true);
-        set.invoke(panel, id, value);
-    }
-
-    private Object panel() throws ReflectiveOperationException {
-        Field panels = Server.class.getDeclaredField("panels");
-        panels.setAccessible(true);
-        return ((Map<?, ?>) panels.get(server)).get("Z41-0001");
     }
 
     /** Taps a box's middle button; the graph it opens, once its history has loaded. */
@@ -172,12 +142,12 @@ public class GraphDialogTest extends PanelConnectionTestBase {
     }
 
     private boolean written(int id) {
-        byte[] payload = panelObject(id).payload;
+        byte[] payload = panelObject(id);
         return payload != null && new BigInteger(1, payload).signum() != 0;
     }
 
     private void clear(int id) {
-        CommObject o = panelObject(id);
+        CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
         o.payload = new byte[o.payload.length];
     }
 

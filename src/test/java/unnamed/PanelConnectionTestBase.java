@@ -106,14 +106,40 @@ public abstract class PanelConnectionTestBase {
         }
     }
 
-    /** Calls a method of the stand-in's panel Z41-0001, as its installation or a mobile would (set: an object; onPropertyReceived: a property). */
-    protected Object panelCall(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+    /** The stand-in's panel Z41-0001. */
+    private Object panel() throws ReflectiveOperationException {
         Field panels = Server.class.getDeclaredField("panels");
         panels.setAccessible(true);
-        Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
-        java.lang.reflect.Method method = panel.getClass().getDeclaredMethod(name, types);
+        return ((Map<?, ?>) panels.get(server)).get("Z41-0001");
+    }
+
+    /** A field of the stand-in's panel (its objects, properties, history). */
+    protected Object panel(String field) {
+        try {
+            Field f = panel().getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(panel());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The value of an object of the stand-in's panel; null for one it lacks. */
+    protected byte[] panelObject(int id) {
+        CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
+        return o == null ? null : o.payload;
+    }
+
+    /** Calls a method of the stand-in's panel, as its installation or a mobile would (onPropertyReceived: a property). */
+    protected Object panelCall(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+        java.lang.reflect.Method method = panel().getClass().getDeclaredMethod(name, types);
         method.setAccessible(true);
-        return method.invoke(panel, args);
+        return method.invoke(panel(), args);
+    }
+
+    /** The installation sets an object on the panel, which pushes it (and logs a box's first object). */
+    protected void panelSets(int id, byte... value) throws ReflectiveOperationException {
+        panelCall("set", new Class<?>[] {int.class, byte[].class}, id, value);
     }
 
     /** The next thing the manager tells, on the main thread (run here) or on its own. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The daily timer dialog and the keypad of protected pages (jobs J9 and J8). */
+/** The daily timer dialog and the keypad of protected pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelDialogsTest extends PanelPageTestBase {
 

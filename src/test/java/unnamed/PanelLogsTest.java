@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import standin.Server;
@@ -39,7 +37,7 @@ import static unnamed.PanelPageTestBase.touch;
 import static unnamed.PanelPageTestBase.views;
 
 /**
- * The panel screen's dialogs against the stand-in panel (jobs J9 RGB, J10 alarm log, J11 history
+ * The panel screen's dialogs against the stand-in panel (RGB colours, alarm log, history
  * graph), through the running Z41GuiMain.
  */
 @SuppressWarnings("unchecked")
@@ -73,40 +71,11 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         return f;
     }
 
-    /** A field of the stand-in's panel. */
-    private Object panel(String field) throws ReflectiveOperationException {
-        Field panels = Server.class.getDeclaredField("panels");
-        panels.setAccessible(true);
-        Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
-        Field f = panel.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(panel);
-    }
-
-    /** The installation sets an object on the panel (the panel logs a box's state object). */
-    private void panelSets(int id, int value) throws ReflectiveOperationException {
-        Field panels = Server.class.getDeclaredField("panels");
-        panels.setAccessible(true);
-        Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
-        Method set = panel.getClass().getDeclaredMethod("set", int.class, byte[].class);
-        set.setAccessible(true);
-        set.invoke(panel, id, new byte[] {(byte) value});
-    }
-
-    private byte[] panelObject(int id) {
-        try {
-            CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
-            return o == null ? null : o.payload;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void aLoggedValueBoxShowsThePanelsHistoryAndItsDeleteClearsIt() throws Exception {
         open();
-        panelSets(50, 20);
-        panelSets(50, 30);
+        panelSets(50, (byte) 20);
+        panelSets(50, (byte) 30);
         // the panel's clock moves on a minute: the day's window, which ends at its time, holds the samples
         Object panel = ((Map<?, ?>) field(Server.class, "panels").get(server)).get("Z41-0001");
         field(panel.getClass(), "clockOffset").setLong(panel, 60000);
@@ -135,13 +104,7 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         Z41Button delete = graph.getView().findViewById(R.id.z41dialoggraph_action_delete);
         hold(delete);
         touch(delete, android.view.MotionEvent.ACTION_UP);
-        await("the panel's history deleted", () -> {
-            try {
-                return !((Map<?, ?>) panel("history")).containsKey("0/3");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await("the panel's history deleted", () -> !((Map<?, ?>) panel("history")).containsKey("0/3"));
         await("reloaded", () -> graph.loaded);
     }
 
@@ -171,22 +134,12 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         Z41Button delete = log.getView().findViewById(R.id.z41dialog_alarmlog_delete);
         hold(delete);
         touch(delete, android.view.MotionEvent.ACTION_UP);
-        await("the panel's log deleted", () -> {
-            try {
-                return ((StringBuilder) panel("alarmLog")).length() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await("the panel's log deleted", () -> ((StringBuilder) panel("alarmLog")).length() == 0);
         await("the list empty", () -> list.getAdapter() != null && list.getAdapter().getCount() == 0);
     }
 
     private boolean redReached() {
-        try {
-            return ((Map<String, List<long[]>>) panel("history")).getOrDefault("0/4", List.of()).stream().anyMatch(v -> v[1] == 255);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ((Map<String, List<long[]>>) panel("history")).getOrDefault("0/4", List.of()).stream().anyMatch(v -> v[1] == 255);
     }
 
     @Test
@@ -197,8 +150,7 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         tap(side(colour, Z41Box.ButtonSlot.RIGHT));
         LayoutHolder dialog = shown(LayoutHolder.class);
         // the preset "tomato" (255, 99, 71) on the red, green and blue objects (the box's first three);
-        // the stand-in copies a box's second object onto its first (a switch's control onto its
-        // state), so red shows in the first object's history
+        // red shows in the box's history, which the panel keeps of its first object
         tap((Z41Button) dialog.getView().findViewById(UiThread.getResourceId("z41dialog_rgb_row_1_1")));
         await("the panel's colour objects", () -> Arrays.equals(new byte[] {99}, panelObject(59))
                 && Arrays.equals(new byte[] {71}, panelObject(60)) && redReached());
@@ -207,17 +159,13 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         assertFalse("closed", dialog.isAdded());
         // the box's recent colours go to the panel as its colour property, the picked one first
         await("the panel's colour property", () -> {
-            try {
-                for (Object p : ((Map<?, ?>) panel("properties")).values()) {
-                    if (p instanceof PropertyColor && ((PropertyColor) p).size.group == 0 && ((PropertyColor) p).size.index == 4) {
-                        ColorValue first = ((PropertyColor) p).rects[0];
-                        return first.red == 255 && first.green == 99 && first.blue == 71;
-                    }
+            for (Object p : ((Map<?, ?>) panel("properties")).values()) {
+                if (p instanceof PropertyColor && ((PropertyColor) p).size.group == 0 && ((PropertyColor) p).size.index == 4) {
+                    ColorValue first = ((PropertyColor) p).rects[0];
+                    return first.red == 255 && first.green == 99 && first.blue == 71;
                 }
-                return false;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
             }
+            return false;
         });
     }
 }

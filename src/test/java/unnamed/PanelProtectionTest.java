@@ -30,8 +30,8 @@ import static unnamed.PanelPageTestBase.tap;
 import static unnamed.PanelPageTestBase.views;
 
 /**
- * The panel screen's protection timeouts (J8: the image's protect-again mode and minutes) and an
- * alarm from the panel reaching its alarm box (J9), through the running Z41GuiMain against the
+ * The panel screen's protection timeouts (the image's protect-again mode and minutes) and an
+ * alarm from the panel reaching its alarm box, through the running Z41GuiMain against the
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,14 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import standin.Server;
 
@@ -38,8 +34,8 @@ import static unnamed.PanelPageTestBase.tap;
 import static unnamed.PanelPageTestBase.views;
 
 /**
- * Jobs of the panel screen through the running Z41GuiMain against the stand-in panel (J8 language,
- * alarm pop-ups, protection timeouts; J10 config and profile page, error log).
+ * Jobs of the panel screen through the running Z41GuiMain against the stand-in panel (language,
+ * alarm pop-ups; the config and profile page, clock and error log).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelScreenJobsTest extends PanelConnectionTestBase {
@@ -86,48 +82,18 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         return dialog;
     }
 
-    private Object panel() throws ReflectiveOperationException {
-        Field panels = Server.class.getDeclaredField("panels");
-        panels.setAccessible(true);
-        return ((Map<?, ?>) panels.get(server)).get("Z41-0001");
-    }
-
-    /** A field of the stand-in's panel (its object table, its properties). */
-    private Object panel(String field) throws ReflectiveOperationException {
-        Field f = panel().getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(panel());
-    }
-
-    private void panelSets(int id, byte... value) throws ReflectiveOperationException {
-        panelCall("set", new Class<?>[] {int.class, byte[].class}, id, value);
-    }
-
     /** The panel receives a property as from a mobile, and pushes it to the app. */
     private void panelReceives(PropertyObject property) throws ReflectiveOperationException {
         panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, property, null);
     }
 
-    private byte[] panelObject(int id) {
-        try {
-            CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
-            return o == null ? null : o.payload;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private PropertyObject panelProperty(Class<? extends PropertyObject> type, String name) {
-        try {
-            for (Object p : ((Map<?, ?>) panel("properties")).values()) {
-                if (type.isInstance(p) && (name == null || name.equals(((KvpProperty) p).name))) {
-                    return (PropertyObject) p;
-                }
+        for (Object p : ((Map<?, ?>) panel("properties")).values()) {
+            if (type.isInstance(p) && (name == null || name.equals(((KvpProperty) p).name))) {
+                return (PropertyObject) p;
             }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
+        return null;
     }
 
     /** A clock as the dialog shows it, from KNX time (day << 5 | hour, minute, second) and date (day, month, year). */

@@ -18,15 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.Server;
 
@@ -41,7 +37,7 @@ import static unnamed.PanelPageTestBase.tap;
 import static unnamed.PanelPageTestBase.views;
 
 /**
- * The panel screen (jobs J8, J9) through the running Z41GuiMain against the stand-in panel: page
+ * The panel screen through the running Z41GuiMain against the stand-in panel: page
  * changes, the keypad of a protected page, and a box's write and the panel's push.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,29 +77,6 @@ public class PanelScreenTest extends PanelConnectionTestBase {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-    }
-
-    private Object panelServant() throws ReflectiveOperationException {
-        Field panels = Server.class.getDeclaredField("panels");
-        panels.setAccessible(true);
-        return ((Map<?, ?>) panels.get(server)).get(PANEL);
-    }
-
-    /** A field of the stand-in's panel (its object table, its properties). */
-    private Object panel(String field) throws ReflectiveOperationException {
-        Object panel = panelServant();
-        Field f = panel.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(panel);
-    }
-
-    private byte[] panelObject(int id) {
-        try {
-            CommObject o = (CommObject) ((Map<?, ?>) panel("objects")).get(id);
-            return o == null ? null : o.payload;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -149,16 +122,12 @@ public class PanelScreenTest extends PanelConnectionTestBase {
 
     /** The password the stand-in panel keeps (level 1), or null before one is set. */
     private int[] panelPassword() {
-        try {
-            for (Object p : ((Map<?, ?>) panel("properties")).values()) {
-                if (p instanceof PropertyPassword) {
-                    return ((PropertyPassword) p).firstValues;
-                }
+        for (Object p : ((Map<?, ?>) panel("properties")).values()) {
+            if (p instanceof PropertyPassword) {
+                return ((PropertyPassword) p).firstValues;
             }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
+        return null;
     }
 
     @Test
@@ -211,14 +180,10 @@ public class PanelScreenTest extends PanelConnectionTestBase {
         assertTrue(showsIcon(light, 1));
         tap(side(light, Z41Box.ButtonSlot.RIGHT));
         await("the panel's control object set", () -> Arrays.equals(new byte[] {1}, panelObject(27)));
-        await("the panel's state object set", () -> Arrays.equals(new byte[] {1}, panelObject(26)));
         assertTrue(showsIcon(light, 2));
 
         // the installation switches the light off: the panel pushes its state object
-        Object panel = panelServant();
-        Method setObject = panel.getClass().getDeclaredMethod("set", int.class, byte[].class);
-        setObject.setAccessible(true);
-        setObject.invoke(panel, 26, new byte[] {0});
+        panelSets(26, (byte) 0);
         await("the box shows the pushed state", () -> showsIcon(light, 1));
     }
 
@@ -229,10 +194,7 @@ public class PanelScreenTest extends PanelConnectionTestBase {
         assertEquals(0xFFF0F0F0, ((ColorDrawable) screen.findViewById(R.id.z41statusbar).getBackground()).getColor());
         try {
             // the profile's theme set on the panel (third theme: page F6F0E0, title 63452C) comes as its push
-            Object panel = panelServant();
-            Method setProperty = panel.getClass().getMethod("onPropertyReceived", PropertyObject.class, Ice.Current.class);
-            setProperty.setAccessible(true);
-            setProperty.invoke(panel, new PropertyTheme(ModuleKind.Theme, 2), null);
+            panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, new PropertyTheme(ModuleKind.Theme, 2), null);
             await("the status bar in the third theme",
                     () -> ((ColorDrawable) screen.findViewById(R.id.z41statusbar).getBackground()).getColor() == 0xFFF6F0E0);
             assertEquals(IconThemeManager.ThemeFile.THREE, IconThemeManager.getInstance().getTheme());

@@ -17,13 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.Server;
 
@@ -36,7 +33,7 @@ import static unnamed.PanelPageTestBase.views;
 
 /**
  * The boxes whose job is a panel property (weekly timer, calendar) and the page link, on the
- * running Z41GuiMain against the stand-in panel (job J9). Each box is made and configured as
+ * running Z41GuiMain against the stand-in panel. Each box is made and configured as
  * ParameterPageSet.createSpecialBox does and gets the tables of the connection manager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,20 +68,6 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
 
     private static boolean shows(Z41Box box, String text) {
         return views(box, TextView.class).stream().anyMatch(t -> text.contentEquals(t.getText()));
-    }
-
-    /** The properties the stand-in panel holds, by its key. */
-    private Map<?, ?> panelProperties() {
-        try {
-            Field panels = Server.class.getDeclaredField("panels");
-            panels.setAccessible(true);
-            Object panel = ((Map<?, ?>) panels.get(server)).get("Z41-0001");
-            Field f = panel.getClass().getDeclaredField("properties");
-            f.setAccessible(true);
-            return (Map<?, ?>) f.get(panel);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A weekly timer of page 0 box 3 as the panel holds it. */
@@ -138,7 +121,7 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
 
         tap((Z41Button) dialog.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
         // the panel gets the week (Tuesday and Saturday: bits 1 and 5) and sends it back to the box
-        await("the panel's timer", () -> panelProperties().values().stream().anyMatch(p -> p instanceof PropertyTimer
+        await("the panel's timer", () -> ((Map<?, ?>) panel("properties")).values().stream().anyMatch(p -> p instanceof PropertyTimer
                 && ((PropertyTimer) p).range.group == 0 && ((PropertyTimer) p).range.index == 3
                 && ((PropertyTimer) p).duration == (1 << 1 | 1 << 5) && ((PropertyTimer) p).hour == 7));
         await("the new week shown", () -> shows(timer, "- - M - - - S"));
@@ -182,9 +165,9 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         tap((Z41Button) popup.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
         ShadowLooper.idleMainLooper();
         assertFalse("closed", popup.isAdded());
-        await("the panel's calendar", () -> panelProperties().values().stream().anyMatch(p -> p instanceof KvpProperty
+        await("the panel's calendar", () -> ((Map<?, ?>) panel("properties")).values().stream().anyMatch(p -> p instanceof KvpProperty
                 && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name) && ((KvpProperty) p).value3.contains("2026")));
-        String json = panelProperties().values().stream().filter(p -> p instanceof KvpProperty
+        String json = ((Map<?, ?>) panel("properties")).values().stream().filter(p -> p instanceof KvpProperty
                 && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name)).map(p -> ((KvpProperty) p).value3).findFirst().get();
         com.google.gson.JsonObject sent = JsonParser.parseString(json).getAsJsonObject();
         assertEquals(4, sent.getAsJsonObject("boxId").get("box").getAsInt());

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The special boxes of a control page as ParameterPageSet.createSpecialBox and its indicator cases
- * configure them (job J9): chronothermostat, scheduler enable, macro, logic trigger, alarm, energy
+ * configure them: chronothermostat, scheduler enable, macro, logic trigger, alarm, energy
  * and the text indicators.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding (J12), editing (J13) and deleting (J14) a device, from the database on, against the stand-in. */
+/** Adding, editing and deleting a device, from the database on, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest extends StandInTestBase {
 

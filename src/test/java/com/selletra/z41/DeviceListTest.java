@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device list (J6): the stored pairings with the cloud's status, sort order and its menu, the
- * favorite by long press (J15), status icons; a connectivity change (J18).
+ * The device list: the stored pairings with the cloud's status, sort order and its menu, the
+ * favorite by long press, status icons; a connectivity change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest extends StandInTestBase {

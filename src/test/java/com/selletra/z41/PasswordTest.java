@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app password (J3): the prompt on return, wrong tries, the lockout, setting and removing it. */
+/** The app password: the prompt on return, wrong tries, the lockout, setting and removing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends ScreenTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The terms (J2), the About screen (J5) and the custom mode of the settings (J4). */
+/** The terms, the About screen and the custom mode of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsAboutSettingsTest extends ScreenTestBase {
 

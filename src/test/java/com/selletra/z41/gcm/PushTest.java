@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push (J1 after the database, J16, J17), against the cloud stand-in. */
+/** Push: the token registration after the database open, and an alarm push with its notification, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends StandInTestBase {
 
