@@ -1523,19 +1523,6 @@ public class ControlPageBuilder2 extends BasePageController {
             this.size = size;
         }
 
-        /**
-         * Logs the index of every constant; with DeviceIncluded each logged index is one higher.
-         */
-        public static void toDebug(boolean DeviceIncluded) {
-            //debug information
-            Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
-
-            for (AppObjectId o : AppObjectId.values()) {
-                Log2.builder("APP_OBJECT_E: ").append(o.name()).append(" - ")
-                        .append(o.index() + (DeviceIncluded ? 1 : 0)).toString();
-            }
-        }
-
         // Index of the object: index of the previous one plus the size of this one
         public int index() {
             // Each constant's index is the previous constant's index plus its own size, so a size

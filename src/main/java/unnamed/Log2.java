@@ -238,31 +238,7 @@ public class Log2 {
         return place(new ChronoThermostatBox(), page, box);
     }
 
-    public static MacroControlBox createMacroControlBox(int page, int box) {
-        return place(new MacroControlBox(), page, box);
-    }
-
-    public static PlannerObjectBox createPlannerObjectBox(int page, int box) {
-        return place(new PlannerObjectBox(), page, box);
-    }
-
-    public static TriggerPage createTriggerPage(int page, int box) {
-        return place(new TriggerPage(), page, box);
-    }
-
-    public static PageTargetBox createPageTargetBox(int page, int box) {
-        return place(new PageTargetBox(), page, box);
-    }
-
-    public static CalendarBox createCalendarBox(int page, int box) {
-        return place(new CalendarBox(), page, box);
-    }
-
     public static DisabledButtonsBox createDisabledButtonsBox(int page, int box) {
         return place(new DisabledButtonsBox(), page, box);
-    }
-
-    public static LockedButtonBox createLockedButtonBox(int page, int box) {
-        return place(new LockedButtonBox(), page, box);
     }
 }

@@ -2163,14 +2163,6 @@ public class ParameterPageFactory
       size = paramInt;
     }
     
-    public static void toDebug(boolean paramBoolean)
-    {
-      Log2.builder("APP_OBJECT_E: APP_OBJECT_MAX: ").append(APP_OBJECT_MAX.index()).toString();
-      for (AppObjectId localAppObjectId : values()) {
-        Log2.builder("APP_OBJECT_E: ").append(localAppObjectId.name()).append(" - ").append(localAppObjectId.index() + (paramBoolean ? 1 : 0)).toString();
-      }
-    }
-    
     // Index of the first communication object; each entry starts after the objects of the previous one
     public int index()
     {
