@@ -107,7 +107,7 @@ public abstract class PanelConnectionTestBase {
     }
 
     /** The stand-in's panel Z41-0001. */
-    private Object panel() throws ReflectiveOperationException {
+    protected Object panel() throws ReflectiveOperationException {
         Field panels = Server.class.getDeclaredField("panels");
         panels.setAccessible(true);
         return ((Map<?, ?>) panels.get(server)).get("Z41-0001");

@@ -65,20 +65,15 @@ public class PanelLogsTest extends PanelConnectionTestBase {
         return dialog;
     }
 
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     @Test
     public void aLoggedValueBoxShowsThePanelsHistoryAndItsDeleteClearsIt() throws Exception {
         open();
         panelSets(50, (byte) 20);
         panelSets(50, (byte) 30);
         // the panel's clock moves on a minute: the day's window, which ends at its time, holds the samples
-        Object panel = ((Map<?, ?>) field(Server.class, "panels").get(server)).get("Z41-0001");
-        field(panel.getClass(), "clockOffset").setLong(panel, 60000);
+        Field clockOffset = panel().getClass().getDeclaredField("clockOffset");
+        clockOffset.setAccessible(true);
+        clockOffset.setLong(panel(), 60000);
         Method tick = Server.class.getDeclaredMethod("tick");
         tick.setAccessible(true);
         tick.invoke(server);
