@@ -109,23 +109,9 @@ public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, Ba
             scheduler.setTitle(title);
             scheduler.setMode(sceneMode ? WeeklyTimerDialog.TimerMode.SCENE : WeeklyTimerDialog.TimerMode.BINARY);
 
-            if (timerData != null) {
-                TimerProperty.TimeConfig timeOn = timerData.getTimeOnConfig();
-                TimerProperty.TimeConfig timeOff = timerData.getTimeOff();
-
-                // Scene mode fills only one slot, taken from the time-on config. Binary mode fills
-                // the off slot and then the on slot.
-                if (sceneMode) {
-                    scheduler.setSlotState(WeeklyTimerDialog.DEFAULT_SLOT, timeSceneStr, timeOn.enabled, timeOn.hour, timeOn.minutes);
-                } else {
-                    scheduler.setSlotState(WeeklyTimerDialog.TimeSlot.TIME_OFF, timeOffStr, timeOff.enabled, timeOff.hour, timeOff.minutes);
-                    scheduler.setSlotState(WeeklyTimerDialog.TimeSlot.TIME_ON, timeOnStr, timeOn.enabled, timeOn.hour, timeOn.minutes);
-                }
-
-                // Day states are pushed on every open so that the dialog reflects the current
-                // timerData.
-                initLockedLayer();
-            }
+            // Times and days are pushed on every open so that the dialog reflects the current
+            // timerData.
+            initLockedLayer();
 
             EventBus.post(EventBus.EventType.OPEN_POPUP, null, scheduler);
         }
@@ -221,6 +207,18 @@ public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, Ba
     private void initLockedLayer() {
         if (scheduler == null || timerData == null) {
             return;
+        }
+
+        TimerProperty.TimeConfig timeOn = timerData.getTimeOnConfig();
+        TimerProperty.TimeConfig timeOff = timerData.getTimeOff();
+
+        // Scene mode fills only one slot, taken from the time-on config. Binary mode fills
+        // the off slot and then the on slot.
+        if (sceneMode) {
+            scheduler.setSlotState(WeeklyTimerDialog.DEFAULT_SLOT, timeSceneStr, timeOn.enabled, timeOn.hour, timeOn.minutes);
+        } else {
+            scheduler.setSlotState(WeeklyTimerDialog.TimeSlot.TIME_OFF, timeOffStr, timeOff.enabled, timeOff.hour, timeOff.minutes);
+            scheduler.setSlotState(WeeklyTimerDialog.TimeSlot.TIME_ON, timeOnStr, timeOn.enabled, timeOn.hour, timeOn.minutes);
         }
 
         TimerProperty.Weekday[] arrWeekdays = TimerProperty.Weekday.values();
@@ -436,8 +434,8 @@ public class WeeklyTimerBox extends Z41Box implements EventBus.EventListener, Ba
                 break;
 
             case SET_PROPERTY:
-                // Only timers for this box's page and box number are applied. The dialog's day
-                // states and the icon are then refreshed.
+                // Only timers for this box's page and box number are applied. The dialog's times
+                // and days and the icon are then refreshed.
                 if (event.data.value instanceof TimerProperty) {
                     TimerProperty timerSet = (TimerProperty) event.data.value;
 

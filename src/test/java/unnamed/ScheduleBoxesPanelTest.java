@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -115,15 +116,19 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         assertEquals(Arrays.asList(true, 7, 5), Arrays.asList(on.enabled, on.hour, on.minutes));
 
         // a timer the panel pushes (on the connection's thread) while the dialog is open shows in it,
-        // the last column too: Tuesday and Saturday, bits 1 and 5
-        panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, panelTimer(7, 5, 22, 30, 1 << 1 | 1 << 5), null);
+        // its times and its days, the last column too: Tuesday and Saturday, bits 1 and 5
+        panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, panelTimer(5, 5, 20, 20, 1 << 1 | 1 << 5), null);
         await("the pushed week in the dialog", () -> !dialog.isDayChecked(columns[0]) && dialog.isDayChecked(columns[2]) && dialog.isDayChecked(columns[6]));
+        on = dialog.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_ON);
+        WeeklyTimerDialog.TimeSetting offTime = dialog.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_OFF);
+        assertEquals(Arrays.asList(5, 5, 20, 20), Arrays.asList(on.hour, on.minutes, offTime.hour, offTime.minutes));
 
         tap((Z41Button) dialog.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
-        // the panel gets the week (Tuesday and Saturday: bits 1 and 5) and sends it back to the box
+        // the panel gets what the dialog shows (Tuesday and Saturday: bits 1 and 5, on at 5:05) and
+        // sends it back to the box
         await("the panel's timer", () -> ((Map<?, ?>) panel("properties")).values().stream().anyMatch(p -> p instanceof PropertyTimer
                 && ((PropertyTimer) p).range.group == 0 && ((PropertyTimer) p).range.index == 3
-                && ((PropertyTimer) p).duration == (1 << 1 | 1 << 5) && ((PropertyTimer) p).hour == 7));
+                && ((PropertyTimer) p).duration == (1 << 1 | 1 << 5) && ((PropertyTimer) p).hour == 5));
         await("the new week shown", () -> shows(timer, "- - M - - - S"));
         // later pushes arrive
         panelCall("onPropertyReceived", new Class<?>[] {PropertyObject.class, Ice.Current.class}, panelTimer(7, 30, 22, 15, 1 << 1), null);
@@ -180,6 +185,39 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         CalendarPopup again = shown(CalendarPopup.class);
         await("the days shown", () -> again.getProperty() != null && again.getProperty().getSelectedDates()
                 .equals(Arrays.asList(new SimpleDate(2026, 0, 6), new SimpleDate(2026, 11, 24))));
+    }
+
+    @Test
+    public void aFingerDraggedOverDaysMarksEachAndOkSendsThem() throws Exception {
+        open();
+        EventBus.post(EventBus.EventType.CHANGE_PAGE, null, 1);
+        ShadowLooper.idleMainLooper();
+        tap(side(screen.getPage(1).getBox(4), Z41Box.DEFAULT_BUTTON_SLOT));
+        CalendarPopup popup = shown(CalendarPopup.class);
+        await("the panel's schedule", () -> popup.getProperty() != null);
+        GridView grid = popup.getView().findViewById(R.id.month_container);
+        CalendarGridAdapter month = (CalendarGridAdapter) grid.getAdapter();
+
+        // down on the third row's first day, along the row over two days, then down a row
+        int[] cells = {14, 15, 16, 23};
+        for (int i = 0; i <= cells.length; i++) {
+            android.view.View cell = grid.getChildAt(cells[Math.min(i, cells.length - 1)]);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < cells.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(0, i, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+        tap((Z41Button) popup.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
+        ShadowLooper.idleMainLooper();
+        assertFalse("closed", popup.isAdded());
+        StringBuilder days = new StringBuilder();
+        for (int cell : cells) {
+            days.append(days.length() == 0 ? "" : ",").append(month.getMonthHelper().getDayAt(cell / 7, cell % 7));
+        }
+        String picked = "\"month\":" + (month.getMonth().getMonth() + 1) + ",\"days\":[" + days + "]";
+        await("the panel's calendar with " + picked, () -> ((Map<?, ?>) panel("properties")).values().stream().anyMatch(p -> p instanceof KvpProperty
+                && PropertyLScheduleCalendarName.equals(((KvpProperty) p).name) && ((KvpProperty) p).value3.replace(" ", "").contains(picked)));
     }
 
     private static final String PropertyLScheduleCalendarName = com.selletra.z41.comm.properties.kvp.PropertyLScheduleCalendar.KVP_KEY;

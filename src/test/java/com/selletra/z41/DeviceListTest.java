@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selletra.z41.comm.api.APIDeletePairing;
 import com.selletra.z41.comm.api.APIMulticastSend;
 import com.selletra.z41.comm.api.APIPushToken;
+import com.selletra.z41.comm.api.APISyncPairing;
 import com.selletra.z41.comm.api.base.APIPool;
 import com.selletra.z41.comm.api.base.APIBaseListener;
 import com.selletra.z41.db.Z41DataHandler;
@@ -187,6 +188,19 @@ public class DeviceListTest extends StandInTestBase {
         assertEquals(new HashSet<>(Arrays.asList(name + "1", name + "2")), new HashSet<>(shown(main)));
         assertSame(DeviceListAdapter.onlineIcon, icon(main, name + "1"));
         assertSame(DeviceListAdapter.offlineIcon, icon(main, name + "2"));
+    }
+
+    @Test
+    public void requestsMadeWhileAnotherRequestsReplyArrivesLeaveThePoolOnTheirOwnReplies() throws Exception {
+        finishedOk(addDevice("123456"));
+        listFromDatabase();
+        // two requests made back to back, and another request's success heard before they are pooled
+        APIPushToken token = new APIPushToken("token-2");
+        APISyncPairing sync = new APISyncPairing();
+        EventBus.post(EventBus.EventType.API_REQUEST_SUCCESS, null, "another request");
+        APIPool.send(token);
+        APIPool.send(sync);
+        waitUntil("both answered and out of the pool", () -> pooled(APIPushToken.class) + pooled(APISyncPairing.class) == 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -88,9 +89,9 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 	public static boolean				langInitialized = false;
 
 	/**
-	 * The no-argument Handler posts to the looper of whichever thread first loads this class.
+	 * Posts to the main looper, whichever thread first loads this class.
 	 */
-	public static Handler 				timerHandler = new Handler();
+	public static Handler 				timerHandler = new Handler(Looper.getMainLooper());
 	public static Runnable 				protectAgainTimer;
 
 	private Map<String, AlarmItem> 		lastAlarms = new HashMap<String, AlarmItem>();

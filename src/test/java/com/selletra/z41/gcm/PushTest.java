@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.selletra.z41.AboutActivity;
 import com.selletra.z41.AppContext;
@@ -17,6 +19,7 @@ import com.selletra.z41.base.ListActivityWithPassword;
 import com.selletra.z41.comm.api.APIPushToken;
 import com.selletra.z41.comm.api.base.APIBaseListener;
 import com.selletra.z41.db.Z41DataHandler;
+import com.selletra.z41.gui.Z41GuiMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +104,21 @@ public class PushTest extends StandInTestBase {
         GcmHelper.resetAndRegister();
         register();
         waitUntil("the token at the cloud again", () -> sent() && token.equals(tokens().get(mobileId)) && pooled(APIPushToken.class) == 0);
+    }
+
+    /** Its own sandbox (another instrumented package), so the app's classes are loaded anew and first used here. */
+    @Test
+    @Config(instrumentedPackages = "com.selletra.z41.gcm")
+    public void afterAnOfflineFirstStartTheProtectAgainTimerRunsOnTheMainLooper() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil("the registration service started", () -> shadowOf(app).peekNextStartedService() != null);
+        // the service handles its intent on its own thread, where the token request fails at once
+        ServiceController<GcmRegisterIntentService> service = Robolectric.buildService(GcmRegisterIntentService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the service done", () -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertSame(Looper.getMainLooper(), Z41GuiMain.timerHandler.getLooper());
     }
 
     @Test

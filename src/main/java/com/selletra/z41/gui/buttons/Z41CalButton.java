@@ -53,6 +53,16 @@ public class Z41CalButton extends Z41Button implements EventListener
 		button.setOnTouchListener(touchHandler2);
 	}
 
+	/**
+	 * A day with no listener of its own leaves the whole gesture to its grid, whose touch listener
+	 * picks the days.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent evt)
+	{
+		return shortLongListener2 == null;
+	}
+
 
 	@Override
 	public void setHoldReleaseAction(HoldReleaseListener l)

@@ -286,9 +286,10 @@ public class APIPool {
 	public static void send(APIBaseRequest request) {
 		synchronized (requests) {
 			// enablePool must come before send so that a success removes the request from the
-			// pool.
+			// pool; another request's success heard before this point ended its subscription.
 			addIfNotExists(request);
 			request.enablePool();
+			request.subscribeEvents();
 			request.send();
 		}
 	}
