@@ -321,7 +321,7 @@ public class Z41TimeBox extends RelativeLayout implements EventBus.EventListener
 
     public void setFontColor(final int fontColor) {
         this.fontColor = fontColor;
-        applyTheme();
+        valueText.setTextColor(fontColor);
     }
 
     /**
