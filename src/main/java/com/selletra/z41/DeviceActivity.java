@@ -234,11 +234,12 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 
 	private void resetActivePairing(ConnectionKey pairing) {
 		Boolean oldPairingStillExists = false;
-		// The favorite survives only if it equals this pairing's Z41 id and a stored pairing still
-		// has that id. In every other case the block below clears it, including when the favorite
-		// was a different pairing.
+		// The favorite survives if it is a different pairing, or if it equals this pairing's Z41 id
+		// and a stored pairing still has that id. In every other case the block below clears it.
 		if (MainActivity.favoriteId != null) {
-			if (pairing.getZ41Id().equals(MainActivity.favoriteId)){
+			if (!pairing.getZ41Id().equals(MainActivity.favoriteId)) {
+				oldPairingStillExists = true;
+			} else {
 				for (ConnectionKey pairingTemp : Z41DataHandler.getInstance().listPairings()) {
 					if (pairingTemp.getZ41Id().equals(pairing.getZ41Id())) {
 						MainActivity.favoriteId = pairingTemp.getZ41Id();
