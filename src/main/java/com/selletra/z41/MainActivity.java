@@ -467,9 +467,7 @@ public class MainActivity extends ListActivityWithPassword
 	        	}
 	        }
 	        Intent intent = new Intent(MainActivity.this, Z41GuiMain.class);
-            // This comparison is lexicographic on the release string. For example, "4.4.2" sorts
-            // before "4.4.4" and "5.0" sorts after it.
-            if (Build.VERSION.RELEASE.compareTo("4.4.4") < 0){ // Versions below 4.4.4
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && Build.VERSION.RELEASE.compareTo("4.4.4") < 0){ // Versions below 4.4.4
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
@@ -734,7 +732,7 @@ public class MainActivity extends ListActivityWithPassword
                     Log2.builder("onClickItemList: vía WAN is Ready: ").append(CommManager2.isWanReady()).toString();
                     if (currentPanel.needsRegeneration()) {
                         final String arg = currentPanel.getName();
-                        Toast.makeText(this, getResources().getString(R.string.REGEN_PAIRING_NOTIFICATION).replaceAll("\\{\\{ Z41_id \\}\\}", arg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, getResources().getString(R.string.REGEN_PAIRING_NOTIFICATION).replace("{{ Z41_id }}", arg), Toast.LENGTH_LONG).show();
                     }
                     if (!CommManager2.isWanReady()) {
                         CommManager2.startConnection(this, false);
