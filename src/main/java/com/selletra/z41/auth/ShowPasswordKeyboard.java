@@ -16,6 +16,9 @@ class ShowPasswordKeyboard implements Runnable {
     @Override
     public void run() {
         final Activity activity1 = dialog.getActivity();
+        if (activity1 == null) {
+            return;
+        }
         InputMethodManager keyboard = (InputMethodManager) activity1.
                 getSystemService(Activity.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(dialog.passwordInput,
