@@ -109,7 +109,7 @@ public abstract class FragmentActivityWithPassword extends AppCompatActivity
     }
 
     if(stateListener!=null)
-      stateListener.setEnabled(paused);
+      stateListener.setEnabled(!paused);
   }
 
   @Override
