@@ -118,7 +118,7 @@ public abstract class ListActivityWithPassword extends ActionBarListActivity
         }
 
         if(stateListener!=null)
-            stateListener.setEnabled(paused);
+            stateListener.setEnabled(!paused);
     }
 
     @Override
