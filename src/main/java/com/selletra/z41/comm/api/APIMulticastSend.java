@@ -88,8 +88,12 @@ public class APIMulticastSend extends Thread {
 	private void send(String multicastIP, int multicastPort, byte[] message) throws IOException {
 		final InetAddress group = InetAddress.getByName(multicastIP);
 		DatagramSocket socket = new DatagramSocket();
+		try {
     	DatagramPacket packet = new DatagramPacket(message, message.length, group, multicastPort);
         socket.send(packet);
+		} finally {
+			socket.close();
+		}
     }
 
 	public byte[] prepareMessage(ServiceProxy service, String operation, ObjectServicePrx dr) {
