@@ -299,6 +299,8 @@ public class APIPool {
 			for (APIBaseRequest r : requests) {
 				// Checked per request, so disabling mid-loop stops the remaining sends.
 				if (enable) {
+					r.enablePool();
+					r.subscribeEvents();
 					r.send();
 				}
 			}
