@@ -194,12 +194,12 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Only moves forward. An index at or above the target leaves both the preference and the
-		// key as they are. The preference is written before the rekey statement runs.
+		// key as they are. The preference is written after the rekey statement runs.
 		if (currentVersionIndex < targetVersionIndex) {
+			database.rawExecSQL("PRAGMA rekey = '" + dbNames[targetVersionIndex] + "';");
 			SharedPreferences.Editor prefEdit = prefs.edit();
 			prefEdit.putInt("DB_Version", targetVersionIndex);
-			prefEdit.apply();
-			database.rawExecSQL("PRAGMA rekey = '" + dbNames[targetVersionIndex] + "';");
+			prefEdit.commit();
 		}
 	}
 
@@ -254,8 +254,9 @@ public class Z41DataHandler extends SQLiteOpenHelper {
 		// Only the first matching row is read.
 		final Cursor cursor = database.query(Table.PAIRING.name(), null, Log2.concat(columnName, " = ?"), new String[]{code}, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			ret = readPairing(cursor);
+			if (cursor.moveToFirst()) {
+				ret = readPairing(cursor);
+			}
 			cursor.close();
 		}
 		return ret;
