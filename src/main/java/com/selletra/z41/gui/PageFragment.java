@@ -640,7 +640,7 @@ public class PageFragment extends Fragment implements EventBus.EventListener {
                                 .menuPosition) {
                             // Make sure that the box is visible (multi box
                             // issue)
-                            this.setBoxVisible(i, true);
+                            this.setBoxVisible(boxLayoutId, true);
                         }
                         // Make sure that the parent is really empty before
                         // attaching the box
