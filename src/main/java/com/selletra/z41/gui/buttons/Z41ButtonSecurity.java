@@ -135,7 +135,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 
 		setButtonClickable(true);
 
-		if (pageIndex != Integer.MAX_VALUE)
+		if (pageToChange != Integer.MAX_VALUE)
 		{
 			EventBus.post(EventType.CHANGE_PAGE, null, pageToChange);
 		}
