@@ -126,6 +126,12 @@ public class Z41CalButton extends Z41Button implements EventListener
 						{
 							setBackground(true);
 							pressTime = System.currentTimeMillis();
+							longPressed = false;
+							if (shortLongListener2 != null && getTimeLongPress() > 0)
+							{
+								handler = new Handler();
+								handler.postDelayed(calLongPressRunnable, getTimeLongPress());
+							}
 							if (shortLongListener2 != null)
 							{
 								((CalTarget.TouchListener)shortLongListener2).onPressAt(x, y);
