@@ -17,7 +17,7 @@ public class AlarmQueue {
 	private boolean busy = false;
 	AlarmRowView banner;
 	
-	public void enqueue(String pageLabel, int pageNumber, String boxLabel, int boxNumber, AlarmEntry.AlarmState status) {
+	public synchronized void enqueue(String pageLabel, int pageNumber, String boxLabel, int boxNumber, AlarmEntry.AlarmState status) {
 		AlarmItem item = new AlarmItem(pageLabel, pageNumber, boxLabel, boxNumber, status);
 		
 		// While busy, a new item is only appended; the running chain will reach it.
@@ -53,9 +53,11 @@ public class AlarmQueue {
 
 		@Override
 		public void run() {
-			hideBanner();
-			items.remove(item);
-			showNext();
+			synchronized (AlarmQueue.this) {
+				hideBanner();
+				items.remove(item);
+				showNext();
+			}
 		}
 	}
 	
