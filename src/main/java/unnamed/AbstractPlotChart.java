@@ -94,7 +94,7 @@ public abstract class AbstractPlotChart {
 
     /**
      * Extrapolates a value at first.time along the straight line from out to in. Returns null when
-     * either end has no value.
+     * either end has no value or the two ends are less than one step apart.
      */
     protected PlotValue computeFirstValue(PlotValue in,
                                           PlotValue out,
@@ -124,6 +124,9 @@ public abstract class AbstractPlotChart {
 
         // Whole steps between out and in. Example on LAST_WEEK: 7200 / 3600 = 2.
         int count = delta / stepSeconds;
+        if (count == 0) {
+            return null;
+        }
 
         float deltaValue = (in.value - out.value) / (float)count;
         // Integer division, so a partial step before in is dropped. Example: firstTimeDelta 5400
