@@ -182,12 +182,13 @@ public class AlarmLogDialog extends BaseDialog implements EventBus.EventListener
             // declaration order.
             switch (event.type.ordinal()) {
                 case 9: {
-                    // Parsing runs on the calling thread. Binding the adapter is posted to the UI
+                    // Parsing and binding the adapter are both posted to the UI
                     // thread.
-                    parseItems(event.data.value.toString());
+                    final String response = event.data.value.toString();
                     UiThread.post(new Runnable() {
                         @Override
                         public void run() {
+                            parseItems(response);
                             bindAdapter();
                         }
                     });
