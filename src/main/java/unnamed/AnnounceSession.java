@@ -33,7 +33,9 @@ public class AnnounceSession {
                 announceProxy = MobileAnnounceProxy.uncheckedCast(announceProxy.ice_twoway());
                 announceProxy = MobileAnnounceProxy.uncheckedCast(announceProxy.ice_secure(true));
             } catch (Exception ex) {
-                ((ErrorHandler) callback).reportError(ErrorCode.ICE_ERROR_UNDEFINED);
+                if (callback != null) {
+                    ((ErrorHandler) callback).reportError(ErrorCode.ICE_ERROR_UNDEFINED);
+                }
             }
         }
 	}
