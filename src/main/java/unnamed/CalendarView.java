@@ -92,6 +92,8 @@ public abstract class CalendarView
         final SimpleDate simpleDate = calendarView.getPresenter().atDay(position + 1 - firstCell);
         if (simpleDate.isInRange(calendarView.getPrimary(), calendarView.getSecondary())) {
             String message = "onDaySelection: day: " + simpleDate;
+        } else {
+            return;
         }
         // Only the day of month is compared, not month or year.
         if (CalendarView.selectedDay == null || simpleDate.getDay() != CalendarView.selectedDay.getDay()) {
