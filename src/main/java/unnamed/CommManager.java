@@ -100,11 +100,13 @@ public abstract class CommManager implements Runnable {
         if (dto == null) {   // null safety
             return;
         }
-        for (DelayedTask task : this.pendingTasks) {
-            if (task.request.getClass() == dto.getClass()) {    // single scheduled request per type
-                task.cancel();
-                removeTask(task);
-                break;
+        synchronized (this.pendingTasks) {
+            for (DelayedTask task : this.pendingTasks) {
+                if (task.request.getClass() == dto.getClass()) {    // single scheduled request per type
+                    task.cancel();
+                    removeTask(task);
+                    break;
+                }
             }
         }
         if (delayMs == 0) {        // 0 ms delay → execute immediately
@@ -113,14 +115,18 @@ public abstract class CommManager implements Runnable {
             DelayedTask delayedTask = new DelayedTask(dto, this);
             Timer timer = new Timer();
             timer.schedule(delayedTask, delayMs);       // runs the request after delayMs
-            this.pendingTasks.add(delayedTask);      // keep reference so it can be cancelled
+            synchronized (this.pendingTasks) {
+                this.pendingTasks.add(delayedTask);      // keep reference so it can be cancelled
+            }
         }
     }
 
     public abstract void connect();
 
     public void removeTask(DelayedTask task) {
-        this.pendingTasks.remove(task);
+        synchronized (this.pendingTasks) {
+            this.pendingTasks.remove(task);
+        }
     }
 
     public abstract void sendMessage(String first, String second);
