@@ -506,6 +506,28 @@ public class ControlPageBuilder extends BasePageController {
                                 this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
                                 this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                 break;
+                            case 778: {
+                                MapData.FlagValue strip4 = (MapData.FlagValue)celObject.payload;
+                                if(strip4.value == DeviceConfigCode.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
+                            case 783: {
+                                MapData.ShortValue index2 = (MapData.ShortValue)celObject.payload;
+                                if(index2.value == DeviceConfigCode.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
                             default:
                                 break;
                         }
