@@ -19,12 +19,13 @@ public class ControllerCache {
     private static HashMap<ConnectionKey, PageLoaderPrx> configs = new HashMap<>();
 
     /**
-     * Creates and caches a controller only when the map has no entry for config. Returns null when
+     * Creates and caches a controller only when the map has no live entry for config. Returns null when
      * creation fails, and the error is reported to the LAN listener or the session callback.
      */
     public static PanelProxy getController(ConnectionKey config) {
         WeakReference<PanelProxy> controller = controllers.get(config);
-        if (controller == null) {
+        PanelProxy cached = (controller == null) ? null : controller.get();
+        if (cached == null) {
             PanelProxy z41Controller = null;
             if (config.isWlan()) {
                 Log2.builder("createZ41Controller via WLAN").append(getConfig(config).toString()).toString();
@@ -55,7 +56,7 @@ public class ControllerCache {
             // After a failed creation this wraps null, so the caller gets null.
             controller = new WeakReference<>(z41Controller);
         }
-        return controller.get();
+        return (cached != null) ? cached : controller.get();
     }
 
     /**
@@ -105,14 +106,14 @@ public class ControllerCache {
     }
 
     /**
-     * Pings every controller whose LAN flag matches. The first failure, including a null
-     * controller, ends the loop for the remaining ones.
+     * Pings every cached controller whose LAN flag matches; none is made here. The first failure,
+     * including a collected controller, ends the loop for the remaining ones.
      */
     public static void refreshControllers(boolean lan) {
         try {
             for (ConnectionKey config2 : controllers.keySet()) {
                 if (config2.isWlan() == lan) {
-                    getController(config2).pingPanel();
+                    controllers.get(config2).get().pingPanel();
                 }
             }
         } catch (Throwable tbl) {
