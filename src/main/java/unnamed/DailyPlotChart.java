@@ -198,7 +198,7 @@ public class DailyPlotChart extends AbstractPlotChart {
 
             PlotPoint entry = new PlotPoint();
             entry.year = cal.get(Calendar.YEAR);
-            entry.month = cal.get(Calendar.MONTH) + 1;   // start from 1
+            entry.month = cal.get(Calendar.MONTH);   // 0-based, as getTimestamp expects
             entry.day = cal.get(Calendar.DATE);
             entry.value = 0F;
             // The key keeps the calendar's time of day. Rows are matched by rebuilding that same
