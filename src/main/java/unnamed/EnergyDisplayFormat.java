@@ -19,9 +19,10 @@ public class EnergyDisplayFormat extends DeviceFamily {
         if (DeviceFamily.instance == null) {
             synchronized (EnergyDisplayFormat.class) {
                 if (DeviceFamily.instance == null) {
-                    DeviceFamily.instance = new EnergyDisplayFormat();
-                    DeviceFamily.instance.initDefaults();
-                    DeviceFamily.instance.initTitle();
+                    EnergyDisplayFormat created = new EnergyDisplayFormat();
+                    created.initDefaults();
+                    created.initTitle();
+                    DeviceFamily.instance = created;
                 }
             }
         }
