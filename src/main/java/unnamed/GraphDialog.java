@@ -192,6 +192,11 @@ public class GraphDialog extends BaseDialog implements EventBus.EventListener {
         if (lchand == null) {
             energyLabelSource = new ErrorSink.DataLogEntry();
             buildAllCharts();
+            loaded = true;
+            if (currentChart.ordinal() < getActiveChartIndex()) {
+                currentChart = ChartPeriod.values()[getActiveChartIndex()];
+            }
+            showChart(currentChart);
         } else {
             lchand.notifyRangeEnd(rangeStart, rangeEnd);
         }
