@@ -72,7 +72,7 @@ public class IntReader {
 				l = bytes[b];
 
 			val += l
-					* Math.pow(256, bytes.length - 1 - Double.valueOf((double) b));
+					* Math.pow(256, nBytes - 1 - Double.valueOf((double) b));
 		}
 		return val;
 	}
