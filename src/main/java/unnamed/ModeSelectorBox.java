@@ -162,8 +162,10 @@ public class ModeSelectorBox extends ImageStatusBox {
             if (onOffDP != null) {
                 onOffDP.setBoolean(next);
                 objTable.scheduleWrite(onOffDP, true, 2000);
-                heatCoolDP.setBoolean(next);
-                objTable.scheduleWrite(heatCoolDP, true, 2000);
+                if (heatCoolDP != null) {
+                    heatCoolDP.setBoolean(next);
+                    objTable.scheduleWrite(heatCoolDP, true, 2000);
+                }
             }
         } else {
             DataPoint dpActualMode = objTable.getObject(objStatus);
