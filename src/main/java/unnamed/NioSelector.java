@@ -83,7 +83,7 @@ public final class NioSelector
 				}
 
 				try {
-					String msg = "fatal error: selector failed:\n" + e.getCause().getMessage();
+					String msg = "fatal error: selector failed:\n" + (e.getCause() != null ? e.getCause() : e);
 					this.host.initializationData().logger.error(msg);
 				} finally {
 					// Halting in finally stops the process even if building or logging the message
