@@ -408,6 +408,15 @@ public class OutgoingAsync extends AsyncResult implements OutgoingAsyncHandler
             observer.detach();
             _remoteObserver = null;
         }
+        synchronized(_monitor)
+        {
+            if(connection != null) // Reset connection if it's still set.
+            {
+                _instance.timer().cancel(timeoutTask);
+                connection = null;
+                timeoutTask = null;
+            }
+        }
     	
     	try
         {
