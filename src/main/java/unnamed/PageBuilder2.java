@@ -442,8 +442,8 @@ public class PageBuilder2 extends BasePageController {
                                 break;
                             case 790:
                             case 800:
-                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
-                                this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_7.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_8.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                 break;
                             case 781: {
                                 Container2.Quad quad = (Container2.Quad)celObject.payload;
