@@ -292,7 +292,7 @@ public class ParameterPageFactory
               context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
               break;
             case 289: 
-              context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
+              context.setAttribute(m + BoxObjectType.BOX_OBJ_5.ordinal(), DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
               break;
             default: 
               break;
