@@ -114,7 +114,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     public void d() {
         // Re-enables the button that updateMainBorder() disabled while the dialog was open.
         setCompleteButtonClickable(true);
-        if (pageNumber != Integer.MAX_VALUE) {
+        if (pageToChange != Integer.MAX_VALUE) {
             EventBus.post(EventBus.EventType.CHANGE_PAGE, null, pageToChange);
         }
     }
@@ -164,7 +164,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
         if (security == SecurityLevel.DISABLED ||
                 (DeviceFamily.getInstance().isPasswordRequired() &&
                         getBoxProtectionStatus() == Z41Box.ProtectionStatus.BOX_PROTECTION_STATUS_INACTIVE.ordinal())) {
-            if (pageNumber != Integer.MAX_VALUE) {
+            if (pageToChange != Integer.MAX_VALUE) {
                 EventBus.post(EventBus.EventType.CHANGE_PAGE, null, pageToChange);
             }
         } else {
