@@ -289,11 +289,11 @@ public class ProjectPageFactory
               break;
             case 1022: 
             case 1034: 
-              context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-              context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+              context.setAttribute(m + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+              context.setAttribute(m + 7, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
               break;
             case 1038: 
-              context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
+              context.setAttribute(m + 4, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
               break;
             default: 
               break;
