@@ -104,7 +104,10 @@ public class PropertyManager implements EventBus.EventListener {
             Thread t = new Thread(new ExistingPropertySender(this, m));
             t.start();
         } else {
-            listener.get().sendRequest(e);
+            CommManager commManager = listener.get();
+            if (commManager != null) {
+                commManager.sendRequest(e);
+            }
         }
     }
 
@@ -236,6 +239,10 @@ public class PropertyManager implements EventBus.EventListener {
         if (listener == null) {
             return;
         }
+        CommManager commManager = listener.get();
+        if (commManager == null) {
+            return;
+        }
 
         EventBus.post(EventBus.EventType.START_INIT_PROPERTIES);
         // clone properties
@@ -254,7 +261,7 @@ public class PropertyManager implements EventBus.EventListener {
 
         // No request is sent when every item was found in the cache.
         if (l.size() > 0) {
-            listener.get().sendRequests(l.toArray(new PropertyBase[l.size()]));
+            commManager.sendRequests(l.toArray(new PropertyBase[l.size()]));
         }
     }
 
@@ -277,21 +284,30 @@ public class PropertyManager implements EventBus.EventListener {
         if (listener == null) {
             return;
         }
-        listener.get().connect();
+        CommManager commManager = listener.get();
+        if (commManager != null) {
+            commManager.connect();
+        }
     }
 
     public void notifyStop() {
         if (listener == null) {
             return;
         }
-        listener.get().disconnect();
+        CommManager commManager = listener.get();
+        if (commManager != null) {
+            commManager.disconnect();
+        }
     }
 
     public void sendImmediate(PropertyBase property) {
         if (listener == null) {
             return;
         }
-        listener.get().sendRequest(property);
+        CommManager commManager = listener.get();
+        if (commManager != null) {
+            commManager.sendRequest(property);
+        }
     }
 
     /**
@@ -303,6 +319,9 @@ public class PropertyManager implements EventBus.EventListener {
             return;
         }
         CommManager l = listener.get();
+        if (l == null) {
+            return;
+        }
         if (mode != 0) {
             l.schedule2(property,mode);
         }else
@@ -316,14 +335,20 @@ public class PropertyManager implements EventBus.EventListener {
         if (listener == null) {
             return;
         }
-        listener.get().onValueChanged(min, max);
+        CommManager commManager = listener.get();
+        if (commManager != null) {
+            commManager.onValueChanged(min, max);
+        }
     }
 
     public void notifyRangeEnd(int numPages, int numBoxes) {
         if (listener == null) {
             return;
         }
-        listener.get().onStateChanged(numPages, numBoxes);
+        CommManager commManager = listener.get();
+        if (commManager != null) {
+            commManager.onStateChanged(numPages, numBoxes);
+        }
     }
 
 }
