@@ -215,7 +215,7 @@ public class TemperatureBox extends TextStatusBox {
         if (this.objTable != null) {
             DataPoint base = this.objTable.getObject(this.objControl);
             DataPoint status = this.objTable.getObject(this.objStatus);
-            if (base != null) {
+            if (base != null && status != null) {
                 int stepSize = this.step * this.unit;
                 if (!increase) {
                     stepSize = -stepSize;
