@@ -380,7 +380,7 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
                 dialog.hour = dialog.calendar.get(11);
                 dialog.minute = dialog.calendar.get(12);
                 dialog.day = dialog.calendar.get(5);
-                dialog.month = dialog.calendar.get(2) + 1;
+                dialog.month = dialog.calendar.get(2);
                 dialog.year = dialog.calendar.get(1);
             }
         }
@@ -446,7 +446,8 @@ public class TimePickerDialog extends BaseDialog implements EventBus.EventListen
     }
     
     public int getMonth() {
-        return this.month;
+        // Gives the month 1-based, as setMonth takes it.
+        return this.month + 1;
     }
     
     /**
