@@ -165,9 +165,10 @@ public class ToggleButtonBox extends ButtonControlBox {
 		
 		DataPoint dp = objTable.getObject(objControl);
 		DataPoint status = objTable.getObject(objStatus);
+		if(dp == null) return;
 		boolean value = dp.getBoolean();
 		
-		if (offImage != null && onImage != null) {
+		if (offImage != null && onImage != null && status != null) {
 			// Si tiene iconos se parte del valor del objeto de estado
 			value = status.getBoolean();
 		}
