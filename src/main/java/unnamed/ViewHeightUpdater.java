@@ -20,5 +20,6 @@ class ViewHeightUpdater implements Runnable {
             this.owner.targetHeight = (int) (((float) h) * this.ratio);
         }
         this.owner.getContentView().getLayoutParams().height = this.owner.targetHeight;
+        this.owner.getContentView().requestLayout();
     }
 }
