@@ -43,12 +43,12 @@ public class YearMonth
   
   public boolean isBefore(YearMonth other)
   {
-    return (this.year < other.year) || (this.month < other.month);
+    return (this.year < other.year) || (this.year == other.year && this.month < other.month);
   }
   
   public boolean isAfter(YearMonth other)
   {
-    return (this.year > other.year) || (this.month > other.month);
+    return (this.year > other.year) || (this.year == other.year && this.month > other.month);
   }
   
   public SimpleDate atDay(int day)
