@@ -130,9 +130,8 @@ public class Z41GuiMain extends FragmentActivityWithPassword implements PanelCli
 
 				Intent launch = new Intent(this, MainActivity.class);
 				Object[] args = new Object[1];
-				// String.compareTo compares character by character, not numerically. The reorder
-				// flag is added only for releases that sort before "4.4.4", such as "4.4.2".
-				if(Build.VERSION.RELEASE.compareTo("4.4.4") < 0) {
+				// The reorder flag is added only for releases before 4.4.4, such as 4.4.2.
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && Build.VERSION.RELEASE.compareTo("4.4.4") < 0) {
 					args[0] = Build.VERSION.RELEASE;
 					launch.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				} else {
