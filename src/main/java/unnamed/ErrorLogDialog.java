@@ -31,24 +31,25 @@ public class ErrorLogDialog extends AlarmLogDialog {
     /**
      * null empties the list until the next log arrives.
      */
-    public void setErrorLog(PropertyLErrorLog errorLog) {
+    public void setErrorLog(final PropertyLErrorLog errorLog) {
         this.errorLog = errorLog;
-        items.clear();
-        if (errorLog != null) {
-            for (int i = errorLog.entries.length - 1; i >= 0; i--) {
-                AlarmEntry entry = new AlarmEntry(errorLog.entries[i]);
-                entry.setState(AlarmEntry.AlarmState.NONE);
-                items.add(entry);
-            }
-        }
-        if (itemList != null) {
-            UiThread.post(new Runnable() {
-                @Override
-                public void run() {
+        // The list is refilled on the UI thread, where the bound adapter reads it.
+        UiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                items.clear();
+                if (errorLog != null) {
+                    for (int i = errorLog.entries.length - 1; i >= 0; i--) {
+                        AlarmEntry entry = new AlarmEntry(errorLog.entries[i]);
+                        entry.setState(AlarmEntry.AlarmState.NONE);
+                        items.add(entry);
+                    }
+                }
+                if (itemList != null) {
                     bindAdapter();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
