@@ -118,6 +118,7 @@ public abstract class CalendarView
             if (newHeight < screenHeight) {
                 new StringBuilder("******> forceLayoutHeight: height: ").append(measuredHeight).append(", incHeight: ").append(newHeight).append(", newHeight: ").append(newHeight).append(", gridView.getLastVisiblePosition(): ").append(this.gridView.getLastVisiblePosition()).append(", cells: ").append(this.gridView.getAdapter().getCount()).toString();
                 this.gridView.getLayoutParams().height = newHeight;
+                this.gridView.requestLayout();
                 // Re-scheduling only on change stops the adjust loop once the height is stable.
                 if (this.lastHeight != newHeight) {
                     this.lastHeight = newHeight;
