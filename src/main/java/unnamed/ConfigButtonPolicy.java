@@ -182,9 +182,10 @@ public class ConfigButtonPolicy extends FooterConfigButtonSecurityController {
         if (DeviceFamily.instance == null) {
             synchronized (ConfigButtonPolicy.class) {
                 if (DeviceFamily.instance == null) {
-                    DeviceFamily.instance = new ConfigButtonPolicy();
-                    DeviceFamily.instance.initDefaults();
-                    DeviceFamily.instance.initTitle();
+                    ConfigButtonPolicy created = new ConfigButtonPolicy();
+                    created.initDefaults();
+                    created.initTitle();
+                    DeviceFamily.instance = created;
                 }
             }
         }

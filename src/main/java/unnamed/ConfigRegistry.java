@@ -77,9 +77,10 @@ public class ConfigRegistry extends PageLayoutConfig {
         if (instance == null) {
             synchronized (ConfigRegistry.class) {
                 if (instance == null) {
-                    instance = new ConfigRegistry();
-                    instance.initDefaults();
-                    instance.initTitle();
+                    ConfigRegistry created = new ConfigRegistry();
+                    created.initDefaults();
+                    created.initTitle();
+                    instance = created;
                 }
             }
         }

@@ -14,7 +14,7 @@ public abstract class DeviceFamily {
      * One shared instance for the whole process. getInstance() returns null until setInstance() is
      * called.
      */
-    protected static DeviceFamily instance = null;
+    protected static volatile DeviceFamily instance = null;
 
     /**
      * The defaults describe nine page slots. Control pages take 0 to 5, then profile is 6, config

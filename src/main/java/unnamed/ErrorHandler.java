@@ -115,9 +115,10 @@ public class ErrorHandler extends CommManager implements ErrorSink {
             case pro_v34:
                 // no family reads this image, so its config button stays hidden
                 gui = new StreamLoader();
-                DeviceFamily.setInstance(new DeviceFamilyBase());
-                DeviceFamily.getInstance().initDefaults();
-                DeviceFamily.getInstance().initTitle();
+                DeviceFamily base = new DeviceFamilyBase();
+                base.initDefaults();
+                base.initTitle();
+                DeviceFamily.setInstance(base);
                 break;
             case pro_v35:
             case pro_v36:

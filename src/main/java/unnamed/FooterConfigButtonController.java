@@ -108,9 +108,10 @@ public class FooterConfigButtonController extends DeviceFamilyBase {
         if (instance == null) {
             synchronized (FooterConfigButtonController.class) {
                 if (instance == null) {
-                    instance = new FooterConfigButtonController();
-                    instance.initDefaults();
-                    instance.initTitle();
+                    FooterConfigButtonController created = new FooterConfigButtonController();
+                    created.initDefaults();
+                    created.initTitle();
+                    instance = created;
                 }
             }
         }

@@ -160,11 +160,12 @@ public class FooterConfigButtonParametersController extends ConfigButtonPolicy {
                 if (DeviceFamily.instance == null) {
                     // The stored family instance is this class, so initTitle sets familyName to
                     // "Z41 COM".
-                    DeviceFamily.instance = new FooterConfigButtonParametersController();
+                    FooterConfigButtonParametersController created = new FooterConfigButtonParametersController();
 
                     // Set settings
-                    DeviceFamily.instance.initDefaults();
-                    DeviceFamily.instance.initTitle();
+                    created.initDefaults();
+                    created.initTitle();
+                    DeviceFamily.instance = created;
                 }
             }
         }

@@ -106,9 +106,10 @@ public class FooterConfigButtonSecurityController extends FooterConfigButtonCont
         if (instance == null) {
             synchronized (FooterConfigButtonSecurityController.class) {
                 if (instance == null) {
-                    instance = new FooterConfigButtonSecurityController();
-                    instance.initDefaults();
-                    instance.initTitle();
+                    FooterConfigButtonSecurityController created = new FooterConfigButtonSecurityController();
+                    created.initDefaults();
+                    created.initTitle();
+                    instance = created;
                 }
             }
         }

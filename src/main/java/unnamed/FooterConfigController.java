@@ -120,9 +120,10 @@ public class FooterConfigController extends DeviceFamilyBase {
 		if (instance == null)
 			synchronized (FooterConfigController.class) {
 				if (instance == null) {
-					instance = new FooterConfigController();
-					instance.initDefaults();
-					instance.initTitle();
+					FooterConfigController created = new FooterConfigController();
+					created.initDefaults();
+					created.initTitle();
+					instance = created;
 				}
 			}
 		return instance;

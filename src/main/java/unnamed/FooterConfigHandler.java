@@ -122,10 +122,11 @@ public class FooterConfigHandler extends PageLayoutConfig {
         if (instance == null) {
             synchronized (FooterConfigHandler.class) {
                 if (instance == null) {
-                    instance = new FooterConfigHandler();
+                    FooterConfigHandler created = new FooterConfigHandler();
 
-                    instance.initDefaults();
-                    instance.initTitle();
+                    created.initDefaults();
+                    created.initTitle();
+                    instance = created;
                 }
             }
         }

@@ -112,9 +112,10 @@ public class PageLayoutConfig extends DeviceFamilyBase {
         if (instance == null) {
             synchronized (PageLayoutConfig.class) {
                 if (instance == null) {
-                    instance = new PageLayoutConfig();
-                    instance.initDefaults();
-                    instance.initTitle();
+                    PageLayoutConfig created = new PageLayoutConfig();
+                    created.initDefaults();
+                    created.initTitle();
+                    instance = created;
                 }
             }
         }
