@@ -15,7 +15,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import unnamed.AppPrefs;
 import unnamed.ConnectionKey;
+import unnamed.PrefKeys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,5 +133,23 @@ public class DeviceActivityTest extends StandInTestBase {
         confirmDelete(openFromList(main, second));
         assertTrue(Z41DataHandler.getInstance().listPairings().isEmpty());
         waitUntil("the delete request answered", () -> !paired().containsKey("Z41-0001") && pooled(APIDeletePairing.class) == 0);
+    }
+
+    @Test
+    public void deletingAPairingOfAnotherPanelKeepsTheFavorite() throws Exception {
+        ConnectionKey attic = key("Z41-0001", "Attic", "2024-03-01 10:00:00");
+        attic.setId("3");
+        for (ConnectionKey pairing : Arrays.asList(key("Z41-0001", "Home", "2024-01-01 10:00:00"),
+                key("Z41-0002", "Office", "2024-02-01 10:00:00"), attic)) {
+            assertTrue(Z41DataHandler.getInstance().insertPairing(pairing));
+        }
+        MainActivity main = listFromDatabase();
+        row(main, "Office").findViewById(R.id.tvDeviceName).performLongClick();
+        assertEquals("Z41-0002", MainActivity.favoriteId);
+
+        confirmDelete(openFromList(main, "Home"));
+        assertEquals(2, Z41DataHandler.getInstance().countPairings());
+        assertEquals("Z41-0002", MainActivity.favoriteId);
+        assertEquals("Z41-0002", AppPrefs.prefs.getString(PrefKeys.FAVORITE_Z41.getKey(), ""));
     }
 }
