@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppPrefs;
 import unnamed.PrefKeys;
@@ -70,6 +73,8 @@ public class PasswordTest extends ScreenTestBase {
 
         typeInto(again, "1234");
         assertNull(prompt(about));
+        // the keyboard's show, a second after the prompt opened, finds the prompt gone
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, AppPrefs.getLocked());
         assertFalse(FragmentActivityWithPassword.passwordPending);
     }
