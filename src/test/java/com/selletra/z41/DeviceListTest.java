@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -132,6 +133,15 @@ public class DeviceListTest extends StandInTestBase {
         assertEquals("", AppPrefs.prefs.getString(PrefKeys.FAVORITE_Z41.getKey(), "-"));
         assertEquals(text(R.string.FAVORITE_UNSELECTION_MSG), banner(main));
         assertEquals(Color.WHITE, ((ColorDrawable) row(main, "Office").getBackground()).getColor());
+    }
+
+    @Test
+    public void aPairingToRenewIsNamedInItsNoticeWhateverTheName() {
+        ConnectionKey old = key("Z41-0001", "Flat $1 \\ top", "2024-01-01 10:00:00");
+        old.setKey("");
+        MainActivity main = deviceList(old);
+        row(main, "Flat $1 \\ top").findViewById(R.id.tvDeviceName).performClick();
+        assertEquals(text(R.string.REGEN_PAIRING_NOTIFICATION).replace("{{ Z41_id }}", "Flat $1 \\ top"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
