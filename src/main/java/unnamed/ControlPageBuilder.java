@@ -442,8 +442,8 @@ public class ControlPageBuilder extends BasePageController {
                                 break;
                             case 772:
                             case 782:
-                                this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
-                                this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_7.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
+                                this.context.setAttribute((index + BoxObject.BOX_OBJ_8.ordinal()),ObjectSize.OBJ_SIZE_1BIT);
                                 break;
                             case 763: {
                                 MapData.QuadRecord quad = (MapData.QuadRecord)celObject.payload;

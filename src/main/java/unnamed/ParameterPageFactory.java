@@ -288,8 +288,8 @@ public class ParameterPageFactory
               break;
             case 273: 
             case 285: 
-              context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-              context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+              context.setAttribute(m + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+              context.setAttribute(m + 7, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
               break;
             case 289: 
               context.setAttribute(m + BoxObjectType.BOX_OBJ_5.ordinal(), DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
