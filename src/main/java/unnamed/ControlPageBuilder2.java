@@ -301,6 +301,26 @@ public class ControlPageBuilder2 extends BasePageController {
                                     context.setAttribute(obj0, OBJ_SIZE_3BYTE);
                                 }
                                 break;
+                            case 290:
+                                if (((ParameterSet2.FunctionValue47) ch.descriptors[b].sixth).value
+                                        == ParameterOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
+                                } else {
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            case 291:
+                                if (((ParameterSet2.FunctionValue48) ch.descriptors[b].sixth).value
+                                        == ParameterOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
+                                } else {
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
+                                }
+                                break;
                             case 280:
                             case 292:
                                 // Only slots two and three are resized; obj0 keeps the table

@@ -489,6 +489,28 @@ public class PageBuilder2 extends BasePageController {
                                 }
                                 break;
                             }
+                            case 796: {
+                                Container2.Option strip4 = (Container2.Option)celObject.payload;
+                                if(strip4.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
+                            case 801: {
+                                Container2.Choice index2 = (Container2.Choice)celObject.payload;
+                                if(index2.value == DeviceConstant2.RGB_OBJECT_TYPE_INDIVIDUAL.value){
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_2.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_3.ordinal()),ObjectSize.OBJ_SIZE_1BYTE);
+                                }else{
+                                    this.context.setAttribute((index + BoxObject.BOX_OBJ_1.ordinal()),ObjectSize.OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            }
                             case 785: {
                                 Container2.Span span = (Container2.Span)celObject.payload;
                                 // Same switch between a pair of 1-bit and a pair of 1-byte objects

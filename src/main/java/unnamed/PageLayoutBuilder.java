@@ -419,6 +419,26 @@ public class PageLayoutBuilder extends BasePageController {
 							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
 						}
 						break;
+					case 290:
+						if (((ProjectConfig2.RatioParam) page.slots[box].body).ratio
+								== ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							this.context.setAttribute(objInternal, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+						} else {
+							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+						}
+						break;
+					case 291:
+						if (((ProjectConfig2.OffsetParam) page.slots[box].body).offset
+								== ConfigOption.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							this.context.setAttribute(objInternal, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+						} else {
+							this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+						}
+						break;
 					case 280:
 					case 292:
 						this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BIT);

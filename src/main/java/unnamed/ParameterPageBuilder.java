@@ -439,6 +439,30 @@ public class ParameterPageBuilder extends BasePageController
 							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
 						}
 						break;
+					case 493:
+						if (((Container.CountRecord) boxes[box].body).count == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+						{
+							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							context.setAttribute(opos + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+						}
+						else
+						{
+							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+						}
+						break;
+					case 494:
+						if (((Container.OffsetRecord) boxes[box].body).offset == KnxDeviceConstants.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+						{
+							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+							context.setAttribute(opos + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+						}
+						else
+						{
+							context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+						}
+						break;
 
 					// Only offsets 1 and 2 change; energy slots 0 and 4–7 keep their static sizes.
 					case 483:

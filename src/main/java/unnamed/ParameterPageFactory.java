@@ -286,6 +286,30 @@ public class ParameterPageFactory
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
               }
               break;
+            case 283: 
+              if (((DeviceParameters.PairParams)block.boxes[n].ext1).first == DeviceParameter.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
+            case 284: 
+              if (((DeviceParameters.PairBParams)block.boxes[n].ext1).first == DeviceParameter.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
             case 273: 
             case 285: 
               context.setAttribute(m + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);

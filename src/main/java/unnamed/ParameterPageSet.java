@@ -287,6 +287,30 @@ public class ParameterPageSet
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
               }
               break;
+            case 283: 
+              if (((ConfigParser.Offset)block.slots[n].body).value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
+            case 284: 
+              if (((ConfigParser.Ratio)block.slots[n].body).value == DeviceParameterValue.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
             case 273: 
             case 285: 
               context.setAttribute(m + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);

@@ -301,6 +301,26 @@ public class ParametersPageBuilder extends BasePageController {
                                     context.setAttribute(obj0, OBJ_SIZE_3BYTE);
                                 }
                                 break;
+                            case 307:
+                                if (((ParamConfig.SingleIntD) ch.functions[b].params).value
+                                        == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
+                                } else {
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
+                                }
+                                break;
+                            case 308:
+                                if (((ParamConfig.SingleIntB) ch.functions[b].params).value
+                                        == ConfigValue.RGB_OBJECT_TYPE_INDIVIDUAL.value) {
+                                    context.setAttribute(obj0, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj1, OBJ_SIZE_1BYTE);
+                                    context.setAttribute(obj2, OBJ_SIZE_1BYTE);
+                                } else {
+                                    context.setAttribute(obj0, OBJ_SIZE_3BYTE);
+                                }
+                                break;
                             case 297:
                             case 309:
                                 // Only slots two and three are resized; obj0 keeps the table

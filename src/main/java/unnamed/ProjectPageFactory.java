@@ -287,6 +287,30 @@ public class ProjectPageFactory
                 context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
               }
               break;
+            case 1032: 
+              if (((DataFile.Range)block.entries[n].payload).start == KnxDeviceOption.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
+            case 1033: 
+              if (((DataFile.Span)block.entries[n].payload).first == KnxDeviceOption.RGB_OBJECT_TYPE_INDIVIDUAL.value)
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 1, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+                context.setAttribute(m + 2, DataPoint.ObjectSize.OBJ_SIZE_1BYTE);
+              }
+              else
+              {
+                context.setAttribute(m, DataPoint.ObjectSize.OBJ_SIZE_3BYTE);
+              }
+              break;
             case 1022: 
             case 1034: 
               context.setAttribute(m + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
