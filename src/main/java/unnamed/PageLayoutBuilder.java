@@ -441,8 +441,8 @@ public class PageLayoutBuilder extends BasePageController {
 						break;
 					case 280:
 					case 292:
-						this.context.setAttribute(objStatus, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-						this.context.setAttribute(objInternal, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+						this.context.setAttribute(objOut + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+						this.context.setAttribute(objOut + 7, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						break;
 					case 296:
 						this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);

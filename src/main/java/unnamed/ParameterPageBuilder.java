@@ -464,11 +464,11 @@ public class ParameterPageBuilder extends BasePageController
 						}
 						break;
 
-					// Only offsets 1 and 2 change; energy slots 0 and 4–7 keep their static sizes.
+					// Only offsets 6 and 7 (request, reset) change; the other slots keep their static sizes.
 					case 483:
 					case 495:
-						context.setAttribute(opos + 1, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
-						context.setAttribute(opos + 2, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+						context.setAttribute(opos + 6, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
+						context.setAttribute(opos + 7, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						break;
 
 					case 499:

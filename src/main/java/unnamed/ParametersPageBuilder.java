@@ -323,10 +323,10 @@ public class ParametersPageBuilder extends BasePageController {
                                 break;
                             case 297:
                             case 309:
-                                // Only slots two and three are resized; obj0 keeps the table
-                                // default.
-                                context.setAttribute(obj1, OBJ_SIZE_1BIT);
-                                context.setAttribute(obj2, OBJ_SIZE_1BIT);
+                                // Only the request and reset objects are resized; the others keep their
+                                // table defaults.
+                                context.setAttribute(obj0 + 6, OBJ_SIZE_1BIT);
+                                context.setAttribute(obj0 + 7, OBJ_SIZE_1BIT);
                                 break;
                             case 313:
                                 context.setAttribute(obj0, OBJ_SIZE_14BYTE);
