@@ -111,7 +111,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     }
 
     @Override
-    public void d() {
+    public void onPasswordValidated() {
         // Re-enables the button that updateMainBorder() disabled while the dialog was open.
         setCompleteButtonClickable(true);
         if (pageToChange != Integer.MAX_VALUE) {
@@ -174,7 +174,7 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     }
 
     @Override
-    public void c() {
+    public void onPasswordUpdated() {
         setCompleteButtonClickable(true);
         String newPassword = passwordDialog.getNewPassword();
         (new Object[1])[0] = newPassword;

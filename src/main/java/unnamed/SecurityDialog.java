@@ -132,7 +132,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                     DeviceFamily.getInstance().communicator.getGui().getGui().applyProtection(false, newLevel);
                     // listener must have been set through setListener; it is called without a null
                     // check.
-                    listener.d();
+                    listener.onPasswordValidated();
                     close();
                 }
                 else {
@@ -194,7 +194,7 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
                         updatePrompt();
                         // NEW is still filled here. reset sets every slot to an empty string, so
                         // getNewPassword only holds the new password until the next reset.
-                        listener.c();
+                        listener.onPasswordUpdated();
                         passwordView.setText(messages.get(PasswordBox.PasswordField.UPDATE));
                         setButtonsClickable(false);
                         scheduleErrorReset();
@@ -555,9 +555,9 @@ public class SecurityDialog extends BaseDialog implements EventBus.EventListener
     // listener para eventos en el dialogo
     public interface Listener extends BaseDialog.DialogListener {
         // report password updated
-        void c();
+        void onPasswordUpdated();
 
         // report successful validation
-        void d();
+        void onPasswordValidated();
     }
 }

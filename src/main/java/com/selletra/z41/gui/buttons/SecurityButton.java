@@ -43,7 +43,7 @@ public class SecurityButton extends Z41ButtonSecurity {
 	}
 
 	@Override
-	public void d() {
+	public void onPasswordValidated() {
 		// A negative coordinate means no tap is pending. Both coordinates are reset to -1
 		// afterwards in every case, so a tap is forwarded to the parent box at most once.
 		if (parentBox != null && touchX >= 0 && touchY >= 0) {

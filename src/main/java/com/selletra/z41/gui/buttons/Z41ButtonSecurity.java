@@ -130,7 +130,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 	}
 
 	@Override
-	public void d()
+	public void onPasswordValidated()
 	{
 
 		setButtonClickable(true);
@@ -151,7 +151,7 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 	}
 
 	@Override
-	public void c()
+	public void onPasswordUpdated()
 	{
 		setButtonClickable(true);
 
