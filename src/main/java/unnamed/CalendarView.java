@@ -113,7 +113,6 @@ public abstract class CalendarView
             String convertMessage = "forceLayoutHeight: CONVERTING initial heigt (55%) " + initialHeight + " to...";
             // Six week rows of square cells plus 20 px; e.g. a column width of 100 gives 620.
             final int newHeight = this.gridView.getColumnWidth() * 6 + 20;
-            String heightMessage = "..." + newHeight;
             final int measuredHeight = this.gridView.getMeasuredHeight();
             if (newHeight < screenHeight) {
                 new StringBuilder("******> forceLayoutHeight: height: ").append(measuredHeight).append(", incHeight: ").append(newHeight).append(", newHeight: ").append(newHeight).append(", gridView.getLastVisiblePosition(): ").append(this.gridView.getLastVisiblePosition()).append(", cells: ").append(this.gridView.getAdapter().getCount()).toString();

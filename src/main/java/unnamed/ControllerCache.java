@@ -33,7 +33,6 @@ public class ControllerCache {
                     // The LAN challenge answer is the SHA-256 hex of the value loaded for the
                     // challenge id, combined with the secret.
                     String sha256Hex = sha256Hex(getConfig(config).load(config.getPairingCode()), config.getKey());
-                    String challengeMessage = "Challenge: " + sha256Hex;
                     z41Controller = new PanelProxy(LanCommunication.getInstance(), config.getZ41Id());
                     // The controller is cached before connecting, so the entry stays even if
                     // connectLan throws.

@@ -157,7 +157,6 @@ public class DeviceListAdapter extends ArrayAdapter<ConnectionKey> implements Ev
 				if (event.data.value != null && Z41PushAlarm.class.isAssignableFrom(event.data.value.getClass())) {
 					Z41PushAlarm alarmPush = (Z41PushAlarm) event.data.value;
 
-					String message = "setDeviceAlarm: " + alarmPush;
 
 					int count = getCount();
 					for (int i = 0; i < count; i++) {

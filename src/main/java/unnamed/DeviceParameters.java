@@ -24,7 +24,6 @@ public class DeviceParameters {
                 boxes[i] = new BoxParams(therm1);
             }
             Log2.builder("[JDJA][PARAMETERS_PAGE_T] bEnabled: ").append(enabled).toString();
-            String titleMessage = "[JDJA][PARAMETERS_PAGE_T] uTitleLabel: " + Arrays.toString(titleLabel);
         }
     }
 
@@ -42,10 +41,6 @@ public class DeviceParameters {
             this.time2 = IntReader.readInt32(therm1);
             this.time3 = IntReader.readInt32(therm1);
             Log2.builder("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevel: ").append(backlightLevel).toString();
-            String backlightMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] eBacklight: " + backlight;
-            String time1Message = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] t1: " + time1;
-            String time2Message = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] t2: " + time2;
-            String time3Message = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] t3: " + time3;
         }
     }
 
@@ -75,16 +70,6 @@ public class DeviceParameters {
             this.backlightLevelAfterTouch = IntReader.readInt32(therm1);
             this.timeAfterTouch = IntReader.readInt32(therm1);
             Log2.builder("[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bEnable: ").append(enabled).toString();
-            String backlightLevelMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevel: " + backlightLevel;
-            String themeMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] theme: " + theme;
-            String binaryObjectMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bBinaryObject: " + binaryObject;
-            String modeBinaryMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] eModeBinary: " + modeBinary;
-            String sceneMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bScene: " + scene;
-            String sceneNumberMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] sceneNumber: " + Arrays.toString(sceneNumber);
-            String defaultModeMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] eDefaultMode: " + defaultMode;
-            String illuminateTouchMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] bIlluminateTouch: " + illuminateTouch;
-            String levelAfterTouchMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] backlightLevelAfterTouch: " + backlightLevelAfterTouch;
-            String timeAfterTouchMessage = "[JDJA][PARAMETERS_BACKLIGHT_MODE_NORMAL_T] timeAfterTouch: " + timeAfterTouch;
         }
     }
 
@@ -459,8 +444,6 @@ public class DeviceParameters {
             this.timezone = IntReader.readInt32(therm1);
             this.server = IntReader.readIntArrayAligned(therm1, 25);
             Log2.builder("[JDJA][PARAMETERS_NTP_T] bEnable: ").append(enabled).toString();
-            String timezoneMessage = "[JDJA][PARAMETERS_NTP_T] eTimezone: " + timezone;
-            String serverMessage = "[JDJA][PARAMETERS_NTP_T] serverString: " + Arrays.toString(server);
         }
     }
 
@@ -531,9 +514,6 @@ public class DeviceParameters {
             this.subnetMask = IntReader.readIntArrayAligned(therm1, 4);
             this.ethDescription = IntReader.readIntArrayAligned(therm1, 48);
             int ipConnectionType = IntReader.readInt(therm1);
-            String ipAddressMessage = "[JDJA][PARAMETERS_ETHERNET_T] ipAddress: " + Arrays.toString(ipAddress);
-            String subnetMaskMessage = "[JDJA][PARAMETERS_ETHERNET_T] subnetMask: " + Arrays.toString(subnetMask);
-            String descriptionMessage = "[JDJA][PARAMETERS_ETHERNET_T] ethDescription: " + Arrays.toString(ethDescription);
         }
     }
 
@@ -549,7 +529,6 @@ public class DeviceParameters {
             PairCodeParams pairCode = new PairCodeParams(therm1);
             int disableTimeout = IntReader.readInt(therm1);
             int uDisableTimeout = IntReader.readInt32(therm1);
-            String enabledMessage = "[JDJA][PARAMETERS_WELCOME_T] bEnable: " + enabled;
         }
     }
 
@@ -1252,7 +1231,6 @@ public class DeviceParameters {
             this.titleLabel = IntReader.readIntArrayAligned(therm1, 20);
             this.layout = IntReader.readInt(therm1);
             Log2.builder("[JDJA][PARAMETERS_MENU_PAGE_T] uTitleLabel: ").append(Arrays.toString(titleLabel)).toString();
-            String layoutMessage = "[JDJA][PARAMETERS_MENU_PAGE_T] eLayout: " + layout;
         }
     }
 

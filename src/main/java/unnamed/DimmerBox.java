@@ -358,7 +358,6 @@ public class DimmerBox extends TextStatusBox
         if (onOff) {
             valor |= 0x08;
         }
-        String logMessage = "sendDimmer: sending value: " + valor;
         ba.setUInt8(valor);
 
         objTable.scheduleWrite(ba, true, 2000);

@@ -55,7 +55,6 @@ public class OnOffBox
         // RIGHT gives true, and any other type gives false.
         boolean value = (onOffType == OnOffType.LEFT_OFF_RIGHT_ON && side == Z41Box.ButtonSlot.RIGHT) ||
                         (onOffType == OnOffType.LEFT_ON_RIGHT_OFF && side == Z41Box.ButtonSlot.LEFT);
-        (new Object[1])[0] = value;
 
         if (objTable!=null) {
             DataPoint item = objTable.getObject(objControl);

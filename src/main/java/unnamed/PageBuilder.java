@@ -1661,7 +1661,6 @@ public class PageBuilder extends BasePageController {
 					}
 					for (int j = 0; j < DeviceProtocolCode.PARAMETERS_BOX_MAX.value; j++) {
 						if (aux.entries[j].tag == 1) {
-							String msgDebug = "getBoxWithConfig: pageNumber: " + pageIndex + ", boxNumber: " + j;
 							Z41Box box = getBoxWithConfig(pageIndex, j);
 							if (box != null) {
 								box.setTitle(intsToUtf8(config.arrayC[pageIndex].entries[j].values));

@@ -2097,7 +2097,6 @@ public class PageLayoutBuilder extends BasePageController {
 			key = String.format("config.uTitleLabel[%s].string", 0);
 		} else {
 			// Pages that are not control, menu or config get the key "-".
-			Object[] logArgs = {pageNumber};
 			key = "-";
 		}
 		return key;

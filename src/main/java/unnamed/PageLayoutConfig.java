@@ -295,7 +295,6 @@ public class PageLayoutConfig extends DeviceFamilyBase {
             weight = 2.3f;
         }
 
-        String tag = "adjustMenuButtonWeight: Applying weight " + weight + " to box index " + index;
 
         if (parent != null) {
             LinearLayout boton = (LinearLayout) parent.findViewById(R.id.llButtonCenter);

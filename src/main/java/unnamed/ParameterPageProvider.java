@@ -666,7 +666,6 @@ public class ParameterPageProvider extends BasePageController {
                                 // modes[].
                                 ModeSelectorBox.ConfigType configType = ModeSelectorBox.ConfigType.values()[modeData.index];
                                 if (configType == ModeSelectorBox.ConfigType.NORMAL) {
-                                    Object[] normalLogArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE"};
                                     ModeSelectorBox modeBoxNormal = Log2.createModeSelectorBox(pageNumber, boxNumber, configType);
                                     modeBoxNormal.setObjControl(getObjectNumber(modeBoxNormal, ObjectType.OBJ_TYPE_CONTROL));
                                     modeBoxNormal.setObjStatus(getObjectNumber(modeBoxNormal, ObjectType.OBJ_TYPE_STATE));
@@ -675,7 +674,6 @@ public class ParameterPageProvider extends BasePageController {
                                             IconThemeManager.getInstance().getIconFileName(DeviceConstant.PARAMETERS_ICON_MODE_HOT.value));
                                     box = modeBoxNormal;
                                 } else {
-                                    Object[] extendedLogArgs = {"PARAMETERS_BOX_TYPE_CLIMA_MODE"};
                                     ModeSelectorBox modeBox = Log2.createModeSelectorBox(pageNumber, boxNumber, configType);
                                     // modes must hold at least
                                     // PARAMETERS_CLIMATE_EXTENDED_MODE_MAX entries.

@@ -99,7 +99,6 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
                 passwordDialog.setPasswords(pass1, pass2);
             }
         } else if (property instanceof AlarmData) {
-            Object[] logArgs = {pageNumber, boxNumber};
             AlarmData alarm = (AlarmData) property;
             // Only alarms for the target page update the button state, and that update is posted
             // to the UI thread.
@@ -177,7 +176,6 @@ public class PasswordBox extends ButtonControlBox implements SecurityDialog.List
     public void onPasswordUpdated() {
         setCompleteButtonClickable(true);
         String newPassword = passwordDialog.getNewPassword();
-        (new Object[1])[0] = newPassword;
         // Each character becomes one digit. For example "1234" gives {1,2,3,4}, and a non-digit
         // makes Integer.valueOf throw NumberFormatException.
         char[] array = newPassword.toCharArray();

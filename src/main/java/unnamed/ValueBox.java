@@ -206,7 +206,6 @@ public class ValueBox extends LabelStatusBox implements BaseDialog.DialogListene
     }
 
     public void setUnits(String units) {
-        String message = "setUnits: " + units;
         this.units = units;
     }
 

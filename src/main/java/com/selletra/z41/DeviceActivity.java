@@ -205,7 +205,6 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 						if (response.success) {
 							//success
 						} else {
-							String message = "onDeletePairingResponse not success: "	+ response;
 						}
 					}
 					break;
@@ -408,7 +407,6 @@ public class DeviceActivity extends FragmentActivityWithPassword implements Pane
 
 
 						resetActivePairing(pairing);
-						String logMsg = "PN: removing product name with key: " + key;
 
 						// Several pairings can share a Z41 id. The delete request and the product
 						// name entry go only when the last of them is gone.

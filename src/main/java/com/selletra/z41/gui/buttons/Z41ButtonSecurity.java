@@ -169,7 +169,6 @@ public class Z41ButtonSecurity extends Z41Button implements SecurityDialog.Liste
 			passInt[i++] = Integer.valueOf(String.valueOf(ch));
 		}
 		String passIntStr = Arrays.toString(passInt);
-		 String msg1 = "passInt= " + passIntStr;
 		PasswordSlot slot = PasswordSlot.values()[this.security.ordinal()-1];
 		propData.setPassword(passInt, slot);
 		propTable.sendWithMode(propData, 0);

@@ -670,7 +670,6 @@ public abstract class Z41Box extends RelativeLayout {
     }
 
     public void setPageNumber(int pageNumber) {
-        String msg = "setPageNumber. Page:" + pageNumber;
         this.pageNumber = pageNumber;
     }
 
