@@ -219,7 +219,7 @@ public class PanelScreenJobsTest extends PanelConnectionTestBase {
         tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_minute_minus));
         tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_day_plus));
         byte[] setTime = {(byte) clock.getHour(), (byte) clock.getMinute(), 0};
-        byte[] setDate = {(byte) clock.getDay(), (byte) clock.getMonth(), (byte) clock.getShortYear()};
+        byte[] setDate = {(byte) clock.getDay(), (byte) Integer.parseInt(text(clock, R.id.z41dialogtime_month)), (byte) clock.getShortYear()};
         tap((Z41Button) clock.getView().findViewById(R.id.z41dialogtime_action_ok));
         await("the panel's time and date written", () -> Arrays.equals(setTime, panelObject(time)) && Arrays.equals(setDate, panelObject(date)));
 
