@@ -445,7 +445,7 @@ public class PageLayoutBuilder extends BasePageController {
 						this.context.setAttribute(objOut + 7, DataPoint.ObjectSize.OBJ_SIZE_1BIT);
 						break;
 					case 296:
-						this.context.setAttribute(objOut, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
+						this.context.setAttribute(objOut + 4, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
 						break;
 					default:
 						break;

@@ -472,7 +472,7 @@ public class ParameterPageBuilder extends BasePageController
 						break;
 
 					case 499:
-						context.setAttribute(opos, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
+						context.setAttribute(opos + 4, DataPoint.ObjectSize.OBJ_SIZE_14BYTE);
 						break;
 
 					default:
