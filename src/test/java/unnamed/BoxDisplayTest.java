@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.selletra.app.gui.box.base.Z41Box;
 import com.selletra.app.gui.box.base.Z41Box.ButtonSlot;
+import com.selletra.z41.gui.buttons.Z41Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,10 @@ public class BoxDisplayTest extends PanelPageTestBase {
         push(on);
         pushFloat16(id(1, 2, 0), 29.9f);
         assertTrue(shows(high, "29.5"));
+        // measured in a narrow, tall cell, a button keeps within the width it is allowed
+        Z41Button right = side(high, ButtonSlot.RIGHT);
+        right.measure(MeasureSpec.makeMeasureSpec(40, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(120, MeasureSpec.EXACTLY));
+        assertTrue(right.getMeasuredWidth() <= 40);
         assertTrue("29.9 °C in half °F", shows(fahrenheit, "86.0"));
 
         tap(side(high, ButtonSlot.RIGHT));

@@ -125,6 +125,10 @@ public class BoxWritesTest extends PanelPageTestBase {
         assertEquals(3, value(id(1, 1, 2)).getUInt8());
         touch(side(dimmer, ButtonSlot.LEFT), MotionEvent.ACTION_UP);
         assertEquals(0, value(id(1, 1, 2)).getUInt8());
+        // a parent that takes the gesture over cancels it: the dim stops, as on release
+        hold(side(dimmer, ButtonSlot.RIGHT));
+        touch(side(dimmer, ButtonSlot.RIGHT), MotionEvent.ACTION_CANCEL);
+        assertEquals(8, value(id(1, 1, 2)).getUInt8());
         assertFalse("a dim is not a switch", value(id(1, 1, 1)).getBoolean());
 
         // the panel pushes the position, the box shows it in percent

@@ -393,7 +393,8 @@ public class Z41Button extends RelativeLayout implements EventListener
 			int width;
 			int height;
 
-			if (heightMeasureSpec > 0 && heightMeasureSpec <= maxDimension)
+			// A spec packs its mode in the top bits, so the sizes are compared, not the specs
+			if (MeasureSpec.getSize(heightMeasureSpec) > 0)
 			{
 				height = heightMeasureSpec;
 			}
@@ -402,7 +403,7 @@ public class Z41Button extends RelativeLayout implements EventListener
 				height = maxDimension;
 			}
 
-			if (widthMeasureSpec > 0 && widthMeasureSpec <= height)
+			if (MeasureSpec.getSize(widthMeasureSpec) > 0 && MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(height))
 			{
 				width = widthMeasureSpec;
 			}
@@ -721,9 +722,11 @@ public class Z41Button extends RelativeLayout implements EventListener
 							onPress();
 						}
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						// A release is also handled while any press is active. If this button does
-						// not hold the lock, the lock is cleared first.
+						// not hold the lock, the lock is cleared first. A cancelled gesture ends
+						// the press as a release does, but is no short press.
 						if (touchLock.isHeldBy(this) || touchActive)
 						{
 							if (!touchLock.isHeldBy(this))
@@ -747,7 +750,7 @@ public class Z41Button extends RelativeLayout implements EventListener
 										// With 500 ms, releasing after 300 ms is a short press.
 										// Releasing after 700 ms is not, and onLongPressEnd closes
 										// the long press instead.
-										boolean started = ((System.currentTimeMillis() - pressTime) < getTimeLongPress()) || getTimeLongPress() <= 0;
+										boolean started = evt.getAction() == MotionEvent.ACTION_UP && (((System.currentTimeMillis() - pressTime) < getTimeLongPress()) || getTimeLongPress() <= 0);
 										if (started && shortLongListener != null)
 										{
 											// short press
