@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonParser;
 import com.selletra.app.gui.box.base.Z41Box;
+import com.selletra.app.gui.box.base.Z41TimeBox;
 import com.selletra.z41.R;
 import com.selletra.z41.gui.Z41GuiMain;
 import com.selletra.z41.gui.buttons.Z41Button;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -123,7 +125,9 @@ public class ScheduleBoxesPanelTest extends PanelConnectionTestBase {
         WeeklyTimerDialog.TimeSetting offTime = dialog.getSlotSettings(WeeklyTimerDialog.TimeSlot.TIME_OFF);
         assertEquals(Arrays.asList(5, 5, 20, 20), Arrays.asList(on.hour, on.minutes, offTime.hour, offTime.minutes));
 
+        List<Z41TimeBox> times = views(dialog.getView(), Z41TimeBox.class);
         tap((Z41Button) dialog.getView().findViewById(R.id.z41dialog_okcancel_action_ok));
+        assertTrue("the closed dialog's time boxes leave the bus", Collections.disjoint(bus().get(EventBus.EventType.CHANGE_THEME), times));
         // the panel gets what the dialog shows (Tuesday and Saturday: bits 1 and 5, on at 5:05) and
         // sends it back to the box
         await("the panel's timer", () -> ((Map<?, ?>) panel("properties")).values().stream().anyMatch(p -> p instanceof PropertyTimer

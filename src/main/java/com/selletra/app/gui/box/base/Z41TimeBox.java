@@ -271,6 +271,23 @@ public class Z41TimeBox extends RelativeLayout implements EventBus.EventListener
     }
 
     /**
+     * The box follows the theme while it is shown: a theme changed while it was away is applied
+     * when it comes back, and it leaves the bus when its screen closes.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        notifyThemeChange();
+        applyTheme();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.unregister(this, EventBus.EventType.CHANGE_THEME);
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Establece la hora en la caja
      *
      * @param hour Hora
