@@ -72,42 +72,45 @@ public class ObjectCache {
         EventBus.post(EventBus.EventType.TABLE_WRITE_OBJ, null, getObject(object.index));
 
         // restart the timer of this object if it already has one
-        boolean found = false;
-        TimerSlot ts;
-        int size = scheduledTimers.size();
+        // The slots are shared with the timers' threads (onTimerExpired), so one lock guards them.
+        synchronized (scheduledTimers) {
+            boolean found = false;
+            TimerSlot ts;
+            int size = scheduledTimers.size();
 
-        for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size; i++) {
 
-            ts = scheduledTimers.get(i);
+                ts = scheduledTimers.get(i);
 
-            if (object.index == ts.id) {
+                if (object.index == ts.id) {
 
-                // A cancelled java.util.Timer cannot be reused, so a new Timer is made. Every
-                // write restarts the full delay.
-                ts.timer.cancel();
+                    // A cancelled java.util.Timer cannot be reused, so a new Timer is made. Every
+                    // write restarts the full delay.
+                    ts.timer.cancel();
+                    ObjectCache.ExpiryTask task = new ObjectCache.ExpiryTask(object.index);
+
+                    ts.timer = new Timer();
+                    // Write after delay
+                    ts.timer.schedule(task, delay);
+                    found = true;
+
+                    break;
+                }
+            }
+
+            if (!found) {
+
+                // create a new timer for this object
+                ts = new TimerSlot(object.index, true);
+                // A new slot starts with scheduled=true, so on expiry nothing is written unless
+                // markFlushed has cleared the flag.
                 ObjectCache.ExpiryTask task = new ObjectCache.ExpiryTask(object.index);
 
                 ts.timer = new Timer();
-                // Write after delay
+
                 ts.timer.schedule(task, delay);
-                found = true;
-
-                break;
+                scheduledTimers.add(ts);
             }
-        }
-
-        if (!found) {
-
-            // create a new timer for this object
-            ts = new TimerSlot(object.index, true);
-            // A new slot starts with scheduled=true, so on expiry nothing is written unless
-            // markFlushed has cleared the flag.
-            ObjectCache.ExpiryTask task = new ObjectCache.ExpiryTask(object.index);
-
-            ts.timer = new Timer();
-
-            ts.timer.schedule(task, delay);
-            scheduledTimers.add(ts);
         }
     }
 
@@ -122,19 +125,21 @@ public class ObjectCache {
         boolean found = false;
 
         try {
-            TimerSlot ts;
-            int size = scheduledTimers.size();
+            synchronized (scheduledTimers) {
+                TimerSlot ts;
+                int size = scheduledTimers.size();
 
-            // The slot stays in the list after cancelling; a later scheduleWrite replaces its
-            // Timer. Exceptions are ignored.
-            for (int i = 0; i < size && !found; i++) {
+                // The slot stays in the list after cancelling; a later scheduleWrite replaces its
+                // Timer. Exceptions are ignored.
+                for (int i = 0; i < size && !found; i++) {
 
-                ts = scheduledTimers.get(i);
+                    ts = scheduledTimers.get(i);
 
-                if (object.index == ts.id) {
+                    if (object.index == ts.id) {
 
-                    ts.timer.cancel();
-                    found = true;
+                        ts.timer.cancel();
+                        found = true;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -151,23 +156,25 @@ public class ObjectCache {
 
         boolean found = false;
         ScheduledWrite ts;
-        int size = pendingWrites.size();
+        synchronized (pendingWrites) {
+            int size = pendingWrites.size();
 
-        for (int i = 0; i < size && !found; i++) {
+            for (int i = 0; i < size && !found; i++) {
 
-            ts = pendingWrites.get(i);
+                ts = pendingWrites.get(i);
 
-            if (object.index == ts.id) {
+                if (object.index == ts.id) {
 
-                // Removing at i is fine because found ends the loop. The commit then becomes a
-                // forced write with a 2000 ms expiry.
-                ts.timer.cancel();
-                ts.timer.purge();
-                pendingWrites.remove(i);
+                    // Removing at i is fine because found ends the loop. The commit then becomes a
+                    // forced write with a 2000 ms expiry.
+                    ts.timer.cancel();
+                    ts.timer.purge();
+                    pendingWrites.remove(i);
 
-                // commit time expired, write the object as forced
-                scheduleWrite(object, true, 2000);
-                found = true;
+                    // commit time expired, write the object as forced
+                    scheduleWrite(object, true, 2000);
+                    found = true;
+                }
             }
         }
     }
@@ -198,12 +205,13 @@ public class ObjectCache {
     public void markFlushed(DataPoint write) {
 
         TimerSlot ts;
-        int size = scheduledTimers.size();
         int i = 0;
 
-        // The lock is held per element only, so the list can change between iterations.
-        for (; i < size; i++) {
-            synchronized (this) {
+        // The slots' lock is held over the whole search, as the timers' threads remove slots.
+        synchronized (scheduledTimers) {
+            int size = scheduledTimers.size();
+
+            for (; i < size; i++) {
 
                 ts = scheduledTimers.get(i);
 
@@ -214,12 +222,12 @@ public class ObjectCache {
                     break;
                 }
             }
-        }
 
-        // i reaches the size only when no slot matched; the object then has no timer and is
-        // written directly.
-        if (i >= scheduledTimers.size()) {
-            writeObject(write);
+            // i reaches the size only when no slot matched; the object then has no timer and is
+            // written directly.
+            if (i >= scheduledTimers.size()) {
+                writeObject(write);
+            }
         }
     }
 
@@ -280,34 +288,37 @@ public class ObjectCache {
         ScheduledWrite sw;
         // Any earlier pending commit for this index is cancelled first, keeping a single pending
         // commit per object.
-        int size = pendingWrites.size();
+        // The pending commits are shared with the commit timers' threads (removePending).
+        synchronized (pendingWrites) {
+            int size = pendingWrites.size();
 
-        for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size; i++) {
 
-            sw = pendingWrites.get(i);
-            if (write.index == sw.id) {
+                sw = pendingWrites.get(i);
+                if (write.index == sw.id) {
 
-                sw.timer.cancel();
-                sw.timer.purge();
-                pendingWrites.remove(i);
-                break;
+                    sw.timer.cancel();
+                    sw.timer.purge();
+                    pendingWrites.remove(i);
+                    break;
+                }
             }
-        }
 
-        // A delay of 0 gives a forced write with a 2000 ms expiry. Otherwise WriteTask calls
-        // removePending after sinceLastWrite ms.
-        if (sinceLastWrite == 0) {
-            // Push the write if the commit delay is 0
-            scheduleWrite(write, true, 2000);
-        } else {
-            // The new Commit time delay is not 0, set it into the pending arrayList
-            sw = new ScheduledWrite(write.index);
-            sw.timer = new Timer();
-            WriteTask task = new WriteTask(this);
-            task.object = write;
+            // A delay of 0 gives a forced write with a 2000 ms expiry. Otherwise WriteTask calls
+            // removePending after sinceLastWrite ms.
+            if (sinceLastWrite == 0) {
+                // Push the write if the commit delay is 0
+                scheduleWrite(write, true, 2000);
+            } else {
+                // The new Commit time delay is not 0, set it into the pending arrayList
+                sw = new ScheduledWrite(write.index);
+                sw.timer = new Timer();
+                WriteTask task = new WriteTask(this);
+                task.object = write;
 
-            sw.timer.schedule(task, sinceLastWrite);
-            pendingWrites.add(sw);
+                sw.timer.schedule(task, sinceLastWrite);
+                pendingWrites.add(sw);
+            }
         }
     }
 
@@ -320,8 +331,12 @@ public class ObjectCache {
         // Timers already scheduled are not cancelled here. When they fire, their lookups find no
         // entry and do nothing.
         objects.clear();
-        scheduledTimers.clear();
-        pendingWrites.clear();
+        synchronized (scheduledTimers) {
+            scheduledTimers.clear();
+        }
+        synchronized (pendingWrites) {
+            pendingWrites.clear();
+        }
     }
 
 
@@ -339,7 +354,8 @@ public class ObjectCache {
      */
     public void onTimerExpired(int objIndex) {
 
-        // This locks the list itself, not this instance as notifyObject and markFlushed do.
+        // This locks the list itself, as every use of the slots does; notifyObject locks this
+        // instance.
         synchronized (scheduledTimers) {
 
             TimerSlot ts;
@@ -409,19 +425,21 @@ public class ObjectCache {
         boolean found = false;
 
         try {
-            ScheduledWrite timerSlot;
-            int size = pendingWrites.size();
+            synchronized (pendingWrites) {
+                ScheduledWrite timerSlot;
+                int size = pendingWrites.size();
 
-            for (int i = 0; i < size && !found; i++) {
+                for (int i = 0; i < size && !found; i++) {
 
-                timerSlot = pendingWrites.get(i);
+                    timerSlot = pendingWrites.get(i);
 
-                if (object.index == timerSlot.id) {
+                    if (object.index == timerSlot.id) {
 
-                    timerSlot.timer.cancel();
-                    timerSlot.timer.purge();
-                    pendingWrites.remove(i);
-                    found = true;
+                        timerSlot.timer.cancel();
+                        timerSlot.timer.purge();
+                        pendingWrites.remove(i);
+                        found = true;
+                    }
                 }
             }
         } catch (Exception e) {
