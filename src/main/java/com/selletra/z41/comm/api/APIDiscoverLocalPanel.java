@@ -49,8 +49,8 @@ public class APIDiscoverLocalPanel {
 		initData.properties.setProperty("Ice.Default.EncodingVersion", "1.0");
 		initData.properties.setProperty("Ice.Default.CollocationOptimized", "0");
 		initData.properties.setProperty("Ice.Plugin.IceSSL", "IceSSL.PluginFactory");
-		initData.properties.setProperty("IceSSL.CheckCertName", "0");
-		initData.properties.setProperty("IceSSL.VerifyPeer", "0");
+		initData.properties.setProperty("IceSSL.CheckCertName", "1");
+		initData.properties.setProperty("IceSSL.VerifyPeer", "1");
 		initData.properties.setProperty("IceSSL.KeystoreType", "BKS");
 		initData.properties.setProperty("Ice.InitPlugins", "0");
 		initData.properties.setProperty("TSK_Ice.Discover.Proxy",endPooint);
