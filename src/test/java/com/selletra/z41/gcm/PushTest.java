@@ -85,6 +85,9 @@ public class PushTest extends StandInTestBase {
         new APIBaseListener(EventBus.EventType.API_SEND_PUSH_TOKEN).response("{\"versionApi\":\"1.0\",\"success\":false,\"error\":{\"desc\":\"x\"}}");
         assertFalse(sent());
         listening.destroy();
+        // it stops listening, so one service hears each reply below and the flag is final once
+        // set (a second one could set it again after the reset)
+        EventBus.unregister(listening.get(), EventBus.EventType.API_SEND_PUSH_TOKEN);
 
         // the start: the splash screen makes the device id and starts the registration
         Robolectric.buildActivity(SplashActivity.class).setup();
